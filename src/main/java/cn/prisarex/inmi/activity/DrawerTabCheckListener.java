@@ -1,0 +1,23 @@
+package cn.prisarex.inmi.activity;
+
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+class DrawerTabCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final DrawerActivity activity;
+
+    DrawerTabCheckListener(DrawerActivity finalactivity) {
+        this.activity = finalactivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The position is the checked button's child index, so the buttons must be ordered like
+        // the pager adapter's pages.
+        int postion=group.indexOfChild(group.findViewById(checkedId));
+        String tag=(String) activity.pagerAdapter.getTag(postion);
+        Fragment fragment=activity.pagerAdapter.getFragment(postion);
+        activity.pagerAdapter.showFragment(fragment, tag);
+        activity.selectMenuItem(postion);
+    }
+}

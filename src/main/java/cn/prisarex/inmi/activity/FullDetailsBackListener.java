@@ -1,0 +1,19 @@
+package cn.prisarex.inmi.activity;
+
+import android.view.View;
+
+/**
+ * Any click closes FullDetailsActivity. The view is not checked.
+ */
+class FullDetailsBackListener implements View.OnClickListener {
+    final FullDetailsActivity activity;
+
+    FullDetailsBackListener(FullDetailsActivity finalactivity) {
+        this.activity = finalactivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

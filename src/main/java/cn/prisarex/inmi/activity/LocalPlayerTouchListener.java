@@ -1,0 +1,25 @@
+package cn.prisarex.inmi.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class LocalPlayerTouchListener implements View.OnTouchListener {
+
+	final BaseLocalPlayerActivity activity;
+
+	LocalPlayerTouchListener(BaseLocalPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Only ACTION_DOWN clears untouched. Returning false lets the view handle the event as
+		// usual.
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			activity.untouched = false;
+			break;
+		}
+		return false;
+	}
+}

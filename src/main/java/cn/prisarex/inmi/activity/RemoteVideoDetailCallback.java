@@ -1,0 +1,48 @@
+package cn.prisarex.inmi.activity;
+
+import cn.prisarex.inmi.bean.StatusBean;
+import cn.prisarex.inmi.bean.VideoBean;
+import cn.prisarex.inmi.net.NetworkException;
+import cn.prisarex.inmi.net.ResponseCallback;
+import com.prisarex.player.toast.PlayLog;
+
+class RemoteVideoDetailCallback extends ResponseCallback {
+
+	final BaseRemoteControlActivity activity;
+
+	RemoteVideoDetailCallback(BaseRemoteControlActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object result, Object extra) {
+		handleDetail((StatusBean<VideoBean>) result, extra);
+	}
+
+	public void handleDetail(StatusBean<VideoBean> status, Object extra) {
+		PlayLog.error(".......加载的视频的详情。。。" + status);
+		// Success is judged by non-null data, not by the status code.
+		if (status.getData() != null) {
+			activity.video = status.getData();
+			// A deleted video shows the dialog and is not passed to any listener.
+			if (activity.video.isDel()) {
+				activity.showDeletedDialog();
+			} else if (activity.listeners != null
+					&& activity.listeners.size() > 0) {
+				// Each listener receives the same VideoBean now stored in activity.video.
+				for (VideoSelectListener listener : activity.listeners) {
+					listener.onVideoSelected(activity.video);
+				}
+			}
+		} else {
+			PlayLog.error("1加载的视频的详情出错。。。");
+			PlayLog.error(status.getError_no() + ", " + status.getError_msg());
+		}
+	}
+
+	@Override
+	public void onFailure(NetworkException e) {
+		PlayLog.error("2加载的视频的详情出错。。。");
+		e.getCause().printStackTrace();
+	}
+}

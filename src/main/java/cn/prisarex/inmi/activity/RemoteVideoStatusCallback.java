@@ -1,0 +1,47 @@
+package cn.prisarex.inmi.activity;
+
+import cn.prisarex.inmi.bean.StatusBean;
+import cn.prisarex.inmi.bean.VideoStatusBean;
+import cn.prisarex.inmi.net.NetworkException;
+import cn.prisarex.inmi.net.ResponseCallback;
+import com.prisarex.player.toast.PlayLog;
+
+class RemoteVideoStatusCallback extends ResponseCallback {
+
+	final BaseRemoteControlActivity activity;
+
+	RemoteVideoStatusCallback(BaseRemoteControlActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object result, Object extra) {
+		handleStatus((StatusBean<VideoStatusBean>) result, extra);
+	}
+
+	public void handleStatus(StatusBean<VideoStatusBean> status, Object extra) {
+		// Only a 200 status replaces videoStatus. Otherwise the stored value stays and only the
+		// error is logged.
+		if (status.is200()) {
+			activity.videoStatus = status.getData();
+			// seriesSelector may not exist yet. When it does, it gets the new status before the
+			// current video is set.
+			if (activity.seriesSelector != null) {
+				activity.seriesSelector.setVideoStatus(activity.videoStatus);
+			}
+			PlayLog.error("加载的视频的状态信息：" + activity.videoStatus);
+			activity.setCurrentVideo(activity.videoStatus);
+		} else {
+			PlayLog.error(status.getError_no() + ", " + status.getError_msg());
+		}
+	}
+
+	@Override
+	public void onFailure(NetworkException e) {
+		e.getCause().printStackTrace();
+		// On failure the selector still receives whatever videoStatus was last stored.
+		if (activity.seriesSelector != null) {
+			activity.seriesSelector.setVideoStatus(activity.videoStatus);
+		}
+	}
+}

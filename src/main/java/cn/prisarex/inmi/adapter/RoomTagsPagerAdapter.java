@@ -1,0 +1,48 @@
+package cn.prisarex.inmi.adapter;
+
+import android.support.v4.app.Fragment;
+
+import cn.prisarex.inmi.bean.RoomTagsBean;
+import cn.prisarex.inmi.fragment.VideoTagFragment;
+
+import java.util.List;
+
+/**
+ * One VideoTagFragment page per tag.
+ */
+public class RoomTagsPagerAdapter extends android.support.v4.app.ai {
+	private List<RoomTagsBean> items;
+
+	public RoomTagsPagerAdapter(android.support.v4.app.y fm,
+			List<RoomTagsBean> items) {
+		super(fm);
+		this.items = items;
+	}
+
+	public List<RoomTagsBean> getItems() {
+		return items;
+	}
+
+	public void setItems(List<RoomTagsBean> items) {
+		this.items = items;
+		// refresh the pages
+		c();
+	}
+
+	@Override
+	public int b() {
+		// items must be non-null, because size() is called on it directly.
+		return items.size();
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// A new fragment is built from the tag id on each call. position must be within items.
+		return VideoTagFragment.newInstance(items.get(position).getTagid());
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		return items.get(position).getTname();
+	}
+}

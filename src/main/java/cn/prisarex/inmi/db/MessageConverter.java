@@ -1,0 +1,279 @@
+package cn.prisarex.inmi.db;
+
+import cn.prisarex.inmi.bean.Message;
+import cn.prisarex.inmi.bean.MessageContent;
+import cn.prisarex.inmi.bean.MessageFile;
+import cn.prisarex.inmi.bean.MessagePacket;
+import cn.prisarex.inmi.bean.User;
+import cn.prisarex.inmi.bean.VideoBean;
+import cn.prisarex.inmi.db.greendao.dao.Channel;
+import cn.prisarex.inmi.db.greendao.dao.Favourite;
+import cn.prisarex.inmi.db.greendao.dao.Play;
+import cn.prisarex.inmi.db.greendao.dao.Subscription;
+import cn.prisarex.inmi.db.greendao.dao.User2;
+
+/**
+ * Converts between message beans and greenDAO entities. Paired methods mirror each other field by
+ * field, so a change on one side needs the same change on the other for a round trip to hold.
+ */
+public class MessageConverter {
+
+	/**
+	 * Returns null for null input. toVideoBean reads back exactly the property pairs written here.
+	 */
+	public static Favourite toVideoEntity(VideoBean VideoBean) {
+
+		if (VideoBean == null) {
+			return null;
+		}
+
+		Favourite video = new Favourite();
+		video.setName(VideoBean.vid);
+		video.setCover(VideoBean.vtype);
+		video.setAuthor(VideoBean.cover);
+		video.setDescription(VideoBean.name);
+		video.setDate(VideoBean.category);
+		video.setSource(VideoBean.dbscore);
+		video.setTitle(VideoBean.resolution);
+		video.setType(VideoBean.isend);
+		video.setStatus(VideoBean.unum);
+		video.setRemark(VideoBean.exception);
+		video.setUpdateTime(VideoBean.ctime);
+
+		return video;
+	}
+
+	public static VideoBean toVideoBean(Favourite video) {
+		if (video == null) {
+			return null;
+		}
+
+		VideoBean VideoBean = new VideoBean();
+		VideoBean.vid = video.getName();
+		VideoBean.vtype = video.getCover();
+		VideoBean.cover = video.getAuthor();
+		VideoBean.name = video.getDescription();
+		VideoBean.category = video.getDate();
+		VideoBean.dbscore = video.getSource();
+		VideoBean.resolution = video.getTitle();
+		VideoBean.isend = video.getType();
+		VideoBean.unum = video.getStatus();
+		VideoBean.exception = video.getRemark();
+		VideoBean.ctime = video.getUpdateTime();
+
+		return VideoBean;
+	}
+
+	/**
+	 * The uid is the entity id as text, so id 42 gives "42" and a null id gives "null".
+	 */
+	public static User toUser(User2 user) {
+		if (user == null) {
+			return null;
+		}
+
+		User userBean = new User();
+		userBean.setUid(user.getId() + "");
+		userBean.setLoginname(user.getNickname());
+		userBean.setNickname(user.getAvatar());
+		userBean.setAvatar(user.getEmail());
+		userBean.setSex(user.getPhone());
+
+		return userBean;
+	}
+
+	public static User2 toUserEntity(User user) {
+		if (user == null) {
+			return null;
+		}
+
+		User2 userEntity = new User2();
+		// Long.parseLong throws NumberFormatException when the uid is null or not a decimal long.
+		// For example, "1024" becomes 1024.
+		userEntity.setId(Long.parseLong(user.getUid()));
+		userEntity.setNickname(user.getLoginname());
+		userEntity.setAvatar(user.getNickname());
+		userEntity.setEmail(user.getAvatar());
+		userEntity.setPhone(user.getSex());
+
+		return userEntity;
+	}
+
+	public static VideoBean toVideoBeanLite(Channel video) {
+		if (video == null) {
+			return null;
+		}
+
+		VideoBean VideoBean = new VideoBean();
+		// vid round-trips through the numeric id, so leading zeros are lost: "007" becomes 7 and
+		// comes back as "7".
+		VideoBean.vid = video.getId() + "";
+		VideoBean.name = video.getTitle();
+		VideoBean.cover = video.getDescription();
+		VideoBean.vtype = video.getUrl();
+
+		return VideoBean;
+	}
+
+	public static Channel toVideoEntityLite(VideoBean videoBean) {
+		if (videoBean == null) {
+			return null;
+		}
+
+		Channel video = new Channel();
+		video.setDescription(videoBean.cover);
+		video.setTitle(videoBean.name);
+		// vid must parse as a long, or NumberFormatException is thrown.
+		video.setId(Long.parseLong(videoBean.vid));
+		video.setUrl(videoBean.vtype);
+
+		return video;
+	}
+
+	public static MessageFile toMessageFile(Subscription file) {
+		if (file == null) {
+			return null;
+		}
+
+		MessageFile messageFile = new MessageFile();
+		messageFile.name = file.getUrl();
+		messageFile.size = file.getCover();
+		messageFile.type = file.getStatus();
+		messageFile.url = file.getTitle();
+
+		return messageFile;
+	}
+
+	public static Subscription toFileEntity(MessageFile messageFile) {
+		if (messageFile == null) {
+			return null;
+		}
+
+		Subscription file = new Subscription();
+		file.setUrl(messageFile.name);
+		file.setCover(messageFile.size);
+		file.setStatus(messageFile.type);
+		file.setTitle(messageFile.url);
+
+		return file;
+	}
+
+	/**
+	 * Inverse of toPacketEntity. The sender comes from the reviewer, the receiver from the owner,
+	 * and the file and video from the linked rows. Null input gives null.
+	 */
+	public static MessagePacket toMessagePacket(Play packetEntity) {
+		if (packetEntity == null) {
+			return null;
+		}
+
+		MessageContent messageContent = new MessageContent();
+		messageContent.text = packetEntity.getNote();
+		messageContent.file = MessageConverter.toMessageFile(packetEntity
+				.getSubscription());
+		messageContent.video = MessageConverter
+				.toVideoBeanLite(packetEntity.getChannel());
+
+		Message message = new Message();
+		message.type = packetEntity.getRating();
+		message.content = messageContent;
+
+		MessagePacket packet = new MessagePacket();
+		packet.isread = packetEntity.getSeason();
+		packet.issend = packetEntity.getEpisode();
+		packet.chatType = packetEntity.getProgress();
+		packet.sessionType = packetEntity.getQuality();
+		packet.message = message;
+		packet.sender = MessageConverter.toUser(packetEntity.getReviewer());
+		packet.receiver = MessageConverter.toUser(packetEntity.getOwner());
+
+		packet.time = packetEntity.getCreatedAt();
+
+		return packet;
+	}
+
+	/**
+	 * There is no null check, so packet, packet.message and its content must all be non-null. The
+	 * id is null so that each insert gets a new row. Users, file and video are linked by id in
+	 * SavePacketTask.
+	 */
+	public static Play toPacketEntity(MessagePacket packet) {
+
+		Play chatPacketEntity = new Play();
+		chatPacketEntity.setId(null);
+		chatPacketEntity.setSeason(packet.isread);
+		chatPacketEntity.setEpisode(packet.issend);
+		chatPacketEntity.setProgress(packet.chatType);
+		chatPacketEntity.setRating(packet.message.type);
+		chatPacketEntity.setNote(packet.message.content.text);
+		chatPacketEntity.setQuality(packet.sessionType);
+
+		chatPacketEntity.setCreatedAt(packet.time);
+
+		return chatPacketEntity;
+	}
+
+	/**
+	 * With chatType 0, the session user is the sender for sessionType 1 and the receiver for 0.
+	 * With chatType 1 it is always the receiver. Any other value gives null.
+	 */
+	public static User2 toSessionUserEntity(MessagePacket packet) {
+
+		User2 sessionUserEntity = null;
+		int sessionType = packet.sessionType;
+		int chatType = packet.chatType;
+		if (chatType == 0) {
+			if (sessionType == 1) {
+				sessionUserEntity = toUserEntity(packet.sender);
+			} else if (sessionType == 0) {
+				sessionUserEntity = toUserEntity(packet.receiver);
+			}
+		} else if (chatType == 1) {
+			sessionUserEntity = toUserEntity(packet.receiver);
+		}
+
+		return sessionUserEntity;
+	}
+
+	public static User2 toSenderEntity(MessagePacket packet) {
+
+		return toUserEntity(packet.sender);
+
+	}
+
+	public static User2 toReceiverEntity(MessagePacket packet) {
+
+		return toUserEntity(packet.receiver);
+
+	}
+
+	/**
+	 * Returns null when the message, its content or its video is missing.
+	 */
+	public static Channel toPacketVideoEntity(MessagePacket packet) {
+		Channel video = null;
+		if (packet.message != null && packet.message.content != null) {
+			if (packet.message.content.video != null) {
+
+				video = MessageConverter
+						.toVideoEntityLite(packet.message.content.video);
+			}
+		}
+		return video;
+	}
+
+	/**
+	 * Returns null when the message, its content or its file is missing.
+	 */
+	public static Subscription toPacketFileEntity(MessagePacket packet) {
+		Subscription file = null;
+		if (packet.message != null && packet.message.content != null) {
+			if (packet.message.content.file != null) {
+
+				file = MessageConverter.toFileEntity(packet.message.content.file);
+			}
+		}
+		return file;
+	}
+
+}

@@ -1,0 +1,35 @@
+package cn.prisarex.inmi.db;
+
+import cn.prisarex.inmi.db.greendao.dao.Favourite;
+import cn.prisarex.inmi.db.greendao.dao.Tag;
+
+import java.util.List;
+
+class RemoveFavouriteTask implements Runnable {
+	final LocalDbManager owner;
+	private final Favourite item;
+
+	RemoveFavouriteTask(LocalDbManager owner, Favourite item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	public void run() {
+
+		owner.favouriteDao.delete(item);
+		
+		// update coutn
+		List<Tag> counts = owner.queryCounts("uid = ? and type = 1", item.getUrl());
+		if (counts != null && counts.size() > 0) {
+			Tag t = counts.get(0);
+			// The decrement stops at zero: 3 becomes 2, and 1 or 0 become 0. No counter is created
+			// when none exists.
+			if (t.getSortOrder() - 1 > 0) {
+				t.setSortOrder(t.getSortOrder() - 1);
+			} else {
+				t.setSortOrder(0);
+			}
+			owner.saveCount(t);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package cn.prisarex.inmi.db;
+
+import cn.prisarex.inmi.db.greendao.dao.History;
+import cn.prisarex.inmi.db.greendao.dao.Tag;
+
+import java.util.List;
+
+class SaveHistoryListTask implements Runnable {
+	final LocalDbManager owner;
+	private final List items;
+	private final String sessionId;
+	private final int unreadCount;
+
+	SaveHistoryListTask(LocalDbManager owner, List items, int unreadCount, String id) {
+		this.owner = owner;
+		this.items = items;
+		this.unreadCount = unreadCount;
+		this.sessionId = id;
+	}
+
+	public void run() {
+
+		// Items are written as given, with no lookup. Whether an item replaces a stored row
+		// depends only on the id it already carries.
+		for (int i = 0; i < items.size(); i++) {
+			History feed = (History) items.get(i);
+			owner.historyDao.insertOrReplace(feed);
+		}
+
+		// The counter for sessionId is overwritten with unreadCount.
+		Tag count = new Tag();
+		count.setSortOrder(unreadCount);
+		count.setName("1");
+		count.setType(sessionId);
+
+		owner.countDao.insertOrReplace(count);
+	}
+}

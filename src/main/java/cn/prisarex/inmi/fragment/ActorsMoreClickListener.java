@@ -1,0 +1,23 @@
+package cn.prisarex.inmi.fragment;
+
+import android.view.View;
+
+import cn.prisarex.inmi.activity.FullDetailsActivity;
+
+import com.umeng.analytics.MobclickAgent;
+
+class ActorsMoreClickListener implements View.OnClickListener {
+    final VideoDetailFragment fragment;
+
+    ActorsMoreClickListener(VideoDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MobclickAgent.onEvent(this.fragment.getActivity().getApplicationContext(), "ActorsDetail");
+        // Same start call as the details and stills listeners, which pass 0 and 2. Any field not
+        // loaded yet is null.
+        FullDetailsActivity.start(this.fragment.getActivity(), this.fragment.details, this.fragment.actors, this.fragment.stills, 1);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.prisarex.inmi.fragment;
+
+import cn.prisarex.inmi.bean.User;
+import cn.prisarex.inmi.member.UserLoader;
+
+import java.util.List;
+
+class MessageLoadListener implements UserLoader.LoadCallback {
+	
+	final MessageFragment owner;
+	MessageLoadListener(MessageFragment frag){
+		owner = frag;
+	}
+	
+	@Override
+	public void onResult(List<User> result) {
+		// The adapter is changed only on the UI thread. The task appends the fragment's
+		// sessionTargets.
+		owner.getActivity().runOnUiThread(new UiRefreshTask(this));
+	}
+	
+}

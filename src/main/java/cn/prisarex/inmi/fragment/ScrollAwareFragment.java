@@ -1,0 +1,22 @@
+package cn.prisarex.inmi.fragment;
+
+import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
+
+/**
+ * Subclasses must supply onScrollProgress, and onScroll2 does nothing by default. scrollListener
+ * stays null until setScrollListener is called.
+ */
+public abstract class ScrollAwareFragment extends Fragment implements ScrollListener {
+    protected ScrollListener scrollListener;
+
+    public void setScrollListener(ScrollListener scrollListener){
+        this.scrollListener = scrollListener;
+    }
+
+    @Override
+    public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                          int totalItemCount, int top0) {
+
+    }
+}

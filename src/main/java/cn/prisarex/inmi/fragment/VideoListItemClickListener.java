@@ -1,0 +1,35 @@
+package cn.prisarex.inmi.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.prisarex.inmi.activity.VideoPlayerActivity;
+import cn.prisarex.inmi.adapter.VideoGridAdapter2;
+import cn.prisarex.inmi.bean.VideoBean;
+
+import org.common.android.log.DebugConfig;
+
+class VideoListItemClickListener implements VideoGridAdapter2.OnItemClickListener {
+
+	final VideoListFragment fragment;
+
+	VideoListItemClickListener(VideoListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * Opens the player for the tapped grid item. A blank vtype is set to "1" first.
+	 */
+	@Override
+	public void onItemClick(View v, int position) {
+		VideoBean video = (VideoBean) fragment.adapter.getItem(position);
+		DebugConfig.log("position:" + position + ", " + video.name + ", " + video.vid);
+		if (video != null) {
+			if (TextUtils.isEmpty(video.vtype)) {
+				video.vtype = "1";
+			}
+			VideoPlayerActivity.a(fragment.getActivity(), video);
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package cn.prisarex.inmi.net;
+
+import cn.prisarex.inmi.bean.StatusBean;
+import cn.prisarex.inmi.callback.base.GsonParser;
+
+import org.apache.http.Header;
+
+/**
+ * Parses the body into a StatusBean with String data and forwards callbacks to the listener. A
+ * null listener turns each one into a no-op.
+ */
+class StatusStringPlainHandler extends GsonParser<StatusBean<String>> {
+
+
+    final ApiClient client;
+
+    private final ResponseCallback listener;
+
+    private final Object tag;
+
+    StatusStringPlainHandler(ApiClient client, ResponseCallback listener, Object tag) {
+        this.client = client;
+        this.listener = listener;
+        this.tag = tag;
+    }
+
+    @Override
+    public void handleSuccess(int statusCode, Header[] headers, String content,
+                  StatusBean<String> response) {
+        if (null != listener)
+            listener.onSuccess(response, tag);
+    }
+
+    @Override
+    public void handleFailure(int statusCode, Header[] headers,
+                  Throwable error, String content,
+                  StatusBean<String> response) {
+        // Only the wrapped error is forwarded on failure. The tag and body are not passed.
+        if (null != listener)
+            listener.onFailure(new NetworkException(error));
+    }
+
+    @Override
+    public void onStart() {
+        if (null != listener)
+            listener.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        if (null != listener)
+            listener.onFinish();
+    }
+
+}

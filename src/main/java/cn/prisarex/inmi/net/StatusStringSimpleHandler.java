@@ -1,0 +1,56 @@
+package cn.prisarex.inmi.net;
+
+import cn.prisarex.inmi.bean.StatusBean;
+import cn.prisarex.inmi.callback.base.GsonParser;
+
+import org.apache.http.Header;
+
+/**
+ * 文本处理器
+ */
+class StatusStringSimpleHandler extends GsonParser<StatusBean<String>> {
+
+    /**
+     * Parses the body into a StatusBean with String data and relays callbacks to the listener.
+     * Each call is skipped when the listener is null.
+     */
+    final ApiClient client;
+
+    private final ResponseCallback listener;
+
+    private final Object tag;
+
+    StatusStringSimpleHandler(ApiClient client, ResponseCallback listener, Object tag) {
+        this.client = client;
+        this.listener = listener;
+        this.tag = tag;
+    }
+
+    @Override
+    public void handleSuccess(int statusCode, Header[] headers, String content,
+            StatusBean<String> response) {
+        if (null != listener)
+            listener.onSuccess(response, tag);
+    }
+
+    @Override
+    public void handleFailure(int statusCode, Header[] headers,
+            Throwable error, String content,
+            StatusBean<String> response) {
+        // Failure reports just the wrapped error. Status code, body and tag stay here.
+        if (null != listener)
+            listener.onFailure(new NetworkException(error));
+    }
+
+    @Override
+    public void onStart() {
+        if (null != listener)
+            listener.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        if (null != listener)
+            listener.onFinish();
+    }
+}

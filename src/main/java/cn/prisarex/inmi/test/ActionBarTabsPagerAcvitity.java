@@ -1,0 +1,52 @@
+package cn.prisarex.inmi.test;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.adapter.TabPagerAdapter;
+import cn.prisarex.inmi.fragment.SeriesVideoLoader;
+import cn.prisarex.inmi.fragment.VideoCommentFragment;
+import cn.prisarex.inmi.fragment.VideoDetailFragment;
+
+/**
+ * @ClassName: ActionBarTabsPagerAcvitity
+ * @Description: Tab及分页器
+ * 
+ */
+public class ActionBarTabsPagerAcvitity extends
+		FragmentActivity {
+	TabPagerAdapter tabAdapter;
+	ViewPager viewPager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_player);
+		RadioGroup radioGroup = (RadioGroup)findViewById(R.id.tabs);
+		viewPager = (ViewPager)findViewById(R.id.ViewPager);
+
+		// Tab order sets the page indexes: 0 selection, 1 details, 2 comments.
+		tabAdapter.addTab(new TabPagerAdapter.TabInfo(SeriesVideoLoader.class,
+				"选集", null));
+		tabAdapter.addTab(new TabPagerAdapter.TabInfo(VideoDetailFragment.class,
+				"详情", null));
+		tabAdapter.addTab(new TabPagerAdapter.TabInfo(VideoCommentFragment.class,
+				"短评", null));
+
+		final int count = tabAdapter.getCount();
+		// A limit equal to the tab count keeps every page alive while swiping.
+		viewPager.setOffscreenPageLimit(count);
+		// Index 1 opens on the details tab.
+		viewPager.setCurrentItem(1);
+		
+		setupPageChangeListener();
+	}
+
+	private void setupPageChangeListener() {
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+	}
+
+}

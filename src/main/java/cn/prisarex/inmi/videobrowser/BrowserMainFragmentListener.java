@@ -1,0 +1,24 @@
+package cn.prisarex.inmi.videobrowser;
+
+/**
+ * Forwards controller calls to the fragment. Both reset and goBack call fragment.goBack().
+ */
+class BrowserMainFragmentListener implements BrowserMainFragment.WebPageController {
+
+    final BrowserMainFragment fragment;
+
+    BrowserMainFragmentListener(BrowserMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void reset() {
+        fragment.goBack();
+    }
+
+    @Override
+    public void goBack() {
+
+        fragment.goBack();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.prisarex.inmi.videobrowser;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+class PageChangeSync extends ViewPager.h {
+
+    final VideoGridPager pagerHost;
+    private final RadioGroup radioGroup;
+
+    PageChangeSync(VideoGridPager host, RadioGroup radioGroup) {
+
+        this.pagerHost = host;
+        this.radioGroup = radioGroup;
+    }
+
+    /**
+     * Clicks the indicator at the pager position. Position must be below the radio group's child
+     * count, or getChildAt returns null.
+     */
+    @Override
+    public void a(int position) {
+        radioGroup.getChildAt(position).performClick();
+    }
+}

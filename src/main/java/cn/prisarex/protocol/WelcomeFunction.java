@@ -1,0 +1,33 @@
+package cn.prisarex.protocol;
+
+import cn.prisarex.util.Logger;
+import cn.prisarex.protocol.model.DeviceModel;
+
+import org.keplerproject.luajava.JavaFunction;
+import org.keplerproject.luajava.LuaException;
+import org.keplerproject.luajava.LuaState;
+
+class WelcomeFunction extends JavaFunction { //  欢迎
+    private static final String TAG = "ProtocolLuaCallBacks";
+
+    final RemoteVideoProtocol protocol;
+    WelcomeFunction(RemoteVideoProtocol afunc, LuaState L) {
+        super(L);
+        protocol=afunc;
+    }
+
+    @Override
+    public int execute() throws LuaException {
+
+        // Unlike the other callbacks, this one calls the listener directly on the calling Lua
+        // thread, not through the main-thread handler.
+        DeviceModel model = new DeviceModel(protocol.ip, true);
+        if (protocol.remoteVideoListener != null) {
+            Logger.log(TAG, "@@@callbacks===onWelcome========");
+            protocol.remoteVideoListener.onDeviceFlagUpdate(model, true);
+
+        }
+        return 0;
+    }
+
+}

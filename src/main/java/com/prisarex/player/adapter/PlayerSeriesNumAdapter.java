@@ -1,0 +1,49 @@
+package com.prisarex.player.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.bean.VideoSeriesBean;
+
+/**
+ * 当前所有集名称列表（01、02等等）
+ * 
+ */
+public class PlayerSeriesNumAdapter extends ItemListAdapter<VideoSeriesBean> {
+
+	public PlayerSeriesNumAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SeriesNumHolder proHolder = null;
+		// A row is inflated only when there is no recycled view. Otherwise the holder comes from
+		// its tag.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.player_right_list_item, null);
+			proHolder = new SeriesNumHolder();
+			proHolder.numText = (TextView) convertView
+					.findViewById(R.id.text_name);
+			convertView.setTag(proHolder);
+		} else {
+			proHolder = (SeriesNumHolder) convertView.getTag();
+		}
+
+		VideoSeriesBean sourceBean = items.get(position);
+		// A null bean leaves whatever text the recycled row already had.
+		if (sourceBean != null) {
+			proHolder.numText.setText(sourceBean.num);
+		}
+		return convertView;
+	}
+
+	static class SeriesNumHolder {
+		TextView numText;
+	}
+}

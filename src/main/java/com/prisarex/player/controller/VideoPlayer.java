@@ -1,0 +1,171 @@
+package com.prisarex.player.controller;
+
+import android.view.SurfaceView;
+import android.widget.RelativeLayout;
+
+import com.prisarex.player.view.PlayerControlView;
+import com.prisarex.player.view.PlayerViewListener;
+
+/**
+ * 视频播放器
+ */
+public interface VideoPlayer {
+
+	/**
+	 * Scale-mode values that callers pass around as plain ints. Renumbering them changes the
+	 * meaning of every stored or passed value.
+	 */
+	public static final int SCALE_FILL = 2;
+	/**
+	 * Zero is neither mode, so a default-initialised int field matches neither constant.
+	 */
+	public static final int SCALE_FIT = 1;
+
+	/**
+	 * 设置播放地址列表
+	 * @param urls
+	 */
+	public void setUrls(String[] urls, int seek, int definition);
+
+	/**
+	 * 从指定位置开始播放
+	 */
+	public void seekTo(int seek);
+
+	/**
+	 * 开始播放
+	 */
+	public void start();
+
+	/**
+	 * 暂停播放
+	 */
+	public void pause();
+
+	/**
+	 * 停止播放
+	 */
+	public void stop();
+
+	/**
+	 * 静音
+	 */
+	public void mute();
+
+	/**
+	 * 退出播放器
+	 */
+	public void dismiss();
+
+	/**
+	 * 添加到容器中
+	 * @param container
+	 */
+	public void attachTo(RelativeLayout container);
+
+	/**
+	 * video播放宽度
+	 * @return
+	 */
+	public int getVideoWidth();
+
+	/**
+	 * video播放高度
+	 * @return
+	 */
+	public int getVideoHeight();
+
+	/**
+	 * 获取播放进度
+	 * @return
+	 */
+	public int getPosition();
+
+	/**
+	 * 获取总时长
+	 * @return
+	 */
+	public int getDuration();
+
+	/**
+	 * 是否正在播放视频
+	 * @return
+	 */
+	public boolean isPlaying();
+
+	/**
+	 * 当前缓存到的进度点
+	 * @return
+	 */
+	public int getBufferedPosition();
+
+	/**
+	 * 设置播放速度
+	 * @param speed
+	 */
+	public void setSpeed(float speed);
+
+	/**
+	 * 当前音量
+	 * @return
+	 */
+	public int getVolume();
+
+	/**
+	 * 缓存百分比
+	 * @return
+	 */
+	public int getBufferPercent();
+
+	/**
+	 * 返回用户控制器
+	 * @return
+	 */
+	public PlayerControlView getControls();
+
+	/**
+	 * 事件接收器
+	 * @param event
+	 */
+	public void onEvent(PlayerEvent event);
+
+	/**
+	 * 返回即时状态。如play、pause、ready等
+	 * @return
+	 */
+	int getState();
+
+	/**
+	 * 显示视频容器
+	 */
+	public void show();
+
+	/**
+	 * 设置page界面播放控制指令回调
+	 * @param listener
+	 */
+	public void setVideoSurface(PlayerViewListener listener);
+
+	/**
+	 * 视频放大，缩小接口
+	 * @param flag
+	 */
+	public void setSize(int page, int flag);
+
+	/**
+	 * 获取buffer展示用的视频previewWindow
+	 * @return
+	 */
+	public SurfaceView getSurfaceView();
+
+	/**
+	 * 切换播放窗口大小
+	 */
+	public void toggleFullScreen();
+
+	/**
+	 * 停止播放
+	 */
+	public void stopPlayback();
+
+}

@@ -1,0 +1,36 @@
+package com.prisarex.player.controller.impl;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Same tick as PlayManagerProgressHandler, but onProgress is skipped while the engine reports 0 or
+ * less. retryCount holds the previous tick's position for the 2000 comparison.
+ */
+class RemoteControlProgressHandler extends Handler {
+    final RemoteControlBasePlayManager player;
+    RemoteControlProgressHandler(RemoteControlBasePlayManager player) {
+        this.player = player;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                if (player.playEngine != null) {
+                    int pos = player.getCurrentPosition();
+                    int dur = player.playEngine.getBufferedPosition();
+                    if (dur > 0)
+                        player.onProgress(pos, dur);
+                    player.scheduleProgressUpdate();
+                    if (pos - player.retryCount > 2000 && player.playEngine.getCurrentPosition() == 3) {
+                        player.setFullScreen(true);
+                    } else {
+                        player.setFullScreen(false);
+                    }
+                    player.retryCount = pos;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.prisarex.player.controller.impl;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Same tick as RemoteControlProgressHandler. Here counter holds the previous tick's position, and
+ * onProgress is skipped while the engine reports 0 or less.
+ */
+class SingleVideoProgressHandler extends Handler {
+    final SingleVideoBasePlayManager player;
+
+    SingleVideoProgressHandler(SingleVideoBasePlayManager player) {
+        this.player = player;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                if (player.engine != null) {
+                    int pos = player.getCurrentPosition();
+                    int dur = player.engine.getBufferedPosition();
+                    if (dur > 0)
+                        player.onProgress(pos, dur);
+                    player.scheduleProgressUpdate();
+                    if (pos - player.counter > 2000 && player.engine.getCurrentPosition() == 3) {
+                        player.setFullScreen(true);
+                    } else {
+                        player.setFullScreen(false);
+                    }
+                    player.counter = pos;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.prisarex.player.resolver.impl;
+
+import com.prisarex.player.controller.BaseController;
+import com.prisarex.player.resolver.UrlResolver;
+
+/**
+ * Every resolver gets BaseController behaviour from here, including getPlayUrlApi.
+ */
+public abstract class BaseResolver<T> extends BaseController implements
+		UrlResolver<T> {
+}
