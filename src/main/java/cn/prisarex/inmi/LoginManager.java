@@ -8,7 +8,7 @@ import cn.prisarex.inmi.bean.User;
 import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.listener.LoginListener;
 import com.taldelor.service.TaldelorService;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import org.common.android.util.DebugConfig;
 

@@ -38,7 +38,7 @@ public class AccountSession {
 	public static String actionUserInfoChanged = "action.user.info.changed";
 
 	private AccountSession(Context context) {
-		org.c.a.a.a.a();
+		org.common.android.util.LogUtils.trace();
 		selectionStore = new SelectionStore(context);
 		taldelorCache = new TaldelorCache(context);
 		accountManager = AccountManager.get(context.getApplicationContext());
@@ -81,9 +81,9 @@ public class AccountSession {
 		Account account = null;
 		Account accounts[] = accountManager.getAccountsByType(accountType);
 		if (accounts.length == 0) {
-			org.c.a.a.a.b("没有存储账号：" + accountType);
+			org.common.android.util.LogUtils.debug("没有存储账号：" + accountType);
 		} else if (!selectionStore.hasSelection()) {
-			org.c.a.a.a.b("没有自动登入账号");
+			org.common.android.util.LogUtils.debug("没有自动登入账号");
 		} else {
 			int index = selectionStore.getSelection();
 			if (index >= 0 && index < accounts.length) {
@@ -110,7 +110,7 @@ public class AccountSession {
 		String json = accountManager.getUserData(account, userDataKey);
 		Gson gson = new Gson();
 		user = gson.fromJson(json, User.class);
-		org.c.a.a.a.b(json);
+		org.common.android.util.LogUtils.debug(json);
 		if (user != null) {
 			user.getAgeInt();
 		} else {
@@ -406,7 +406,7 @@ public class AccountSession {
 				return cachedTaldelor;
 			}
 			String taldelorJson = preferences.getString(taldelorKey, null);
-			org.c.a.a.a.b("taldelorJson:" + taldelorJson);
+			org.common.android.util.LogUtils.debug("taldelorJson:" + taldelorJson);
 			if (taldelorJson == null) {
 				// Null when nothing has been saved.
 				return cachedTaldelor;

@@ -18,8 +18,8 @@ import com.umeng.update.UmengUpdateAgent;
 
 import java.util.Map;
 
-import org.common.app.util.DebugConfig;
-import org.common.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * About screen with a version row, a feedback entry and four web pages whose URLs come from the

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 import cn.prisarex.inmi.test.api.SiteRulesManager;
-import org.common.log.core.LogUtils;
+import org.common.android.util.LogUtils;
 
 class AboutUsAddressCallback extends JsonResponseHandler<JsonElement> {
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Feedback form sent through the Umeng feedback agent. The activity is its own SyncListener and

@@ -30,8 +30,8 @@ import cn.prisarex.inmi.widget.TitleBar;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import org.common.app.util.DebugConfig;
-import org.common.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * Actor page with a photo header that collapses over three tabs. The tabs share one args bundle

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 import uk.co.senab.photoview.HackyViewPager;
 
@@ -123,7 +123,7 @@ public class ActorPhotoActivity extends Activity implements View.OnClickListener
 		outState.putInt(KEY_POSITION, photoPager.getCurrentItem());
 	}
 	
-	ViewPager.e pageChangeListener = new ActorPhotoPageListener(ActorPhotoActivity.this);
+	ViewPager.OnPageChangeListener pageChangeListener = new ActorPhotoPageListener(ActorPhotoActivity.this);
 
 	@Override
 	public void onClick(View view) {

@@ -51,7 +51,7 @@ class ActorPhotoCallback extends ResponseCallback {
 			}
 		} else {
 			activity.handlePhotoError(bean.getError_msg());
-			org.c.a.a.a.b(bean.getError_no() + ", " + bean.getError_msg());
+			org.common.android.util.LogUtils.debug(bean.getError_no() + ", " + bean.getError_msg());
 		}
 	}
 

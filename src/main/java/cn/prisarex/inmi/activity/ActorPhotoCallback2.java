@@ -59,7 +59,7 @@ class ActorPhotoCallback2 extends ResponseCallback {
 
 		} else {
 			// On a non-200 status, the server's message is also shown in the empty view.
-			org.c.a.a.a.b(status.getError_no() + ", " + status.getError_msg());
+			org.common.android.util.LogUtils.debug(status.getError_no() + ", " + status.getError_msg());
 			activity.showEmptyView(status.getError_msg());
 		}
 	}

@@ -6,10 +6,10 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import org.apache.http.Header;
-import org.core.app.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Handles the avatar upload result and refreshes the session user's avatar.

@@ -58,7 +58,7 @@ import com.prisarex.player.controller.impl.DanmakuPlayManager;
 import com.prisarex.player.model.Media;
 import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.toast.PlayLog;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 import com.prisarex.player.view.PlayerHost;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -125,7 +125,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		if (video != null && !TextUtils.isEmpty(video.vid)) {
 			// screenWidth must be set before initPlayer, which sizes the player from it.
 			screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-			org.c.a.a.a.b("播放视频的信息：" + video);
+			org.common.android.util.LogUtils.debug("播放视频的信息：" + video);
 			dataService = InMiApplication.getApiClient();
 			// Only vtype "3" fetches a playback URL up front, and urlCallback writes the answer
 			// into video.url.
@@ -403,7 +403,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	@Override
 	public void onVideoLoaded(VideoBean video, List<VideoSeriesBean> list, int playIndex) {
-		org.c.a.a.a.b("播放视频:" + video + "\n播放index" + playIndex);
+		org.common.android.util.LogUtils.debug("播放视频:" + video + "\n播放index" + playIndex);
 		this.seriesList = list;
 		if (seriesList != null && seriesList.size() >= 0) {
 			playSeries(playIndex);
@@ -414,7 +414,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	 * Switches to an episode of seriesList. An index past the end is clamped to the last entry.
 	 */
 	private void playSeries(int playIndex) {
-		org.c.a.a.a.b("播放选中的分集的视频，playIndex：" + playIndex);
+		org.common.android.util.LogUtils.debug("播放选中的分集的视频，playIndex：" + playIndex);
 		if (playIndex < -1) {
 			playIndex = 0;
 		}
@@ -423,7 +423,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		}
 		// Repeated calls with the index already playing return here without restarting playback.
 		if (this.playIndex == playIndex) {
-			org.c.a.a.a.b("播放选中的分集没有改变，退出");
+			org.common.android.util.LogUtils.debug("播放选中的分集没有改变，退出");
 			return;
 		}
 		this.playIndex = playIndex;
@@ -483,13 +483,13 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	@Override
 	public void onBufferProgress(int currentPosition, int index) {
-		org.c.a.a.a.d("播放分集改变index:" + index);
+		org.common.android.util.LogUtils.d("播放分集改变index:" + index);
 		selectSeries(index);
 	}
 
 	@Override
 	public void onSeriesChanged(VideoSeriesBean series) {
-		org.c.a.a.a.b("切换分集改变" + series);
+		org.common.android.util.LogUtils.debug("切换分集改变" + series);
 		currentSeries = series;
 		// The series takes the source of the current player source, or an empty string if no
 		// source has been reported yet.
@@ -502,7 +502,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 			// selector.
 			selectSeries(seriesList.indexOf(series));
 		} else {
-			org.c.a.a.a.b("切换分集的时候，分集信息为空");
+			org.common.android.util.LogUtils.debug("切换分集的时候，分集信息为空");
 		}
 	}
 
@@ -525,7 +525,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	@Override
 	public void onSourceChanged(PlayerSourceBean source) {
 		currentSource = source;
-		org.c.a.a.a.d("播放源改变：" + source);
+		org.common.android.util.LogUtils.d("播放源改变：" + source);
 	}
 
 	@Override
@@ -572,7 +572,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		@Override
 		public void onSuccess(StatusBean<VideoStatusBean> response) {
 			videoStatus = response.data;
-			org.c.a.a.a.b("视频信息：" + videoStatus);
+			org.common.android.util.LogUtils.debug("视频信息：" + videoStatus);
 			updateVideoStatus(videoStatus);
 		}
 
@@ -593,7 +593,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		@Override
 		public void onSuccess(StatusBean<VideoBean> response) {
 			video = response.data;
-			org.c.a.a.a.b("封装远程平板播放：" + video);
+			org.common.android.util.LogUtils.debug("封装远程平板播放：" + video);
 			// The server's copy has already replaced this activity's video before the detail and
 			// online fragments receive it.
 			detailFragment.loadData(video);
@@ -682,7 +682,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	@Override
 	public void onPlayStart2() {
-		org.c.a.a.a.d("网页播放按钮点击：。。。。。");
+		org.common.android.util.LogUtils.d("网页播放按钮点击：。。。。。");
 		// Opens the episode's web page in WebVideoActivity. Without a URL, only a toast is shown.
 		if (currentSeries != null && !TextUtils.isEmpty(currentSeries.url)) {
 			WebVideoActivity.start(this, currentSeries.url, currentSeries.name);

@@ -103,6 +103,6 @@ public abstract class BasePhotoActivity extends Activity implements View.OnClick
 
     }
 
-    protected ViewPager.e pageChangeListener = new PageChangeListener(this);
+    protected ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 }

@@ -38,7 +38,7 @@ import com.prisarex.player.model.Media;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.toast.PlayLog;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;

@@ -26,7 +26,7 @@ import cn.prisarex.inmi.widget.TitleBar;
 
 import com.taldelor.api.TaldelorMessage;
 
-import org.common.log.debug.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -121,7 +121,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
         setContentView(R.layout.activity_chat_message);
         chatUser = (User) getIntent().getSerializableExtra("user");
         
-        org.c.a.a.a.d("当前聊天的用户："+chatUser);
+        org.common.android.util.LogUtils.d("当前聊天的用户："+chatUser);
         
         loginUser = api.getCurrentLoginUser();
         // Without a named chat user, setup stops here: no listener is added, no views are bound
@@ -130,7 +130,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
             return;
         }
         chatUser.setType(TaldelorChatTargetType.TaldelorChatTargetTypeUser);
-        org.c.a.a.a.d("聊天的用户的信息："+chatUser);
+        org.common.android.util.LogUtils.d("聊天的用户的信息："+chatUser);
         cancelNotifications();
         markMessagesRead();
         api.addListener(this);
@@ -220,7 +220,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
           GenericUtils.MapActionResult mapResult = (GenericUtils.MapActionResult) pResult;
           Map<String,Object> userMap = mapResult.map;
           int code = mapResult.code;
-          org.c.a.a.a.d("获得到用户信息：code:"+code);
+          org.common.android.util.LogUtils.d("获得到用户信息：code:"+code);
           // On any code other than CODE_SUCCESS, the title keeps the plain user name set in
           // setupActionBar.
           if (code != GenericUtils.ActionResult.CODE_SUCCESS) {
@@ -480,7 +480,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     
     @Override
     public void onSendMessage(int code, TaldelorMessage taldelorMessage) {
-        org.c.a.a.a.d("发送消息：code:"+code+"\t|message:"+taldelorMessage.getText());
+        org.common.android.util.LogUtils.d("发送消息：code:"+code+"\t|message:"+taldelorMessage.getText());
         addMessage(taldelorMessage);
         messageAdapter.replaceItem(taldelorMessage);
         listView.setSelection(messageAdapter.getCount());
@@ -505,7 +505,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     
     @Override
     public void onReceiveMessage(int code, TaldelorMessage taldelorMessage) {
-        org.c.a.a.a.d("接收到消息："+taldelorMessage.getText());
+        org.common.android.util.LogUtils.d("接收到消息："+taldelorMessage.getText());
         if(isMessageForChat(taldelorMessage, chatUser)){
             addMessage(taldelorMessage);
             messageAdapter.addItem(taldelorMessage);
@@ -537,7 +537,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     }
     
     public void setFacePanelVisible(boolean visible){
-        org.c.a.a.a.d("是否隐藏键盘："+visible);
+        org.common.android.util.LogUtils.d("是否隐藏键盘："+visible);
         // While the panel is shown, the button displays the keyboard icon, and the face icon
         // otherwise.
         moodLayout.setVisibility(visible?View.VISIBLE:View.GONE);
@@ -566,7 +566,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
                 messageEditText.append(spannableString);
             }else {
                 //从光标处查看最接近的表情符进行删除
-                org.c.a.a.a.d("输入框的内容："+messageEditText.getText());
+                org.common.android.util.LogUtils.d("输入框的内容："+messageEditText.getText());
                 int index = messageEditText.getSelectionStart();
                 if (index > 0) {
                   String text = messageEditText.getText().toString();

@@ -97,7 +97,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_chat_message);
 		historyApi = InMiApplication.getCircleApi();
-		de.greenrobot.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		inBackground = false;
 		launchType = getIntent().getIntExtra(KEY_LAUNCH_TYPE, LAUNCH_FROM_CIRCLE);
 		appSession.addListener(this);
@@ -191,7 +191,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		} else {
 			Logger.d("#------群组信息为空------------>");
 		}
-		de.greenrobot.a.c.a().e(new MessagesReadEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new MessagesReadEvent());
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		if (inputView != null) {
 			inputView.onDestroy();
 			inputView = null;
@@ -304,7 +304,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			return;
 		}
 		if (!isNetworkConnected()) {
-			org.c.a.a.b.a(CircleChatActivity.this, "请检查网络连接是否可用!");
+			org.common.android.util.LogUtils.show(CircleChatActivity.this, "请检查网络连接是否可用!");
 		} else if (appSession == null) {
 			Logger.d("#----------chatApi == null------->");
 		} else {
@@ -488,13 +488,13 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		@Override
 		public void onSuccess(StatusBean item) {
 			if (item == null || item.status != 200) {
-				org.c.a.a.b.a(CircleChatActivity.this, "保存到本地服务器失败");
+				org.common.android.util.LogUtils.show(CircleChatActivity.this, "保存到本地服务器失败");
 			}
 		}
 
 		@Override
 		public void onError(int resultCode) {
-			org.c.a.a.b.a(CircleChatActivity.this, "系统异常，保存到本地服务器失败");
+			org.common.android.util.LogUtils.show(CircleChatActivity.this, "系统异常，保存到本地服务器失败");
 		}
 
 	};
@@ -516,7 +516,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 					// The missing-group notice is shown only while no group is set, that is,
 					// before a circle launch has joined.
 					if (group == null) {
-						org.c.a.a.b.a("对不起,群不存在,请返回重试!");
+						org.common.android.util.LogUtils.show("对不起,群不存在,请返回重试!");
 					}
 				}
 			} else {
@@ -557,7 +557,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 				}
 				Logger.d("片单建立的群id：" + gottyId);
 				if (gottyId <= 0) {
-					org.c.a.a.b.a(this, "片单的群聊信息为空！");
+					org.common.android.util.LogUtils.show(this, "片单的群聊信息为空！");
 				} else {
 					// joined is set before the server answers, so SendMessageEvent can send while
 					// the join is still pending.
@@ -591,10 +591,10 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			appSession.activeSession(g);
 			if (cod == 0) {
 				Logger.d("#---------进群成功，发送广播-------------->");
-				de.greenrobot.a.c.a().e(new CircleEvent(g));
+				de.greenrobot.event.EventBus.getDefault().post(new CircleEvent(g));
 			}
 		} else {
-			org.c.a.a.b.a(this, "加入群聊失败！");
+			org.common.android.util.LogUtils.show(this, "加入群聊失败！");
 		}
 		Logger.d("加入群：code:" + cod + "======" + g.getGroupName() + "=======" + g.getGroupID());
 	}
@@ -616,7 +616,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		if (!isNetworkConnected()) {
 			com.taldelor.a.d.a(this, "网络没有连接或已断开!");
 		} else if (!joined) {
-			org.c.a.a.b.a("正在进入聊天室,稍后重试！");
+			org.common.android.util.LogUtils.show("正在进入聊天室,稍后重试！");
 		} else {
 			sendTextMessage(event.content);
 		}

@@ -100,7 +100,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		initActionBar();
 		initHeader();
 		initBody();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		loadCircleDetail();
 		loadVideos(1, null);
 	}
@@ -108,7 +108,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initActionBar() {

@@ -163,7 +163,7 @@ public class CircleEditActivity extends Activity implements View.OnClickListener
 			// goes to handleError with the server's message.
 			if (response.is200()) {
 				ToastHelper.show("更新成功");
-				EventBus.a().e(
+				EventBus.getDefault().post(
 						new EditEvent(EditEvent.CODE_16));
 				finish();
 			} else {

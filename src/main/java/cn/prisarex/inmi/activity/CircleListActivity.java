@@ -56,9 +56,9 @@ public class CircleListActivity extends FragmentActivity implements
 		content.setId(android.R.id.tabcontent);
 		setContentView(content);
 		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction ft = manager.a();
-		ft.b(android.R.id.tabcontent, new CircleListFragment());
-		ft.h();
+		FragmentTransaction ft = manager.beginTransaction();
+		ft.replace(android.R.id.tabcontent, new CircleListFragment());
+		ft.commit();
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public class CircleRecommendActivity extends BaseFragmentActivity implements Vie
 
     private void initFragments() {
         Fragment circleRecommendFragment = Fragment.instantiate(this, CircleRecommendFragment.class.getName());
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.circle_recommend_contentView, circleRecommendFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.circle_recommend_contentView, circleRecommendFragment);
+        ft.commit();
         searchLayout = findViewById(R.id.search_layout);
         searchLayout.setOnClickListener(this);
     }
@@ -71,15 +71,15 @@ public class CircleRecommendActivity extends BaseFragmentActivity implements Vie
         switch (view.getId()) {
             case R.id.search_layout:
                 getActionBar().hide();
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // Only the first tap creates the fragment and puts it in the container. Later taps
                 // reuse the same instance, so it is never added twice.
                 if (searchFragment == null) {
                     searchFragment = Fragment.instantiate(this, SearchCircleFragment.class.getName());
-                    ft.a(R.id.search_circle_contentView, searchFragment);
+                    ft.add(R.id.search_circle_contentView, searchFragment);
                 }
-                ft.c(searchFragment);
-                ft.h();
+                ft.show(searchFragment);
+                ft.commit();
                 break;
             case R.id.Back:
                 this.finish();
@@ -103,9 +103,9 @@ public class CircleRecommendActivity extends BaseFragmentActivity implements Vie
         // Back first closes an open search and brings back the action bar. The screen finishes
         // only when search was never opened or is already hidden.
         if (searchFragment != null && !searchFragment.isHidden()) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.b(searchFragment);
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.hide(searchFragment);
+            ft.commit();
             getActionBar().show();
         } else {
             this.finish();

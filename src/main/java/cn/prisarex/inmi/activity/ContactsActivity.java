@@ -27,7 +27,7 @@ import cn.prisarex.inmi.widget.MessageView;
 import cn.prisarex.inmi.widget.PinnedSectionListView;
 import cn.prisarex.inmi.widget.TitleBar;
 
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-import org.common.app.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /*
  * 支持A---Z 和 #（不属于A---Z 的归为#）

@@ -28,7 +28,7 @@ import cn.prisarex.inmi.widget.TitleBar;
 
 import java.util.ArrayList;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Hosts the five tab fragments built by buildMenuItems; selectMenuItem reconfigures the action bar

@@ -148,7 +148,7 @@ public class EditUserInfoActivity extends BaseActivity implements
                 {
                     editText.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(this));
                     editText.requestFocus();
-                    org.c.a.a.b.a("输入不能为空！");
+                    org.common.android.util.LogUtils.show("输入不能为空！");
                     return;
                 }
             }

@@ -5,7 +5,7 @@ import cn.prisarex.inmi.bean.Tuzi;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import org.apache.http.Header;
-import org.core.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Verifies the password and, on a 200 result, opens the second phone-replacement step with it.

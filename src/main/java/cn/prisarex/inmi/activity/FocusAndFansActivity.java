@@ -50,7 +50,7 @@ public class FocusAndFansActivity extends BaseFragmentActivity
         InMiApplication.setTrackingEnabled(false);
     }
     
-    public static void start(Context context, @android.support.a.q String uid, int tabNo)
+    public static void start(Context context, @android.support.annotation.Nullable String uid, int tabNo)
     {
         final Intent intent = new Intent(context, FocusAndFansActivity.class);
         intent.putExtra(uidExtra, uid);
@@ -65,7 +65,7 @@ public class FocusAndFansActivity extends BaseFragmentActivity
         
         Intent intent = getIntent();
         mUID = intent.getStringExtra(uidExtra);
-        org.c.a.a.a.b("mUID:" + mUID);
+        org.common.android.util.LogUtils.debug("mUID:" + mUID);
         setContentView(R.layout.activity_focus_fans);
 
         notificationManager =

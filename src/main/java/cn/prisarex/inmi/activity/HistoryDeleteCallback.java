@@ -6,7 +6,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 
-import org.core.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 import java.util.Iterator;
 import java.util.List;

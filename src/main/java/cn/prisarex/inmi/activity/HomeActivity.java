@@ -223,18 +223,18 @@ public class HomeActivity extends Activity implements LoginDialog2.ForgetPasswor
 	/**
 	 * 当页面切换时
 	 */
-	private class PageChangeListener implements ViewPager.e {
+	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		@Override
-		public void a(int index) {
+		public void onPageSelected(int index) {
 			indicator.getChildAt(index).performClick();
 			currentPage = index;
 		}
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 	}
 	

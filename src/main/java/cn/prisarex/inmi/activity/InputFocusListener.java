@@ -2,7 +2,7 @@ package cn.prisarex.inmi.activity;
 
 import android.view.View;
 
-import org.common.log.core.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 class InputFocusListener implements View.OnFocusChangeListener {
 	final ChatUserMessageActivity activity;

@@ -19,7 +19,7 @@ class LocalVideoDetailCallback extends ResponseCallback {
 	}
 
 	public void handleDetail(StatusBean<VideoBean> status, Object extra) {
-		org.c.a.a.a.d("加载的视频的详情。。。" + status);
+		org.common.android.util.LogUtils.d("加载的视频的详情。。。" + status);
 		// Success is judged by non-null data, not by the status code.
 		if (status.getData() != null) {
 			activity.video = status.getData();
@@ -34,14 +34,14 @@ class LocalVideoDetailCallback extends ResponseCallback {
 				}
 			}
 		} else {
-			org.c.a.a.a.d("1加载的视频的详情出错。。。");
-			org.c.a.a.a.b(status.getError_no() + ", " + status.getError_msg());
+			org.common.android.util.LogUtils.d("1加载的视频的详情出错。。。");
+			org.common.android.util.LogUtils.debug(status.getError_no() + ", " + status.getError_msg());
 		}
 	}
 
 	@Override
 	public void onFailure(NetworkException e) {
-		org.c.a.a.a.d("2加载的视频的详情出错。。。");
+		org.common.android.util.LogUtils.d("2加载的视频的详情出错。。。");
 		e.getCause().printStackTrace();
 	}
 }

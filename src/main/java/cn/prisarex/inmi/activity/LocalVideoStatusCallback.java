@@ -32,7 +32,7 @@ class LocalVideoStatusCallback extends ResponseCallback {
 			PlayLog.error("加载的视频的状态信息：" + activity.videoStatus);
 			activity.setCurrentVideo(activity.videoStatus);
 		} else {
-			org.c.a.a.a.b(status.getError_no() + ", " + status.getError_msg());
+			org.common.android.util.LogUtils.debug(status.getError_no() + ", " + status.getError_msg());
 		}
 	}
 

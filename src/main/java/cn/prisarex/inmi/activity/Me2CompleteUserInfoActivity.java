@@ -87,7 +87,7 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
         // user already has subscriptions.
         launchType = getIntent().getIntExtra("launch_type", 1);
         completeInfoPresenter = new CompleteInfoPresenter(this);
-        de.greenrobot.event.EventBus.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         avatarPresenter = new AvatarPresenter(this);
 
         initViews();
@@ -182,20 +182,20 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
             switch (requestCode) {
                 case 101:
                     photoPicker.cropImage(data.getData());
-                    org.c.a.a.a.b(data.getData());
+                    org.common.android.util.LogUtils.debug(data.getData());
                     break;
                 case 100:
                     Uri cameraUri = photoPicker.getCameraUri();
                     if (cameraUri != null && !TextUtils.isEmpty(cameraUri.getPath())) {
                         photoPicker.cropImage(cameraUri);
                     } else {
-                        org.c.a.a.b.a("获取照片出现未知错误");
+                        org.common.android.util.LogUtils.show("获取照片出现未知错误");
                     }
                     break;
                 case 102:
                     Uri uri = photoPicker.getCropUri();
                     userPhoto.setImageURI(uri);
-                    org.c.a.a.a.b(uri.toString());
+                    org.common.android.util.LogUtils.debug(uri.toString());
                     break;
             }
         }
@@ -211,7 +211,7 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
                 // The session token is set only once the server has accepted the info.
                 AppSession.getInstance().setToken(token.token);
                 avatarPresenter.update(true);
-                org.c.a.a.b.a("完善用户信息成功!");
+                org.common.android.util.LogUtils.show("完善用户信息成功!");
                 LoadingDialog.hideLoading();
                 if (AppSession.getInstance().getUser() != null) {
                     SessionManager.getInstance().setCurrentUser(getApplicationContext(), AppSession.getInstance().getUser().uid);
@@ -236,7 +236,7 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
                 break;
             case FAILURE:
                 LoadingDialog.hideLoading();
-                org.c.a.a.b.a("完善用户信息失败，请稍后重试!");
+                org.common.android.util.LogUtils.show("完善用户信息失败，请稍后重试!");
                 break;
         }
     }
@@ -259,7 +259,7 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
         // An avatar counts as set if the user already has a remote one or a crop has been
         // produced.
         if (TextUtils.isEmpty(user.avatar) && avatarUri == null) {
-            org.c.a.a.b.a("你还没有设置头像！");
+            org.common.android.util.LogUtils.show("你还没有设置头像！");
             Logger.d("#----没有设置头像------->");
         } else {
             Logger.d("#---1---用户的头像---------->" + user.avatar);
@@ -288,7 +288,7 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
                     // Only "1" or "2" is accepted, as the field's comment defines.
                     if (TextUtils.isEmpty(sex) || TextUtils.isEmpty(sex.trim())
                             || !("1".equals(sex) || "2".equals(sex))) {
-                        org.c.a.a.b.a("你还没有设置性别！");
+                        org.common.android.util.LogUtils.show("你还没有设置性别！");
                     } else {
                         user.sex = sex;
                         submitCompleteInfo();
@@ -328,7 +328,7 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
         if (completeInfoPresenter != null) {
             completeInfoPresenter.cancel();
         }
-        de.greenrobot.event.EventBus.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 

@@ -98,7 +98,7 @@ public class Me2ForgetPwdFirstActivity extends UserBaseActivity {
                 com.taldelor.a.d.a(this, "手机号码未注册！");
                 break;
             default:
-                org.c.a.a.b.a("验证码发送失败！");
+                org.common.android.util.LogUtils.show("验证码发送失败！");
                 break;
 
         }
@@ -115,19 +115,19 @@ public class Me2ForgetPwdFirstActivity extends UserBaseActivity {
         if (mobile == null || "".equals(mobile)) {
             mobileText.requestFocus();
             mobileText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
-            org.c.a.a.b.makeText(this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
             return validate;
         }
         // Only short input is caught here. Longer or non-digit input falls through to the pattern,
         // so "139123456789" gets the format message, not a length one.
         if (mobile.length() < 11) {
             mobileText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
-            org.c.a.a.b.makeText(this, "输入长度不够11位", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "输入长度不够11位", Toast.LENGTH_SHORT).show();
             return validate;
         }
         if (!PHONE_PATTERN.matcher(mobile).matches()) {
             mobileText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
-            org.c.a.a.b.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
             return validate;
         }
         validate = true;

@@ -75,7 +75,7 @@ public class Me2ForgetPwdSecondActivity extends UserBaseActivity {
         boolean validate = false;
         if (codeText.getText() == null || TextUtils.isEmpty(codeText.getText().toString())) {
             codeText.requestFocus();
-            org.c.a.a.b.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             codeText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
         } else {
             validate = true;
@@ -86,19 +86,19 @@ public class Me2ForgetPwdSecondActivity extends UserBaseActivity {
     private boolean isPasswordValid() {
         boolean validate = false;
         if (passwordText.getText() == null || TextUtils.isEmpty(passwordText.getText().toString())) {
-            org.c.a.a.b.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
             passwordText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
             passwordText.requestFocus();
         } else if (passwordText.getText().length() > 16 || passwordText.getText().length() < 6) {
-            org.c.a.a.b.makeText(this, "密码必须在6-16位之间！", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "密码必须在6-16位之间！", Toast.LENGTH_SHORT).show();
             passwordText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
             passwordText.requestFocus();
         } else if (confirmPasswordText.getText() == null || TextUtils.isEmpty(confirmPasswordText.getText().toString())) {
-            org.c.a.a.b.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
             confirmPasswordText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
             confirmPasswordText.requestFocus();
         } else if (!confirmPasswordText.getText().toString().equals(passwordText.getText().toString())) {
-            org.c.a.a.b.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
             confirmPasswordText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
         } else {
             validate = true;

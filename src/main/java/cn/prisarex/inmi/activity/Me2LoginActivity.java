@@ -145,10 +145,10 @@ public class Me2LoginActivity extends UserBaseActivity {
             mobileText.requestFocus();
             mobileText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
         } else if (mobile.length() < 11) {
-            org.c.a.a.b.a("输入长度不够11位");
+            org.common.android.util.LogUtils.show("输入长度不够11位");
             mobileText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
         } else if (!InMiApplication.MOBILE_PATTERN.matcher(mobile).matches()) {
-            org.c.a.a.b.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
             mobileText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
         } else {
             password = passwordText.getText().toString();
@@ -156,7 +156,7 @@ public class Me2LoginActivity extends UserBaseActivity {
                 passwordText.requestFocus();
                 passwordText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
             } else if (password.length() < 6 || password.length() > 16) {
-                org.c.a.a.b.a("密码必须在6-16位之间！");
+                org.common.android.util.LogUtils.show("密码必须在6-16位之间！");
                 passwordText.startAnimation(AnimationHelper.AnimationFactory.ShakeAnimations(this));
             } else {
                 validate = true;
@@ -210,7 +210,7 @@ public class Me2LoginActivity extends UserBaseActivity {
         // A missing or empty token counts as failure. No session state changes, and the screen
         // stays open.
         if (token == null || TextUtils.isEmpty(token.token)) {
-            org.c.a.a.b.a("登录失败，请稍后重试!");
+            org.common.android.util.LogUtils.show("登录失败，请稍后重试!");
             return;
         }
         SessionManager.getInstance().setMobileBound(true);
@@ -220,7 +220,7 @@ public class Me2LoginActivity extends UserBaseActivity {
             user.password = password;
             Logger.d("#------用户的头像------>" + user.avatar);
             if (user.isDisabled()) {
-                org.c.a.a.b.a("您已经被禁止使用该软件!");
+                org.common.android.util.LogUtils.show("您已经被禁止使用该软件!");
                 finish();
             }
         }
@@ -273,16 +273,16 @@ public class Me2LoginActivity extends UserBaseActivity {
         // 9113, 9114 and 9139 get specific messages. Every other code gets the generic one.
         switch (errorCode) {
             case 9113:
-                org.c.a.a.b.a("密码错误!");
+                org.common.android.util.LogUtils.show("密码错误!");
                 break;
             case 9114:
-                org.c.a.a.b.a("账号不存在!");
+                org.common.android.util.LogUtils.show("账号不存在!");
                 break;
             case 9139:
-                org.c.a.a.b.a("您已经被禁止使用该软件!");
+                org.common.android.util.LogUtils.show("您已经被禁止使用该软件!");
                 break;
             default:
-                org.c.a.a.b.a("登录失败，请稍后重试!");
+                org.common.android.util.LogUtils.show("登录失败，请稍后重试!");
                 break;
         }
     }
@@ -323,11 +323,11 @@ public class Me2LoginActivity extends UserBaseActivity {
         OauthToken oauthToken = event.oauthToken;
         // Without a token or user, nothing is stored, and the screen still closes at the end.
         if (oauthToken != null && oauthToken.user != null) {
-            org.c.a.a.b.a("登录成功!");
+            org.common.android.util.LogUtils.show("登录成功!");
             Logger.d("#--------1------------>");
             User user = oauthToken.user;
             if (user != null && user.isDisabled()) {
-                org.c.a.a.b.a("您已经被禁止使用该软件!");
+                org.common.android.util.LogUtils.show("您已经被禁止使用该软件!");
                 finish();
             }
             if (TextUtils.isEmpty(user.sex)
@@ -374,22 +374,22 @@ public class Me2LoginActivity extends UserBaseActivity {
     private void showSocialLoginError(int errorCode) {
         switch (errorCode) {
             case 1:
-                org.c.a.a.b.a("微信没有安装!");
+                org.common.android.util.LogUtils.show("微信没有安装!");
                 break;
             case 2:
-                org.c.a.a.b.a("授权失败，请稍后重试!");
+                org.common.android.util.LogUtils.show("授权失败，请稍后重试!");
                 break;
             case 3:
-                org.c.a.a.b.a("登录失败，请稍后重试!");
+                org.common.android.util.LogUtils.show("登录失败，请稍后重试!");
                 break;
             case 4:
-                org.c.a.a.b.a("登录失败，请稍后重试!");
+                org.common.android.util.LogUtils.show("登录失败，请稍后重试!");
                 break;
             case 5:
-                org.c.a.a.b.a("登录失败，请稍后重试!");
+                org.common.android.util.LogUtils.show("登录失败，请稍后重试!");
                 break;
             case 7:
-                org.c.a.a.b.a("您已取消授权!");
+                org.common.android.util.LogUtils.show("您已取消授权!");
                 break;
             // Codes 8 and 9 show no message and only set canceled, which onResume checks.
             case 8:
@@ -399,10 +399,10 @@ public class Me2LoginActivity extends UserBaseActivity {
                 canceled = true;
                 break;
             case 9139:
-                org.c.a.a.b.a("您已经被禁止使用该软件!");
+                org.common.android.util.LogUtils.show("您已经被禁止使用该软件!");
                 break;
             default:
-                org.c.a.a.b.a("登录失败，请稍后重试!");
+                org.common.android.util.LogUtils.show("登录失败，请稍后重试!");
         }
     }
 

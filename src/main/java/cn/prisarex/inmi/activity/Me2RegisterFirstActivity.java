@@ -119,7 +119,7 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
                         showErrorByCode(baseResponse.getErrorCode());
                     }
                 } else {
-                    org.c.a.a.b.a(getString(R.string.sendSmsFail));
+                    org.common.android.util.LogUtils.show(getString(R.string.sendSmsFail));
                 }
             }
 
@@ -128,7 +128,7 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
                 super.onFailure(error, msg);
                 hideLoading();
                 error.printStackTrace();
-                org.c.a.a.b.a(getString(R.string.sendSmsFail));
+                org.common.android.util.LogUtils.show(getString(R.string.sendSmsFail));
             }
         });
     }
@@ -153,7 +153,7 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
                 com.taldelor.a.d.a(this, "您已被禁止使用该软件！");
                 break;
             default:
-                org.c.a.a.b.a("验证码发送失败！");
+                org.common.android.util.LogUtils.show("验证码发送失败！");
                 break;
         }
     }
@@ -168,16 +168,16 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
         if (mobile == null || "".equals(mobile)) {
             mobileText.requestFocus();
             mobileText.startAnimation(AnimationHelper.AnimationFactory.shake(this));
-            org.c.a.a.b.makeText(this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
         } else {
             // A number longer than 11 digits passes this test and is rejected by the pattern
             // instead.
             if (mobile.length() < 11) {
                 mobileText.startAnimation(AnimationHelper.AnimationFactory.shake(this));
-                org.c.a.a.b.makeText(this, "手机号码不足11位！", Toast.LENGTH_SHORT).show();
+                org.common.android.util.LogUtils.makeText(this, "手机号码不足11位！", Toast.LENGTH_SHORT).show();
             } else if (!PHONE_PATTERN.matcher(mobile).matches()) {
                 mobileText.startAnimation(AnimationHelper.AnimationFactory.shake(this));
-                org.c.a.a.b.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
+                org.common.android.util.LogUtils.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 checkMobilePass = true;
             }

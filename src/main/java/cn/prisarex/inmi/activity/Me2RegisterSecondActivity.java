@@ -96,7 +96,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
         boolean isPass = false;
         if (codeText.getText() == null || TextUtils.isEmpty(codeText.getText().toString())) {
             codeText.requestFocus();
-            org.c.a.a.b.makeText(Me2RegisterSecondActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(Me2RegisterSecondActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             codeText.startAnimation(AnimationHelper.AnimationFactory.shake(Me2RegisterSecondActivity.this));
         } else {
             isPass = true;
@@ -112,24 +112,24 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
     private boolean checkPasswords() {
         boolean isPass = false;
         if (passwordText.getText() == null || TextUtils.isEmpty(passwordText.getText().toString())) {
-            org.c.a.a.b.makeText(Me2RegisterSecondActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
+            org.common.android.util.LogUtils.makeText(Me2RegisterSecondActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
             passwordText.startAnimation(AnimationHelper.AnimationFactory.shake(this));
             passwordText.requestFocus();
         } else {
             if (passwordText.getText().length() > 16 || passwordText.getText().length() < 6) {
-                org.c.a.a.b.makeText(Me2RegisterSecondActivity.this, "密码必须在6-16位之间！", Toast.LENGTH_SHORT).show();
+                org.common.android.util.LogUtils.makeText(Me2RegisterSecondActivity.this, "密码必须在6-16位之间！", Toast.LENGTH_SHORT).show();
                 passwordText.startAnimation(AnimationHelper.AnimationFactory.shake(Me2RegisterSecondActivity.this));
                 passwordText.requestFocus();
             } else {
                 if (confirmPasswordText.getText() == null || TextUtils.isEmpty(confirmPasswordText.getText().toString())) {
-                    org.c.a.a.b.makeText(Me2RegisterSecondActivity.this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
+                    org.common.android.util.LogUtils.makeText(Me2RegisterSecondActivity.this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
                     confirmPasswordText.startAnimation(AnimationHelper.AnimationFactory.shake(this));
                     confirmPasswordText.requestFocus();
                 } else {
                     // The comparison is exact, so a difference in case or in trailing spaces fails
                     // it.
                     if (!confirmPasswordText.getText().toString().equals(passwordText.getText().toString())) {
-                        org.c.a.a.b.makeText(Me2RegisterSecondActivity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
+                        org.common.android.util.LogUtils.makeText(Me2RegisterSecondActivity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
                         confirmPasswordText.startAnimation(AnimationHelper.AnimationFactory.shake(Me2RegisterSecondActivity.this));
                     } else {
                         isPass = true;
@@ -183,7 +183,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                     loadingDialog.dismiss();
                 }
                 error.printStackTrace();
-                org.c.a.a.b.a(getString(R.string.register_fail));
+                org.common.android.util.LogUtils.show(getString(R.string.register_fail));
             }
 
         });
@@ -212,7 +212,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                         // If the response succeeds but has no token, the screen stays open and no
                         // message is shown.
                         if (oauthToken != null) {
-                            org.c.a.a.b.a("注册成功！");
+                            org.common.android.util.LogUtils.show("注册成功！");
                             CircleSubscribeActivity.start(Me2RegisterSecondActivity.this, 0);
                             // The result is set before finish() so the caller receives RESULT_OK.
                             setResult(Activity.RESULT_OK);
@@ -222,7 +222,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                         com.taldelor.a.d.a(Me2RegisterSecondActivity.this, getString(R.string.register_fail));
                     }
                 } else {
-                    org.c.a.a.b.a(getString(R.string.register_fail));
+                    org.common.android.util.LogUtils.show(getString(R.string.register_fail));
                 }
             }
 
@@ -233,7 +233,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                     loadingDialog.dismiss();
                 }
                 error.printStackTrace();
-                org.c.a.a.b.a(getString(R.string.register_fail));
+                org.common.android.util.LogUtils.show(getString(R.string.register_fail));
             }
         });
     }

@@ -27,9 +27,9 @@ public class MessageActivity extends BaseFragmentActivity {
 		MessageFragment fragment = new MessageFragment();
 		fragment.setArguments(getIntent().getExtras());
 		
-		getSupportFragmentManager().a()
-			.b(android.R.id.content, fragment)
-			.h();
+		getSupportFragmentManager().beginTransaction()
+			.replace(android.R.id.content, fragment)
+			.commit();
 	}	
 
 }

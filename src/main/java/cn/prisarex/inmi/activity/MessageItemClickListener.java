@@ -10,7 +10,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 import com.google.gson.JsonSyntaxException;
 import com.taldelor.api.TaldelorMessage;
 
-import org.common.log.core.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 class MessageItemClickListener implements ChatMessageAdapter2.ChatMessageListener {
     final ChatUserMessageActivity activity;

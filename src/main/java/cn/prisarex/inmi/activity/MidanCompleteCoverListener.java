@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Fills the cover preview from the image request and refreshes whether the form can be submitted.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import cn.prisarex.inmi.bean.RoomTagsBean;
 
-import org.common.app.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * A tap only records the choice and does not leave the screen.

@@ -6,7 +6,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Deletes one video list. args[0] is the bean and args[1] its row position.

@@ -9,7 +9,7 @@ import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.util.PageUtils;
 
-import org.common.app.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 import java.util.List;
 

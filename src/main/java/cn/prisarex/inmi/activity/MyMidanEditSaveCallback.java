@@ -5,7 +5,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Submits the edited list, then returns to the caller.

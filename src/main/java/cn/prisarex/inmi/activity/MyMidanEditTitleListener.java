@@ -3,7 +3,7 @@ package cn.prisarex.inmi.activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 class MyMidanEditTitleListener implements DialogInterface.OnClickListener {
 	final MyMidanEditActivity activity;

@@ -12,8 +12,8 @@ import cn.prisarex.inmi.util.PageUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import org.common.app.util.DebugConfig;
-import org.common.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 import java.util.List;
 

@@ -159,7 +159,7 @@ public class OthersInformationActivity extends FragmentActivity implements View.
     /**
      * All three tabs receive the same args bundle.
      */
-    final void setupTabs(android.support.v4.app.y fm, Context context, Bundle args) {
+    final void setupTabs(android.support.v4.app.FragmentManager fm, Context context, Bundle args) {
         DetailRadioGroupIndicator tabIndicator = (DetailRadioGroupIndicator) findViewById(R.id.tabs);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
 

@@ -39,15 +39,15 @@ class OthersInformationCallback extends ResponseCallback {
 	public void handleResult(StatusBean<String> bean, Object args) {
 		// On a 200 the server's data string is passed on; otherwise its error message is.
 		if (bean.is200()) {
-			org.c.a.a.b.a(bean.getData());
+			org.common.android.util.LogUtils.show(bean.getData());
 		} else {
-			org.c.a.a.b.a(bean.getError_msg());
+			org.common.android.util.LogUtils.show(bean.getError_msg());
 		}
 
 	}
 
 	@Override
 	public void onFailure(NetworkException exception) {
-		org.c.a.a.b.a("举报失败!");
+		org.common.android.util.LogUtils.show("举报失败!");
 	}
 };

@@ -6,7 +6,7 @@ import cn.prisarex.inmi.bean.UserRelationship;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import org.apache.http.Header;
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Applies the result of a follow or unfollow request.

@@ -8,7 +8,7 @@ import cn.prisarex.inmi.bean.Token;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import org.apache.http.Header;
-import org.core.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Submits the password change and keeps the stored account credentials in step with it.

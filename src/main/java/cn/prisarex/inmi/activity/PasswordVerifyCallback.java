@@ -5,7 +5,7 @@ import cn.prisarex.inmi.bean.Token;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import org.apache.http.Header;
-import org.core.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Same flow as FirstPasswordVerifyCallback, but it parses a Token package instead of Tuzi.

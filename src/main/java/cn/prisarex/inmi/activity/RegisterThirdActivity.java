@@ -33,7 +33,7 @@ import cn.prisarex.inmi.widget.CameraListDialog;
 import cn.prisarex.inmi.widget.TitleBar;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import anim.AnimUtils;
 

@@ -11,7 +11,7 @@ import cn.prisarex.inmi.bean.Token;
 import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import org.apache.http.Header;
 
@@ -33,15 +33,15 @@ class RegisterThirdCallback extends JsonResponseHandler<StatusBean<Token>> {
 
 	@Override
 	public void onRequestFailure(int statusCode, String responseString) {
-		org.c.a.a.a.b(responseString);
+		org.common.android.util.LogUtils.debug(responseString);
 		LoadingDialogHelper.dismissLoading();
-		org.c.a.a.b.a(responseString);
+		org.common.android.util.LogUtils.show(responseString);
 	}
 
 	@Override
 	public void onRequestSuccess(int statusCode, Header[] headers, String rawResponse, StatusBean<Token> response) {
 		if (response.is200() && response.getData() != null) {
-			org.c.a.a.a.d("提交到本地信息成功");
+			org.common.android.util.LogUtils.d("提交到本地信息成功");
 			// A 200 reply with data but no token leads to HomeActivity and closes this activity
 			// instead of signing in.
 			if (response.getData() != null && !TextUtils.isEmpty(response.getData().token)) {
@@ -65,12 +65,12 @@ class RegisterThirdCallback extends JsonResponseHandler<StatusBean<Token>> {
 			} else {
 				Intent intent = new Intent(activity.getBaseContext(), HomeActivity.class);
 				activity.startActivity(intent);
-				org.c.a.a.b.a("注册完成，请进行登陆...");
+				org.common.android.util.LogUtils.show("注册完成，请进行登陆...");
 				activity.finish();
 			}
 		} else {
-			org.c.a.a.a.b(response.getError_msg());
-			org.c.a.a.b.a(response.getError_msg());
+			org.common.android.util.LogUtils.debug(response.getError_msg());
+			org.common.android.util.LogUtils.show(response.getError_msg());
 		}
 		LoadingDialogHelper.dismissLoading();
 	}

@@ -23,7 +23,7 @@ class RegisterThirdReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A missing actionCode reads as 0, and like any code other than 3 or -1 it is ignored.
 		int actionCode = intent.getIntExtra("actionCode", 0);
-		org.c.a.a.a.b("action:" + intent.getAction() + ", actionCode:" + actionCode);
+		org.common.android.util.LogUtils.debug("action:" + intent.getAction() + ", actionCode:" + actionCode);
 		switch (actionCode) {
 			case 3:
 				LoadingDialogHelper.dismissLoading();
@@ -40,7 +40,7 @@ class RegisterThirdReceiver extends BroadcastReceiver {
 			// For -1 the message comes from the "error" extra.
 			case -1:
 				LoadingDialogHelper.dismissLoading();
-				org.c.a.a.b.a(intent.getStringExtra("error"));
+				org.common.android.util.LogUtils.show(intent.getStringExtra("error"));
 				break;
 			default:
 				break;

@@ -46,7 +46,7 @@ class SearchResultCallback extends ResponseCallback {
 					activity.hintAdapter.setVideos(bean.getData().getList());
 					activity.hintList.setVisibility(View.VISIBLE);
 				} else {
-					org.c.a.a.a.b(bean.getError_no() + ", " + bean.getError_msg());
+					org.common.android.util.LogUtils.debug(bean.getError_no() + ", " + bean.getError_msg());
 				}
 			}
 		}

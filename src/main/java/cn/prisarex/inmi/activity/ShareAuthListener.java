@@ -31,10 +31,10 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
 		// A non-empty uid in the bundle counts as success. Anything else reverts the toggle, as a
 		// cancel does.
 		if (!TextUtils.isEmpty(value.getString("uid"))) {
-			org.c.a.a.b.a("授权成功");
+			org.common.android.util.LogUtils.show("授权成功");
 			activity.saveBindState(medium);
 		} else {
-			org.c.a.a.b.a("授权失败...");
+			org.common.android.util.LogUtils.show("授权失败...");
 			activity.toggleSinaState(medium);
 		}
 	}

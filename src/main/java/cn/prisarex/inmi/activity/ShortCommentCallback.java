@@ -42,7 +42,7 @@ class ShortCommentCallback extends ResponseCallback {
 		// when no dialog is showing.
 		LoadingDialogHelper.dismissLoading();
 		if (bean.is200()) {
-			org.c.a.a.b.a("发表成功！");
+			org.common.android.util.LogUtils.show("发表成功！");
 			// Finishes with no result bundle.
 			PageUtils.finish((Activity) activity, (Bundle) null);
 		} else {

@@ -5,8 +5,8 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 
-import org.core.app.util.DebugConfig;
-import org.core.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * Requests an SMS code and keeps the returned salt for the later binding step.

@@ -4,7 +4,7 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 
-import org.core.app.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * The result of a status change is only logged. The UI is never updated.

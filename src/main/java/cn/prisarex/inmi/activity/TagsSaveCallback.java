@@ -8,7 +8,7 @@ import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import org.apache.http.Header;
-import org.core.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Saves the edited tags and returns them to the caller on success.

@@ -93,7 +93,7 @@ public class Tuzi3LoginActivity extends UserBaseActivity {
         } else {
             // The account in mobileText must match Patterns.EMAIL_ADDRESS.
             if (!Patterns.EMAIL_ADDRESS.matcher(mobile).matches()) {
-                org.c.a.a.b.a("邮箱格式不正确！");
+                org.common.android.util.LogUtils.show("邮箱格式不正确！");
                 mobileText.startAnimation(AnimationHelper.AnimationFactory.shake(this));
             } else {
                 password = passwordText.getText().toString();
@@ -104,7 +104,7 @@ public class Tuzi3LoginActivity extends UserBaseActivity {
                     // The accepted length here is 6 to 20 characters inclusive. The password is
                     // not trimmed.
                     if (password.length() < 6 || password.length() > 20) {
-                        org.c.a.a.b.a("密码长度必须是6-20位之间!");
+                        org.common.android.util.LogUtils.show("密码长度必须是6-20位之间!");
                         passwordText.startAnimation(AnimationHelper.AnimationFactory.shake(this));
                     } else {
                         isInputPass = true;
@@ -189,7 +189,7 @@ public class Tuzi3LoginActivity extends UserBaseActivity {
     private void handleLoginResult(LoginSuccessEvent event) {
         final OauthToken oauthToken = event.oauthToken;
         if (oauthToken != null && oauthToken.user != null) {
-            org.c.a.a.b.a("登录成功!");
+            org.common.android.util.LogUtils.show("登录成功!");
             final User user = oauthToken.user;
             boolean completeInfo = true;
             // 验证邮箱登陆，需判断 性别  昵称  生日  头像 信息是否完善
@@ -253,19 +253,19 @@ public class Tuzi3LoginActivity extends UserBaseActivity {
         switch (errorCode) {
             // Codes 3 and any unknown code show the same text.
             case 1:
-                org.c.a.a.b.a("登录兔子失败!");
+                org.common.android.util.LogUtils.show("登录兔子失败!");
                 break;
             case 2:
-                org.c.a.a.b.a("授权失败!");
+                org.common.android.util.LogUtils.show("授权失败!");
                 break;
             case 3:
-                org.c.a.a.b.a("登录失败!");
+                org.common.android.util.LogUtils.show("登录失败!");
                 break;
             case 9139:
-                org.c.a.a.b.a("您已经被禁止使用该软件!");
+                org.common.android.util.LogUtils.show("您已经被禁止使用该软件!");
                 break;
             default:
-                org.c.a.a.b.a("登录失败!");
+                org.common.android.util.LogUtils.show("登录失败!");
                 break;
         }
     }

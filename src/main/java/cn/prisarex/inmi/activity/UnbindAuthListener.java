@@ -4,7 +4,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-import org.core.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Listens for the result of removing one platform's authorization and updates the binding screen.

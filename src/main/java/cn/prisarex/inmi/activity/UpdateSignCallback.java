@@ -36,7 +36,7 @@ class UpdateSignCallback extends JsonResponseHandler<StatusBean<String>> {
 
 	@Override
 	public void onRequestFailure(int statusCode, String responseString) {
-		org.c.a.a.b.a(responseString);
+		org.common.android.util.LogUtils.show(responseString);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class UpdateSignCallback extends JsonResponseHandler<StatusBean<String>> {
 			activity.finish();
 		} else {
 			// On failure the activity stays open and no result is set.
-			org.c.a.a.b.a("未修改成功！");
+			org.common.android.util.LogUtils.show("未修改成功！");
 		}
 	}
 };

@@ -98,13 +98,13 @@ public class UserBindMobileFirstActivity extends BaseActivity implements View.On
         // The length check comes before the pattern, so a number of 11 or more characters must
         // still match MOBILE_PATTERN.
         if (phone.length() < 11) {
-            org.c.a.a.b.a("输入长度不够11位");
+            org.common.android.util.LogUtils.show("输入长度不够11位");
             phoneInput.requestFocus();
             phoneInput.startAnimation(AnimationHelper.ShakeAnimations.create(getBaseContext()));
             return;
         }
         if (!InMiApplication.MOBILE_PATTERN.matcher(phone).matches()) {
-            org.c.a.a.b.a("手机格式不正确");
+            org.common.android.util.LogUtils.show("手机格式不正确");
             phoneInput.startAnimation(AnimationHelper.ShakeAnimations.create(getBaseContext()));
             return;
         }

@@ -96,7 +96,7 @@ public class UserFavoriteActivity extends BaseFragmentActivity implements View.O
                     // reports itself empty. Any other fragment enters edit mode.
                     Fragment f = pagerAdapter.getFragment(currentPosition);
                     if ((f instanceof FavoriteFragment) && (((FavoriteFragment) f).isEmpty())) {
-                        org.c.a.a.b.a("暂无收藏");
+                        org.common.android.util.LogUtils.show("暂无收藏");
                     }
                     else {
                         setEditMode(true);

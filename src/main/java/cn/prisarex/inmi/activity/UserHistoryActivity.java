@@ -142,7 +142,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
         historyList.onRefreshComplete();
         messageView.setMessage(errorMessage);
         messageView.setRetryEnable(true);
-        org.c.a.a.b.a(errorMessage);
+        org.common.android.util.LogUtils.show(errorMessage);
     }
 
     private void deleteVideos(String targetIds, Object attach) {
@@ -160,7 +160,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
                 if (editMode) {
                     setEditMode(false);
                 } else if (historyAdapter.getCount() == 0) {
-                    org.c.a.a.b.a("暂无数据");
+                    org.common.android.util.LogUtils.show("暂无数据");
                 } else {
                     setEditMode(true);
                 }
@@ -169,7 +169,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
                 // Gated on the tracked selection count, which onItemClick keeps in step with the
                 // list's checked items.
                 if (selectedCount <= 0) {
-                    org.c.a.a.b.a("您还没有选择视频");
+                    org.common.android.util.LogUtils.show("您还没有选择视频");
                 } else {
                     List<VideoBean> videos = getSelectedVideos();
                     String ids = PageUtils.joinVideoIds(videos);

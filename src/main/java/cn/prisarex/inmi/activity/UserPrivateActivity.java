@@ -69,9 +69,9 @@ public class UserPrivateActivity extends BaseActivity implements View.OnClickLis
 		historySwitch = (Switch) findViewById(R.id.switch_history);
 		historySwitch.setOnCheckedChangeListener(this);
 
-		org.c.a.a.a.b("觅单开关初始状态：" + midanShow);
-		org.c.a.a.a.b("历史开关初始状态：" + historyShow);
-		org.c.a.a.a.b("收藏开关初始状态：" + favouriteShow);
+		org.common.android.util.LogUtils.debug("觅单开关初始状态：" + midanShow);
+		org.common.android.util.LogUtils.debug("历史开关初始状态：" + historyShow);
+		org.common.android.util.LogUtils.debug("收藏开关初始状态：" + favouriteShow);
 
 		midanSwitch.setChecked(midanShow);
 		historySwitch.setChecked(historyShow);
@@ -91,28 +91,28 @@ public class UserPrivateActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onCheckedChanged(View view, boolean checked) {
-		org.c.a.a.a.b("开关按钮状态改变：" + checked);
+		org.common.android.util.LogUtils.debug("开关按钮状态改变：" + checked);
 		switch (view.getId()) {
 		case R.id.switch_midan:
 			midanShow = checked;
 
 			user.setMidanShowStatus(midanShow);
 
-			org.c.a.a.a.b("觅单开关状态改变：" + midanShow);
+			org.common.android.util.LogUtils.debug("觅单开关状态改变：" + midanShow);
 			break;
 		case R.id.switch_favourite:
 			favouriteShow = checked;
 
 			user.setFavouriteShowStatus(favouriteShow);
 
-			org.c.a.a.a.b("收藏开关状态改变：" + favouriteShow);
+			org.common.android.util.LogUtils.debug("收藏开关状态改变：" + favouriteShow);
 			break;
 		case R.id.switch_history:
 			historyShow = checked;
 
 			user.setHistoryShowStatus(historyShow);
 
-			org.c.a.a.a.b("历史开关状态改变：" + historyShow);
+			org.common.android.util.LogUtils.debug("历史开关状态改变：" + historyShow);
 			break;
 		default:
 			break;
@@ -129,35 +129,35 @@ public class UserPrivateActivity extends BaseActivity implements View.OnClickLis
 	private void saveChanges() {
 
 		if (midanShow != initialMidanShow) {
-			org.c.a.a.a.b("觅单状态改变：" + midanShow);
+			org.common.android.util.LogUtils.debug("觅单状态改变：" + midanShow);
 			if (midanShow) {
 				userApi.setPrivacy("1", "1", saveCallback, null);
 			} else {
 				userApi.setPrivacy("1", "0", saveCallback, null);
 			}
 		} else {
-			org.c.a.a.a.b("觅单状态未改变");
+			org.common.android.util.LogUtils.debug("觅单状态未改变");
 		}
 
 		if (favouriteShow != initialFavouriteShow) {
-			org.c.a.a.a.b("收藏状态改变：" + favouriteShow);
+			org.common.android.util.LogUtils.debug("收藏状态改变：" + favouriteShow);
 			if (favouriteShow) {
 				userApi.setPrivacy("2", "1", saveCallback, null);
 			} else {
 				userApi.setPrivacy("2", "0", saveCallback, null);
 			}
 		} else {
-			org.c.a.a.a.b("收藏状态未改变");
+			org.common.android.util.LogUtils.debug("收藏状态未改变");
 		}
 		if (historyShow != initialHistoryShow) {
-			org.c.a.a.a.b("历史状态改变：" + historyShow);
+			org.common.android.util.LogUtils.debug("历史状态改变：" + historyShow);
 			if (historyShow) {
 				userApi.setPrivacy("3", "1", saveCallback, null);
 			} else {
 				userApi.setPrivacy("3", "0", saveCallback, null);
 			}
 		} else {
-			org.c.a.a.a.b("历史状态未改变");
+			org.common.android.util.LogUtils.debug("历史状态未改变");
 		}
 
 	}

@@ -105,7 +105,7 @@ public class UserReplaceMobileFirstActivity extends BaseActivity implements View
             return;
         }
         if (password.length() < 6 || password.length() > 16) {
-            org.c.a.a.b.a("密码长度必须是6-16位之间!");
+            org.common.android.util.LogUtils.show("密码长度必须是6-16位之间!");
             passwordInput.requestFocus();
             passwordInput.startAnimation(AnimationFactory.ShakeAnimations.create(getBaseContext()));
 
@@ -115,7 +115,7 @@ public class UserReplaceMobileFirstActivity extends BaseActivity implements View
         // Without a session user there is no login name to check the password against.
         User user = AppSession.getInstance().getCurrentUser();
         if (user == null) {
-            org.c.a.a.b.a("程序出错，重启应用再试一次！");
+            org.common.android.util.LogUtils.show("程序出错，重启应用再试一次！");
             return;
         }
 

@@ -92,14 +92,14 @@ public class UserReplacePhoneNumberFirstActivity extends BaseActivity implements
 			passwordInput.requestFocus();
 			passwordInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getBaseContext()));
 		} else if (password.length() < 6 || password.length() > 16) {
-			org.c.a.a.b.a("密码长度必须是6-16位之间!");
+			org.common.android.util.LogUtils.show("密码长度必须是6-16位之间!");
 			passwordInput.requestFocus();
 			passwordInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getBaseContext()));
 		} else {
 
 			User user = AccountSession.getCurrentUser();
 			if (user == null) {
-				org.c.a.a.b.a("程序出错，重启应用再试一次！");
+				org.common.android.util.LogUtils.show("程序出错，重启应用再试一次！");
 				return;
 			}
 

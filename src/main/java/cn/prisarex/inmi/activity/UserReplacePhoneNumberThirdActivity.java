@@ -122,11 +122,11 @@ public class UserReplacePhoneNumberThirdActivity extends BaseActivity implements
 			captchaInput.requestFocus();
 			captchaInput.setHintTextColor(getResources().getColor(R.color.pink));
 			captchaInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getApplicationContext()));
-			org.c.a.a.b.a("验证码不能为空！");
+			org.common.android.util.LogUtils.show("验证码不能为空！");
 		} else if (salt == null || !captcha.equals(salt.salt)) {
 			captchaInput.requestFocus();
 			captchaInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getApplicationContext()));
-			org.c.a.a.b.a("验证码错误！");
+			org.common.android.util.LogUtils.show("验证码错误！");
 		} else {
 			String loginName = AccountSession.getCurrentUser().loginname;
 			

@@ -134,7 +134,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
             playerParentView.getGlobalVisibleRect(rect);
             if (action == MotionEvent.ACTION_DOWN && rect.left > 0 && rect.right > 0 && rect.top > 0
                     && rect.bottom > 0 && rect.contains(x, y)) {
-                org.c.a.a.a.b("-----------关闭上下页相邻播放错误");
+                org.common.android.util.LogUtils.debug("-----------关闭上下页相邻播放错误");
                 return true;
             }
             return false;
@@ -151,11 +151,11 @@ public class VideoWebPlayerActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case JsCallJava.ON_LOAD_SCRIPT_FINISH_MSG:
-                    org.c.a.a.a.b("js回调:injectVideoScript()");
+                    org.common.android.util.LogUtils.debug("js回调:injectVideoScript()");
                     webView.loadUrl(coverJsCall);
                     break;
                 case JsCallJava.ON_PLAY_ACTION_MSG:
-                    org.c.a.a.a.b("js回调:onPlayAction");
+                    org.common.android.util.LogUtils.debug("js回调:onPlayAction");
                     // 显示播放器
                     if (playerController == null) {
                         attachPlayerView();
@@ -164,10 +164,10 @@ public class VideoWebPlayerActivity extends BaseActivity {
                     bottomBarLayout.setVisibility(View.GONE);
                     break;
                 case JsCallJava.ON_PLAY_ERROR_MSG:
-                    org.c.a.a.a.b("js回调:onPlayError");
+                    org.common.android.util.LogUtils.debug("js回调:onPlayError");
                     break;
                 case JsCallJava.ON_PAUSE_ACTION_MSG:
-                    org.c.a.a.a.b("js回调:onPauseAction");
+                    org.common.android.util.LogUtils.debug("js回调:onPauseAction");
                     bottomBarLayout.setVisibility(View.VISIBLE);
                     break;
                 case JsCallJava.UPDATE_SERIES_LINK_NUM_MSG:
@@ -219,7 +219,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
      * 播放选中的分集
      */
     final void playSelected() {
-		org.c.a.a.a.b("播放选中的分集的视频，playIndex：" + seriesIndex);
+		org.common.android.util.LogUtils.debug("播放选中的分集的视频，playIndex：" + seriesIndex);
 		if (videoStatus != null) {
 			HistoryBean history = videoStatus.getHistory();
 			if (history != null
@@ -246,20 +246,20 @@ public class VideoWebPlayerActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                org.c.a.a.a.b("Video web page finished loading: " + url);
+                org.common.android.util.LogUtils.debug("Video web page finished loading: " + url);
                 // 每次加载完页面，注入视频解析html5脚本
                 view.loadUrl(coverJsCall);
                 /**
             	 * 首次加载完成，但是没有获取到脚本的执行回调，继续加载脚本
             	 */
                 if (loadAttempts < 2) {
-                    org.c.a.a.a.b("视频加载完成，注入视频解析脚本,尝试次数:" + loadAttempts);
+                    org.common.android.util.LogUtils.debug("视频加载完成，注入视频解析脚本,尝试次数:" + loadAttempts);
                     if (loadAttempts < 1) {
                         webView.loadUrl(resetJsCall);
                     }
                 } else {
                     // 不再重新加载脚本
-                    org.c.a.a.b.a("页面解析出错！");
+                    org.common.android.util.LogUtils.show("页面解析出错！");
                 }
             }
 
@@ -268,12 +268,12 @@ public class VideoWebPlayerActivity extends BaseActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (errorCode == -2 && !TextUtils.isEmpty(failingUrl) &&
                         failingUrl.endsWith(".js")) {
-                    org.c.a.a.b.a("script not net");
+                    org.common.android.util.LogUtils.show("script not net");
                 }
             }
         });
         VideoSeriesBean series = seriesList.get(seriesIndex);
-        org.c.a.a.a.b("视频网页地址:" + series.url);
+        org.common.android.util.LogUtils.debug("视频网页地址:" + series.url);
         webView.loadUrl(series.url);
     }
 
@@ -413,7 +413,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
             playerController.release();
             playerController = null;
         }
-        org.c.a.a.a.a();
+        org.common.android.util.LogUtils.trace();
     }
 
     @Override
@@ -536,11 +536,11 @@ public class VideoWebPlayerActivity extends BaseActivity {
 
     public void onEvent(PlayerSwitchEvent event) {
         if (event.open) {
-            org.c.a.a.a.a();
+            org.common.android.util.LogUtils.trace();
             showPlayer();
         } else {
             Logger.d("#---------点击关闭播放按钮 关闭播放器----------->");
-            org.c.a.a.a.a();
+            org.common.android.util.LogUtils.trace();
             hidePlayer();
         }
     }
@@ -580,7 +580,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
 
     public void onEvent(ShareEvent event) {
         if (videoBean == null || currentSeries == null) {
-            org.c.a.a.b.a("当前播放的视频为空！");
+            org.common.android.util.LogUtils.show("当前播放的视频为空！");
             return;
         }
         MobclickAgent.onEvent(getApplicationContext(), "shareVideo");
@@ -597,15 +597,15 @@ public class VideoWebPlayerActivity extends BaseActivity {
                 public void onSuccess(int statusCode, JSONObject response) {
                     String info = response.optString("status_info");
                     if (!TextUtils.isEmpty(info)) {
-                        org.c.a.a.b.a(info);
+                        org.common.android.util.LogUtils.show(info);
                     } else {
-                        org.c.a.a.b.a("收藏成功");
+                        org.common.android.util.LogUtils.show("收藏成功");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable error, String content) {
-                    org.c.a.a.b.a(content);
+                    org.common.android.util.LogUtils.show(content);
                 }
             };
 

@@ -3,7 +3,7 @@ package cn.prisarex.inmi.activity;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import org.core.app.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Shows the page's load progress as a percentage label.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.prisarex.inmi.AppContext;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.util.UrlHelper;
-import org.common.log.core.DebugConfig;
+import org.common.android.util.DebugConfig;
 import org.common.util.text.Objects;
 
 public class WebViewActivity extends BaseActivity {

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import org.common.util.log.DebugConfig;
-import org.common.util.log.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * Shows the page's progress bar while its photo loads and hides it on success or failure. The

@@ -70,7 +70,7 @@ public class ActorPhotoPagerAdapter extends PagerAdapter {
 
     // Detaches a page view that the pager no longer needs.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -81,11 +81,11 @@ public class ActorPhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override

@@ -223,7 +223,7 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 		MessagePacket packet = null;
 		switch (viewType) {
 		case TYPE_LEFT_TEXT:
-			org.c.a.a.a.d("===========TYPE_RECEIVE_TEXT=========" + message.getText());
+			org.common.android.util.LogUtils.d("===========TYPE_RECEIVE_TEXT=========" + message.getText());
 			// Text rows carry a JSON MessagePacket in the message text, not plain text. If parsing
 			// fails or any level down to message.content is null, the text view is not set.
 			if (!TextUtils.isEmpty(message.getText())) {

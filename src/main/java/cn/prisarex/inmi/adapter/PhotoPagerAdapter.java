@@ -64,7 +64,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     // Detaches a page view that the pager no longer needs.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -75,11 +75,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * One VideoTagFragment page per tag.
  */
-public class RoomTagsPagerAdapter extends android.support.v4.app.ai {
+public class RoomTagsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	private List<RoomTagsBean> items;
 
-	public RoomTagsPagerAdapter(android.support.v4.app.y fm,
+	public RoomTagsPagerAdapter(android.support.v4.app.FragmentManager fm,
 			List<RoomTagsBean> items) {
 		super(fm);
 		this.items = items;
@@ -30,19 +30,19 @@ public class RoomTagsPagerAdapter extends android.support.v4.app.ai {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// items must be non-null, because size() is called on it directly.
 		return items.size();
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// A new fragment is built from the tag id on each call. position must be within items.
 		return VideoTagFragment.newInstance(items.get(position).getTagid());
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return items.get(position).getTname();
 	}
 }

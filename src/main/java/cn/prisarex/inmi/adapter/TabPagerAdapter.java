@@ -11,7 +11,7 @@ import cn.prisarex.inmi.fragment.ScrollAwareFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class TabPagerAdapter extends android.support.v4.app.ag {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private final Context context;
     /**
@@ -60,14 +60,14 @@ public class TabPagerAdapter extends android.support.v4.app.ag {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The modulo keeps any position in range; for example, 5 with 3 tabs gives tab 2. An empty
         // tab list throws ArithmeticException.
         return tabs.get(position % tabs.size()).title;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
@@ -75,7 +75,7 @@ public class TabPagerAdapter extends android.support.v4.app.ag {
     private final HashMap<String, Fragment> fragments = new HashMap<String, Fragment>();
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The cache key is the position only. After tabs change, a cached fragment keeps its old
         // class and args until clear() is called.
         String hashCode = String.valueOf(position);

@@ -36,13 +36,13 @@ class UserRelationshipCallback extends JsonResponseHandler<StatusBean<UserRelati
                 AccountSession.getInstance().getUserCounter().addFocus( -1 );
             }
         } else {
-            org.c.a.a.a.b( response.getError_msg() );
-            org.c.a.a.b.a( response.getError_msg() );
+            org.common.android.util.LogUtils.debug( response.getError_msg() );
+            org.common.android.util.LogUtils.show( response.getError_msg() );
         }
     }
 
     @Override
     public void onFailure(int statusCode, String responseString) {
-        org.c.a.a.b.a(responseString);
+        org.common.android.util.LogUtils.show(responseString);
     }
 }

@@ -26,7 +26,7 @@ class SavePacketTask implements Runnable {
 		Channel packetVideoEntity = MessageConverter.toPacketVideoEntity(packet);
 		
 		if (packetVideoEntity != null) {
-			org.c.a.a.a.b("插入消息的视频的信息：" + packetVideoEntity);
+			org.common.android.util.LogUtils.debug("插入消息的视频的信息：" + packetVideoEntity);
 			owner.daoSession.insertOrReplace(packetVideoEntity);
 		}
 		

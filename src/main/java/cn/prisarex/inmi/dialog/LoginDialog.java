@@ -26,7 +26,7 @@ import cn.prisarex.inmi.test.api.JsonResponseHandler;
 import cn.prisarex.inmi.test.api.TuziUserApi;
 import cn.prisarex.inmi.util.UiHelper;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 public class LoginDialog extends Dialog {
 

@@ -13,8 +13,8 @@ import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import org.apache.http.Header;
-import org.common.app.util.DebugConfig;
-import org.common.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 class LoginResponseHandler extends JsonResponseHandler<Package<Tuzi>> {
 

@@ -13,8 +13,8 @@ import cn.prisarex.inmi.test.api.JsonResponseHandler;
 import com.taldelor.api.TaldelorAPI;
 
 import org.apache.http.Header;
-import org.common.app.util.DebugConfig;
-import org.common.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * Handles the register response. It keeps the plain mobile and password because success needs them

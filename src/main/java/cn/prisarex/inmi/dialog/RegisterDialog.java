@@ -24,7 +24,7 @@ import cn.prisarex.inmi.activity.UiHelpers.AnimationHelper;
 import cn.prisarex.inmi.test.api.UserRegisterApi;
 import cn.prisarex.inmi.widget.CountdownView;
 
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 import java.util.regex.Pattern;
 

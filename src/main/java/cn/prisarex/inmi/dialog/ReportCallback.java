@@ -37,15 +37,15 @@ class ReportCallback extends ResponseCallback<StatusBean<String>> {
      public void showResult(StatusBean<String> response, Object object) {
          // A 200 status shows the returned data. Any other status shows the error message.
          if (response.is200()) {
-             org.c.a.a.b.a(response.getData());
+             org.common.android.util.LogUtils.show(response.getData());
          } else {
-             org.c.a.a.b.a(response.getError_msg());
+             org.common.android.util.LogUtils.show(response.getError_msg());
 
          }
      }
 
      @Override
      public void onFailure(NetworkException e) {
-         org.c.a.a.b.a(e.getErrorMessage());
+         org.common.android.util.LogUtils.show(e.getErrorMessage());
      }
 }

@@ -27,7 +27,7 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 import cn.prisarex.inmi.test.api.PasswordApi;
 import cn.prisarex.inmi.widget.CountdownView;
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Full-screen dialog for resetting a password by phone number and verification code. Its fields

@@ -8,8 +8,8 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import org.apache.http.Header;
-import org.common.app.util.DebugConfig;
-import org.common.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * Handles the SMS-code request. requesting is cleared in onFinish and again in each outcome, so it

@@ -6,8 +6,8 @@ import cn.prisarex.inmi.activity.UiHelpers;
 import cn.prisarex.inmi.bean.Salt;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
-import org.common.app.util.DebugConfig;
-import org.common.app.util.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 import org.apache.http.Header;
 

@@ -22,7 +22,7 @@ import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.widget.HeaderGridView;
 import cn.prisarex.inmi.widget.MessageView;
 
-import org.common.log.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Grid of actors linked to one actor. It must be attached to ActorDetailActivity, since onAttach

@@ -18,8 +18,8 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.widget.MessageView;
 
-import org.common.android.log.DebugConfig;
-import org.common.android.log.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import cn.prisarex.inmi.util.PageUtils;
 
 import java.util.List;
 
-import org.core.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Fills the owner's actor grid page by page.

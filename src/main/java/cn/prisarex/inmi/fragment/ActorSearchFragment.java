@@ -173,7 +173,7 @@ public class ActorSearchFragment extends Fragment
     void showError(String msg) {
         messageView.setMessage(msg);
         messageView.setRetryEnable(true);
-        org.c.a.a.b.a(msg);
-        org.c.a.a.a.b(msg);
+        org.common.android.util.LogUtils.show(msg);
+        org.common.android.util.LogUtils.debug(msg);
     }
 }

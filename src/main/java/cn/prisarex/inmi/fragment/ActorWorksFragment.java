@@ -23,7 +23,7 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.widget.MessageView;
-import org.common.app.util.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * 演员详情-影视作品

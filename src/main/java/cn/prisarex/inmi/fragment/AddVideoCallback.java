@@ -38,7 +38,7 @@ class AddVideoCallback extends ResponseCallback<StatusBean<String>> {
      */
     public void handleAddResult(StatusBean<String> status, Object extra) {
         if (status.is200()) {
-            org.c.a.a.b.a("添加成功");
+            org.common.android.util.LogUtils.show("添加成功");
             // The extra is the dialog that started the request
             if (extra != null) {
                 ((VideoAddDialog) extra).dismiss();

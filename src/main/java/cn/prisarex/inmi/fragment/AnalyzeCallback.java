@@ -41,7 +41,7 @@ class AnalyzeCallback extends JsonResponseHandler<JsonElement> {
 
     @Override
     public void onAnalyzeFailure(int statusCode, String content) {
-        org.c.a.a.b.a("分析失败，" + content);
+        org.common.android.util.LogUtils.show("分析失败，" + content);
     }
 
     @Override
@@ -63,7 +63,7 @@ class AnalyzeCallback extends JsonResponseHandler<JsonElement> {
             FavouriteFragment.sendVideoActionFor(this.listener.fragment, this.video.vid, rids.toString(), this.dialog);
             return;
         }
-        org.c.a.a.b.a(this.listener.fragment.getActivity(), "要添加的视频已存在");
+        org.common.android.util.LogUtils.show(this.listener.fragment.getActivity(), "要添加的视频已存在");
         this.dialog.dismiss();
     }
 }

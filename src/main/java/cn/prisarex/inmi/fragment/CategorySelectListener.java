@@ -5,7 +5,7 @@ import android.view.View;
 import cn.prisarex.inmi.bean.RecommendBean;
 import cn.prisarex.inmi.popup.RecommendPopup;
 
-import org.common.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Switches the list to a newly picked category and resets the filter row and filter popup to it.

@@ -36,7 +36,7 @@ import com.taldelor.api.TaldelorMessage;
 import com.taldelor.service.TaldelorService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 		if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
 			return;
 		}
-		org.c.a.a.a.d("=====发送消息网络状态：" + networkAvailable);
+		org.common.android.util.LogUtils.d("=====发送消息网络状态：" + networkAvailable);
 		if (!networkAvailable) {
 			ToastUtils.show(getActivity(), "请检查网络连接是否可用!");
 			return;
@@ -223,7 +223,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	//加入群
 	private void joinGroup(String groupIdstr){
 		if (!TextUtils.isEmpty(groupIdstr)) {
-			org.c.a.a.a.d("要加入群的id" + groupIdstr);
+			org.common.android.util.LogUtils.d("要加入群的id" + groupIdstr);
 			// An unparsable id leaves 0, which is treated like a missing group. For example, "abc"
 			// and "-5" both show the toast and do not join.
 			long groupId = 0;
@@ -232,7 +232,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			org.c.a.a.a.d("片单建立的群id：" + groupId);
+			org.common.android.util.LogUtils.d("片单建立的群id：" + groupId);
 			if (groupId <= 0) {
 				ToastUtils.show(getActivity(), "片单的群聊信息为空！");
 				return;
@@ -240,7 +240,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 			 chatGroup = new TaldelorGroup();
 			 chatGroup.setGroupID(groupId);
 			int reCode = taldelorApi.joinGroup(chatGroup);
-			org.c.a.a.a.d("加入群返回的代码：" + reCode);
+			org.common.android.util.LogUtils.d("加入群返回的代码：" + reCode);
 			// Set whatever reCode returns. onVideoSelected checks this flag to avoid joining
 			// again.
 			groupJoined = true;
@@ -262,7 +262,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				org.c.a.a.a.d("片单建立的群id：" + groupId);
+				org.common.android.util.LogUtils.d("片单建立的群id：" + groupId);
 				if (groupId <= 0) {
 					ToastUtils.show(getActivity(), "片单的群聊信息为空！");
 					return;
@@ -270,7 +270,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 				 chatGroup = new TaldelorGroup();
 				 chatGroup.setGroupID(groupId);
 				int reCode = taldelorApi.leaveGroup(chatGroup);
-				org.c.a.a.a.d("加入群返回的代码：" + reCode);
+				org.common.android.util.LogUtils.d("加入群返回的代码：" + reCode);
 			}
 		}
 	}
@@ -287,7 +287,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 			ToastUtils.show(getActivity(), "加入群聊失败！");
 		}
 
-		org.c.a.a.a.d("加入群：" + "code:" + code + "======" + arg1.getGroupName() + "======="
+		org.common.android.util.LogUtils.d("加入群：" + "code:" + code + "======" + arg1.getGroupName() + "======="
 				+ arg1.getGroupID());
 	}
 	
@@ -305,7 +305,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 
 		}
 
-		org.c.a.a.a.d("离开群：" + "code：" + arg0 + "\t\t群信息：" + "taldelorGroup.getGroupName()");
+		org.common.android.util.LogUtils.d("离开群：" + "code：" + arg0 + "\t\t群信息：" + "taldelorGroup.getGroupName()");
 
 	}
 
@@ -321,7 +321,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 			
 			if(taldelorMessage.getReceiver().getId()!=null){
 				
-				org.c.a.a.a.d(chatGroup+"接收到消息："+taldelorMessage.getReceiver().getId());
+				org.common.android.util.LogUtils.d(chatGroup+"接收到消息："+taldelorMessage.getReceiver().getId());
 				
 				if(taldelorMessage.getReceiver().getId() == chatGroup.getGroupID()){
 
@@ -350,7 +350,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	 */
 	@Override
 	public void onSendMessage(int code, TaldelorMessage taldelorMessage) {
-		org.c.a.a.a.d("发送消息：" + "code" + code + "\t" + "message:" + taldelorMessage.getText());
+		org.common.android.util.LogUtils.d("发送消息：" + "code" + code + "\t" + "message:" + taldelorMessage.getText());
 		// Swaps the local copy added in sendMessage for the SDK's result.
 		messageAdapter.replaceItem(taldelorMessage);
 
@@ -364,7 +364,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 
 	@Override
 	public void onLogin(int code, User user) {
-		org.c.a.a.a.d("登录结果：" + "code：" + code);
+		org.common.android.util.LogUtils.d("登录结果：" + "code：" + code);
 	}
 	
 	
@@ -372,11 +372,11 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	private void ensureLoggedIn() {
 		// Only online state 1 counts as logged in. Any other value starts TaldelorService.
 		if (taldelorApi.getOnLineState() != 1) {
-			org.c.a.a.a.d("。。。。没有登录，调用service登录。。。");
+			org.common.android.util.LogUtils.d("。。。。没有登录，调用service登录。。。");
 			Intent intent = new Intent(getActivity(), TaldelorService.class);
 			getActivity().startService(intent);
 		} else {
-			org.c.a.a.a.d("。。。。已经登录了");
+			org.common.android.util.LogUtils.d("。。。。已经登录了");
 		}
 	}
 
@@ -457,7 +457,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 			} else {
 				networkAvailable = false;
 			}
-			org.c.a.a.a.d("@@@@@@@@@@@@@@@@@=====发送消息网络状态：" + networkAvailable);
+			org.common.android.util.LogUtils.d("@@@@@@@@@@@@@@@@@=====发送消息网络状态：" + networkAvailable);
 		}
 	}
 
@@ -488,7 +488,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 		if (video != null) {
 			this.video = video;  
 			this.groupId = video.groupid;
-			org.c.a.a.a.d("群聊详情加载出来的群组数据："+groupId);
+			org.common.android.util.LogUtils.d("群聊详情加载出来的群组数据："+groupId);
 			
 			// Joins at most once per fragment. Later selections update groupId but do not switch
 			// groups.
@@ -530,7 +530,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 
 	private void saveHistory(String from, String to, String type,
 			String messageJson) {
-		org.c.a.a.a.d("提交给本地服务器的历史："+"sender:"+from+"\t\treceiver:"+to+"\t\tmessage"+messageJson);
+		org.common.android.util.LogUtils.d("提交给本地服务器的历史："+"sender:"+from+"\t\treceiver:"+to+"\t\tmessage"+messageJson);
 		videoRepository.pushMessage(from, to, type, messageJson,
 				saveCallback, null);
 	}

@@ -7,7 +7,7 @@ import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.adapter.DynamicAdapter2;
 import cn.prisarex.inmi.util.PageUtils;
-import org.common.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 

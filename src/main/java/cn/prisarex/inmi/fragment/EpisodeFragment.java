@@ -1,7 +1,7 @@
 package cn.prisarex.inmi.fragment;
 
 import cn.prisarex.inmi.net.ApiClient;
-import org.common.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 public class EpisodeFragment extends PlayerControllerFragment {
     @Override

@@ -10,8 +10,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.List;
 
 import org.apache.http.Header;
-import org.core.android.log.DebugConfig;
-import org.core.android.log.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * Writes straight into the fragment's fields, so the fragment's views must exist before any

@@ -26,8 +26,8 @@ import cn.prisarex.inmi.widget.MessageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.core.android.log.DebugConfig;
-import org.core.android.log.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 /**
  * Shows the users that the user identified by fid focuses on. Pages are loaded through

@@ -38,18 +38,18 @@ class FollowResponseHandler extends JsonResponseHandler<StatusBean<UserRelations
             // The counter and the row change only when the returned relationship is friend or
             // focus. A 200 with neither changes nothing.
             if (data != null && (data.isFriend() || data.isFocus())) {
-                org.c.a.a.b.a("关注成功");
+                org.common.android.util.LogUtils.show("关注成功");
                 AccountSession.getInstance().getUserCounter().addFocus(1);
                 fragment.userAdapter.updateRelationship(position, data.relationship);
             }
         } else {
             // Any non-200 answer passes the server's error text on.
-            org.c.a.a.b.a(paramT.getError_msg());
+            org.common.android.util.LogUtils.show(paramT.getError_msg());
         }
     }
 
     @Override
     public void onError(int paramInt, String paramString) {
-        org.c.a.a.b.a(paramString);
+        org.common.android.util.LogUtils.show(paramString);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import org.core.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * All four key handlers return false, so no event is consumed unless a subclass overrides them.

@@ -177,7 +177,7 @@ public class MessageFragment extends TaldelorListenerFragment implements
 	            emptyView.setMessage("暂无私信");
 	        }
         } else {
-        	org.c.a.a.a.d("用户已经掉线。。。。。。");
+        	org.common.android.util.LogUtils.d("用户已经掉线。。。。。。");
         	// Offline: starts TaldelorService. onLogin reloads once login completes.
         	Intent intent = new Intent(getActivity(), TaldelorService.class);
 			getActivity().startService(intent);
@@ -214,7 +214,7 @@ public class MessageFragment extends TaldelorListenerFragment implements
     public void onReceiveMessage(int code , TaldelorMessage message , boolean downloadMediaIfNeed){
     	// Only messages from users refresh the list, and each one reloads the whole session list.
     	if(message.getSenderType() == TaldelorChatTargetType.TaldelorChatTargetTypeUser.ordinal()){
-        	org.c.a.a.a.d("消息列表，重新加载数据");
+        	org.common.android.util.LogUtils.d("消息列表，重新加载数据");
         	reloadSessions();
         }
     }

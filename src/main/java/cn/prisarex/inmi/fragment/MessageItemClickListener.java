@@ -9,7 +9,7 @@ import cn.prisarex.inmi.bean.User;
 import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.TaldelorChatTarget;
 
-import org.core.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment owner;

@@ -18,7 +18,7 @@ import cn.prisarex.inmi.widget.MessageView;
 
 import java.util.List;
 
-import org.core.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Shows the description and creator of one video. Both are filled from onVideoSelected and from

@@ -108,7 +108,7 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        org.c.a.a.a.b("将视频添加到:" + position);
+        org.common.android.util.LogUtils.debug("将视频添加到:" + position);
         CircleBean bean = (CircleBean) adapter.getItem(position);
 
         // userId is whatever setUserId last stored. The circle's own isMyCreated flag is passed
@@ -131,7 +131,7 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
 
         @Override
         public void onFailure(ApiError error) {
-            org.c.a.a.a.b(error.getCode() + "\n" + error.getError().toString());
+            org.common.android.util.LogUtils.debug(error.getCode() + "\n" + error.getError().toString());
         }
 
     };
@@ -164,7 +164,7 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
         @Override
         public void onFailure(ApiError error) {
             messageView.showNetworkError();
-            org.c.a.a.a.b(error.getCode() + "\n" + error.getError().toString());
+            org.common.android.util.LogUtils.debug(error.getCode() + "\n" + error.getError().toString());
         }
 
         private void requestCircles() {
@@ -185,7 +185,7 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
                     showCircles(list, list.size(), result.getData().page);
                 }
             } else {
-                org.c.a.a.a.b(result.getError_msg());
+                org.common.android.util.LogUtils.debug(result.getError_msg());
                 messageView.showError(result.getError_msg());
             }
         }

@@ -19,7 +19,7 @@ import cn.prisarex.inmi.net.ApiClient;
 import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.widget.MessageView;
-import org.common.android.log.LogUtils;
+import org.common.android.util.LogUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -1,7 +1,7 @@
 package cn.prisarex.inmi.fragment;
 
 import cn.prisarex.inmi.adapter.PagedAdapter;
-import org.common.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 class PagingListener implements PagedAdapter.OnLoadMoreListener {
     final ActorCooperationFragment host;

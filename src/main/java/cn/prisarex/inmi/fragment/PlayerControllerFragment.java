@@ -41,7 +41,7 @@ import com.prisarex.player.model.ScreenRatioBean;
 import com.prisarex.player.toast.DefinitionUtil;
 import com.prisarex.player.toast.PlayLog;
 import com.prisarex.player.toast.TimeFormatter;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import cn.prisarex.protocol.constant.Definition;
 import cn.prisarex.protocol.constant.ScaleMode;

@@ -7,8 +7,8 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.util.PageUtils;
-import org.common.android.log.DebugConfig;
-import org.common.android.log.LogUtils;
+import org.common.android.util.DebugConfig;
+import org.common.android.util.LogUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 

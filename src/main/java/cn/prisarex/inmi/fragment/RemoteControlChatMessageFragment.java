@@ -46,13 +46,13 @@ import com.taldelor.api.TaldelorMessage;
 import com.taldelor.service.TaldelorService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.common.log.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 import org.json.JSONException;
 
 /**

@@ -21,7 +21,7 @@ import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.member.UserLoader;
 import cn.prisarex.inmi.net.ResponseCallback;
-import org.common.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 import com.taldelor.api.TaldelorGroup;
 

@@ -185,7 +185,7 @@ public class SearchActorFragment extends Fragment implements AdapterView.OnItemC
     void showError(final String errorInfo) {
         messageView.setMessage(errorInfo);
         messageView.setRetryEnable(true);
-        org.c.a.a.b.a(errorInfo);
-        org.c.a.a.a.b(errorInfo);
+        org.common.android.util.LogUtils.show(errorInfo);
+        org.common.android.util.LogUtils.debug(errorInfo);
     }
 }

@@ -181,7 +181,7 @@ public class SearchUserFragment extends Fragment implements AdapterView.OnItemCl
     void showError(final String errorInfo) {
         messageView.setMessage(errorInfo);
         messageView.setRetryEnable(true);
-        org.c.a.a.b.a(errorInfo);
+        org.common.android.util.LogUtils.show(errorInfo);
     }
 
     /**

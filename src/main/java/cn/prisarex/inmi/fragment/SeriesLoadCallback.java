@@ -9,7 +9,7 @@ import cn.prisarex.inmi.bean.VideoSeriesBean;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 /**
  * 获取分集的回调
@@ -55,7 +55,7 @@ class SeriesLoadCallback extends ResponseCallback<StatusBean<PageModel<VideoSeri
                     // The list is stored even when the fragment is detached. Only the view updates
                     // below wait for it to be attached.
                     controller.seriesList = data.getData().getList(); // 所有的集数
-                    org.c.a.a.a.d("#加载的分集信息"+controller.seriesList);
+                    org.common.android.util.LogUtils.d("#加载的分集信息"+controller.seriesList);
                     if(controller.getActivity() != null && controller.isAdded()) {
                         controller.selectionsCountText.setVisibility(View.VISIBLE);
                         controller.selectionsCountText.setText(controller.seriesList.size()+"");

@@ -38,7 +38,7 @@ import cn.prisarex.inmi.util.UrlUtils;
 import cn.prisarex.inmi.widget.CameraListDialog;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.common.android.util.LogUtils;

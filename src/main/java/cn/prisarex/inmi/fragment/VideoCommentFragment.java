@@ -130,6 +130,6 @@ public class VideoCommentFragment extends Fragment
     void showError(String msg) {
         messageView.setMessage(msg);
         messageView.setRetryEnable(true);
-        org.c.a.a.b.a(msg);
+        org.common.android.util.LogUtils.show(msg);
     }
 }

@@ -160,10 +160,10 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
     }
 
     private void showError(String msg) {
-        org.c.a.a.a.b(msg);
+        org.common.android.util.LogUtils.debug(msg);
         this.messageView.setMessage(msg);
         this.messageView.setRetryEnable(true);
-        org.c.a.a.b.a(msg);
+        org.common.android.util.LogUtils.show(msg);
     }
 
     /**

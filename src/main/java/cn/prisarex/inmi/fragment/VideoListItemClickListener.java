@@ -7,7 +7,7 @@ import cn.prisarex.inmi.activity.VideoPlayerActivity;
 import cn.prisarex.inmi.adapter.VideoGridAdapter2;
 import cn.prisarex.inmi.bean.VideoBean;
 
-import org.common.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 class VideoListItemClickListener implements VideoGridAdapter2.OnItemClickListener {
 

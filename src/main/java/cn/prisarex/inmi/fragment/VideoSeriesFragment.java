@@ -26,7 +26,7 @@ import cn.prisarex.inmi.widget.VideoSeriesShortView;
 import cn.prisarex.inmi.widget.VideoSeriesYearView;
 
 import com.prisarex.player.toast.PlayLog;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import java.util.List;
 

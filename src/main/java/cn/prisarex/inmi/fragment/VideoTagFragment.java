@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
-import org.core.android.log.LogUtils;
+import org.common.android.util.LogUtils;
 
 /**
  * Lists the videos for one tag, 20 per request, using pull-to-refresh paging.

@@ -24,7 +24,7 @@ import cn.prisarex.inmi.popup.RecommendPopup;
 
 import com.umeng.analytics.MobclickAgent;
 
-import org.common.android.log.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 import java.util.HashMap;
 
@@ -89,9 +89,9 @@ public class VideosMainFragment extends Fragment implements View.OnClickListener
 		// The list starts on category 2, matching the category bean built below, so both must
 		// change together.
 		videoListFragment = VideoListFragment.newInstance(2, "utime");
-		FragmentTransaction ft = getFragmentManager().a();
-		ft.a(R.id.video_storage_contentView, videoListFragment);
-		ft.h();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		ft.add(R.id.video_storage_contentView, videoListFragment);
+		ft.commit();
 		category = new RecommendBean();
 		category.setCategoryId(2);
 		category.setCategoryName("电影");

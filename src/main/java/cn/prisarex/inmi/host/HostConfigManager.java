@@ -11,7 +11,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public class HostConfigManager {
 	 * 果缓存中的域名文件也不存在，就使用默认域名。
 	 */
 	public void initHostConfig() {
-		a.d("\u5f00\u59cb\u4e0b\u8f7dhost\u6587\u4ef6\u3002\u3002\u3002" + getCacheFile(context));
+		LogUtils.d("\u5f00\u59cb\u4e0b\u8f7dhost\u6587\u4ef6\u3002\u3002\u3002" + getCacheFile(context));
 		// 开始下载
 		mHostDownloader.downloadFile(HostConstant.HOST_DOWNLOAD_URL,
 				getCacheFile(context), dataListener, null);
@@ -74,13 +75,13 @@ public class HostConfigManager {
 		@Override
 		public void onSuccess(File file, Object object) {
 			// 下载文件成功，开始读取本地文本文件进行解析。解析不成功就设置默认域名配置
-			a.d("\u4e0b\u8f7d\u6587\u4ef6\u6210\u529f\uff1a" + file.getAbsolutePath());
+			LogUtils.d("\u4e0b\u8f7d\u6587\u4ef6\u6210\u529f\uff1a" + file.getAbsolutePath());
 			readCacheHostCofingFile();
 		}
 
 		@Override
 		public void onFailure(NetworkException exception) {
-			a.d("\u4e0b\u8f7d\u6587\u4ef6\u5931\u8d25\uff01");
+			LogUtils.d("\u4e0b\u8f7d\u6587\u4ef6\u5931\u8d25\uff01");
 			readCacheHostCofingFile();
 		}
 	};
@@ -89,13 +90,13 @@ public class HostConfigManager {
 	 * 初始化读取本地缓存配置文件，首先查看本地文件是否存在。如果存在就是用缓存的配置文件。如果本地缓存配置文件不存在就使用默认域名。
 	 */
 	final void readCacheHostCofingFile() {
-		a.d("\u5f00\u59cb\u8bfb\u53d6\u7f13\u5b58\u6587\u4ef6\u3002\u3002\u3002");
+		LogUtils.d("\u5f00\u59cb\u8bfb\u53d6\u7f13\u5b58\u6587\u4ef6\u3002\u3002\u3002");
 		File file = getCacheFile(context);
 		if (file != null && file.exists()) {
-			a.d("\u7f13\u5b58\u6587\u4ef6\u5b58\u5728\u3002\u3002\u3002");
+			LogUtils.d("\u7f13\u5b58\u6587\u4ef6\u5b58\u5728\u3002\u3002\u3002");
 			new ParserThread(file).start();
 		} else {
-			a.d("\u7f13\u5b58\u6587\u4ef6\u4e0d\u5b58\u5728\u3002\u3002\u3002");
+			LogUtils.d("\u7f13\u5b58\u6587\u4ef6\u4e0d\u5b58\u5728\u3002\u3002\u3002");
 			// 如果内存卡缓存文件不存在本地文件，就使用默认域名配置。
 			initDefaultHost();
 		}
@@ -111,22 +112,22 @@ public class HostConfigManager {
 
 		@Override
 		public void run() {
-			a.d("\u3002\u3002\u3002\u5f00\u59cb\u8bfb\u53d6\u6587\u4ef6\u3002\u3002\u3002");
+			LogUtils.d("\u3002\u3002\u3002\u5f00\u59cb\u8bfb\u53d6\u6587\u4ef6\u3002\u3002\u3002");
 			String result;
 			try {
 				result = readFile(mFile);
-				a.d("\u8bfb\u53d6\u6587\u4ef6\u6210\u529f\u3002\u3002\u3002");
+				LogUtils.d("\u8bfb\u53d6\u6587\u4ef6\u6210\u529f\u3002\u3002\u3002");
 			} catch (IOException e) {
 				e.printStackTrace();
-				a.d("\u8bfb\u53d6\u6587\u4ef6\u51fa\u9519\u3002\u3002");
+				LogUtils.d("\u8bfb\u53d6\u6587\u4ef6\u51fa\u9519\u3002\u3002");
 				// 如果文件读取失败，就使用默认地址
 				initDefaultHost();
 				return;
 			}
-			a.d("\u83b7\u53d6\u5230\u7684\u6587\u4ef6\u7684\u5185\u5bb9\uff1a" + result);
+			LogUtils.d("\u83b7\u53d6\u5230\u7684\u6587\u4ef6\u7684\u5185\u5bb9\uff1a" + result);
 			if (TextUtils.isEmpty(result)) {
 				// 如果本地文件内容为空，就使用默认的域名配置
-				a.d("\u8bfb\u53d6\u7684\u6587\u4ef6\u4e3a\u7a7a\uff01");
+				LogUtils.d("\u8bfb\u53d6\u7684\u6587\u4ef6\u4e3a\u7a7a\uff01");
 				initDefaultHost();
 			} else {
 				JSONObject resultObject;
@@ -136,14 +137,14 @@ public class HostConfigManager {
 					// 获取api地址
 					JSONArray apiArray = getJSONArray(resultObject, "api_url");
 					if (apiArray != null && apiArray.length() > 0) {
-						a.d("\u8bbe\u7f6e\u7684API URL..." + apiArray.getString(0));
+						LogUtils.d("\u8bbe\u7f6e\u7684API URL..." + apiArray.getString(0));
 						mHostBean.setApiUrl(apiArray.getString(0));
 					}
 
 					// 获取播放页地址
 					JSONArray playArray = getJSONArray(resultObject, "play_url");
 					if (playArray != null && playArray.length() != 0) {
-						a.d("\u8bbe\u7f6e\u7684PLAY URL..."
+						LogUtils.d("\u8bbe\u7f6e\u7684PLAY URL..."
 								+ playArray.getString(0));
 						mHostBean.setPlayUrl(playArray.getString(0));
 					}
@@ -151,19 +152,19 @@ public class HostConfigManager {
 					JSONArray me2logArray = getJSONArray(resultObject,
 							"me2log_url");
 					if (me2logArray != null && me2logArray.length() != 0) {
-						a.d("\u8bbe\u7f6e\u7684ME2 LOG URL..."
+						LogUtils.d("\u8bbe\u7f6e\u7684ME2 LOG URL..."
 								+ me2logArray.getString(0));
 						mHostBean.setMe2log_url(me2logArray.getString(0));
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					a.d("\u89e3\u6790\u6587\u4ef6\u51fa\u9519");
+					LogUtils.d("\u89e3\u6790\u6587\u4ef6\u51fa\u9519");
 					// 如果解析失败，就是用默认的域名配置
 					initDefaultHost();
 				}
 
-				a.d("\u3002\u3002\u3002\u8bfb\u53d6\u6587\u4ef6\u7ed3\u675f\u3002\u3002\u3002\u3002");
+				LogUtils.d("\u3002\u3002\u3002\u8bfb\u53d6\u6587\u4ef6\u7ed3\u675f\u3002\u3002\u3002\u3002");
 			}
 
 		}
@@ -189,7 +190,7 @@ public class HostConfigManager {
 	}
 
 	private void initDefaultHost() {
-		a.d("\u521d\u59cb\u5316\u9ed8\u8ba4host...");
+		LogUtils.d("\u521d\u59cb\u5316\u9ed8\u8ba4host...");
 		mHostBean.setApiUrl(HostConstant.API_REQUEST_BASE_URL);
 		mHostBean.setPlayUrl(HostConstant.PLAY_URL_REQUEST_BASE_URL);
 		mHostBean.setMe2log_url(HostConstant.ME2_LOG_REQUEST_BASE_URL);

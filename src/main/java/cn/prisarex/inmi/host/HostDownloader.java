@@ -3,13 +3,13 @@ package cn.prisarex.inmi.host;
 import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 
-import com.c.a.a.b;
-import com.c.a.a.u_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 
 import org.apache.http.Header;
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
 
 /**
  * 处理域名文件配置下载工具类
@@ -17,10 +17,10 @@ import org.c.a.a.a;
  */
 public class HostDownloader {
 
-	private b httpClient;
+	private AsyncHttpClient httpClient;
 
 	public HostDownloader() {
-		httpClient = new b();
+		httpClient = new AsyncHttpClient();
 	}
 
 	/**
@@ -28,12 +28,12 @@ public class HostDownloader {
 	 */
 	public void downloadFile(String url, final File downloadedFile,
 			final ResponseCallback<File> dataListener, final Object object) {
-		a.d("HostDownloader\u4e0b\u8f7d\u6587\u4ef6\u5f00\u59cb\u3002\u3002\u3002\u3002");
-		httpClient.b(url, new u_2(downloadedFile) {
+		LogUtils.d("HostDownloader\u4e0b\u8f7d\u6587\u4ef6\u5f00\u59cb\u3002\u3002\u3002\u3002");
+		httpClient.get(url, new FileAsyncHttpResponseHandler(downloadedFile) {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, File file) {
-				org.c.a.a.a.d("HostDownloader\u4e0b\u8f7d\u6587\u4ef6\u6210\u529f\u3002\u3002\u3002\u3002");
+				org.common.android.util.LogUtils.d("HostDownloader\u4e0b\u8f7d\u6587\u4ef6\u6210\u529f\u3002\u3002\u3002\u3002");
 				if (dataListener != null) {
 					dataListener.onSuccess(file, object);
 				}
@@ -42,7 +42,7 @@ public class HostDownloader {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, File file) {
-				org.c.a.a.a.d("HostDownloader\u4e0b\u8f7d\u6587\u4ef6\u5931\u8d25\u3002\u3002\u3002\u3002");
+				org.common.android.util.LogUtils.d("HostDownloader\u4e0b\u8f7d\u6587\u4ef6\u5931\u8d25\u3002\u3002\u3002\u3002");
 				if (dataListener != null) {
 					dataListener.onFailure(new NetworkException(throwable));
 				}

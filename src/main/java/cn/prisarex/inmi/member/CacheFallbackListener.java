@@ -11,7 +11,7 @@ import java.util.List;
 
 import com.cache.disk.core.store.CacheKey;
 
-import org.logging.debug.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Handles single-user responses. On network failure it falls back to the disk cache, then to

@@ -7,7 +7,7 @@ import cn.prisarex.inmi.net.ResponseCallback;
 
 import java.util.List;
 
-import org.logging.debug.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Handles batch responses. The callback is always called, with null on failure or an empty result.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import org.logging.debug.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 import org.json.JSONException;
 
 /**

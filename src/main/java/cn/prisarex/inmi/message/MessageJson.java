@@ -9,7 +9,7 @@ import cn.prisarex.inmi.bean.MessagePacket;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
 
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class MessageJson {
 			}
 			object.put(KEY_MESSAGE, message);
 		}
-		a.b("生成的json格式消息：" + object.toString());
+		LogUtils.debug("生成的json格式消息：" + object.toString());
 		return object.toString();
 	}
 
@@ -115,7 +115,7 @@ public class MessageJson {
 				}
 				object.put(KEY_CONTENT, content);
 			}
-			a.b("生成的json格式消息：" + object.toString());
+			LogUtils.debug("生成的json格式消息：" + object.toString());
 			result = object.toString();
 		}
 		return result;

@@ -29,7 +29,7 @@ class AddCommentHandler extends GsonParser<StatusBean<String>> {
 		// The body is re-parsed only for the log line. A body that is not JSON is caught here, so
 		// the listener is still told of success.
 		try {
-			org.c.a.a.a.d("添加评论返回结果：" + (new JSONObject(s)).toString());
+			org.common.android.util.LogUtils.d("添加评论返回结果：" + (new JSONObject(s)).toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

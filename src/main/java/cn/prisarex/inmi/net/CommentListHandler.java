@@ -27,7 +27,7 @@ class CommentListHandler extends GsonParser<StatusBean<PageModel<VideoCommentBea
 	public void onSuccess(int statusCode, Header[] headers, String s,
 			StatusBean<PageModel<VideoCommentBean>> bean) {
 		// Logs the raw body before the listener call.
-		org.c.a.a.a.d("获取评论的结果：" + s);
+		org.common.android.util.LogUtils.d("获取评论的结果：" + s);
 		if (listener != null) {
 			listener.onSuccess(bean, tag);
 		}

@@ -29,7 +29,7 @@ class FirstVideoHandler extends GsonParser<StatusBean<List<VideoBean>>> {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content,
 			StatusBean<List<VideoBean>> result) {
-		org.c.a.a.a.d("加载出来的视频详情：" + content);
+		org.common.android.util.LogUtils.d("加载出来的视频详情：" + content);
 		// With a null result, null data or an empty list, the listener gets onSuccess(null, tag),
 		// not onFailure.
 		if (result != null && result.getData() != null

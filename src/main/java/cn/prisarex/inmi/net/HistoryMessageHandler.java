@@ -39,7 +39,7 @@ class HistoryMessageHandler extends
                   StatusBean<List<TaldelorMessage>> response) {
         // The raw body is passed on success and failure alike, before the listener check, so these
         // calls happen even with a null listener.
-        org.c.a.a.a.d("1获取到的历史消息：" + content);
+        org.common.android.util.LogUtils.d("1获取到的历史消息：" + content);
         if (null != listener)
             listener.onSuccess(response, tag);
     }
@@ -48,7 +48,7 @@ class HistoryMessageHandler extends
     public void handleFailure(int statusCode, Header[] headers,
             Throwable error, String content,
             StatusBean<List<TaldelorMessage>> response) {
-        org.c.a.a.a.d("2获取到的历史消息：" + content);
+        org.common.android.util.LogUtils.d("2获取到的历史消息：" + content);
         // Failure forwards only the wrapped error, without the tag.
         if (null != listener)
             listener.onFailure(new NetworkException(error));
@@ -56,16 +56,16 @@ class HistoryMessageHandler extends
 
     @Override
     public void onStart() {
-        // Start and finish each call org.c.a.a.a.b with their own name before reaching the
+        // Start and finish each call LogUtils.debug with their own name before reaching the
         // listener.
-        org.c.a.a.a.b("onStart");
+        org.common.android.util.LogUtils.debug("onStart");
         if (null != listener)
             listener.onStart();
     }
 
     @Override
     public void onFinish() {
-        org.c.a.a.a.b("onFinish");
+        org.common.android.util.LogUtils.debug("onFinish");
         if (null != listener)
             listener.onFinish();
     }

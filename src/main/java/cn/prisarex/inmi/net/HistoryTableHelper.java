@@ -5,7 +5,7 @@ import cn.prisarex.inmi.db.greendao.dao.Mood;
 
 import java.util.List;
 
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
 
 /**
  * 历史表情数据表帮助类
@@ -23,7 +23,7 @@ public class HistoryTableHelper {
         List<Mood> moods = store.findMoods(name);
         if (moods == null || moods.size() <= 0) {
 
-            a.d("插入表情:" + name);
+            LogUtils.d("插入表情:" + name);
             store.addMood(name);
         }
     }

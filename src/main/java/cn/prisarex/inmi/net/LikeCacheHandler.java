@@ -48,9 +48,9 @@ class LikeCacheHandler extends CachedResponseHandler<StatusBean<String>> {
 		// status takes the else branch.
 		if(result!=null&&result.getData()!=null&&result.is200()){
 			holder.appConfig.a(cacheKey,content);
-			org.c.a.a.a.d("添加赞的缓存："+content);
+			org.common.android.util.LogUtils.d("添加赞的缓存："+content);
 		}else{
-			org.c.a.a.a.d("添加赞的缓存失败");
+			org.common.android.util.LogUtils.d("添加赞的缓存失败");
 		}
 	}
 

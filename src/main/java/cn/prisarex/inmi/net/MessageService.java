@@ -80,7 +80,7 @@ public class MessageService {
     public void saveMessage(MessagePacket packet) {
         // String concatenation makes a null packet show as "null" here. It still reaches
         // savePacket as null.
-        org.c.a.a.a.b("保存的聊天消息：" + packet);
+        org.common.android.util.LogUtils.debug("保存的聊天消息：" + packet);
         db.savePacket(packet);
     }
 }

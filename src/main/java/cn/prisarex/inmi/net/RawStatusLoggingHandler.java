@@ -27,7 +27,7 @@ class RawStatusLoggingHandler extends GsonParser<StatusBean> {
 	public void handleSuccess(int statusCode, Header[] headers, String content,
 			StatusBean response) {
 		// Status code and body are passed before the listener check, on success and failure alike.
-		org.c.a.a.a.d(statusCode + "提交成功" + content);
+		org.common.android.util.LogUtils.d(statusCode + "提交成功" + content);
 		if (null != listener)
 			listener.onSuccess(response, tag);
 	}
@@ -35,7 +35,7 @@ class RawStatusLoggingHandler extends GsonParser<StatusBean> {
 	@Override
 	public void handleFailure(int statusCode, Header[] headers,
 			Throwable error, String content, StatusBean response) {
-		org.c.a.a.a.d(content + "提交失败:" + statusCode);
+		org.common.android.util.LogUtils.d(content + "提交失败:" + statusCode);
 		// Failure forwards only the wrapped error.
 		if (null != listener)
 			listener.onFailure(new NetworkException(error));

@@ -5,7 +5,7 @@ import org.apache.http.Header;
 /**
  * Both outcomes are only logged with body and status code; nothing is passed on to a caller.
  */
-class StatisticsLogHandler extends com.c.a.a.as {
+class StatisticsLogHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	final ApiClient api;
 	
 	StatisticsLogHandler(ApiClient api) {
@@ -13,13 +13,13 @@ class StatisticsLogHandler extends com.c.a.a.as {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		org.c.a.a.a.d(responseString + "添加统计的code:" + statusCode);
+		org.common.android.util.LogUtils.d(responseString + "添加统计的code:" + statusCode);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString) {
-		org.c.a.a.a.d(responseString + "添加统计的code:" + statusCode);
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
+		org.common.android.util.LogUtils.d(responseString + "添加统计的code:" + statusCode);
 	}
 }

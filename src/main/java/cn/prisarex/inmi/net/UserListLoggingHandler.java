@@ -35,11 +35,11 @@ class UserListLoggingHandler extends
 
     @Override
     public void handleSuccess(int statusCode, Header[] headers, String content, StatusBean<List<User>> response) {
-        // Each callback calls org.c.a.a.a.b with its own name before the listener check, so these
+        // Each callback calls LogUtils.debug with its own name before the listener check, so these
         // calls happen even with a null listener.
-        org.c.a.a.a.b("onSuccess");
+        org.common.android.util.LogUtils.debug("onSuccess");
         // The full response body is passed here on every success.
-        org.c.a.a.a.d("请求用户注册状态返回结果：" + content);
+        org.common.android.util.LogUtils.d("请求用户注册状态返回结果：" + content);
         if (null != listener)
             listener.onSuccess(response, tag);
     }
@@ -47,7 +47,7 @@ class UserListLoggingHandler extends
     @Override
     public void handleFailure(int statusCode, Header[] headers, Throwable error,
             String content, StatusBean<List<User>> response) {
-        org.c.a.a.a.b("onFailure");
+        org.common.android.util.LogUtils.debug("onFailure");
         // Failure forwards only the wrapped error, without the tag.
         if (null != listener)
             listener.onFailure(new NetworkException(error));
@@ -55,14 +55,14 @@ class UserListLoggingHandler extends
 
     @Override
     public void onStart() {
-        org.c.a.a.a.b("onStart");
+        org.common.android.util.LogUtils.debug("onStart");
         if (null != listener)
             listener.onStart();
     }
 
     @Override
     public void onFinish() {
-        org.c.a.a.a.b("onFinish");
+        org.common.android.util.LogUtils.debug("onFinish");
         if (null != listener)
             listener.onFinish();
     }

@@ -24,7 +24,7 @@ class VideoDetailHandler extends GsonParser<StatusBean<VideoBean>> {
 	public void onSuccess(int statusCode, Header[] headers, String content,
 			StatusBean<VideoBean> result) {
 		// Logging runs before the null check, so content is logged even when there is no listener.
-		org.c.a.a.a.d("加载片单的详情的数据：" + content);
+		org.common.android.util.LogUtils.d("加载片单的详情的数据：" + content);
 		if (listener != null)
 			listener.onSuccess(result, tag);
 	}
@@ -34,7 +34,7 @@ class VideoDetailHandler extends GsonParser<StatusBean<VideoBean>> {
 			String content, StatusBean<VideoBean> result) {
 		// Logs content and statusCode and prints the stack trace before the listener gets the
 		// wrapped error.
-		org.c.a.a.a.d(content + "加载片单新型出错：" + statusCode);
+		org.common.android.util.LogUtils.d(content + "加载片单新型出错：" + statusCode);
 		error.printStackTrace();
 		if (listener != null)
 			listener.onFailure(new NetworkException(error));

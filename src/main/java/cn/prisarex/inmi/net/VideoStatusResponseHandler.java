@@ -29,7 +29,7 @@ class VideoStatusResponseHandler extends ParserResponseHandler<StatusBean<VideoS
 	}
 
 	public void onFinish() {
-		org.c.a.a.a.b("onFinish");
+		org.common.android.util.LogUtils.debug("onFinish");
 		if (callback != null) {
 			callback.onFinish();
 		}
@@ -37,7 +37,7 @@ class VideoStatusResponseHandler extends ParserResponseHandler<StatusBean<VideoS
 
 	@Override
 	public void onFailure(int i, Header[] arg1, Throwable throwable, String content, StatusBean<VideoStatusBean> object) {
-		org.c.a.a.a.b("onFailure");
+		org.common.android.util.LogUtils.debug("onFailure");
 		if (callback != null) {
 			callback.onFailure(new NetworkException(throwable));
 		}
@@ -45,8 +45,8 @@ class VideoStatusResponseHandler extends ParserResponseHandler<StatusBean<VideoS
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, String content, StatusBean<VideoStatusBean> status) {
-		org.c.a.a.a.b("onSuccess");
-		org.c.a.a.a.d("请求视频状态返回结果：" + content);
+		org.common.android.util.LogUtils.debug("onSuccess");
+		org.common.android.util.LogUtils.d("请求视频状态返回结果：" + content);
 		if (callback != null) {
 			// status is passed on even if its own code reports an error; no check happens here.
 			callback.onSuccess(status, tag);
@@ -55,7 +55,7 @@ class VideoStatusResponseHandler extends ParserResponseHandler<StatusBean<VideoS
 
 	@Override
 	public void onStart() {
-		org.c.a.a.a.b("onStart");
+		org.common.android.util.LogUtils.debug("onStart");
 		if (callback != null) {
 			callback.onStart();
 		}

@@ -21,11 +21,11 @@ class ClientIdCallback extends ResponseCallback {
     }
 
     public void handleBindSuccess(StatusBean<String> results, Object extra) {
-        org.c.a.a.a.d("绑定clientid成功：" + results);
+        org.common.android.util.LogUtils.d("绑定clientid成功：" + results);
     }
 
     @Override
     public void onFailure(NetworkException exception) {
-        org.c.a.a.a.d("绑定clientid失败：");
+        org.common.android.util.LogUtils.d("绑定clientid失败：");
     }
 }

@@ -39,9 +39,9 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                     String data = new String(payload);
 
                     InMiService.sendNotification(context, data);
-                    org.c.a.a.a.d("头传到的消息。。。。。" + data);
+                    org.common.android.util.LogUtils.d("头传到的消息。。。。。" + data);
                 } else {
-                    org.c.a.a.a.d("接收的透传消息为空。。。。。。");
+                    org.common.android.util.LogUtils.d("接收的透传消息为空。。。。。。");
                 }
                 break;
             default:

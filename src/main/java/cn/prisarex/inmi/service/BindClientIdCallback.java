@@ -21,11 +21,11 @@ class BindClientIdCallback extends ResponseCallback {
     }
 
     public void onBindSuccess(StatusBean<String> statusBean, Object t) {
-        org.c.a.a.a.d("绑定clientid成功：" + statusBean);
+        org.common.android.util.LogUtils.d("绑定clientid成功：" + statusBean);
     }
 
     @Override
     public void onFailure(NetworkException exception) {
-       org.c.a.a.a.d("绑定clientid失败：");
+       org.common.android.util.LogUtils.d("绑定clientid失败：");
     }
 }

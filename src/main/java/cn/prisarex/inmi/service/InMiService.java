@@ -151,7 +151,7 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
 
     private void handleNotification(Intent intent) {
         String notification = intent.getStringExtra(EXTRA_NOTIFICATION);
-        org.c.a.a.a.d("service接收到的通知：" + notification);
+        org.common.android.util.LogUtils.d("service接收到的通知：" + notification);
         if (!TextUtils.isEmpty(notification)) {
 
             NotificationModel model = null;
@@ -165,7 +165,7 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
             if (model != null && TYPE_DYNAMIC.equals(model.getType())) {
                 // 动态类型的通知在此不做处理
             } else {
-                org.c.a.a.a.d("service接收到的通知，解析出来的数据：" + model);
+                org.common.android.util.LogUtils.d("service接收到的通知，解析出来的数据：" + model);
                 if (model != null) {
                     // 选择跳转页
                     Intent resultIntent = new Intent(this, MainActivity.class);

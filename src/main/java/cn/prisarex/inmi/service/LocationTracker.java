@@ -52,7 +52,7 @@ public class LocationTracker {
     		if(location != null) {
     			latitude = location.getLatitude();
     			longitude = location.getLongitude();
-    			org.c.a.a.a.b(longitude+", "+latitude);
+    			org.common.android.util.LogUtils.debug(longitude+", "+latitude);
     			return true;
     		}
     	} else {
@@ -62,7 +62,7 @@ public class LocationTracker {
     		if(location != null) {
     			latitude = location.getLatitude();
     			longitude = location.getLongitude();
-    			org.c.a.a.a.b(longitude+", "+latitude);
+    			org.common.android.util.LogUtils.debug(longitude+", "+latitude);
     			return true;
     		}
     	}

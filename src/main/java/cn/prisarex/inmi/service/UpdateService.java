@@ -97,9 +97,9 @@ public class UpdateService extends Service {
     }
 
     private void requestVersionInfo(final int currentVersion) {
-        final com.c.a.a.b httpClient = new com.c.a.a.b();
-        httpClient.b(TIMEOUT_MS);
-        httpClient.b("http://fir.im/api/v2/app/version/YOUR_APP_ID?token=YOUR_API_TOKEN",
+        final com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient.setTimeout(TIMEOUT_MS);
+        httpClient.get("http://fir.im/api/v2/app/version/YOUR_APP_ID?token=YOUR_API_TOKEN",
                 new UpdateCallback(this, currentVersion));
     }
 

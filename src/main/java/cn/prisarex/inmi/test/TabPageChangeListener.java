@@ -20,10 +20,10 @@ class TabPageChangeListener extends
 	}
 
 	@Override
-	public void a(int position) {
-		super.a(position);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
 
-		org.c.a.a.a.b(position);
+		org.common.android.util.LogUtils.debug(position);
 		Fragment fragment = activity.tabAdapter
 				.getItem(position);
 

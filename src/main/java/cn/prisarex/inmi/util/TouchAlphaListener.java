@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.common.log.debug.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Dims a view while it is pressed and restores full opacity on any later action.

@@ -2,7 +2,7 @@ package cn.prisarex.inmi.util;
 
 import android.text.TextUtils;
 
-import org.common.log.debug.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 public class UrlUtils {
 

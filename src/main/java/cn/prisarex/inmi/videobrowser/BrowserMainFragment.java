@@ -313,7 +313,7 @@ public class BrowserMainFragment extends KeyEventFragment implements View.OnClic
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		org.c.a.a.a.d(this);
+		org.common.android.util.LogUtils.d(this);
 		// Clear the child fragment manager so that a re-attached fragment gets a new one
 		Field childFragmentManager;
 		try {

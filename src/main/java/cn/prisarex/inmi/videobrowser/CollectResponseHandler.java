@@ -31,7 +31,7 @@ class CollectResponseHandler extends JsonResponseHandler<StatusBean<String>> {
 
     @Override
     public void onFailure(int statusCode, String responseBody) {
-        org.c.a.a.b.a(responseBody);
+        org.common.android.util.LogUtils.show(responseBody);
     }
 
     @Override
@@ -39,10 +39,10 @@ class CollectResponseHandler extends JsonResponseHandler<StatusBean<String>> {
                           Header[] headers, String text, StatusBean<String> bean) {
         if (bean.is200()) {
             if (dialog != null) dialog.dismiss();
-            org.c.a.a.b.a(TextUtils.isEmpty(collectName) ? "采集成功" : collectName);
+            org.common.android.util.LogUtils.show(TextUtils.isEmpty(collectName) ? "采集成功" : collectName);
             AccountSession.getInstance().getUserCounter().addFavoriteCount(1);
         } else {
-            org.c.a.a.b.a(bean.getError_msg());
+            org.common.android.util.LogUtils.show(bean.getError_msg());
         }
     }
 }

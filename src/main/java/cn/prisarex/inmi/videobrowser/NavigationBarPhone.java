@@ -199,7 +199,7 @@ public class NavigationBarPhone extends LinearLayout implements TextWatcher, Vie
 	 */
 	@Override
 	public void setOnFocusChangeListener(OnFocusChangeListener l) {
-		org.c.a.a.a.a();
+		org.common.android.util.LogUtils.trace();
 		this.focusChangeListener = l;
 	}
 

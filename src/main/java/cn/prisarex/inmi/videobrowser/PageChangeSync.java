@@ -3,7 +3,7 @@ package cn.prisarex.inmi.videobrowser;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
-class PageChangeSync extends ViewPager.h {
+class PageChangeSync extends ViewPager.SimpleOnPageChangeListener {
 
     final VideoGridPager pagerHost;
     private final RadioGroup radioGroup;
@@ -19,7 +19,7 @@ class PageChangeSync extends ViewPager.h {
      * count, or getChildAt returns null.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         radioGroup.getChildAt(position).performClick();
     }
 }

@@ -171,7 +171,7 @@ public class VideoBrowserFragment extends Fragment implements View.OnClickListen
 		if (isResumed()) {
             Result.Playable p = new Gson().fromJson(json, Result.Playable.class);
 			if (p == null && pendingAction) {
-				org.c.a.a.b.a("请稍后再试...");
+				org.common.android.util.LogUtils.show("请稍后再试...");
 			} else {
                 playable = p;
 				if (pendingAction) {
@@ -186,7 +186,7 @@ public class VideoBrowserFragment extends Fragment implements View.OnClickListen
 	private void handlePlayable(Result.Playable p) {
 		LoadingDialogHelper.dismissLoading();
 		if (p == null || !p.isPlayable()) {
-			org.c.a.a.b.a("请稍后再试...");
+			org.common.android.util.LogUtils.show("请稍后再试...");
 		} else {
 			if("视频解析中...".equals(p.title)) {
 				p.title = webView.getTitle();
@@ -239,7 +239,7 @@ public class VideoBrowserFragment extends Fragment implements View.OnClickListen
 
 	private void openPlayer(Result.Playable p) {
 		if (activity == null) {
-			org.c.a.a.b.a("视频解析出错，播放器无法播放");
+			org.common.android.util.LogUtils.show("视频解析出错，播放器无法播放");
 			return;
 		}
 		hideMenu();
@@ -293,7 +293,7 @@ public class VideoBrowserFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		org.c.a.a.a.d(this);
+		org.common.android.util.LogUtils.d(this);
 		try {
 			java.lang.reflect.Field childFragmentManager = Fragment.class
 					.getDeclaredField("mChildFragmentManager");

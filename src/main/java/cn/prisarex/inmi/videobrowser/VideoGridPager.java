@@ -3,7 +3,7 @@ package cn.prisarex.inmi.videobrowser;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.y;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +41,7 @@ public class VideoGridPager {
         pager.setAdapter(adapter);
 
         RadioGroup radioGroup = (RadioGroup) container.findViewById(R.id.RadioGroup);
-        LinksFragment.buildIndicators(this.activity, radioGroup, adapter.b());
+        LinksFragment.buildIndicators(this.activity, radioGroup, adapter.getCount());
         // Selects the first indicator before the page listener is attached. This assumes
         // buildIndicators added at least one child.
         radioGroup.getChildAt(0).performClick();
@@ -49,7 +49,7 @@ public class VideoGridPager {
         return container;
     }
 
-    static public class GridPagerAdapter extends y {
+    static public class GridPagerAdapter extends PagerAdapter {
 
         private int pageSize;
         private int pageCount;
@@ -83,12 +83,12 @@ public class VideoGridPager {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createPage(container, position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
@@ -97,7 +97,7 @@ public class VideoGridPager {
          * comparison is enough.
          */
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
@@ -120,7 +120,7 @@ public class VideoGridPager {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the same root view that createPage added.
             ViewPager pager = (ViewPager) container;
             View view = (View) object;

@@ -33,7 +33,7 @@ class VideoStatusHandler extends Handler {
         } else {
             fragment.titleResolving = false;
             fragment.hideMenu();
-            org.c.a.a.a.b("没有认证到视频！");
+            org.common.android.util.LogUtils.debug("没有认证到视频！");
         }
     }
 }

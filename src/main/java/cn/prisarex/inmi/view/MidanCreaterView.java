@@ -15,7 +15,7 @@ import cn.prisarex.inmi.widget.RoundedNetworkImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 
-import org.common.log.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Header showing a creator's nickname, sex badge, signature and avatar.

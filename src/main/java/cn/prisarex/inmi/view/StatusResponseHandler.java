@@ -46,13 +46,13 @@ class StatusResponseHandler extends ResponseCallback {
 				userInfoList.saveUserLocal(String.valueOf(url), settingItem);
 			}
 		} else {
-			org.c.a.a.b.a(statusBean.getError_msg());
+			org.common.android.util.LogUtils.show(statusBean.getError_msg());
 		}
 	}
 
 	@Override
 	public void onFailure(NetworkException e) {
 		e.getCause().printStackTrace();
-		org.c.a.a.b.a(e.getMessage());
+		org.common.android.util.LogUtils.show(e.getMessage());
 	}
 }

@@ -26,7 +26,7 @@ class UserSettingSelectListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		org.c.a.a.a.b(position);
+		org.common.android.util.LogUtils.debug(position);
 		// Saves remotely only when the chosen value differs from the current one; the dialog
 		// closes either way.
 		if (!items[position].equals(selected)) {

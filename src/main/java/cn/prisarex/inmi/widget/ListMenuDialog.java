@@ -41,12 +41,12 @@ public class ListMenuDialog extends Dialog {
     public ListMenuDialog(Context context, int theme) {
         super(context, theme);
         initViews();
-        org.c.a.a.a.a();
+        org.common.android.util.LogUtils.trace();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        org.c.a.a.a.a();
+        org.common.android.util.LogUtils.trace();
     }
 
     private void initViews() {

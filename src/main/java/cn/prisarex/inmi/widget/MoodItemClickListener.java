@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.prisarex.inmi.bean.MoodItemModel;
 
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
 
 class MoodItemClickListener implements View.OnClickListener {
     final MoodLayout layout;
@@ -21,6 +21,6 @@ class MoodItemClickListener implements View.OnClickListener {
         int i = layout.moodItems.indexOf(itemModel);
 
         layout.setSelectedIndex(i);
-        a.b("点击：" + i);
+        LogUtils.debug("点击：" + i);
     }
 }

@@ -133,16 +133,16 @@ public class MoodLayout extends LinearLayout {
     public void setSelectedIndex(int index) {
         this.selectedIndex = index;
         if (moodItems == null || moodItems.size() <= 0) {
-            org.c.a.a.a.d("itemList == null");
+            org.common.android.util.LogUtils.d("itemList == null");
             return;
         }
         if (index < 0 || index >= moodItems.size()) {
-            org.c.a.a.a.d("index error");
+            org.common.android.util.LogUtils.d("index error");
             return;
         }
 
         int childCount = moodContainer.getChildCount();
-        org.c.a.a.a.d("childCount:" + childCount);
+        org.common.android.util.LogUtils.d("childCount:" + childCount);
         // Casts every child, so moodContainer must hold only MoodSelectItems.
         for (int i = 0; i < childCount; i++) {
             MoodSelectItem item = (MoodSelectItem) moodContainer.getChildAt(i);
@@ -173,7 +173,7 @@ public class MoodLayout extends LinearLayout {
         defaultViewPager.setVisibility(View.GONE);
         recentViewPager.setVisibility(View.VISIBLE);
 
-        org.c.a.a.a.d("加载最近使用的表情");
+        org.common.android.util.LogUtils.d("加载最近使用的表情");
 
         recentAdapter = new FragmentListPagerAdapter(fragmentManager, getContext());
 
@@ -208,7 +208,7 @@ public class MoodLayout extends LinearLayout {
 
         // After the first build, returning to this tab only toggles visibility.
         if (!defaultLoaded) {
-            org.c.a.a.a.d("加载默认的表情");
+            org.common.android.util.LogUtils.d("加载默认的表情");
 
             if (defaultAdapter != null) {
                 defaultAdapter.clearFragments();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.MoodItemModel;
 
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
 
 /**
  * One tab in the mood picker. On selection it swaps the background, icon and text color.
@@ -97,7 +97,7 @@ public class MoodSelectItem extends LinearLayout {
 
     @Override
     public void setSelected(boolean selected) {
-        a.d("item selected:" + selected);
+        LogUtils.d("item selected:" + selected);
         this.selected = selected;
         // 0 is never a valid resource id, so it marks an unset drawable.
         if (normalDrawableId == 0 || selectedDrawableId == 0)

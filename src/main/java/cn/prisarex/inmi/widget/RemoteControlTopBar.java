@@ -42,11 +42,11 @@ import cn.prisarex.protocol.constant.ScaleMode;
 import com.prisarex.player.controller.impl.RemoteControlPlayManager;
 import com.prisarex.player.model.IMedia;
 import com.prisarex.player.toast.PlayLog;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import java.util.List;
 
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
 
 public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListener, PlayerCallback {
 
@@ -373,7 +373,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	@Override
 	public void onSeriesSelected(VideoSeriesBean series) {
 		videoSeries = series;
-		a.d("播放的视频信息改变：" + videoSeries);
+		LogUtils.d("播放的视频信息改变：" + videoSeries);
 	}
 
 	public void onPause() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.User;
 
-import org.c.a.a.a;
+import org.common.android.util.LogUtils;
 
 class SexIconLoggingUpdater implements Runnable {
     final UserSexImageView2 owner;
@@ -22,7 +22,7 @@ class SexIconLoggingUpdater implements Runnable {
         // The tag/uid check is the same as in SexIconUpdater. Unlike there, a null or empty sex
         // leaves the current icon unchanged.
         if (user != null && owner.imageView.getTag() != null && ((String) owner.imageView.getTag()).equals(user.uid)) {
-            a.d("用户的性别：" + user.sex);
+            LogUtils.d("用户的性别：" + user.sex);
             if (!TextUtils.isEmpty(user.sex)) {
                 // "1" is male; any other non-empty value is female.
                 if ("1".equals(user.sex)) {

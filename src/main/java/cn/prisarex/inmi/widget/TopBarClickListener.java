@@ -61,7 +61,7 @@ class TopBarClickListener implements View.OnClickListener {
                         new ShareDialog(bar.getContext(), bar.videoBean, bar.videoSeries, false).show();
                     }
                 } else {
-                    org.c.a.a.b.a("当前播放的视频为空！");
+                    org.common.android.util.LogUtils.show("当前播放的视频为空！");
                 }
                 break;
             case R.id.report_button:

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.e.parsers.PlayUrlParser;
 
-import com.c.a.a.ak;
-import com.c.a.a.am;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.prisarex.player.model.PlayerStatusBean;
 import com.prisarex.player.model.UrlResolverResult;
 import com.prisarex.player.realurl.api.BaseRealUrlService;
@@ -29,30 +29,30 @@ public class RealUrlRequester extends BaseRealUrlService {
 	 * Each request starts from here, so every request carries the apptoken entry. The token is
 	 * static and shared by all instances.
 	 */
-	private ak createBaseParams() {
-		ak params = new ak();
-		params.a(APP_TOKEN_KEY, appToken);
+	private RequestParams createBaseParams() {
+		RequestParams params = new RequestParams();
+		params.put(APP_TOKEN_KEY, appToken);
 		return params;
 	}
 
-	public void sendRealUrlRequest(String videoId, String episodeNum, String episodeSource, String sourceToken, am handler) {
-		com.c.a.a.b httpClient = new com.c.a.a.b();
-		ak params = createBaseParams();
+	public void sendRealUrlRequest(String videoId, String episodeNum, String episodeSource, String sourceToken, ResponseHandlerInterface handler) {
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		RequestParams params = createBaseParams();
 
-		params.a(METHOD_KEY, METHOD_REAL_URL);
-		params.a("vid", videoId);
-		params.a("num", episodeNum);
-		params.a("url", episodeSource);
+		params.put(METHOD_KEY, METHOD_REAL_URL);
+		params.put("vid", videoId);
+		params.put("num", episodeNum);
+		params.put("url", episodeSource);
 		// The source entry is sent only when a token is given; a null or empty token leaves it
 		// out.
 		if (!TextUtils.isEmpty(sourceToken)) {
-			params.a("source", sourceToken);
+			params.put("source", sourceToken);
 		}
-		params.a("version", "5.1");
-		params.a("packageName", "cn.prisarex.inmi");
+		params.put("version", "5.1");
+		params.put("packageName", "cn.prisarex.inmi");
 		PlayLog.error("****请求真实地址的参数：vid:" + videoId + "\tnum:" + episodeNum + "\tsource:" + sourceToken + "\turl:" + episodeSource);
 		// The target address is read from the application's host settings on every call.
-		httpClient.c(InMiApplication.getInstance().getHostBean().getPlayUrl(), params, handler);
+		httpClient.post(InMiApplication.getInstance().getHostBean().getPlayUrl(), params, handler);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package cn.prisarex.inmi.test.api;
 
 import cn.prisarex.inmi.bean.Package;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -20,8 +20,8 @@ public class HasInRoomApi extends ApiBase {
      * Asks whether the user is in the given rooms; rid and cidstr go through putOptional.
      */
     public void requestHasInRoom(String roomId, String cidstr, JsonResponseHandler<JsonElement> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", hasInRoomMethod);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", hasInRoomMethod);
         putOptional(loginPara, "rid", roomId);
         putOptional(loginPara, "cidstr", cidstr);
         sendRequest(loginPara, callback);

@@ -5,7 +5,7 @@ import cn.prisarex.inmi.bean.RegisResult;
 import cn.prisarex.inmi.bean.Salt;
 import cn.prisarex.inmi.bean.StatusBean;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 
 public class PasswordApi extends ApiBase {
 
@@ -13,9 +13,9 @@ public class PasswordApi extends ApiBase {
      * Requests a code for the mobile; it returns a Salt like the SMS code request.
      */
     public void requestSaltCode(String mobile, JsonResponseHandler<StatusBean<Salt>> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", resourceHelper.getString(R.string.api_user_send_saltcode));
-        loginPara.a("mobile", mobile);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", resourceHelper.getString(R.string.api_user_send_saltcode));
+        loginPara.put("mobile", mobile);
         sendRequest(loginPara, callback);
     }
 
@@ -23,11 +23,11 @@ public class PasswordApi extends ApiBase {
      * The new password is sent under "newpass", not "password".
      */
     public void resetPassword(String mobile, String newPass, String code, JsonResponseHandler<StatusBean<RegisResult>> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", resourceHelper.getString(R.string.api_user_resetpassword));
-        loginPara.a("mobile", mobile);
-        loginPara.a("newpass", newPass);
-        loginPara.a("code", code);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", resourceHelper.getString(R.string.api_user_resetpassword));
+        loginPara.put("mobile", mobile);
+        loginPara.put("newpass", newPass);
+        loginPara.put("code", code);
         sendRequest(loginPara, callback);
     }
 

@@ -6,7 +6,7 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.Config;
 import cn.prisarex.inmi.bean.Package;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -46,16 +46,16 @@ public class SiteRulesManager extends ApiBase {
     }
 
     public void requestAppConfig(String os, JsonResponseHandler<JsonElement> callback) {
-        ak para = createParams();
-        para.a("method", resourceHelper.getString(R.string.api_app_config));
+        RequestParams para = createParams();
+        para.put("method", resourceHelper.getString(R.string.api_app_config));
         putOptional(para, "os", os);
         sendRequest(para, callback);
     }
 
     public void requestSites(JsonResponseHandler<Package> callback) {
-        ak para = createParams();
-        para.a("method", "me2.video.sites");
-        para.a("platform", "2");
+        RequestParams para = createParams();
+        para.put("method", "me2.video.sites");
+        para.put("platform", "2");
         sendRequest(para, callback);
     }
 
@@ -87,7 +87,7 @@ public class SiteRulesManager extends ApiBase {
                 String[] rules = gson.fromJson(ruleStr, String[].class);
                 hostRules.put(host, rules);
             }
-            org.c.a.a.a.b("地址匹配规则数：" + hostRules.size());
+            org.common.android.util.LogUtils.debug("地址匹配规则数：" + hostRules.size());
             return true;
 
         } catch (JSONException e) {
@@ -118,7 +118,7 @@ public class SiteRulesManager extends ApiBase {
         for (String key : hostRules.keySet()) {
             if (host.contains(key)) return key;
         }
-        org.c.a.a.a.b("没有地址匹配规则key符合" + host);
+        org.common.android.util.LogUtils.debug("没有地址匹配规则key符合" + host);
         return null;
     }
 
@@ -137,10 +137,10 @@ public class SiteRulesManager extends ApiBase {
     public String[] getRules(String host) {
         if (hostRules.containsKey(host)) {
             String[] rules = hostRules.get(host);
-            org.c.a.a.a.b(host + "， 找到规则：" + org.c.c.a.d.a(rules));
+            org.common.android.util.LogUtils.debug(host + "， 找到规则：" + java.util.Arrays.toString(rules));
             return rules;
         } else {
-            org.c.a.a.a.b(host + "， 没有找到规则。");
+            org.common.android.util.LogUtils.debug(host + "， 没有找到规则。");
             return null;
         }
     }

@@ -8,7 +8,7 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.Token;
 import cn.prisarex.inmi.bean.Tuzi;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 
 public class TuziUserApi extends ApiBase {
 
@@ -16,10 +16,10 @@ public class TuziUserApi extends ApiBase {
      * The login name and password are always sent; the response carries a Tuzi inside a Package.
      */
     public void tuziLogin(String loginName, String pwd, JsonResponseHandler<Package<Tuzi>> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", "me2.user.tuzilogin");
-        loginPara.a("loginname", loginName);
-        loginPara.a("password", pwd);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", "me2.user.tuzilogin");
+        loginPara.put("loginname", loginName);
+        loginPara.put("password", pwd);
         sendRequest(loginPara, callback);
     }
 
@@ -27,11 +27,11 @@ public class TuziUserApi extends ApiBase {
      * The tuzi credentials go along with the mobile in the same request.
      */
     public void tuziSendCode(String loginName, String pwd, String mobile, JsonResponseHandler<StatusBean<Salt>> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", "me2.user.tuzisendcode");
-        loginPara.a("loginname", loginName);
-        loginPara.a("password", pwd);
-        loginPara.a("mobile", mobile);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", "me2.user.tuzisendcode");
+        loginPara.put("loginname", loginName);
+        loginPara.put("password", pwd);
+        loginPara.put("mobile", mobile);
         sendRequest(loginPara, callback);
     }
 
@@ -40,12 +40,12 @@ public class TuziUserApi extends ApiBase {
      * tuziLogin.
      */
     public void tuziCheckCode(String loginName, String pwd, String mobile, String code, JsonResponseHandler<Package<Tuzi>> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", "me2.user.tuzicheckcode");
-        loginPara.a("loginname", loginName);
-        loginPara.a("password", pwd);
-        loginPara.a("mobile", mobile);
-        loginPara.a("code", code);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", "me2.user.tuzicheckcode");
+        loginPara.put("loginname", loginName);
+        loginPara.put("password", pwd);
+        loginPara.put("mobile", mobile);
+        loginPara.put("code", code);
         sendRequest(loginPara, callback);
     }
 
@@ -55,9 +55,9 @@ public class TuziUserApi extends ApiBase {
     public void tuziFinishInfo(String tuziLoginName, String pwd, String nickName, String sex, String birthday,
                            String localAvater,
                            JsonResponseHandler<StatusBean<Token>> callback) {
-        ak finishInfoPara = createBasicParams();
-        finishInfoPara.a("method", "me2.user.tuzifinishinfo");
-        finishInfoPara.a("loginname", tuziLoginName);
+        RequestParams finishInfoPara = createBasicParams();
+        finishInfoPara.put("method", "me2.user.tuzifinishinfo");
+        finishInfoPara.put("loginname", tuziLoginName);
         putOptional(finishInfoPara, "password", pwd);
         putOptional(finishInfoPara, "nickname", nickName);
         putOptional(finishInfoPara, "sex", sex);

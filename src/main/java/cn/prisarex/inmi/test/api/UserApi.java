@@ -9,7 +9,7 @@ import cn.prisarex.inmi.bean.Token;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.UserRelationship;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Eagerly created singleton; the private constructor blocks any other instance.
@@ -27,11 +27,11 @@ public class UserApi extends ApiBase {
 	public void login(String loginname, String password, String lnType, JsonResponseHandler<Package<Token>> callback) {
 		resourceHelper.getArrayString(R.array.api_user_extend_basic);
 		
-		ak loginPara = createBasicParams();
-		loginPara.a("method", resourceHelper.getString(R.string.api_user_login));
-		loginPara.a("loginname", loginname);
-		loginPara.a("password", password);
-		loginPara.a("lntype", lnType);
+		RequestParams loginPara = createBasicParams();
+		loginPara.put("method", resourceHelper.getString(R.string.api_user_login));
+		loginPara.put("loginname", loginname);
+		loginPara.put("password", password);
+		loginPara.put("lntype", lnType);
 		sendRequest(loginPara, callback);
 	}
 	
@@ -39,21 +39,21 @@ public class UserApi extends ApiBase {
 	 * The extend flag only chooses the method name; extendParams is sent either way.
 	 */
 	public void getUserInfo(String fid, boolean extend, String extendParams, JsonResponseHandler<Package<User>> callback) {
-		ak fidPara = createParams();
+		RequestParams fidPara = createParams();
 		if (extend) {
-			fidPara.a("method", resourceHelper.getString(R.string.api_user_extendinfo));
+			fidPara.put("method", resourceHelper.getString(R.string.api_user_extendinfo));
 		} else {
-			fidPara.a("method", resourceHelper.getString(R.string.api_user_info));
+			fidPara.put("method", resourceHelper.getString(R.string.api_user_info));
 		}
-		fidPara.a("extend", extendParams);
+		fidPara.put("extend", extendParams);
 		putOptional(fidPara, "fid", fid);
 		sendRequest(fidPara, callback);
 	}
 	
 	public void getExtendInfo(String fid, String extendParams, JsonResponseHandler<Package<UserAdapter.Temp>> callback) {
-		ak fidPara = createParams();
-		fidPara.a("method", resourceHelper.getString(R.string.api_user_extendinfo));
-		fidPara.a("extend", extendParams);
+		RequestParams fidPara = createParams();
+		fidPara.put("method", resourceHelper.getString(R.string.api_user_extendinfo));
+		fidPara.put("extend", extendParams);
 		putOptional(fidPara, "fid", fid);
 		sendRequest(fidPara, callback);
 	}
@@ -63,13 +63,13 @@ public class UserApi extends ApiBase {
 	 * first 1000 are not fetched by this call.
 	 */
 	public void getFollowers(String fid, JsonResponseHandler<Package<PageModel<User>>> callback) {
-		ak getFollowPara = createParams();
-		getFollowPara.a("method", resourceHelper.getString(R.string.api_user_follow));
-		getFollowPara.a("do", RelationTypes.getFriendsType);
+		RequestParams getFollowPara = createParams();
+		getFollowPara.put("method", resourceHelper.getString(R.string.api_user_follow));
+		getFollowPara.put("do", RelationTypes.getFriendsType);
 		putOptional(getFollowPara, "fid", fid);
 		putOptional(getFollowPara, "page", "1");
 		putOptional(getFollowPara, "pageSize", "1000");
-		getFollowPara.a("extend", resourceHelper.getArrayString(R.array.api_user_extend_basic));
+		getFollowPara.put("extend", resourceHelper.getArrayString(R.array.api_user_extend_basic));
 		sendRequest(getFollowPara, callback);
 	}
 	
@@ -77,10 +77,10 @@ public class UserApi extends ApiBase {
 	 * doType is sent unchanged as the "do" value; fid is always put.
 	 */
 	public void follow(String fid, String doType, JsonResponseHandler<StatusBean<UserRelationship>> callback) {
-		ak followPara = createParams();
-		followPara.a("method", resourceHelper.getString(R.string.api_user_follow));
-		followPara.a("do", doType);
-		followPara.a("fid", fid);
+		RequestParams followPara = createParams();
+		followPara.put("method", resourceHelper.getString(R.string.api_user_follow));
+		followPara.put("do", doType);
+		followPara.put("fid", fid);
 		sendRequest(followPara, callback);
 	}
 	
@@ -88,9 +88,9 @@ public class UserApi extends ApiBase {
 	 * page and pageSize are sent as decimal strings, for example 2 becomes "2".
 	 */
 	public void search(String key, int page, int pageSize, JsonResponseHandler<StatusBean<PageModel<User>>> callback) {
-		ak searchPara = createParams();
-		searchPara.a("method", resourceHelper.getString(R.string.api_user_search));
-		searchPara.a("keyword", key);
+		RequestParams searchPara = createParams();
+		searchPara.put("method", resourceHelper.getString(R.string.api_user_search));
+		searchPara.put("keyword", key);
 		putOptional(searchPara, "page", page + "");
 		putOptional(searchPara, "pageSize", pageSize+"");
 		
@@ -104,11 +104,11 @@ public class UserApi extends ApiBase {
 	private void loadFollowList(String doType, String fid, int pageNum, int pageSize, JsonResponseHandler<StatusBean<PageModel<UserAdapter.Temp>>> callback) {
 		String extendParams = resourceHelper.getArrayString(R.array.api_user_extend_basic);
 		
-		ak followersPara = createParams();
-		followersPara.a("method", resourceHelper.getString(R.string.api_user_follow));
+		RequestParams followersPara = createParams();
+		followersPara.put("method", resourceHelper.getString(R.string.api_user_follow));
 		putOptional(followersPara, "fid", fid);
-		followersPara.a("do", doType);
-		followersPara.a("extend", extendParams);
+		followersPara.put("do", doType);
+		followersPara.put("extend", extendParams);
 		
 		putOptional(followersPara,"page", pageNum+"");
 		putOptional(followersPara,"pageSize", pageSize+"");

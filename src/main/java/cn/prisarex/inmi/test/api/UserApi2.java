@@ -6,7 +6,7 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.Token;
 import cn.prisarex.inmi.bean.User;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Account requests. Each method starts from createParams, pairs a method name with a "do" action,
@@ -19,19 +19,19 @@ public class UserApi2 extends ApiBase {
 	 * match.
 	 */
 	public void updatePassword(String oldpass, String newpass, String repass, JsonResponseHandler<StatusBean<Token>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_update_password));
-		params.a("do", "updatepass");
-		params.a("oldpass", oldpass);
-		params.a("newpass", newpass);
-		params.a("repass", repass);
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_update_password));
+		params.put("do", "updatepass");
+		params.put("oldpass", oldpass);
+		params.put("newpass", newpass);
+		params.put("repass", repass);
 		execute(params, handler);
 	}
 
 	public void uploadAvatar(String path, JsonResponseHandler<StatusBean<FinishInfo>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_update_password));
-		params.a("do", "uploadavatar");
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_update_password));
+		params.put("do", "uploadavatar");
 		putFile(params, "avatar", path);
 		execute(params, handler);
 	}
@@ -41,9 +41,9 @@ public class UserApi2 extends ApiBase {
 	 * updateExtendInfo with do=updateextend instead.
 	 */
 	public void updateUserInfo(User user, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
-		params.a("do", "updateinfo");
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
+		params.put("do", "updateinfo");
 		putParam(params, "nickname", user.nickname);
 		putParam(params, "age", user.age);
 		putParam(params, "sex", user.sex);
@@ -56,10 +56,10 @@ public class UserApi2 extends ApiBase {
 	 * here limits it to the four fields updateUserInfo sends.
 	 */
 	public void updateUserInfoField(String fiedName, String fieldValue, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
-		params.a("do", "updateinfo");
-		params.a(fiedName, fieldValue);
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
+		params.put("do", "updateinfo");
+		params.put(fiedName, fieldValue);
 		execute(params, handler);
 	}
 
@@ -68,9 +68,9 @@ public class UserApi2 extends ApiBase {
 	 * but with do=updateextend.
 	 */
 	public void updateExtendInfo(User user, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
-		params.a("do", "updateextend");
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
+		params.put("do", "updateextend");
 		putParam(params, "sign", user.sign);
 		putParam(params, "constellation", user.constellation);
 		putParam(params, "heights", user.heights);
@@ -88,10 +88,10 @@ public class UserApi2 extends ApiBase {
 	}
 
 	public void updateExtendField(String fiedName, String fieldValue, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
-		params.a("do", "updateextend");
-		params.a(fiedName, fieldValue);
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_update));
+		params.put("do", "updateextend");
+		params.put(fiedName, fieldValue);
 		execute(params, handler);
 	}
 }

@@ -6,7 +6,7 @@ import cn.prisarex.inmi.bean.Salt;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.Token;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 
 public class UserRegisterApi extends ApiBase {
 
@@ -14,9 +14,9 @@ public class UserRegisterApi extends ApiBase {
      * The method name comes from resources. A Salt is expected in the response.
      */
     public void requestSmsCode(String mobile, JsonResponseHandler<StatusBean<Salt>> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", resourceHelper.getString(R.string.api_user_sendcode));
-        loginPara.a("mobile", mobile);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", resourceHelper.getString(R.string.api_user_sendcode));
+        loginPara.put("mobile", mobile);
         sendRequest(loginPara, callback);
     }
 
@@ -24,11 +24,11 @@ public class UserRegisterApi extends ApiBase {
      * The mobile, password and code are always sent through plain puts, not putOptional.
      */
     public void register(String mobile, String password, String code, JsonResponseHandler<StatusBean<RegisResult>> callback) {
-        ak loginPara = createBasicParams();
-        loginPara.a("method", resourceHelper.getString(R.string.api_user_register));
-        loginPara.a("mobile", mobile);
-        loginPara.a("password", password);
-        loginPara.a("code", code);
+        RequestParams loginPara = createBasicParams();
+        loginPara.put("method", resourceHelper.getString(R.string.api_user_register));
+        loginPara.put("mobile", mobile);
+        loginPara.put("password", password);
+        loginPara.put("code", code);
         sendRequest(loginPara, callback);
     }
 
@@ -39,9 +39,9 @@ public class UserRegisterApi extends ApiBase {
     public void finishInfo(String mobile, String password, String nickName, String sex, String birthday,
                            String localAvater,
                            JsonResponseHandler<StatusBean<Token>> callback) {
-        ak finishInfoPara = createBasicParams();
-        finishInfoPara.a("method", resourceHelper.getString(R.string.api_user_finishinfo));
-        finishInfoPara.a("mobile", mobile);
+        RequestParams finishInfoPara = createBasicParams();
+        finishInfoPara.put("method", resourceHelper.getString(R.string.api_user_finishinfo));
+        finishInfoPara.put("mobile", mobile);
         putOptional(finishInfoPara, "password", password);
         putOptional(finishInfoPara, "nickname", nickName);
         putOptional(finishInfoPara, "sex", sex);

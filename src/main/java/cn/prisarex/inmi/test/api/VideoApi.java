@@ -5,13 +5,13 @@ import cn.prisarex.inmi.bean.PageModel;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.VideoBean;
 
-import com.c.a.a.ak;
+import com.loopj.android.http.RequestParams;
 
 public class VideoApi extends ApiBase {
 	/** 创建房间 */
 	public void createRoom(String name, String tagId, String cover, boolean filePath, String desc, String url, String urlname, String urlcover, String ids, JsonResponseHandler<StatusBean<VideoBean>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_video_create_room));
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_video_create_room));
 		putParam(params, "name", name);
 		// When filePath is true, cover is sent as an ordinary value. When it is false, cover is
 		// handed to putFile as a local path. createRoomFromRoomVideo follows the same rule.
@@ -31,10 +31,10 @@ public class VideoApi extends ApiBase {
 
 	/** 从已存储的视频创建新房间 */
 	public void createRoomFromRoomVideo(String name, String tagId, String cover, boolean filePath, String desc, String ids, JsonResponseHandler<StatusBean<VideoBean>> handler) {
-		ak params = createParams();
+		RequestParams params = createParams();
 		// Same shape as createRoom but without url, urlname and urlcover, and with its own method
 		// string.
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_video_create_room_from_roomvideo));
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_video_create_room_from_roomvideo));
 		putParam(params, "name", name);
 		if (filePath) {
 			putParam(params, "cover", cover);
@@ -49,8 +49,8 @@ public class VideoApi extends ApiBase {
 
 	/** 添加html5视频收藏 */
 	public void addVideoFavorite(String url, String name, String type, String rid, String desc, String cover, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", "me2.video.addfavorite");
+		RequestParams params = createParams();
+		params.put("method", "me2.video.addfavorite");
 		putParam(params, "url", url);
 		putParam(params, "name", name);
 		putParam(params, "type", type);
@@ -63,8 +63,8 @@ public class VideoApi extends ApiBase {
 
 	/** 加载我的房间 */
 	public void loadMyRoomList(String fid, int page, int pageSize, String options, JsonResponseHandler<StatusBean<PageModel<VideoBean>>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_video_myroom_list));
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_video_myroom_list));
 		putParam(params, "fid", fid);
 		// page and pageSize go out as decimal strings, e.g. page 2 with pageSize 20 becomes "2"
 		// and "20".
@@ -72,16 +72,16 @@ public class VideoApi extends ApiBase {
 		putParam(params, "pageSize", pageSize + "");
 		// This extend list comes from a string-array resource, whereas loadFavorites hardcodes its
 		// list.
-		params.a("extend", ApiBase.resourceHelper.getArrayString(R.array.api_video_myroom_list_extends));
+		params.put("extend", ApiBase.resourceHelper.getArrayString(R.array.api_video_myroom_list_extends));
 		execute(params, handler);
 	}
 
 	public void addFavorite(String vid, int vtype, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
-		params.a("do", "put");
-		params.a("vtype", vtype);
-		params.a("vid", vid);
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
+		params.put("do", "put");
+		params.put("vtype", vtype);
+		params.put("vid", vid);
 		execute(params, handler);
 	}
 
@@ -89,31 +89,31 @@ public class VideoApi extends ApiBase {
 	 * The method value is set here, last, so callers fill in everything else first; only
 	 * loadFavorites goes through this.
 	 */
-	private void submitFavorite(ak params, JsonResponseHandler handler) {
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
+	private void submitFavorite(RequestParams params, JsonResponseHandler handler) {
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
 		execute(params, handler);
 	}
 
 	public void loadFavorites(String extend, int vtype, String order, int page, int pageSize, JsonResponseHandler<StatusBean<PageModel<VideoBean>>> handler) {
-		ak params = createParams();
-		params.a("do", "get");
-		params.a("vtype", vtype);
+		RequestParams params = createParams();
+		params.put("do", "get");
+		params.put("vtype", vtype);
 		// The order argument travels under the key "fid".
 		putParam(params, "fid", order);
-		params.a("page", page);
-		params.a("pageSize", pageSize);
+		params.put("page", page);
+		params.put("pageSize", pageSize);
 		// Comma-separated field list, fixed in code rather than read from resources as in
 		// loadMyRoomList.
-		params.a("extend", "ctime,name,category,cover,director,starring,desc,dbscore,isend,tnum,unum,nutime,showtime,resolution,actor,source,countCommend,uid,url");
+		params.put("extend", "ctime,name,category,cover,director,starring,desc,dbscore,isend,tnum,unum,nutime,showtime,resolution,actor,source,countCommend,uid,url");
 		submitFavorite(params, handler);
 	}
 
 	public void removeFavorite(String vid, int vtype, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
-		params.a("do", "delete");
-		params.a("vtype", vtype);
-		params.a("vid", vid);
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
+		params.put("do", "delete");
+		params.put("vtype", vtype);
+		params.put("vid", vid);
 		execute(params, handler);
 	}
 
@@ -122,10 +122,10 @@ public class VideoApi extends ApiBase {
 	 * caller decides its format.
 	 */
 	public void removeFavoriteByJson(String json, JsonResponseHandler<StatusBean<String>> handler) {
-		ak params = createParams();
-		params.a("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
-		params.a("do", "delete");
-		params.a("jsonstr", json);
+		RequestParams params = createParams();
+		params.put("method", ApiBase.resourceHelper.getString(R.string.api_user_favorite));
+		params.put("do", "delete");
+		params.put("jsonstr", json);
 		execute(params, handler);
 	}
 

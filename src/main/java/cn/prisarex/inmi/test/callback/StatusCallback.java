@@ -25,11 +25,11 @@ class StatusCallback extends ResponseCallback {
     }
 
     public void logStatus(StatusBean<String> status, Object tag) {
-        org.c.a.a.a.b(status);
+        org.common.android.util.LogUtils.debug(status);
     }
 
     @Override
     public void onFailure(NetworkException error) {
-        org.c.a.a.a.b(error.getMessage());
+        org.common.android.util.LogUtils.debug(error.getMessage());
     }
 }

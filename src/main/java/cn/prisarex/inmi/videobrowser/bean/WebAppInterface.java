@@ -2,7 +2,7 @@ package cn.prisarex.inmi.videobrowser.bean;
 
 import android.webkit.JavascriptInterface;
 
-import org.common.log.util.DebugConfig;
+import org.common.android.util.DebugConfig;
 
 /**
  * Bridge object registered with a WebView so page scripts can call into Java.

@@ -13,7 +13,7 @@ import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.model.UrlResolverResult;
 import com.prisarex.player.model.utils.ModelConvertUtils;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.model.UrlResolverResult;
 import com.prisarex.player.toast.PlayLog;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.prisarex.player.model.VideoTypeEnum;
 import com.prisarex.player.presenter.PlayerCallback;
 import com.prisarex.player.presenter.PlayerPresenter;
 import com.prisarex.player.toast.PlayLog;
-import com.prisarex.player.toast.ToastUtils;
+import org.common.android.util.ToastUtils;
 
 import java.util.List;
 
