@@ -1,0 +1,137 @@
+package cn.prisarex.inmi.bean;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
+/**
+ * A user as the backend sends it. Also the entity of the local user table (UserDao).
+ * toString() gives the JSON that AccountSession stores and parses back.
+ */
+public class User implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String uid, loginname, nickname, realname, avatar, mobile, email;
+	/** "1" male, "2" female */
+	public String sex;
+	public String age, birth_year, tags, sign, constellation, heights, education, industry,
+			profession, hometown, marriagestatus, interest, company, likevideos, theater;
+	/** Number of fans */
+	public String follow;
+	/** Number of users followed */
+	public String foucs;
+	public String roomcount, historycount, favoritecount;
+	/** Pinyin key the local user table sorts by. */
+	public String sortKey;
+
+	public User() {
+	}
+
+	public User(String uid, String loginname, String nickname, String avatar, String sex, String sortKey) {
+		this.uid = uid;
+		this.loginname = loginname;
+		this.nickname = nickname;
+		this.avatar = avatar;
+		this.sex = sex;
+		this.sortKey = sortKey;
+	}
+
+	/** The fields asked for with "extend" when the whole profile is wanted. */
+	public static String properties() {
+		return "uid,loginname,nickname,realname,avatar,mobile,email,sex,age,birth_year,tags,sign,"
+				+ "constellation,heights,education,industry,profession,hometown,marriagestatus,interest,"
+				+ "company,likevideos,theater,follow,foucs,roomcount,historycount,favoritecount";
+	}
+
+	private static int toInt(String value) {
+		try {
+			return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public int getAgeInt() {
+		return toInt(age);
+	}
+
+	public int follow() {
+		return toInt(follow);
+	}
+
+	public int foucs() {
+		return toInt(foucs);
+	}
+
+	public boolean isFriend() {
+		return false;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getLoginname() {
+		return loginname;
+	}
+
+	public void setLoginname(String loginname) {
+		this.loginname = loginname;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public String getSortKey() {
+		return sortKey;
+	}
+
+	public void setSortKey(String sortKey) {
+		this.sortKey = sortKey;
+	}
+
+	public String getFavoritecount() {
+		return favoritecount;
+	}
+
+	public void setFavoritecount(String favoritecount) {
+		this.favoritecount = favoritecount;
+	}
+
+	public void setHistorycount(String historycount) {
+		this.historycount = historycount;
+	}
+
+	@Override
+	public String toString() {
+		return new Gson().toJson(this);
+	}
+}
