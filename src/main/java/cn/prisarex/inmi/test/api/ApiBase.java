@@ -1,0 +1,86 @@
+package cn.prisarex.inmi.test.api;
+
+import android.text.TextUtils;
+
+import cn.prisarex.inmi.AppContext;
+import cn.prisarex.inmi.InMiApplication;
+import cn.prisarex.inmi.account.AccountSession;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Base of the request classes: each request is one form POST to the API host that
+ * HostConfigManager chose, with "method" naming the call. Requests made after login carry the
+ * account's token.
+ */
+public class ApiBase {
+
+	public static final ResourceHelper resourceHelper = new ResourceHelper();
+
+	private static final AsyncHttpClient client = new AsyncHttpClient();
+
+	/** Parameters of a request that needs no login. */
+	protected RequestParams createBasicParams() {
+		return new RequestParams();
+	}
+
+	/** Parameters of a request made as the logged-in user. */
+	protected RequestParams createParams() {
+		RequestParams params = createBasicParams();
+		AccountSession session = AccountSession.getInstance();
+		putOptional(params, "token", session == null ? null : session.getAuthToken());
+		return params;
+	}
+
+	protected void putParam(RequestParams params, String key, String value) {
+		params.put(key, value);
+	}
+
+	/** Puts the value only when it is not empty. */
+	protected void putOptional(RequestParams params, String key, String value) {
+		if (!TextUtils.isEmpty(value)) {
+			params.put(key, value);
+		}
+	}
+
+	/** Puts the file at the local path, when there is one. */
+	protected void putFile(RequestParams params, String key, String path) {
+		if (!TextUtils.isEmpty(path)) {
+			try {
+				params.put(key, new File(path));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	protected void sendRequest(RequestParams params, ResponseHandlerInterface handler) {
+		client.post(InMiApplication.getInstance().getHostBean().getApiUrl(), params, handler);
+	}
+
+	protected void execute(RequestParams params, ResponseHandlerInterface handler) {
+		sendRequest(params, handler);
+	}
+
+	/** Reads the method names and field lists kept in resources. */
+	public static class ResourceHelper {
+
+		public String getString(int id) {
+			return AppContext.getContext().getString(id);
+		}
+
+		/** The items of a string array, joined with commas. */
+		public String getArrayString(int id) {
+			return TextUtils.join(",", AppContext.getContext().getResources().getStringArray(id));
+		}
+
+		public static String getFields(int id) {
+			return resourceHelper.getArrayString(id);
+		}
+	}
+}
