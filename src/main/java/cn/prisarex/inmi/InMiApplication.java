@@ -1,7 +1,13 @@
 package cn.prisarex.inmi;
 
+import android.provider.Settings;
+
+import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.host.HostBean;
 import cn.prisarex.inmi.host.HostConfigManager;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The app's Application (named in the manifest): creates the shared services and holds the
@@ -9,16 +15,40 @@ import cn.prisarex.inmi.host.HostConfigManager;
  */
 public class InMiApplication extends AppContext {
 
+	/** The app config from the backend, kept in the files directory. */
+	public static final String CONFIG_FILE_NAME = "config.json";
+	/** The site rules are read from the saved app config. */
+	public static final String siteRulesUrl = CONFIG_FILE_NAME;
+	/** The supported-site list from the backend. */
+	public static final String sitesFile = "sites.json";
+	/** The browser's link page, bundled as an asset. */
+	public static final String linksFileName = "browser.links2.json";
+
+	/** The push client id, handed over by the push receiver. */
+	public static String clientId;
+
 	private static InMiApplication instance;
+	private static ExecutorService executor;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		executor = Executors.newFixedThreadPool(3);
+		AccountSession.init(this);
 	}
 
 	public static InMiApplication getInstance() {
 		return instance;
+	}
+
+	/** The Android id; Context.getDeviceId() of SDK 34 takes the plain name. */
+	public static String getDeviceIdentifier() {
+		return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	public static ExecutorService getExecutor() {
+		return executor;
 	}
 
 	public HostBean getHostBean() {

@@ -312,7 +312,7 @@ public class UserCenterFragment extends TaldelorListenerFragment implements
 			String uid = (AccountSession.getCurrentUser() == null) ? ""
 					: AccountSession.getCurrentUser().uid;
 			InMiApplication.getApiClient().bindClientId(uid, InMiApplication.clientId, "2",
-					InMiApplication.getDeviceId(), new BindClientCallback(this), null);
+					InMiApplication.getDeviceIdentifier(), new BindClientCallback(this), null);
 		}
 	}
 

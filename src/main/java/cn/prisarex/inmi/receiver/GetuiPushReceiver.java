@@ -29,7 +29,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         AccountSession.getCurrentUser() != null &&
                         !TextUtils.isEmpty(AccountSession.getCurrentUser().uid)) {
                     String uId = AccountSession.getCurrentUser().uid;
-                    InMiApplication.getApiClient().bindClientId(uId, cid, "1", InMiApplication.getDeviceId(), new ClientIdCallback(this), null);
+                    InMiApplication.getApiClient().bindClientId(uId, cid, "1", InMiApplication.getDeviceIdentifier(), new ClientIdCallback(this), null);
                 }
                 break;
             case 10001:

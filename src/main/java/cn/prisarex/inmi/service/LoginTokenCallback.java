@@ -48,10 +48,10 @@ class LoginTokenCallback extends JsonResponseHandler<Package<Token>> {
 
             session.addAccount(account, password);
 
-            session.getTaldelorCache().save(pkg.data.data.taldelor);
+            session.getTaldelorCache().saveTaldelor(pkg.data.data.taldelor);
             userService.sendActionBroadcast("action.user.request.token", 3);
             
-            userService.onLoginSuccess(this.account, password, pkg.data.token);
+            userService.onUpdateErrorDetail(pkg.data.token, this.account, password);
         } else {
             // error_no must hold a decimal integer, otherwise Integer.valueOf throws. Codes other
             // than the two listed get a generic retry message.

@@ -14,6 +14,6 @@ class SyncDoneCallback extends EmptyRequestListener<Void> {
 
     @Override
     public void onSuccess(Void response) {
-        userService.onSyncDone();
+        userService.onAccountChanged();
     }
 }

@@ -82,7 +82,7 @@ public class SyncUserService extends Service implements AccountView {
 
     @Override
     public IBinder onBind(Intent intent) {
-        onFieldErrorDetail(intent.getStringExtra("loginname"), intent.getStringExtra("intype"), intent.getStringExtra("password"));
+        onFieldErrorDetail(intent.getStringExtra("loginname"), intent.getStringExtra("password"), intent.getStringExtra("intype"));
         return binder;
     }
 
@@ -136,7 +136,7 @@ public class SyncUserService extends Service implements AccountView {
         if (!TextUtils.isEmpty(InMiApplication.clientId) && AccountSession.getCurrentUser() != null
                 && !TextUtils.isEmpty(AccountSession.getCurrentUser().uid)) {
             String cid = InMiApplication.clientId;
-            final String deviceId = InMiApplication.getDeviceId();
+            final String deviceId = InMiApplication.getDeviceIdentifier();
 
 
             String uId = AccountSession.getCurrentUser() == null ? "" : AccountSession.getCurrentUser().uid;
@@ -180,6 +180,12 @@ public class SyncUserService extends Service implements AccountView {
         loadPlatformConfig();
 
 
+    }
+
+    // 保存用户信息，并同步本地的好友列表
+    public void saveUser(User user) {
+        onUserLoaded(user);
+        onUserUpdated(user);
     }
 
     @Override
