@@ -1,0 +1,143 @@
+// Stand-in for the app's backend server, which can't be had here: its in-memory state
+// (users, follow relations, login tokens, SMS codes, videos), seeded from data.json.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.*;
+
+final class Store {
+    /** The keys of a User as the app reads them, in order; all values are strings. */
+    static final List<String> USER_KEYS = List.of("uid", "loginname", "nickname", "realname", "avatar",
+            "mobile", "email", "sex", "age", "birth_year", "tags", "sign", "constellation", "heights",
+            "education", "industry", "profession", "hometown", "marriagestatus", "interest", "company",
+            "likevideos", "theater", "follow", "foucs", "roomcount", "historycount", "favoritecount");
+    static final long TOKEN_SECONDS = 30L * 24 * 3600, CODE_SECONDS = 600;
+
+    static final class User {
+        final Map<String, String> f = new HashMap<>();
+        String password, chatUser, chatPass;
+        int usertype;      // 1 phone account, complete; 2 phone account, no profile yet;
+                           // 3 email account without phone or profile; 4 email account, phone bound and complete
+        byte[] avatar;     // uploaded avatar bytes, served at /avatar/<uid>.jpg
+
+        String uid() { return f.get("uid"); }
+        String get(String k) { return f.getOrDefault(k, ""); }
+        void set(String k, String v) { f.put(k, v == null ? "" : v); }
+
+        /** Re-derives the usertype after a change; the seed's type fixes the account kind. */
+        void refreshType() {
+            boolean complete = !get("nickname").isEmpty();
+            if (usertype <= 2) usertype = complete ? 1 : 2;
+            else usertype = complete && !get("mobile").isEmpty() ? 4 : 3;
+        }
+    }
+
+    private record Session(String uid, long expiresAt) {}
+    private record Code(String code, String purpose, long expiresAt) {}
+
+    final Map<String, User> users = new LinkedHashMap<>();           // by uid
+    final Map<String, Set<String>> focus = new HashMap<>();          // uid -> uids it follows
+    final List<JsonObject> videos = new ArrayList<>();
+    private final Map<String, Session> tokens = new HashMap<>();
+    private final Map<String, Code> codes = new HashMap<>();         // by mobile, until used
+    private final Map<String, String> lastCodes = new HashMap<>();   // by mobile, for tests
+    private final SecureRandom random = new SecureRandom();
+    private int nextUid = 10001;
+
+    static Store load(Path seed) throws IOException {
+        Store s = new Store();
+        JsonObject root = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : root.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = new User();
+            for (String k : USER_KEYS) u.set(k, o.has(k) ? o.get(k).getAsString() : "");
+            u.password = o.get("password").getAsString();
+            u.usertype = o.get("usertype").getAsInt();
+            s.add(u);
+        }
+        for (JsonElement e : root.getAsJsonArray("follows"))
+            s.focus(e.getAsJsonArray().get(0).getAsString()).add(e.getAsJsonArray().get(1).getAsString());
+        for (JsonElement e : root.getAsJsonArray("videos")) s.videos.add(e.getAsJsonObject());
+        return s;
+    }
+
+    /** Adds a user, giving it a uid if it has none and its chat account. */
+    User add(User u) {
+        if (u.get("uid").isEmpty()) u.set("uid", String.valueOf(nextUid));
+        nextUid = Math.max(nextUid, Integer.parseInt(u.uid()) + 1);
+        u.chatUser = "me2_" + u.uid();
+        u.chatPass = hex(6);
+        users.put(u.uid(), u);
+        return u;
+    }
+
+    Set<String> focus(String uid) { return focus.computeIfAbsent(uid, k -> new LinkedHashSet<>()); }
+
+    List<User> followersOf(String uid) {
+        return users.values().stream().filter(u -> focus(u.uid()).contains(uid)).toList();
+    }
+
+    /** "0" none, "1" me follows other, "2" both ways, "3" other follows me. */
+    String relationship(String me, String other) {
+        boolean out = focus(me).contains(other), in = focus(other).contains(me);
+        return out && in ? "2" : out ? "1" : in ? "3" : "0";
+    }
+
+    /** The account a login name stands for: its login name, mobile or email. */
+    User byLogin(String name) {
+        for (User u : users.values())
+            if (name.equals(u.get("loginname")) || name.equals(u.get("mobile")) || name.equals(u.get("email"))) return u;
+        return null;
+    }
+
+    User byMobile(String mobile) {
+        for (User u : users.values()) if (mobile.equals(u.get("mobile"))) return u;
+        return null;
+    }
+
+    String issueToken(String uid) {
+        String t = hex(16);
+        tokens.put(t, new Session(uid, System.currentTimeMillis() + TOKEN_SECONDS * 1000));
+        return t;
+    }
+
+    User byToken(String token) {
+        Session s = token == null ? null : tokens.get(token);
+        if (s == null || s.expiresAt < System.currentTimeMillis()) return null;
+        return users.get(s.uid);
+    }
+
+    /** "Sends" a fresh 6-digit code for one purpose (register, reset, bind); the app takes it back as the salt. */
+    String sendCode(String mobile, String purpose) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(mobile, new Code(code, purpose, System.currentTimeMillis() + CODE_SECONDS * 1000));
+        lastCodes.put(mobile, code);
+        System.out.println("sms code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /** Uses up the code sent to mobile for purpose; a wrong code leaves it for another try. */
+    void useCode(String mobile, String purpose, String code) throws ApiError {
+        Code c = codes.get(mobile);
+        if (c == null || !c.purpose.equals(purpose) || c.expiresAt < System.currentTimeMillis())
+            throw new ApiError("9115", "请先获取验证码");
+        if (!c.code.equals(code)) throw new ApiError("9115", "验证码错误");
+        codes.remove(mobile);
+    }
+
+    String lastCode(String mobile) { return lastCodes.get(mobile); }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return HexFormat.of().formatHex(b);
+    }
+}

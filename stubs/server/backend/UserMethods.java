@@ -1,0 +1,268 @@
+// Stand-in for the app's backend server, which can't be had here: the account and user
+// methods (me2.user.*), working on the in-memory Store.
+package backend;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeParseException;
+import java.util.*;
+
+final class UserMethods {
+    private static final List<String> INFO_FIELDS = List.of("nickname", "age", "sex", "realname");
+    private static final List<String> EXTEND_FIELDS = List.of("sign", "constellation", "heights", "education",
+            "industry", "profession", "hometown", "marriagestatus", "interest", "company", "tags", "likevideos", "theater");
+
+    private final BackendServer server;
+    private final Store store;
+
+    private UserMethods(BackendServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    static void install(BackendServer server) {
+        new UserMethods(server).register();
+    }
+
+    private void register() {
+        // ---- before login: no token ----
+        server.on("me2.user.login", false, r -> loginData(checked(r.need("loginname"), r.need("password"))));
+        server.on("me2.user.tuzilogin", false, r -> tuziData(checked(r.need("loginname"), r.need("password"))));
+        server.on("me2.user.sendcode", false, r -> {
+            String mobile = mobile(r);
+            if (store.byMobile(mobile) != null) throw new ApiError("9116", "该手机号已注册");
+            return salt(store.sendCode(mobile, "register"));
+        });
+        server.on("me2.user.sendsaltcode", false, r -> salt(store.sendCode(existing(mobile(r)).get("mobile"), "reset")));
+        server.on("me2.user.register", false, r -> {
+            String mobile = mobile(r), password = r.need("password");
+            if (store.byMobile(mobile) != null) throw new ApiError("9116", "该手机号已注册");
+            store.useCode(mobile, "register", r.need("code"));
+            Store.User u = new Store.User();
+            u.set("loginname", mobile);
+            u.set("mobile", mobile);
+            u.password = password;
+            u.usertype = 2;
+            return regData(store.add(u));
+        });
+        server.on("me2.user.resetpassword", false, r -> {
+            String mobile = mobile(r), password = r.need("newpass");
+            Store.User u = existing(mobile);
+            store.useCode(mobile, "reset", r.need("code"));
+            u.password = password;
+            return regData(u);
+        });
+        server.on("me2.user.tuzisendcode", false, r -> {
+            Store.User u = checked(r.need("loginname"), r.need("password"));
+            return salt(store.sendCode(freeFor(mobile(r), u), "bind"));
+        });
+        server.on("me2.user.tuzicheckcode", false, r -> {
+            Store.User u = checked(r.need("loginname"), r.need("password"));
+            String mobile = freeFor(mobile(r), u);
+            store.useCode(mobile, "bind", r.need("code"));
+            u.set("mobile", mobile);
+            u.refreshType();
+            return tuziData(u);
+        });
+        server.on("me2.user.finishinfo", false, r -> finish(r, existing(mobile(r))));
+        server.on("me2.user.tuzifinishinfo", false, r -> finish(r, account(r.need("loginname"))));
+
+        // ---- after login: token required ----
+        BackendServer.Handler info = r -> userJson(r.get("fid") == null ? r.me : user(r.get("fid")));
+        server.on("me2.user.info", true, info);
+        server.on("me2.user.extendinfo", true, info);
+        server.on("me2.user.update:updateinfo", true, r -> update(r, INFO_FIELDS));
+        server.on("me2.user.update:updateextend", true, r -> update(r, EXTEND_FIELDS));
+        server.on("me2.user.updatepassword:updatepass", true, r -> {
+            String old = r.need("oldpass"), pass = r.need("newpass");
+            if (!old.equals(r.me.password)) throw new ApiError("9113", "原密码错误");
+            if (!pass.equals(r.need("repass"))) throw new ApiError("9102", "两次输入的密码不一致");
+            r.me.password = pass;
+            return Map.of("token", store.issueToken(r.me.uid()), "expires", String.valueOf(Store.TOKEN_SECONDS));
+        });
+        server.on("me2.user.updatepassword:uploadavatar", true, r -> {
+            byte[] img = r.files.get("avatar");
+            if (img == null) throw new ApiError("9101", "缺少头像文件 avatar");
+            setAvatar(r.me, img);
+            return Map.of("avatar_mobile", r.me.get("avatar"));
+        });
+        server.on("me2.user.follow:focus", true, r -> {
+            Store.User other = user(r.need("fid"));
+            if (other == r.me) throw new ApiError("9102", "不能关注自己");
+            store.focus(r.me.uid()).add(other.uid());
+            return Map.of("relationship", store.relationship(r.me.uid(), other.uid()));
+        });
+        server.on("me2.user.follow:cancel", true, r -> {
+            Store.User other = user(r.need("fid"));
+            store.focus(r.me.uid()).remove(other.uid());
+            return Map.of("relationship", store.relationship(r.me.uid(), other.uid()));
+        });
+        server.on("me2.user.follow:getfocus", true, r -> page(r, focusOf(who(r))));
+        server.on("me2.user.follow:getfollow", true, r -> page(r, store.followersOf(who(r))));
+        server.on("me2.user.follow:getfriends", true, r -> {
+            String uid = who(r);
+            return page(r, focusOf(uid).stream().filter(u -> store.focus(u.uid()).contains(uid)).toList());
+        });
+        server.on("me2.user.search", true, r -> {
+            String key = r.need("keyword").toLowerCase(Locale.ROOT);
+            return page(r, store.users.values().stream().filter(u -> u.get("nickname").toLowerCase(Locale.ROOT).contains(key)
+                    || u.get("loginname").toLowerCase(Locale.ROOT).contains(key)).toList());
+        });
+    }
+
+    // ---- profile changes ----
+
+    /** finishinfo/tuzifinishinfo: a given password must match; without one only an unfinished profile may be filled. */
+    private Object finish(BackendServer.Req r, Store.User u) throws ApiError {
+        String pw = r.get("password");
+        if (pw != null && !pw.equals(u.password)) throw new ApiError("9113", "密码错误");
+        if (pw == null && (u.usertype == 1 || u.usertype == 4)) throw new ApiError("9113", "资料已完善，修改需要密码");
+        if (r.get("nickname") != null) u.set("nickname", r.get("nickname"));
+        if (r.get("sex") != null) u.set("sex", sex(r.get("sex")));
+        if (r.get("birthday") != null) birthday(u, r.get("birthday"));
+        if (r.files.containsKey("avatar")) setAvatar(u, r.files.get("avatar"));
+        else if (r.get("avatar") != null && r.get("avatar").startsWith("http")) u.set("avatar", r.get("avatar"));
+        u.refreshType();
+        return loginData(u);
+    }
+
+    /** Sets those of the fields that the request carries (an empty value clears a field). */
+    private Object update(BackendServer.Req r, List<String> fields) throws ApiError {
+        for (String k : fields) {
+            if (!r.p.containsKey(k)) continue;
+            String v = r.p.get(k).trim();
+            if (k.equals("nickname") && v.isEmpty()) throw new ApiError("9102", "昵称不能为空");
+            if (k.equals("sex")) v = sex(v);
+            if (k.equals("age")) {
+                if (!v.matches("\\d{1,3}")) throw new ApiError("9102", "年龄不正确");
+                r.me.set("birth_year", String.valueOf(LocalDate.now().getYear() - Integer.parseInt(v)));
+            }
+            r.me.set(k, v);
+        }
+        r.me.refreshType();
+        return "ok";
+    }
+
+    private static String sex(String v) throws ApiError {
+        if (!v.equals("1") && !v.equals("2")) throw new ApiError("9102", "性别应为 1（男）或 2（女）");
+        return v;
+    }
+
+    private static void birthday(Store.User u, String s) throws ApiError {
+        try {
+            LocalDate d = LocalDate.parse(s);
+            if (d.isAfter(LocalDate.now())) throw new ApiError("9102", "生日不能晚于今天");
+            u.set("birth_year", String.valueOf(d.getYear()));
+            u.set("age", String.valueOf(Period.between(d, LocalDate.now()).getYears()));
+        } catch (DateTimeParseException e) {
+            throw new ApiError("9102", "生日应为 yyyy-MM-dd");
+        }
+    }
+
+    private void setAvatar(Store.User u, byte[] img) {
+        u.avatar = img;
+        u.set("avatar", server.baseUrl() + "/avatar/" + u.uid() + ".jpg");
+    }
+
+    // ---- look-ups ----
+
+    private static String mobile(BackendServer.Req r) throws ApiError {
+        String m = r.need("mobile");
+        if (!m.matches("\\+?\\d{5,15}")) throw new ApiError("9102", "手机号格式不正确");
+        return m;
+    }
+
+    private Store.User account(String loginname) throws ApiError {
+        Store.User u = store.byLogin(loginname);
+        if (u == null) throw new ApiError("9114", "账号不存在");
+        return u;
+    }
+
+    private Store.User checked(String loginname, String password) throws ApiError {
+        Store.User u = account(loginname);
+        if (!password.equals(u.password)) throw new ApiError("9113", "密码错误");
+        return u;
+    }
+
+    private Store.User existing(String mobile) throws ApiError {
+        Store.User u = store.byMobile(mobile);
+        if (u == null) throw new ApiError("9114", "该手机号未注册");
+        return u;
+    }
+
+    private Store.User user(String uid) throws ApiError {
+        Store.User u = store.users.get(uid);
+        if (u == null) throw new ApiError("9114", "用户不存在");
+        return u;
+    }
+
+    /** The mobile, if no account other than u has it. */
+    private String freeFor(String mobile, Store.User u) throws ApiError {
+        Store.User owner = store.byMobile(mobile);
+        if (owner != null && owner != u) throw new ApiError("9116", "该手机号已被其他账号使用");
+        return mobile;
+    }
+
+    private String who(BackendServer.Req r) throws ApiError {
+        return r.get("fid") == null ? r.me.uid() : user(r.get("fid")).uid();
+    }
+
+    private List<Store.User> focusOf(String uid) {
+        return store.focus(uid).stream().map(store.users::get).filter(Objects::nonNull).toList();
+    }
+
+    // ---- reply shapes ----
+
+    private Map<String, Object> userJson(Store.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : Store.USER_KEYS) m.put(k, u.get(k));
+        m.put("follow", String.valueOf(store.followersOf(u.uid()).size()));
+        m.put("foucs", String.valueOf(store.focus(u.uid()).size()));
+        for (String k : List.of("roomcount", "historycount", "favoritecount"))
+            if (u.get(k).isEmpty()) m.put(k, "0");   // rooms, history and favorites come with the video methods
+        return m;
+    }
+
+    private Map<String, Object> page(BackendServer.Req r, List<Store.User> all) throws ApiError {
+        int page = Math.max(1, r.num("page", 1)), size = Math.min(1000, Math.max(1, r.num("pageSize", 20)));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(userJson(all.get(i)));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        m.put("total", all.size());
+        m.put("page", page);
+        m.put("pageSize", size);
+        return m;
+    }
+
+    private static Map<String, String> salt(String salt) {
+        return Map.of("salt", salt);
+    }
+
+    private static Map<String, String> chat(Store.User u) {
+        return Map.of("username", u.chatUser, "password", u.chatPass);
+    }
+
+    private Map<String, Object> loginData(Store.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", store.issueToken(u.uid()));
+        m.put("expires", String.valueOf(Store.TOKEN_SECONDS));
+        m.put("data", Map.of("taldelor", chat(u)));
+        return m;
+    }
+
+    private Map<String, Object> tuziData(Store.User u) {
+        Map<String, Object> m = loginData(u);
+        m.put("userinfo", userJson(u));
+        m.put("usertype", u.usertype);
+        return m;
+    }
+
+    private Map<String, Object> regData(Store.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", store.issueToken(u.uid()));
+        m.put("expires", String.valueOf(Store.TOKEN_SECONDS));
+        m.put("taldelor", chat(u));
+        return m;
+    }
+}
