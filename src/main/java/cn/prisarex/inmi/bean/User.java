@@ -2,6 +2,8 @@ package cn.prisarex.inmi.bean;
 
 import android.text.TextUtils;
 
+import cn.prisarex.inmi.R;
+
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -26,6 +28,18 @@ public class User implements Serializable {
 	public String roomcount, historycount, favoritecount;
 	/** Pinyin key the local user table sorts by. */
 	public String sortKey;
+
+	/** The icons for a sex value: "1" male, anything else female. */
+	public static class Sex {
+
+		public static int drawable(String sex) {
+			return "1".equals(sex) ? R.drawable.ic_user_sex_male : R.drawable.ic_user_sex_female;
+		}
+
+		public static int drawableBg(String sex) {
+			return "1".equals(sex) ? R.drawable.user_info_male : R.drawable.user_info_female;
+		}
+	}
 
 	public User() {
 	}

@@ -5,7 +5,9 @@ package cn.prisarex.inmi.host;
  */
 public class HostConstant {
 	// 下载host 文件的url
-	public static final String HOST_DOWNLOAD_URL = "http://file.filehost.example/app/generic/config.json";
+	// 下载host 文件的url；系统属性 inmi.hostconfig.url 可把它指向别处（如本机的后端替身）
+	public static final String HOST_DOWNLOAD_URL = System.getProperty("inmi.hostconfig.url",
+			"http://file.filehost.example/app/generic/config.json");
 	// 下载到sdcard 的文件名
 	public static final String HOST_FILE_NAME = "hostconfig";
 	// 用于访问服务器业务逻辑，如登陆，注册，好友管理等

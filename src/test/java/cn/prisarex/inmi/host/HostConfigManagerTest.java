@@ -2,6 +2,8 @@ package cn.prisarex.inmi.host;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.prisarex.inmi.Backend;
+
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -35,6 +37,14 @@ public class HostConfigManagerTest {
 		assertEquals("http://127.0.0.1:8085", hosts.getApiUrl());
 		assertEquals("http://127.0.0.1:8080", hosts.getPlayUrl());
 		assertEquals("http://127.0.0.1:9", hosts.getMe2log_url());
+	}
+
+	@Test
+	public void downloadsTheConfigThatTheSettingPointsAt() {
+		Backend.useHosts();
+		HostBean hosts = HostConfigManager.getInstance(RuntimeEnvironment.getApplication()).getHostBean();
+		assertEquals(Backend.server().baseUrl(), hosts.getPlayUrl());
+		assertEquals(Backend.server().baseUrl(), hosts.getMe2log_url());
 	}
 
 	@Test
