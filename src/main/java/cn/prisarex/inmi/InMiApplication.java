@@ -3,6 +3,8 @@ package cn.prisarex.inmi;
 import android.provider.Settings;
 
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.db.greendao.dao.DaoMaster;
+import cn.prisarex.inmi.db.greendao.dao.DaoSession;
 import cn.prisarex.inmi.host.HostBean;
 import cn.prisarex.inmi.host.HostConfigManager;
 
@@ -29,6 +31,7 @@ public class InMiApplication extends AppContext {
 
 	private static InMiApplication instance;
 	private static ExecutorService executor;
+	private static DaoSession daoSession;
 
 	@Override
 	public void onCreate() {
@@ -45,6 +48,15 @@ public class InMiApplication extends AppContext {
 	/** The Android id; Context.getDeviceId() of SDK 34 takes the plain name. */
 	public static String getDeviceIdentifier() {
 		return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** The session over the app's database, opened on first use. */
+	public static synchronized DaoSession getDaoSession() {
+		if (daoSession == null) {
+			daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(instance, "inmi.db", null)
+					.getWritableDatabase()).newSession();
+		}
+		return daoSession;
 	}
 
 	public static ExecutorService getExecutor() {

@@ -23,7 +23,7 @@ class AddFavouriteTask implements Runnable {
 		owner.favouriteDao.insertOrReplace(item);
 
 		// update counts
-		List<Tag> counts = owner.queryCounts("uid = ? and type = 1", item.getUrl());
+		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getUrl());
 		// Only the first matching counter is raised, so 4 becomes 5. A missing counter starts at
 		// 1.
 		if (counts != null && counts.size() > 0) {

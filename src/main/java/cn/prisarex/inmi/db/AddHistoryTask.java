@@ -22,7 +22,7 @@ class AddHistoryTask implements Runnable {
 		owner.historyDao.insertOrReplace(item);
 
 		// update counts
-		List<Tag> counts = owner.queryCounts("uid = ? and type = 1", item.getCover());
+		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getCover());
 		if (counts != null && counts.size() > 0) {
 			Tag t = counts.get(0);
 			t.setSortOrder(t.getSortOrder() + 1);

@@ -54,10 +54,10 @@ public class ChatDbManager {
 
 		QueryBuilder<Play> builder = packetDao.queryBuilder();
 		List<Play> results = builder
-				.where(DBPacketDao.Properties.sessionUid.eq(sessionUid))
+				.where(DBPacketDao.Properties.SessionUid.eq(sessionUid))
 				.offset(pageSize * page)
 				.limit(pageSize)
-				.orderDesc(DBPacketDao.Properties.time)
+				.orderDesc(DBPacketDao.Properties.Time)
 				.build().list();
 
 		return results;
@@ -146,7 +146,7 @@ public class ChatDbManager {
 
 	public void deleteSessionPackets(String sessionUid) {
 		QueryBuilder<Play> builder = packetDao.queryBuilder();
-		builder.where(DBPacketDao.Properties.sessionUid.eq(sessionUid))
+		builder.where(DBPacketDao.Properties.SessionUid.eq(sessionUid))
 				.buildDelete().executeDeleteWithoutDetachingEntities();
 
 	}
@@ -158,8 +158,8 @@ public class ChatDbManager {
 	public long countUnread() {
 
 		QueryBuilder<Play> builder = packetDao.queryBuilder();
-		WhereCondition wc1 = DBPacketDao.Properties.isRead.eq(1);
-		WhereCondition wc2 = DBPacketDao.Properties.chatType
+		WhereCondition wc1 = DBPacketDao.Properties.IsRead.eq(1);
+		WhereCondition wc2 = DBPacketDao.Properties.ChatType
 				.eq(0);
 		builder.where(wc1, wc2);
 
