@@ -7,6 +7,11 @@ import cn.prisarex.inmi.db.greendao.dao.DaoMaster;
 import cn.prisarex.inmi.db.greendao.dao.DaoSession;
 import cn.prisarex.inmi.host.HostBean;
 import cn.prisarex.inmi.host.HostConfigManager;
+import cn.prisarex.inmi.member.WeakUserCache;
+
+import com.cache.disk.core.store.CacheManager;
+
+import java.io.File;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,12 +37,16 @@ public class InMiApplication extends AppContext {
 	private static InMiApplication instance;
 	private static ExecutorService executor;
 	private static DaoSession daoSession;
+	private static WeakUserCache memoryCache;
+	private static CacheManager cacheManager;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
 		executor = Executors.newFixedThreadPool(3);
+		memoryCache = new WeakUserCache();
+		cacheManager = new CacheManager(new File(getCacheDir(), "users"));
 		AccountSession.init(this);
 	}
 
@@ -57,6 +66,16 @@ public class InMiApplication extends AppContext {
 					.getWritableDatabase()).newSession();
 		}
 		return daoSession;
+	}
+
+	/** Users already loaded, kept while something else holds them. */
+	public static WeakUserCache getMemoryCache() {
+		return memoryCache;
+	}
+
+	/** Users kept on disk between runs. */
+	public static CacheManager getCacheManager() {
+		return cacheManager;
 	}
 
 	public static ExecutorService getExecutor() {
