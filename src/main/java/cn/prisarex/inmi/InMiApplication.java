@@ -8,6 +8,7 @@ import cn.prisarex.inmi.db.greendao.dao.DaoSession;
 import cn.prisarex.inmi.host.HostBean;
 import cn.prisarex.inmi.host.HostConfigManager;
 import cn.prisarex.inmi.member.WeakUserCache;
+import cn.prisarex.inmi.net.ApiClient;
 
 import com.cache.disk.core.store.CacheManager;
 
@@ -57,6 +58,19 @@ public class InMiApplication extends AppContext {
 	/** The Android id; Context.getDeviceId() of SDK 34 takes the plain name. */
 	public static String getDeviceIdentifier() {
 		return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** The backend's API; callers know it under three names. */
+	public static ApiClient getApiClient() {
+		return ApiClient.getInstance();
+	}
+
+	public static ApiClient getApi() {
+		return ApiClient.getInstance();
+	}
+
+	public static ApiClient getRequestManager() {
+		return ApiClient.getInstance();
 	}
 
 	/** The session over the app's database, opened on first use. */

@@ -55,7 +55,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-public class ChatUserMessageActivity extends BaseFragmentActivity implements MoodSelectFragment.MoodSelectListener,PullToRefreshBase.f<ListView>{
+public class ChatUserMessageActivity extends BaseFragmentActivity implements MoodSelectFragment.MoodSelectListener,PullToRefreshBase.OnRefreshListener2<ListView>{
     
     PullToRefreshListView messageListView;
     private ListView listView;
@@ -424,7 +424,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
             return;
         }
         if(!networkAvailable){
-            com.taldelor.a.c.a(this, "请检查网络连接是否可用!");
+            org.common.android.util.LogUtils.show(this, "请检查网络连接是否可用!");
             return;
         }
         
@@ -471,7 +471,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
             ChatUserMessageActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    messageListView.f();
+                    messageListView.onRefreshComplete();
                 }
                
             });
@@ -592,7 +592,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pRefreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pRefreshView) {
         List<TaldelorMessage> messages = null;
         if(chatUser != null){
             messages = api.getLocalMessages(chatUser, true);
@@ -606,13 +606,13 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
             messageAdapter.setItems(messages);
             new LoadMessagesThread().start();
         }else {
-            com.taldelor.a.c.a(this, "无更多消息");
+            org.common.android.util.LogUtils.show(this, "无更多消息");
         }
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
-      messageListView.f();
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+      messageListView.onRefreshComplete();
     }
     
     /**

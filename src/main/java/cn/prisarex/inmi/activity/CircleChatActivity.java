@@ -54,7 +54,7 @@ import org.json.JSONException;
  * 群聊
  * 
  */
-public class CircleChatActivity extends BaseFragmentActivity implements PullToRefreshBase.f<ListView> {
+public class CircleChatActivity extends BaseFragmentActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	/**
 	 * Passed as the type for both fetchHistory and uploadHistory, so those two calls must keep the
 	 * same value.
@@ -392,7 +392,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 下拉刷新
 		if (!loadingHistory) {
 			// Skipped while a page is in flight. requestHistory sets loadingHistory, and both
@@ -405,9 +405,9 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 上拉加载
-		refreshListView.f();
+		refreshListView.onRefreshComplete();
 	}
 
 	class RefreshThread extends Thread {
@@ -421,7 +421,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 
 				@Override
 				public void run() {
-					refreshListView.d();
+					refreshListView.onRefreshComplete();
 				}
 			});
 		}
@@ -614,7 +614,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		}
 		Logger.d("#----收到消息--SendMessageEvent-------->" + event.content);
 		if (!isNetworkConnected()) {
-			com.taldelor.a.d.a(this, "网络没有连接或已断开!");
+			org.common.android.util.LogUtils.show(this, "网络没有连接或已断开!");
 		} else if (!joined) {
 			org.common.android.util.LogUtils.show("正在进入聊天室,稍后重试！");
 		} else {

@@ -98,7 +98,7 @@ public class CircleSubscribeActivity extends UserBaseActivity implements View.On
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
         // Reloading from page 1 starts the selection over, so the list and the submit button are
         // reset together.
         subscribedCircles.clear();
@@ -107,7 +107,7 @@ public class CircleSubscribeActivity extends UserBaseActivity implements View.On
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
         // The page size of 20 must match the size loadCircles requests. The item count already
         // shown also serves as the request id.
         int count = circleAdapter.getCount();
@@ -193,7 +193,7 @@ public class CircleSubscribeActivity extends UserBaseActivity implements View.On
         // The back key is consumed, so this screen cannot be left with it. The class rule is that
         // at least one circle must be subscribed first.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            com.taldelor.a.d.a(this, "请至少订阅一个圈子!");
+            org.common.android.util.LogUtils.show(this, "请至少订阅一个圈子!");
             return true;
         }
         // Other keys still reach the superclass, but false is returned whatever it reports.

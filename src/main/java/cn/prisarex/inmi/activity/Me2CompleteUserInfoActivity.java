@@ -77,7 +77,7 @@ public class Me2CompleteUserInfoActivity extends BaseActivity {
         // before any presenter or view is set up, and onDestroy's null check covers that case.
         token = (OauthToken) getIntent().getSerializableExtra("user");
         if (token == null || TextUtils.isEmpty(token.token) || token.user == null) {
-            com.taldelor.a.d.a(this, "参数错误");
+            org.common.android.util.LogUtils.show(this, "参数错误");
             finish();
             return;
         }

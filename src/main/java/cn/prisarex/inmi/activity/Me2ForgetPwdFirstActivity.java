@@ -76,7 +76,7 @@ public class Me2ForgetPwdFirstActivity extends UserBaseActivity {
             // The field is package-private so helper classes in this package can reach it.
             if (!requesting) {
                 if (!isNetworkAvailable()) {
-                    com.taldelor.a.d.a(this, "网络没有连接或已断开!");
+                    org.common.android.util.LogUtils.show(this, "网络没有连接或已断开!");
                 } else {
                     sendCode(mobile);
                 }
@@ -92,10 +92,10 @@ public class Me2ForgetPwdFirstActivity extends UserBaseActivity {
         // 9103 and 9121 get their own messages. Any other code gets the generic failure text.
         switch (errorCode) {
             case 9103:
-                com.taldelor.a.d.a(this, "手机号码无效！");
+                org.common.android.util.LogUtils.show(this, "手机号码无效！");
                 break;
             case 9121:
-                com.taldelor.a.d.a(this, "手机号码未注册！");
+                org.common.android.util.LogUtils.show(this, "手机号码未注册！");
                 break;
             default:
                 org.common.android.util.LogUtils.show("验证码发送失败！");

@@ -168,7 +168,7 @@ public class Me2LoginActivity extends UserBaseActivity {
     private void performLogin(View view) {
         AppUtils.hideSoftInput(this, view);
         if (!isNetworkAvailable()) {
-            com.taldelor.a.d.a(this, "网络没有连接或已断开!");
+            org.common.android.util.LogUtils.show(this, "网络没有连接或已断开!");
         } else {
             String deviceInfo = AppUtils.getDeviceInfo(this);
             LoginParams loginParams = new LoginParams();

@@ -84,7 +84,7 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
                 if (isNetworkAvailable()) {
                     requestSmsCode(AppUtils.getDeviceId(this), mobile);
                 } else {
-                    com.taldelor.a.d.a(this, "网络没有连接或已断开!");
+                    org.common.android.util.LogUtils.show(this, "网络没有连接或已断开!");
                 }
             }
         }
@@ -140,17 +140,17 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
     private void showErrorByCode(int errorCode) {
         switch (errorCode) {
             case 9103:
-                com.taldelor.a.d.a(this, "手机号码无效！");
+                org.common.android.util.LogUtils.show(this, "手机号码无效！");
                 break;
             case 9104:
             case 9133:
-                com.taldelor.a.d.a(this, "发送短信失败！");
+                org.common.android.util.LogUtils.show(this, "发送短信失败！");
                 break;
             case 9109:
-                com.taldelor.a.d.a(this, "手机号码已经被注册！");
+                org.common.android.util.LogUtils.show(this, "手机号码已经被注册！");
                 break;
             case 9139:
-                com.taldelor.a.d.a(this, "您已被禁止使用该软件！");
+                org.common.android.util.LogUtils.show(this, "您已被禁止使用该软件！");
                 break;
             default:
                 org.common.android.util.LogUtils.show("验证码发送失败！");

@@ -166,12 +166,12 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                 if (obj != null) {
                     final BaseResponse baseResponse = new BaseResponse(obj.toString());
                     if (baseResponse.isSuccess()) {
-                        com.taldelor.a.d.a(Me2RegisterSecondActivity.this, getString(R.string.register_success));
+                        org.common.android.util.LogUtils.show(Me2RegisterSecondActivity.this, getString(R.string.register_success));
                         // After a successful registration, a login runs with the same number and
                         // password. A second dialog opens in that login's onStart.
                         requestRegister(mobile, password);
                     } else {
-                        com.taldelor.a.d.a(Me2RegisterSecondActivity.this, getString(R.string.register_fail));
+                        org.common.android.util.LogUtils.show(Me2RegisterSecondActivity.this, getString(R.string.register_fail));
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                             finish();
                         }
                     } else {
-                        com.taldelor.a.d.a(Me2RegisterSecondActivity.this, getString(R.string.register_fail));
+                        org.common.android.util.LogUtils.show(Me2RegisterSecondActivity.this, getString(R.string.register_fail));
                     }
                 } else {
                     org.common.android.util.LogUtils.show(getString(R.string.register_fail));
@@ -254,7 +254,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                         if (isNetworkAvailable()) {
                             submitRegister();
                         } else {
-                            com.taldelor.a.d.a(Me2RegisterSecondActivity.this, "网络没有连接或已断开!");
+                            org.common.android.util.LogUtils.show(Me2RegisterSecondActivity.this, "网络没有连接或已断开!");
                         }
                     }
                     break;

@@ -195,7 +195,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
 				.getSerializableExtra("VideoStatusBean");
 		if (videoBean == null || seriesList == null || seriesList.size() <= 0
 				|| seriesIndex <= -1 || seriesIndex >= seriesList.size()) {
-            com.taldelor.a.d.a(this, "参数错误!");
+            org.common.android.util.LogUtils.show(this, "参数错误!");
             finish();
 			return;
 		}
@@ -225,7 +225,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
 			if (history != null
 					&& !TextUtils.isEmpty(history.getHistory_id())) {
 				if (history.getPoint() > 0) {
-					com.taldelor.a.d.a(this, "从上次影片播放的位置开始播放");
+					org.common.android.util.LogUtils.show(this, "从上次影片播放的位置开始播放");
 				}
 			}
         }
@@ -512,20 +512,20 @@ public class VideoWebPlayerActivity extends BaseActivity {
 		EventBus.getDefault().e(
 				new ConfigurationChangedEvent(newConfig));
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            com.taldelor.a.c.d("#------1------------横屏------------>");
+            org.common.android.util.LogUtils.d("#------1------------横屏------------>");
 			enterLandscape();
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            com.taldelor.a.c.d("#------2-------竖屏----------------->");
+            org.common.android.util.LogUtils.d("#------2-------竖屏----------------->");
 			enterPortrait();
 		}
     }
 
     public void onEvent(ConfigurationChangedEvent event) {
         if (event.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            com.taldelor.a.c.d("#------3------------横屏------------>");
+            org.common.android.util.LogUtils.d("#------3------------横屏------------>");
 			enterLandscape();
         } else if (event.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            com.taldelor.a.c.d("#------4-------竖屏----------------->");
+            org.common.android.util.LogUtils.d("#------4-------竖屏----------------->");
 			enterPortrait();
 		}
 	}
@@ -705,7 +705,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
                 return;
             }
             if (!response.isSuccess()) {
-                com.taldelor.a.d.a(VideoWebPlayerActivity.this, response.getStatus_info());
+                org.common.android.util.LogUtils.show(VideoWebPlayerActivity.this, response.getStatus_info());
                 return;
             }
             Logger.d("#---------保存播放历史成功------------>");
@@ -714,9 +714,9 @@ public class VideoWebPlayerActivity extends BaseActivity {
         @Override
         public void onFailure(String error, Integer errorCode) {
             if (errorCode == null) {
-                com.taldelor.a.d.a(VideoWebPlayerActivity.this, error);
+                org.common.android.util.LogUtils.show(VideoWebPlayerActivity.this, error);
             } else {
-                com.taldelor.a.d.a(VideoWebPlayerActivity.this, error + "(" + errorCode + ")");
+                org.common.android.util.LogUtils.show(VideoWebPlayerActivity.this, error + "(" + errorCode + ")");
             }
         }
     };

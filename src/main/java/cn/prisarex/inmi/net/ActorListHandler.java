@@ -16,10 +16,10 @@ class ActorListHandler extends GsonParser<StatusBean<ArrayList<ActorBean>>> {
 
     private final ResponseCallback listener;
     private final Object tag;
-    private final com.c.a.a.a.a cacheKey;
+    private final String cacheKey;
     final ApiClient owner;
 
-    ActorListHandler(ApiClient apiClient, ResponseCallback listener, Object tag, com.c.a.a.a.a cacheKey) {
+    ActorListHandler(ApiClient apiClient, ResponseCallback listener, Object tag, String cacheKey) {
         super();
         owner = apiClient;
         this.listener = listener;

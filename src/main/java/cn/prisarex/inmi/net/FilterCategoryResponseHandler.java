@@ -17,10 +17,10 @@ import org.apache.http.Header;
         final ApiClient client;
         private final ResponseCallback callback;
         private final Object tag;
-        private final com.c.a.a.a.a cache;
+        private final String cache;
 
         FilterCategoryResponseHandler(ApiClient client, ResponseParser parser,
-                                   ResponseCallback callback, Object tag, com.c.a.a.a.a cache) {
+                                   ResponseCallback callback, Object tag, String cache) {
             super(parser);
             this.client = client;
             this.callback = callback;

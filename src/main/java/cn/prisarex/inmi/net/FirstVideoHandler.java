@@ -16,10 +16,10 @@ class FirstVideoHandler extends GsonParser<StatusBean<List<VideoBean>>> {
 	final ApiClient api;
 	private final Object tag;
 	private final ResponseCallback listener;
-	private final com.c.a.a.a.a cacheKey;
+	private final String cacheKey;
 
 	FirstVideoHandler(ApiClient api, ResponseCallback listener, Object tag,
-			com.c.a.a.a.a cacheKey) {
+			String cacheKey) {
 		this.api = api;
 		this.listener = listener;
 		this.tag = tag;
@@ -44,7 +44,7 @@ class FirstVideoHandler extends GsonParser<StatusBean<List<VideoBean>>> {
 			}
 			// Runs after the listener and only for a non-empty list. An exception from the
 			// listener skips it.
-			api.appConfig.a(cacheKey, content);
+			api.appConfig.saveCache(cacheKey, content);
 		} else {
 			if (listener != null)
 				listener.onSuccess(null, tag);

@@ -19,14 +19,14 @@ class GroupListCacheHandler extends
      */
     final ApiClient client;
 
-    private final com.c.a.a.a.a cacheKey;
+    private final String cacheKey;
 
     private final ResponseCallback listener;
 
     private final Object tag;
 
     GroupListCacheHandler(ApiClient client, ResponseCallback listener,
-                                Object tag, com.c.a.a.a.a key) {
+                                Object tag, String key) {
         this.client = client;
         this.listener = listener;
         this.tag = tag;

@@ -10,11 +10,11 @@ import org.apache.http.Header;
 class LikeCacheHandler extends CachedResponseHandler<StatusBean<String>> {
 	private final ResponseCallback callback;
 	private final Object tag;
-	private final com.c.a.a.a.a cacheKey;
+	private final String cacheKey;
 	final ApiClient holder;
 
 	LikeCacheHandler(ApiClient holder, ResponseCallback callback, Object tag,
-					 com.c.a.a.a.a cacheKey) {
+					 String cacheKey) {
 		super();
 		this.holder = holder;
 		this.callback = callback;
@@ -47,7 +47,7 @@ class LikeCacheHandler extends CachedResponseHandler<StatusBean<String>> {
 		// Unlike the other cache handlers, this one also requires is200(), so data with any other
 		// status takes the else branch.
 		if(result!=null&&result.getData()!=null&&result.is200()){
-			holder.appConfig.a(cacheKey,content);
+			holder.appConfig.saveCache(cacheKey,content);
 			org.common.android.util.LogUtils.d("添加赞的缓存："+content);
 		}else{
 			org.common.android.util.LogUtils.d("添加赞的缓存失败");

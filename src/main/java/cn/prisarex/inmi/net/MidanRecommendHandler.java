@@ -17,10 +17,10 @@ class MidanRecommendHandler extends CachedResponseHandler<StatusBean<MidanPageMo
 	private final Object tag;
 	final ApiClient holder;
 	private final boolean isRefresh;
-	private final com.c.a.a.a.a cacheKey;
+	private final String cacheKey;
 
 	MidanRecommendHandler(ApiClient holder, ResponseCallback callback, Object tag, boolean isRefresh,
-			com.c.a.a.a.a cacheKey) {
+			String cacheKey) {
 		super();
 		this.holder = holder;
 		this.callback = callback;
@@ -54,7 +54,7 @@ class MidanRecommendHandler extends CachedResponseHandler<StatusBean<MidanPageMo
 		// affect this decision.
 		if (result != null && result.getData() != null && result.getData().getRecommend() != null
 				&& !result.getData().getRecommend().isEmpty()) {
-			holder.appConfig.a(cacheKey, content);
+			holder.appConfig.saveCache(cacheKey, content);
 		}
 	}
 

@@ -19,9 +19,9 @@ class RecommendPageHandler extends GsonParser<StatusBean<FindRoomPageModel<Video
 	
 	private final Object tag;
 	
-	private final com.c.a.a.a.a cache;
+	private final String cache;
 	
-	RecommendPageHandler(ApiClient api, ResponseCallback listener, Object tag, boolean flag, com.c.a.a.a.a cache) {
+	RecommendPageHandler(ApiClient api, ResponseCallback listener, Object tag, boolean flag, String cache) {
 		this.api = api;
 		this.listener = listener;
 		this.tag = tag;

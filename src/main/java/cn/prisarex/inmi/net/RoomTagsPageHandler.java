@@ -16,10 +16,10 @@ class RoomTagsPageHandler extends
 	final ApiClient api;
 	private final Object tag;
 	private final ResponseCallback listener;
-	private final com.c.a.a.a.a cacheKey;
+	private final String cacheKey;
 
 	RoomTagsPageHandler(ApiClient api, ResponseCallback listener, Object tag,
-			com.c.a.a.a.a cacheKey) {
+			String cacheKey) {
 		this.api = api;
 		this.listener = listener;
 		this.tag = tag;
@@ -36,7 +36,7 @@ class RoomTagsPageHandler extends
 		// handed to appConfig.a.
 		if (result != null && result.getData() != null
 				&& !result.getData().getList().isEmpty()) {
-			api.appConfig.a(cacheKey, content);
+			api.appConfig.saveCache(cacheKey, content);
 		}
 	}
 

@@ -17,9 +17,9 @@ class UserDynamicPageHandler extends GsonParser<StatusBean<PageModel<UserDynamic
     private final Object tag;
     final ApiClient owner;
     private final boolean refresh;
-    private final com.c.a.a.a.a cacheKey;
+    private final String cacheKey;
 
-    UserDynamicPageHandler(ApiClient apiClient, ResponseCallback listener, Object tag, boolean refresh, com.c.a.a.a.a cacheKey) {
+    UserDynamicPageHandler(ApiClient apiClient, ResponseCallback listener, Object tag, boolean refresh, String cacheKey) {
         super();
         owner = apiClient;
         this.listener = listener;

@@ -17,10 +17,10 @@ class VideoDetailListHandler extends
 	final ApiClient api;
 	private final Object tag;
 	private final ResponseCallback listener;
-	private final com.c.a.a.a.a cacheKey;
+	private final String cacheKey;
 
 	VideoDetailListHandler(ApiClient api, ResponseCallback listener,
-			Object tag, com.c.a.a.a.a cacheKey) {
+			Object tag, String cacheKey) {
 		this.api = api;
 		this.listener = listener;
 		this.tag = tag;
@@ -36,7 +36,7 @@ class VideoDetailListHandler extends
 		// A null result, null data or an empty list is never handed to appConfig.a.
 		if (result != null && result.getData() != null
 				&& !result.getData().isEmpty()) {
-			api.appConfig.a(cacheKey, content);
+			api.appConfig.saveCache(cacheKey, content);
 		}
 	}
 

@@ -17,10 +17,10 @@ class VideoPageCacheHandler extends CachedResponseHandler<StatusBean<PageModel<V
 	private final Object tag;
 	final ApiClient holder;
 	private final boolean isRefresh;
-	private final com.c.a.a.a.a cacheKey;
+	private final String cacheKey;
 
 	VideoPageCacheHandler(ApiClient holder, ResponseCallback callback, Object tag, boolean isRefresh,
-			com.c.a.a.a.a cacheKey) {
+			String cacheKey) {
 		super();
 		this.holder = holder;
 		this.callback = callback;
@@ -52,7 +52,7 @@ class VideoPageCacheHandler extends CachedResponseHandler<StatusBean<PageModel<V
 		}
 		// Runs after the callback. A page with an empty list passes nothing to holder.appConfig.a.
 		if (result != null && result.getData() != null && !result.getData().getList().isEmpty()) {
-			holder.appConfig.a(cacheKey, content);
+			holder.appConfig.saveCache(cacheKey, content);
 		}
 	}
 

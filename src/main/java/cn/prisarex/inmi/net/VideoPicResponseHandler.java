@@ -14,11 +14,11 @@ class VideoPicResponseHandler extends CachedResponseHandler<StatusBean<VideoPicB
 
 	private final ResponseCallback callback;
 	private final Object tag;
-	private final com.c.a.a.a.a cacheKey;
+	private final String cacheKey;
 	final ApiClient holder;
 
 	VideoPicResponseHandler(ApiClient holder, ResponseCallback callback, Object tag,
-							com.c.a.a.a.a cacheKey) {
+							String cacheKey) {
 		super();
 		this.holder = holder;
 		this.callback = callback;
@@ -47,7 +47,7 @@ class VideoPicResponseHandler extends CachedResponseHandler<StatusBean<VideoPicB
 		// This runs after the callback returns, so a throwing callback skips it. Only results with
 		// non-null data pass the raw body to holder.appConfig.a.
 		if(result!=null&&result.getData()!=null){
-			holder.appConfig.a(cacheKey,content);
+			holder.appConfig.saveCache(cacheKey,content);
 		}
 	}
 

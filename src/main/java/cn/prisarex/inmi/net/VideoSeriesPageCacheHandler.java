@@ -19,14 +19,14 @@ class VideoSeriesPageCacheHandler extends
      */
     final ApiClient client;
 
-    private final com.c.a.a.a.a key;
+    private final String key;
 
     private final ResponseCallback listener;
 
     private final Object tag;
 
     VideoSeriesPageCacheHandler(ApiClient client, ResponseCallback listener,
-                                Object tag, com.c.a.a.a.a key) {
+                                Object tag, String key) {
         this.client = client;
         this.listener = listener;
         this.tag = tag;

@@ -22,7 +22,7 @@ public class ApiBase {
 
 	public static final ResourceHelper resourceHelper = new ResourceHelper();
 
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	protected static final AsyncHttpClient client = new AsyncHttpClient();
 
 	/** Parameters of a request that needs no login. */
 	protected RequestParams createBasicParams() {

@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the chat SDK's message (com.taldelor.api), which no registry serves.
+ * Written from how the app calls it; it is not the SDK's code.
+ *
+ * Dates are in seconds (the app multiplies getDate() by 1000 for display). getStatus() uses the
+ * values the app's adapters switch on: 4 once sent, 5 when sending failed (retry shown); 0 for a
+ * message that was never sent from here. (3, "sending", never shows: sending here is immediate.) getSenderType() is the ordinal of the
+ * kind of chat the message belongs to (user chat or group chat), which the app compares with
+ * TaldelorChatTargetType's ordinals.
+ */
+package com.taldelor.api;
+
+public class TaldelorMessage {
+
+	static final int STATUS_NONE = 0;
+	static final int STATUS_SENT = 4;
+	static final int STATUS_FAILED = 5;
+
+	private TaldelorMessageType type = TaldelorMessageType.TaldelorMessageTypeText;
+	private TaldelorChatTarget sender;
+	private TaldelorChatTarget receiver;
+	private String text;
+	private byte[] userData;
+	private long date;
+	private int status = STATUS_NONE;
+	private String showTime;
+
+	public TaldelorMessage() {
+	}
+
+	/**
+	 * A text message from sender to receiver (a user or a TaldelorGroup), dated now. The app passes
+	 * its User beans here, which are chat targets of user type.
+	 */
+	public static TaldelorMessage createTextMessage(TaldelorChatTarget sender, TaldelorChatTarget receiver, String text) {
+		TaldelorMessage message = create(sender, receiver, TaldelorMessageType.TaldelorMessageTypeText);
+		message.text = text;
+		return message;
+	}
+
+	/**
+	 * A message of raw app data, dated now. The app passes String.length() as the length next to
+	 * String.getBytes(), i.e. a char count rather than a byte count, so the length does not cut the
+	 * data: all of the bytes are kept (a copy), and a shorter length is ignored.
+	 */
+	public static TaldelorMessage createUserDataMessage(TaldelorChatTarget sender, TaldelorChatTarget receiver, byte[] data, int length) {
+		TaldelorMessage message = create(sender, receiver, TaldelorMessageType.TaldelorMessageTypeUserData);
+		message.userData = data == null ? null : data.clone();
+		return message;
+	}
+
+	private static TaldelorMessage create(TaldelorChatTarget sender, TaldelorChatTarget receiver, TaldelorMessageType type) {
+		TaldelorMessage message = new TaldelorMessage();
+		message.sender = sender;
+		message.receiver = receiver;
+		message.type = type;
+		message.date = System.currentTimeMillis() / 1000;
+		return message;
+	}
+
+	public TaldelorMessageType getType() {
+		return type;
+	}
+
+	public void setType(TaldelorMessageType type) {
+		this.type = type;
+	}
+
+	public TaldelorChatTarget getSender() {
+		return sender;
+	}
+
+	public void setSender(TaldelorChatTarget sender) {
+		this.sender = sender;
+	}
+
+	public TaldelorChatTarget getReceiver() {
+		return receiver;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	/** The bytes of a user data message; null for other kinds. */
+	public byte[] getUserData() {
+		return userData;
+	}
+
+	/** Seconds since the epoch. */
+	public long getDate() {
+		return date;
+	}
+
+	public void setDate(long date) {
+		this.date = date;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	void setStatus(int status) {
+		this.status = status;
+	}
+
+	/** Group chat when the receiver is a group, user chat otherwise. */
+	public int getSenderType() {
+		return isGroupChat() ? TaldelorChatTargetType.TaldelorChatTargetTypeGroup.ordinal()
+				: TaldelorChatTargetType.TaldelorChatTargetTypeUser.ordinal();
+	}
+
+	boolean isGroupChat() {
+		return receiver != null && receiver.getType() == TaldelorChatTargetType.TaldelorChatTargetTypeGroup;
+	}
+
+	/** The time label the app formats and attaches for display; null until it sets one. */
+	public String getShowTime() {
+		return showTime;
+	}
+
+	public void setShowTime(String showTime) {
+		this.showTime = showTime;
+	}
+
+	@Override
+	public String toString() {
+		return "TaldelorMessage [type=" + type + ", sender=" + sender + ", receiver=" + receiver + ", text=" + text
+				+ ", date=" + date + ", status=" + status + "]";
+	}
+}
