@@ -13,6 +13,6 @@ class ChatRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.messageListView.f();
+        owner.activity.messageListView.onRefreshComplete();
     }
 }

@@ -270,12 +270,12 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 				uiUpdateThread.interrupt();
 				uiUpdateThread = null;
 			}
-			refreshListView.g();
+			refreshListView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Resetting both fields lets loadMembers pass its check and makes the result clear the old
 		// list.
 		page = 0;
@@ -284,7 +284,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for the next page. When hasMore is false, this only finishes the refresh indicator.
 		loadMembers(page);
 	}

@@ -249,13 +249,13 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A refresh always restarts at page 1 with no request extra.
 		loadVideos(1, null);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		int count = adapter.getCount();
 		// The page size 20 here must match the size loadVideos sends. The current item count goes
 		// along as the request extra.

@@ -43,7 +43,7 @@ class HistoryLoadCallback extends ResponseCallback
 		activity.messageView.hideLoading();
 		// The response must be non-null with a 200 status, data and a list before any paging logic
 		// runs.
-		activity.historyList.f();
+		activity.historyList.onRefreshComplete();
 		if(responseBean != null && responseBean.is200() && responseBean.getData() != null && responseBean.getData().getList() != null)
 		{
 			List<VideoBean> videoBeans = responseBean.getData().getList();

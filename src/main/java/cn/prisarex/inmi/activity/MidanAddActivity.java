@@ -35,7 +35,7 @@ import java.util.List;
  * 米摊采集添加影片界面
  */
 public class MidanAddActivity extends BaseFragmentActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, PullToRefreshBase.f<ListView> {
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 	/** 米摊ID */
 	public static final String KEY_ROOM_ID = "key_roomid";
 
@@ -128,11 +128,11 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 	private ResponseCallback<StatusBean<PageModel<VideoBean>>> loadCallback = new MidanAddLoadCallback(this);
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		int itemCount = videoAdapter.getCount();
 		loadVideos(PageUtils.nextPage(itemCount, 20), itemCount);
 	}
@@ -141,7 +141,7 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 		emptyMessageView.setMessage(errorMessage);
 		emptyMessageView.setRetryEnable(true);
 		LogUtils.toast(errorMessage);
-		pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.b.DISABLED);
+		pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ class MidanAddLoadCallback extends ResponseCallback {
         // These two calls come before the status check, so they run for every successful response,
         // errors included.
         activity.emptyMessageView.stopLoading();
-        activity.pullToRefreshList.f();
+        activity.pullToRefreshList.onRefreshComplete();
         if (paramArrayList.is200()) {
             // getData() is assumed non-null whenever the status is 200.
             List<VideoBean> localList = paramArrayList.getData().getList();
@@ -113,7 +113,7 @@ class MidanAddLoadCallback extends ResponseCallback {
     @Override
     public void onFailure(NetworkException paramNetworkException) {
         activity.emptyMessageView.showFailure();
-        activity.pullToRefreshList.f();
+        activity.pullToRefreshList.onRefreshComplete();
         activity.showError(paramNetworkException.getErrorMessage());
     }
 }

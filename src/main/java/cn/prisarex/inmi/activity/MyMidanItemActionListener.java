@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.slideexpandable.ActionSlideExpandableL
 /**
  * Handles the edit and delete buttons revealed on an expanded row.
  */
-class MyMidanItemActionListener implements ActionSlideExpandableListView.a {
+class MyMidanItemActionListener implements ActionSlideExpandableListView.OnActionClickListener {
 	final MyMidanActivity activity;
 
 	MyMidanItemActionListener(MyMidanActivity activity) {
@@ -18,7 +18,7 @@ class MyMidanItemActionListener implements ActionSlideExpandableListView.a {
 	}
 
 	@Override
-	public void a(View itemView, View buttonView, int position) {
+	public void onClick(View itemView, View buttonView, int position) {
 		// The position goes with the bean so the edit screen and the delete step refer to the same
 		// row.
 		VideoBean bean = ((VideoBean) activity.adapter.getItem(position));

@@ -42,7 +42,7 @@ class MyMidanVideoListCallback extends ResponseCallback {
 	public void handleVideoListResponse(StatusBean<PageModel<VideoBean>> status,
 			Object... args) {
 		activity.messageView.stopLoading();
-		activity.refreshLayout.f();
+		activity.refreshLayout.onRefreshComplete();
 		if (status.is200()) {
 			int page = Integer.parseInt(String.valueOf(args[0]));
 			AccountSession.getCurrentUser();
@@ -99,7 +99,7 @@ class MyMidanVideoListCallback extends ResponseCallback {
 	@Override
 	public void onFailure(NetworkException error) {
 		activity.messageView.showFailure();
-		activity.refreshLayout.f();
+		activity.refreshLayout.onRefreshComplete();
 		activity.showError(error.getMessage());
 
 	}

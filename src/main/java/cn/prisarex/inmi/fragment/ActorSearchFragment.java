@@ -112,13 +112,13 @@ public class ActorSearchFragment extends Fragment
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     // 加载下一页搜索结果
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         int count = resultAdapter.getCount();
         // The 20 must match the page size used in loadResults, or the next page is computed
         // against the wrong size. This assumes resultAdapter already exists.

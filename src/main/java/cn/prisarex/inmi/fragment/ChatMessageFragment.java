@@ -51,7 +51,7 @@ import org.json.JSONException;
 public class ChatMessageFragment extends TaldelorListenerFragment implements
 		VideoSelectListener, MessageAdapter.MessageActionListener,
 		PageChangeListener, RoomBottomBar.BottomBarListener,
-		PullToRefreshBase.f<android.widget.ListView> {
+		PullToRefreshBase.OnRefreshListener2<android.widget.ListView> {
 
 	private static final int PAGE_SIZE = 10;
 
@@ -419,7 +419,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	}
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 	}
 	
 	
@@ -536,7 +536,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 		if (!historyRequested) {
 			requestHistory(videoId, video.vtype, pageNo);
 		}

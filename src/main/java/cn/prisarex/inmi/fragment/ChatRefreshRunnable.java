@@ -10,6 +10,6 @@ class ChatRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the fragment through the RefreshThread it was given.
-        holder.fragment.refreshListView.f();
+        holder.fragment.refreshListView.onRefreshComplete();
     }
 }

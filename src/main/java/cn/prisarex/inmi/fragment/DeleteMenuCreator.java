@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.util.PageUtils;
 
-class DeleteMenuCreator implements com.handmark.pulltorefresh.library.swipemenulistview.c {
+class DeleteMenuCreator implements com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuCreator {
 	final MessageFragment owner;
 
 	DeleteMenuCreator(MessageFragment frag){
@@ -14,16 +14,16 @@ class DeleteMenuCreator implements com.handmark.pulltorefresh.library.swipemenul
 	}
 	
 	@Override
-	public void a(com.handmark.pulltorefresh.library.swipemenulistview.a menu) {
-		com.handmark.pulltorefresh.library.swipemenulistview.d deleteItem = new com.handmark.pulltorefresh.library.swipemenulistview.d(owner.getActivity());
+	public void create(com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu menu) {
+		com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem deleteItem = new com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem(owner.getActivity());
 		// Opaque red-orange background.
-		deleteItem.b(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		// 70 dp is converted to pixels for the current screen density.
-		deleteItem.g(PageUtils.dpToPx(owner.getActivity(), 70));
-		deleteItem.e(R.drawable.ic_delete);
+		deleteItem.setWidth(PageUtils.dpToPx(owner.getActivity(), 70));
+		deleteItem.setIcon(R.drawable.ic_delete);
 		// This is the only item added, so it is the one MessageMenuItemClickListener handles as
 		// index 0.
-		menu.a(deleteItem);
+		menu.addMenuItem(deleteItem);
 	}
 	
 }

@@ -30,8 +30,8 @@ import org.common.android.util.ToastHelper;
  * row.
  */
 public class FavouriteFragment extends Fragment implements
-        AdapterView.OnItemClickListener, PullToRefreshBase.f<SwipeMenuListView>,
-        SwipeMenuListView.a {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>,
+        SwipeMenuListView.OnMenuItemClickListener {
     private static final String KEY_VIDEO_TYPE = "vtype";
 
     PullToRefreshSwipeMenuListView pullRefreshList;
@@ -121,12 +121,12 @@ public class FavouriteFragment extends Fragment implements
     }
 
     @Override
-    public void a(PullToRefreshBase<SwipeMenuListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase<SwipeMenuListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
         // The current item count becomes the offset handed to the callback. With 40 rows loaded,
         // the next page is appended after row 40.
         int size = adapter.getCount();
@@ -180,7 +180,7 @@ public class FavouriteFragment extends Fragment implements
     }
 
     @Override
-    public boolean a(int position, com.handmark.pulltorefresh.library.swipemenulistview.a menu, int index) {
+    public boolean onMenuItemClick(int position, com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu menu, int index) {
         VideoBean video = adapter.getItem(position);
         switch (index) {
             case 0:

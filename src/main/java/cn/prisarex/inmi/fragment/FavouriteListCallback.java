@@ -38,7 +38,7 @@ class FavouriteListCallback extends ResponseCallback {
     public void onVideoListLoaded(StatusBean<PageModel<VideoBean>> data,
                                   Object arg1) {
         owner.messageView.hideLoading();
-        owner.pullRefreshList.f();
+        owner.pullRefreshList.onRefreshComplete();
 
         if (data.is200()) {
             List<VideoBean> items = data.getData().getList();
@@ -92,7 +92,7 @@ class FavouriteListCallback extends ResponseCallback {
     public void onFailure(NetworkException error) {
         // A network failure also disables pulling and enables retry.
         owner.messageView.showLoadFailed();
-        owner.pullRefreshList.f();
+        owner.pullRefreshList.onRefreshComplete();
         owner.showError(error.getMessage());
     }
 }

@@ -36,7 +36,7 @@ class FocusFansCallback2 extends JsonResponseHandler<StatusBean<PageModel<UserAd
 	public void onSuccess(int statusCode, Header[] headers, String content,
 			StatusBean<PageModel<UserAdapter.Temp>> data) {
 		owner.messageView.hideLoading();
-		owner.refreshList.f();
+		owner.refreshList.onRefreshComplete();
 		if (data.is200() && data.getData() != null
 				&& data.getData().total > 0) {
 			List<UserAdapter.Temp> list = data.getData().getList();
@@ -47,13 +47,13 @@ class FocusFansCallback2 extends JsonResponseHandler<StatusBean<PageModel<UserAd
 				// Once the loaded count reaches the reported total, paging is switched off.
 				if ((list.size() + owner.adapter.getCount()) >= total) {
 					LogUtils.print("已加载全部关注");
-					owner.refreshList.setMode(PullToRefreshBase.b.DISABLED);
+					owner.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
 			} else {
 				// The server reported a positive total but sent no rows, so the list is emptied
 				// and paging stops.
 				owner.adapter.clearAll();
-				owner.refreshList.setMode(PullToRefreshBase.b.DISABLED);
+				owner.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 			}
 		} else {
 			DebugConfig.log(data.getError_msg());
@@ -67,7 +67,7 @@ class FocusFansCallback2 extends JsonResponseHandler<StatusBean<PageModel<UserAd
 	@Override
 	public void onFailure(int statusCode, String responseBody) {
 		owner.messageView.showFailed();
-		owner.refreshList.f();
+		owner.refreshList.onRefreshComplete();
 		// showError turns retry back on and shows the response body as the message.
 		owner.showError(responseBody);
 	}

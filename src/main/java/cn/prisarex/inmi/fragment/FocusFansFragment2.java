@@ -33,7 +33,7 @@ import org.common.android.util.LogUtils;
  * Shows the users that the user identified by fid focuses on. Pages are loaded through
  * UserApi.getFocus, and the MessageView stands in while the list is empty.
  */
-public class FocusFansFragment2 extends Fragment implements AdapterView.OnItemClickListener, PullToRefreshBase.f<ListView>{
+public class FocusFansFragment2 extends Fragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>{
 	public static final String ARG_INDEX = "index";
 	public static final String ARG_TITLE = "title";
 	public static final String ARG_UID = "uid";
@@ -108,7 +108,7 @@ public class FocusFansFragment2 extends Fragment implements AdapterView.OnItemCl
 		// Every page-1 load resets the mode, which turns paging back on after the callback has set
 		// DISABLED.
 		if(page ==1){
-			refreshList.setMode(PullToRefreshBase.b.PULL_FROM_END);
+			refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		}
 		UserApi.getInstance().getFocus(fid, page, PAGE_SIZE, callback);
 	}
@@ -127,12 +127,12 @@ public class FocusFansFragment2 extends Fragment implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadData(fid, 1);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for the page that follows the items already in the adapter, using a page size of
 		// 20.
 		int page = PageUtils.getNextPage(adapter.getCount(), 20);

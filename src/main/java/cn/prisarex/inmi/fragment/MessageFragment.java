@@ -223,7 +223,7 @@ public class MessageFragment extends TaldelorListenerFragment implements
     private AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener(this);
     
     
-    private SwipeMenuListView.a menuItemClickListener = new MessageMenuItemClickListener(this);
+    private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new MessageMenuItemClickListener(this);
 
     public class ConnectionChangeReceiver extends BroadcastReceiver {
 

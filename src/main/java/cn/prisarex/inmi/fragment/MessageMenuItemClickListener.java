@@ -4,7 +4,7 @@ import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.TaldelorChatTarget;
 import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView;
 
-class MessageMenuItemClickListener implements SwipeMenuListView.a{
+class MessageMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener{
 	
 	final MessageFragment owner;
 	MessageMenuItemClickListener(MessageFragment frag){
@@ -12,7 +12,7 @@ class MessageMenuItemClickListener implements SwipeMenuListView.a{
 	}
 
 	@Override
-	public boolean a(int position, com.handmark.pulltorefresh.library.swipemenulistview.a menu, int index) {
+	public boolean onMenuItemClick(int position, com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu menu, int index) {
 		TaldelorChatTarget target = (TaldelorChatTarget) owner.sessionAdapter.getItem(position);
 		
 		// Index 0 is the single item built by DeleteMenuCreator and deletes the session.

@@ -43,7 +43,7 @@ class MidanVideoCallback extends ResponseCallback {
      */
     public void handleResult(StatusBean<MidanPageModel<VideoBean>> result, Object... extra) {
         owner.messageView.showSuccess();
-        owner.refreshList.f();
+        owner.refreshList.onRefreshComplete();
         if (result.is200()) {
             MidanPageModel<VideoBean> pager = result.getData();
             if (pager == null) {
@@ -103,7 +103,7 @@ class MidanVideoCallback extends ResponseCallback {
     @Override
     public void onFailure(NetworkException error) {
         owner.messageView.showFailure();
-        owner.refreshList.f();
+        owner.refreshList.onRefreshComplete();
         owner.showError(error.getErrorMessage());
     }
 }

@@ -39,7 +39,7 @@ class ResultSearchCallback extends ResponseCallback<StatusBean<SearchPageModel<V
 
 	public void handleResultSearch(StatusBean<SearchPageModel<VideoBean>> response, Object... args) {
 		fragment.messageView.hideLoading();
-		fragment.pullListView.f();
+		fragment.pullListView.onRefreshComplete();
 		if (fragment.searchMode == SearchVideoActivity.SearchType.Result) {
 			int typeId = Integer.parseInt(String.valueOf(args[0]));
 			// Only the page for the currently selected type is used. Late pages from earlier tabs
@@ -108,7 +108,7 @@ class ResultSearchCallback extends ResponseCallback<StatusBean<SearchPageModel<V
 	public void onFailure(NetworkException error) {
 		// Failure ignores mode and type, so it applies whichever request failed.
 		fragment.messageView.showFailure();
-		fragment.pullListView.f();
+		fragment.pullListView.onRefreshComplete();
 		fragment.showError(error.getErrorMessage());
 	}
 }

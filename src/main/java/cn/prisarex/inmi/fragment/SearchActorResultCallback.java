@@ -38,7 +38,7 @@ class SearchActorResultCallback extends ResponseCallback<StatusBean<PageModel<Vi
     @Override
     public void onFailure(NetworkException e) {
         fragment.messageView.showFailure();
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
         fragment.showError(e.getMessage());
     }
 
@@ -46,7 +46,7 @@ class SearchActorResultCallback extends ResponseCallback<StatusBean<PageModel<Vi
         // These run before the mode check, so a dropped answer still ends the loading and refresh
         // state.
         fragment.messageView.hideLoading();
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
 
         if (fragment.searchType != SearchVideoActivity.SearchType.Result) return;
 

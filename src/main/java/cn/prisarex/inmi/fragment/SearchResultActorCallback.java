@@ -34,7 +34,7 @@ class SearchResultActorCallback extends ResponseCallback {
 
     public void handleResult(StatusBean<SearchPageModel<ActorBean>> response, Object tag) {
         fragment.messageView.stopLoading();
-        fragment.actorList.f();
+        fragment.actorList.onRefreshComplete();
         if (fragment.searchMode == SearchType.Result) {
             if (response.is200()) {
                 List<ActorBean> resultVideos = response.getData().getList();
@@ -88,7 +88,7 @@ class SearchResultActorCallback extends ResponseCallback {
     @Override
     public void onFailure(NetworkException e) {
         fragment.messageView.loadFailed();
-        fragment.actorList.f();
+        fragment.actorList.onRefreshComplete();
         // Shown whatever the current mode is.
         fragment.showError(e.getMessage());
     }

@@ -76,13 +76,13 @@ public class VideoCommentFragment extends Fragment
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     // 加载下一页评论
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Assumes a first page has loaded, because commentAdapter is only created by the load
         // callback. Passing the count as the tag marks the request as an append.
         int count = commentAdapter.getCount();

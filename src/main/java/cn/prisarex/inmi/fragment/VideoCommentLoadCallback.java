@@ -36,7 +36,7 @@ class VideoCommentLoadCallback extends ResponseCallback {
 
     public void handleCommentsResult(StatusBean<PageModel<VideoCommentBean>> response, Object tag) {
         fragment.messageView.stopLoading();
-        fragment.commentList.f();
+        fragment.commentList.onRefreshComplete();
         if (response.is200()) {
             List<VideoCommentBean> commentBeans = response.getData().getList();
             int total = response.getData().total;
@@ -84,7 +84,7 @@ class VideoCommentLoadCallback extends ResponseCallback {
     @Override
     public void onFailure(NetworkException e) {
         fragment.messageView.loadFailed();
-        fragment.commentList.f();
+        fragment.commentList.onRefreshComplete();
         fragment.showError(e.getMessage());
     }
 }

@@ -28,7 +28,7 @@ import org.common.android.util.LogUtils;
 /**
  * Lists the videos for one tag, 20 per request, using pull-to-refresh paging.
  */
-public class VideoTagFragment extends Fragment implements AdapterView.OnItemClickListener, PullToRefreshBase.f<ListView> {
+public class VideoTagFragment extends Fragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 	PullToRefreshListView refreshList;
 	ListView listView;
 	PagedAdapter<VideoBean> adapter;
@@ -91,12 +91,12 @@ public class VideoTagFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadPage(1, false);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 20 matches the page size requested in loadPage.
 		int page = PageUtils.getNextPage(adapter.getCount(), 20);
 		loadPage(page, false);
@@ -119,7 +119,7 @@ public class VideoTagFragment extends Fragment implements AdapterView.OnItemClic
 		page = p;
 		// The null check lets this run before onViewCreated. Each page-1 load restores BOTH.
 		if (p == 1 && refreshList != null){
-			refreshList.setMode(PullToRefreshBase.b.BOTH);
+			refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		ApiClient.getInstance().fetchRecommendRoomList(tagId, page, 20, callback, page, forceRefresh);
 	}
@@ -131,7 +131,7 @@ public class VideoTagFragment extends Fragment implements AdapterView.OnItemClic
 		// When the first page fails, the mode narrows to PULL_FROM_START until the next page-1
 		// load.
 		if (page == 1){
-			refreshList.setMode(PullToRefreshBase.b.PULL_FROM_START);
+			refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 
