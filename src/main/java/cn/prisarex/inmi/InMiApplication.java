@@ -9,12 +9,14 @@ import cn.prisarex.inmi.host.HostBean;
 import cn.prisarex.inmi.host.HostConfigManager;
 import cn.prisarex.inmi.member.WeakUserCache;
 import cn.prisarex.inmi.net.ApiClient;
+import cn.prisarex.inmi.net.HistoryTableHelper;
 
 import com.cache.disk.core.store.CacheManager;
 
 import java.io.File;
 
 import java.util.concurrent.ExecutorService;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,11 +37,22 @@ public class InMiApplication extends AppContext {
 	/** The push client id, handed over by the push receiver. */
 	public static String clientId;
 
+	/** Mobile numbers the account screens accept. */
+	public static final Pattern MOBILE_PATTERN = Pattern.compile("^1\\d{10}$");
+
+	/** Unread counts shown as badges. */
+	public static int friendBadgeCount, newFansCount;
+
+	/** What is on screen now; the services read these to decide how to notify. */
+	public static boolean appForeground, chatForeground, newChatShowing, videoListShowing,
+			isFullScreen, remoteControlRunning, isHomeActivityAlive, isMainActivityAlive, isLoggedIn;
+
 	private static InMiApplication instance;
 	private static ExecutorService executor;
 	private static DaoSession daoSession;
 	private static WeakUserCache memoryCache;
 	private static CacheManager cacheManager;
+	private static HistoryTableHelper historyTableHelper;
 
 	@Override
 	public void onCreate() {
@@ -80,6 +93,14 @@ public class InMiApplication extends AppContext {
 					.getWritableDatabase()).newSession();
 		}
 		return daoSession;
+	}
+
+	/** The mood names used before. */
+	public static synchronized HistoryTableHelper getHistoryTableHelper() {
+		if (historyTableHelper == null) {
+			historyTableHelper = new HistoryTableHelper();
+		}
+		return historyTableHelper;
 	}
 
 	/** Users already loaded, kept while something else holds them. */
