@@ -16,7 +16,7 @@ import java.util.*;
 final class Store {
     /** The keys of a User as the app reads them, in order; all values are strings. */
     static final List<String> USER_KEYS = List.of("uid", "loginname", "nickname", "realname", "avatar",
-            "mobile", "email", "sex", "age", "birth_year", "tags", "sign", "constellation", "heights",
+            "mobile", "email", "sex", "age", "birth_year", "birth_month", "birth_day", "tags", "sign", "constellation", "heights",
             "education", "industry", "profession", "hometown", "marriagestatus", "interest", "company",
             "likevideos", "theater", "follow", "foucs", "roomcount", "historycount", "favoritecount");
     static final long TOKEN_SECONDS = 30L * 24 * 3600, CODE_SECONDS = 600;

@@ -150,9 +150,11 @@ final class UserMethods {
 
     private static void birthday(Store.User u, String s) throws ApiError {
         try {
-            LocalDate d = LocalDate.parse(s);
+            LocalDate d = LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("y-M-d"));
             if (d.isAfter(LocalDate.now())) throw new ApiError("9102", "生日不能晚于今天");
             u.set("birth_year", String.valueOf(d.getYear()));
+            u.set("birth_month", String.valueOf(d.getMonthValue()));
+            u.set("birth_day", String.valueOf(d.getDayOfMonth()));
             u.set("age", String.valueOf(Period.between(d, LocalDate.now()).getYears()));
         } catch (DateTimeParseException e) {
             throw new ApiError("9102", "生日应为 yyyy-MM-dd");

@@ -204,7 +204,7 @@ public class HomeActivity extends Activity implements LoginDialog2.ForgetPasswor
     @Override
     public void onPause() {
         super.onPause();
-        viewPager.k();
+        viewPager.stopAutoScroll();
     }
     
     @Override
@@ -227,6 +227,7 @@ public class HomeActivity extends Activity implements LoginDialog2.ForgetPasswor
 		
 		@Override
 		public void onPageSelected(int index) {
+			index = index % navBgIds.length;
 			indicator.getChildAt(index).performClick();
 			currentPage = index;
 		}
@@ -400,7 +401,7 @@ public class HomeActivity extends Activity implements LoginDialog2.ForgetPasswor
 		animationSet.setFillEnabled(true);  
 		animationSet.setFillAfter(true);
 		animationSet.setAnimationListener(new HomeFadeInListener(this));
-		textImage.setAnimation(animationSet);
+		textImage.startAnimation(animationSet);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package cn.prisarex.inmi.activity;
 
-class HomeBannerListener implements cn.trinea.android.view.autoscrollviewpager.a.a_2{
+class HomeBannerListener implements cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager.OnAutoScrollListener{
     
     final HomeActivity  activity;
     
@@ -10,7 +10,7 @@ class HomeBannerListener implements cn.trinea.android.view.autoscrollviewpager.a
     }
 
     @Override
-    public void a() {
+    public void onAutoScrolled() {
         // currentPage must be a valid index into navBgIds, or this throws
         // ArrayIndexOutOfBoundsException.
         activity.navBackground.setImageResource(activity.navBgIds[activity.currentPage]);

@@ -13,6 +13,7 @@ class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Radio button child order must match the view pager's page order.
         int position = group.indexOfChild(group.findViewById(checkedId));
-        activity.viewPager.setCurrentItem(position);
+        int current = activity.viewPager.getCurrentItem();
+        activity.viewPager.setCurrentItem(current - current % group.getChildCount() + position);
     }
 }

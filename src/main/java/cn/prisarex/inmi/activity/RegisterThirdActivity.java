@@ -23,7 +23,7 @@ import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.cache.VolleyManager;
 import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
-import cn.prisarex.inmi.test.api.ThirdPartyUserApi;
+import cn.prisarex.inmi.test.api.TuziUserApi;
 import cn.prisarex.inmi.test.api.UserRegisterApi;
 import cn.prisarex.inmi.util.ClickThrottle;
 import cn.prisarex.inmi.util.ImagePicker;
@@ -35,11 +35,11 @@ import cn.prisarex.inmi.widget.TitleBar;
 import com.android.volley.toolbox.NetworkImageView;
 import org.common.android.util.ToastUtils;
 
-import anim.AnimUtils;
+import cn.prisarex.inmi.activity.UiHelpers.LoadingDialogHelper;
+import cn.prisarex.inmi.activity.UiHelpers.ShakeAnimationHelper;
 
 import org.common.android.util.DebugConfig;
 import org.common.android.util.LogUtils;
-import org.common.lang.util.StringUtil;
 
 /**
  * Final registration step: collects avatar, nickname, gender and birth date, then submits through
@@ -94,7 +94,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		bindUser();
 		// Rebinds whenever the sync service broadcasts fresh user info. It is unregistered in
 		// onDestroy.
-		SyncUserService.subscribe(this, userInfoReceiver, "action.user.getuserinfo");
+		SyncUserService.registerActions(this, userInfoReceiver, "action.user.getuserinfo");
 	}
 
 	private void initTitleBar() {
@@ -276,15 +276,15 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		}
 
 		nickname = nameView.getText().toString().trim();
-		if (StringUtil.isEmpty(nickname)) {
+		if (TextUtils.isEmpty(nickname)) {
 			nameView.requestFocus();
-			nameView.startAnimation(AnimUtils.errorAnimation(getApplicationContext()));
+			nameView.startAnimation(ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
 			return;
 		}
 		final TextView sexView = (TextView) findViewById(R.id.Sex);
 		sexView.requestFocus();
 		gender = sexView.getText().toString().trim();
-		if (StringUtil.isEmpty(gender)) {
+		if (TextUtils.isEmpty(gender)) {
 			// Opens the gender dialog instead of showing an error.
 			sexView.performClick();
 			return;
@@ -298,12 +298,12 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		}
 		ageView.requestFocus();
 		String age = ageView.getText().toString().trim();
-		if (StringUtil.isEmpty(age)) {
+		if (TextUtils.isEmpty(age)) {
 			// With no date: reveals the picker, shakes the field and fills 1990-01-01, so the next
 			// tap on 完成 submits that date.
 			ageView.performClick();
 			findViewById(R.id.datePicker).setVisibility(View.VISIBLE);
-			ageView.startAnimation(AnimUtils.errorAnimation(getApplicationContext()));
+			ageView.startAnimation(ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
 			ageView.setText("1990-01-01");
 			return;
 		}
@@ -317,8 +317,8 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 			UserRegisterApi api = new UserRegisterApi();
 			api.finishInfo(mobile, password, nickname, gender, age, avatarPath, registerCallback);
 		} else {
-			ThirdPartyUserApi api = new ThirdPartyUserApi();
-			api.finishInfo(mobile, password, nickname, gender, age, avatarPath, registerCallback);
+			TuziUserApi api = new TuziUserApi();
+			api.tuziFinishInfo(mobile, password, nickname, gender, age, avatarPath, registerCallback);
 		}
 	}
 
@@ -326,12 +326,12 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public void onFinish() {
-			dismissLoadingDialog();
+			LoadingDialogHelper.dismissLoading();
 		}
 
 		@Override
 		public void onPreExcute() {
-			showLoadingDialog("正在注册...");
+			LoadingDialogHelper.showLoading(RegisterThirdActivity.this, "正在注册...");
 		}
 
 		@Override

@@ -48,13 +48,13 @@ class RegisterThirdCallback extends JsonResponseHandler<StatusBean<Token>> {
 				// The auth token is stored before the account is added, and the account gets the
 				// password held by the activity.
 				AccountSession.getInstance().setAuthToken(response.getData().token);
-				Account account = Token.toAccount(activity.accountName, AccountSession.getInstance().accountType);
+				Account account = Token.toAccount(activity.mobile, AccountSession.getInstance().accountType);
 				AccountSession instance = AccountSession.getInstance();
 				instance.addAccount(account, activity.password);
 				if (response.getData().data != null) {
 					// Only the nested taldelor data is cached; if data is null, the cache is left
 					// untouched.
-					instance.getTaldelorCache().save(response.getData().data.taldelor);
+					instance.getTaldelorCache().saveTaldelor(response.getData().data.taldelor);
 				}
 
 				ToastUtils.show(activity, "完善信息成功！");

@@ -95,7 +95,7 @@ public interface UiHelpers {
 			ListMenuDialog dialog = new ListMenuDialog(context);
 			dialog.setTitle(title);
 			ListView listMenu = dialog.getListView();
-			ArrayAdapter<String> adapter = dialog.createAdapterFromArray(menus);
+			ArrayAdapter<?> adapter = dialog.createAdapterFromArray(menus);
 			dialog.setAdapter(adapter);
 			listMenu.setOnItemClickListener(new ListItemClickListener(listener, dialog));
 			dialog.show();

@@ -19,7 +19,7 @@ public class User implements Serializable {
 	public String uid, loginname, nickname, realname, avatar, mobile, email;
 	/** "1" male, "2" female */
 	public String sex;
-	public String age, birth_year, tags, sign, constellation, heights, education, industry,
+	public String age, birth_year, birth_month, birth_day, tags, sign, constellation, heights, education, industry,
 			profession, hometown, marriagestatus, interest, company, likevideos, theater;
 	/** Number of fans */
 	public String follow;

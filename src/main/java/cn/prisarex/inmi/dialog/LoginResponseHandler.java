@@ -59,7 +59,7 @@ class LoginResponseHandler extends JsonResponseHandler<Package<Tuzi>> {
                     Account account = Token.toAccount(dialog.getMobile(), AccountSession.getInstance().accountType);
                     AccountSession session = AccountSession.getInstance();
                     session.addAccount(account, dialog.getPassword());
-                    session.getTaldelorCache().setTaldelor(result.data.data.taldelor);
+                    session.getTaldelorCache().saveTaldelor(result.data.data.taldelor);
                     MainActivity.start(dialog.getContext());
                     SyncUserService.requestUserInfo(dialog.getContext());
                     dialog.activity.finish();

@@ -59,7 +59,7 @@ class RegisterCallback extends JsonResponseHandler<StatusBean<RegisResult>> {
             AccountSession session = AccountSession.getInstance();
             session.addAccount(account, password);
             session.setAuthToken(token);
-            session.getTaldelorCache().setTaldelor(data.taldelor);
+            session.getTaldelorCache().saveTaldelor(data.taldelor);
             // The chat login runs only when the response carries taldelor data, but the cache is set
             // even when that data is null.
             if (data.taldelor != null) {

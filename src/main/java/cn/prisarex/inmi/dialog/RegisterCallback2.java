@@ -62,7 +62,7 @@ class RegisterCallback2 extends JsonResponseHandler<Package<Tuzi>> {
 				AccountSession.getInstance()
 						.addAccount(account, dialog.userToken);
 				AccountSession.getInstance().getTaldelorCache()
-						.save(resp.data.data.taldelor);
+						.saveTaldelor(resp.data.data.taldelor);
 				MainActivity.start(dialog.getContext());
 				SyncUserService.requestUserInfo(dialog.getContext());
 				dialog.activity.finish();

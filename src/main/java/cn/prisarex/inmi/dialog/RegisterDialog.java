@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.activity.UiHelpers.AnimationHelper;
+import cn.prisarex.inmi.activity.UiHelpers.ShakeAnimationHelper;
 import cn.prisarex.inmi.test.api.UserRegisterApi;
 import cn.prisarex.inmi.widget.CountdownView;
 
@@ -193,7 +193,7 @@ public class RegisterDialog extends Dialog {
         if (mobile == null || "".equals(mobile)) {
             mobileText.setHintTextColor(getContext().getResources().getColor(R.color.pink));
             mobileText.requestFocus();
-            mobileText.startAnimation(AnimationHelper.getShakeAnimation(getContext()));
+            mobileText.startAnimation(ShakeAnimationHelper.getShakeAnimation(getContext()));
             LogUtils.makeText(getContext(), "请输入手机号码！", 0).show();
         } else if (mobile.length() < 11) {
             LogUtils.makeText(getContext(), "输入长度不够11位", 0).show();

@@ -1,0 +1,20 @@
+package cn.prisarex.inmi.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Plain confirm dialog: title, message and buttons of an AlertDialog.
+ */
+public class CommonDialog extends AlertDialog {
+
+    public CommonDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    /** Adds the negative (cancel) button; a null listener just closes the dialog. */
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        setButton(DialogInterface.BUTTON_NEGATIVE, text, listener);
+    }
+}
