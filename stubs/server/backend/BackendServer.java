@@ -55,6 +55,16 @@ public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
+    private static BackendServer shared;
+
+    /** One server per JVM on that port, started on first use (the tests share it). */
+    public static synchronized BackendServer shared(int port) {
+        if (shared == null) {
+            shared = start(port);
+        }
+        return shared;
+    }
+
     public static BackendServer start(int port) {
         try {
             return new BackendServer(port);

@@ -3,6 +3,7 @@ package cn.prisarex.inmi;
 import android.provider.Settings;
 
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.cache.VolleyManager;
 import cn.prisarex.inmi.db.greendao.dao.DaoMaster;
 import cn.prisarex.inmi.db.greendao.dao.DaoSession;
 import cn.prisarex.inmi.host.HostBean;
@@ -10,6 +11,7 @@ import cn.prisarex.inmi.host.HostConfigManager;
 import cn.prisarex.inmi.member.WeakUserCache;
 import cn.prisarex.inmi.net.ApiClient;
 import cn.prisarex.inmi.net.HistoryTableHelper;
+import cn.prisarex.inmi.util.MoodRepository;
 
 import com.cache.disk.core.store.CacheManager;
 
@@ -53,6 +55,7 @@ public class InMiApplication extends AppContext {
 	private static WeakUserCache memoryCache;
 	private static CacheManager cacheManager;
 	private static HistoryTableHelper historyTableHelper;
+	private static MoodRepository moodRepository;
 
 	@Override
 	public void onCreate() {
@@ -62,6 +65,19 @@ public class InMiApplication extends AppContext {
 		memoryCache = new WeakUserCache();
 		cacheManager = new CacheManager(new File(getCacheDir(), "users"));
 		AccountSession.init(this);
+		VolleyManager.init(this);
+		moodRepository = new MoodRepository(this);
+	}
+
+	/** Forgets the logged-in account; the caller then leaves the main screen. */
+	public void clearLoginState() {
+		AccountSession.getInstance().logout();
+		isLoggedIn = false;
+		newFansCount = 0;
+	}
+
+	public void onLogout() {
+		clearLoginState();
 	}
 
 	public static InMiApplication getInstance() {
@@ -93,6 +109,15 @@ public class InMiApplication extends AppContext {
 					.getWritableDatabase()).newSession();
 		}
 		return daoSession;
+	}
+
+	/** The moods (emoji) the app knows; callers know it under two names. */
+	public static MoodRepository getMoodRepository() {
+		return moodRepository;
+	}
+
+	public static MoodRepository getMoodManager() {
+		return moodRepository;
 	}
 
 	/** The mood names used before. */

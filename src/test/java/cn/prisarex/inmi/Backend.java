@@ -5,24 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import backend.BackendServer;
-
 import cn.prisarex.inmi.host.HostConfigManager;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The backend stand-in for the tests, on the port that pom.xml points the host config at. */
+/**
+ * The backend stand-in for the tests, on the port that pom.xml points the host config at. It is
+ * loaded outside Robolectric's sandboxes, so that every test class talks to the same one.
+ */
 public final class Backend {
 
-	private static BackendServer server;
-
-	public static synchronized BackendServer server() {
-		if (server == null) {
-			server = BackendServer.start(18085);
+	private static Object server() {
+		try {
+			return ClassLoader.getSystemClassLoader().loadClass("backend.BackendServer")
+					.getMethod("shared", int.class).invoke(null, 18085);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
 		}
-		return server;
+	}
+
+	private static String call(String method, Object... args) {
+		try {
+			Object server = server();
+			Class<?>[] types = new Class<?>[args.length];
+			java.util.Arrays.fill(types, String.class);
+			return (String) server.getClass().getMethod(method, types).invoke(server, args);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static String baseUrl() {
+		return call("baseUrl");
+	}
+
+	/** The SMS code that the stand-in last "sent" to that number. */
+	public static String lastCode(String mobile) {
+		return call("lastCode", mobile);
 	}
 
 	/** Runs the main looper, where network replies arrive, until done holds. */
@@ -40,7 +61,7 @@ public final class Backend {
 
 	/** Lets HostConfigManager fetch the stand-in's config, as the launcher does. */
 	public static void useHosts() {
-		String url = server().baseUrl();
+		String url = baseUrl();
 		HostConfigManager manager = HostConfigManager.getInstance(RuntimeEnvironment.getApplication());
 		manager.initHostConfig();
 		await(() -> url.equals(manager.getHostBean().getApiUrl()));

@@ -201,6 +201,11 @@ public class DrawerActivity extends BaseFragmentActivity {
         return true;
     }
 
+    /** selectMenuItem for this package's tab listeners (MainActivity has a private selectMenuItem of its own). */
+    boolean selectMenuItemAt(int position) {
+        return selectMenuItem(position);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -22,7 +22,7 @@ class DrawerPageListener implements BottomBar.TabClickListener {
             tag = (String) activity.pagerAdapter.getTag(2);
             fragment = activity.pagerAdapter.getFragment(2);
             activity.pagerAdapter.showFragment(fragment, tag);
-            activity.selectMenuItem(position);
+            activity.selectMenuItemAt(position);
             // Re-read after showFragment, so the listener is taken from the fragment that is now
             // current.
             fragment = activity.pagerAdapter.getCurrentFragment();
@@ -32,14 +32,14 @@ class DrawerPageListener implements BottomBar.TabClickListener {
         } else {
             // Cleared first, so clicks are not forwarded while another fragment is shown.
             activity.tabClickListener = null;
-            int index = activity.fragmentManager.f() - 2;
-            tag = activity.fragmentManager.b(index).j();
-            fragment = activity.fragmentManager.a(tag);
+            int index = activity.fragmentManager.getBackStackEntryCount() - 2;
+            tag = activity.fragmentManager.getBackStackEntryAt(index).getName();
+            fragment = activity.fragmentManager.findFragmentByTag(tag);
             activity.pagerAdapter.showFragment(fragment, tag);
             // The menu selection here follows bottomBar's checked index, not the position
             // argument.
             index = activity.bottomBar.getCheckedIndex();
-            activity.selectMenuItem(index);
+            activity.selectMenuItemAt(index);
         }
     }
 }

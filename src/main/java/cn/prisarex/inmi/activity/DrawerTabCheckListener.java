@@ -18,6 +18,6 @@ class DrawerTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         String tag=(String) activity.pagerAdapter.getTag(postion);
         Fragment fragment=activity.pagerAdapter.getFragment(postion);
         activity.pagerAdapter.showFragment(fragment, tag);
-        activity.selectMenuItem(postion);
+        activity.selectMenuItemAt(postion);
     }
 }

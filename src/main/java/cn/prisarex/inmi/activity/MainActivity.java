@@ -57,7 +57,7 @@ public class MainActivity extends DrawerActivity  {
 		// 2.启动推送服务
 		PushManager.getInstance().initialize(this.getApplicationContext());	
 		// 3 检查应用程序版本升级信息
-		new UpdateChecker(this).check();
+		new UpdateChecker(this).checkUpdate();
 		// 4.加载用户通知设置
 		NotifySettings.getInstance().updateDndAlarms(this);
 		
@@ -111,15 +111,15 @@ public class MainActivity extends DrawerActivity  {
 			String action = intent.getAction();
 			if (FRIENDS_ACTION.equals(action)) {
 				// 选中添加好友
-				if(!bottomBar.isShowing()){
-					bottomBar.select(R.id.BottomBarApp, 2);
+				if(!bottomBar.isAppGroupVisible()){
+					bottomBar.performTabClick(R.id.BottomBarApp, 2);
 				}
-				bottomBar.select(R.id.BottomBarApp, 4);
+				bottomBar.performTabClick(R.id.BottomBarApp, 4);
 			}else if (MESSAGE_ACTION.equals(action)) {
-				if(!bottomBar.isShowing()){
-					bottomBar.select(R.id.BottomBarApp, 2);
+				if(!bottomBar.isAppGroupVisible()){
+					bottomBar.performTabClick(R.id.BottomBarApp, 2);
 				}
-				bottomBar.select(R.id.BottomBarApp, 3);
+				bottomBar.performTabClick(R.id.BottomBarApp, 3);
 			}
 			if (WEB_URL_ACTION.equals(action)) {
 				openWebUrl(intent);
@@ -133,7 +133,7 @@ public class MainActivity extends DrawerActivity  {
 	private Handler messageHandler = new MainVideoMessageHandler(this);
 
 	private void openWebUrl(Intent intent){
-		if(bottomBar.isShowing() && bottomBar.getCurrentIndex()!=2){
+		if(bottomBar.isAppGroupVisible() && bottomBar.getCheckedIndex()!=2){
 			message(intent);
 		}
 	}
@@ -142,7 +142,7 @@ public class MainActivity extends DrawerActivity  {
 	 * 切换到第2项，并延迟发送链接地址
 	 */
 	private void message(Intent intent){
-		bottomBar.select(R.id.BottomBarApp, 2);
+		bottomBar.performTabClick(R.id.BottomBarApp, 2);
 		String url = intent.getData().toString();
 		Message msg = new Message();
         msg.obj = url;

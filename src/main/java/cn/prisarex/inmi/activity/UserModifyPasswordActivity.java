@@ -116,7 +116,7 @@ public class UserModifyPasswordActivity extends BaseActivity {
      */
     final void changePassword(String old, String newPass, String confirm) {
         UserApi2 api2 = new UserApi2();
-        ChangePasswordCallback callback = new ChangePasswordCallback(this, newPass);
+        PasswordChangeCallback callback = new PasswordChangeCallback(this, newPass);
         api2.updatePassword(old, newPass, confirm, callback);
 	}
 

@@ -18,11 +18,11 @@ class WebPageClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.messageText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.messageText.setVisibility(View.GONE);
 	}
 }

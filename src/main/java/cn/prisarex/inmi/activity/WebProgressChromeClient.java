@@ -23,7 +23,7 @@ class WebProgressChromeClient extends WebChromeClient
 		super.onProgressChanged(view, newProgress);
         // The label shows the progress value followed by a percent sign, for example 45 becomes
         // "45%".
-        activity.progressText.setText((new StringBuilder(String.valueOf(newProgress))).append("%").toString());
+        activity.messageText.setText((new StringBuilder(String.valueOf(newProgress))).append("%").toString());
 		DebugConfig.debug(Integer.valueOf(newProgress));
 	}
 }

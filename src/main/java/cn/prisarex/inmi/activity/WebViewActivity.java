@@ -51,10 +51,10 @@ public class WebViewActivity extends BaseActivity {
 			+ "<div id=\"container\">"
 			+ "<img id=\"image_show\" src=\"%image-url%\" />" + IMAGE_SCRIPT
 			+ "</div>" + "</body>" + "</html>";
-	boolean canScroll = true;
-	boolean isDragging = false;
-	float downX;
-	float downY;
+	boolean barShown = true;
+	boolean touchMoved = false;
+	float touchDownX;
+	float touchDownY;
 	private View.OnTouchListener touchListener = new WebViewTouchListener(this);
 	private WebChromeClient chromeClient = new WebProgressChromeClient(this);
 	public static final String TYPE_HTML = "type.html";

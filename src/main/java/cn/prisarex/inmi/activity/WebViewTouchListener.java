@@ -39,11 +39,11 @@ class WebViewTouchListener implements View.OnTouchListener
                 if(activity.barShown)
                 {
                     activity.barShown = false;
-                    activity.controlBar.hide();
+                    activity.actionBar.hide();
                 } else
                 {
                     activity.barShown = true;
-                    activity.controlBar.show();
+                    activity.actionBar.show();
                 }
 			break;
 		}

@@ -67,6 +67,17 @@ public abstract class AbstractListAdapter<T> extends BaseAdapter {
         }
     }
 
+    /**
+     * Adds the list's items after those held (nothing for a null list). Does nothing if setItems
+     * was given null.
+     */
+    public void appendItems(List<T> newItems) {
+        if (items != null && newItems != null) {
+            items.addAll(newItems);
+            notifyDataSetChanged();
+        }
+    }
+
     public void addItem(T object) {
         // Does nothing if setItems was given null.
         if (items != null) {

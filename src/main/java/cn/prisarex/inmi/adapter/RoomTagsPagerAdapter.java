@@ -26,7 +26,7 @@ public class RoomTagsPagerAdapter extends android.support.v4.app.FragmentStatePa
 	public void setItems(List<RoomTagsBean> items) {
 		this.items = items;
 		// refresh the pages
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override

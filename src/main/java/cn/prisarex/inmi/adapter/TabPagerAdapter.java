@@ -45,7 +45,7 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 
     public TabPagerAdapter addTab(TabInfo tabInfo) {
         tabs.add(tabInfo);
-        c();
+        notifyDataSetChanged();
         return this;
     }
 

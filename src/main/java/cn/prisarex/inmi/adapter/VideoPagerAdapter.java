@@ -74,7 +74,7 @@ public class VideoPagerAdapter<T> extends PagerAdapter {
     }
 
     public int getRealCount() {
-        return org.c.c.a.a.a(videos);
+        return videos == null ? 0 : videos.size();
     }
 
     /** 该Adapter包装成循环Adapter */

@@ -5,14 +5,16 @@ import android.text.TextUtils;
 import cn.prisarex.inmi.R;
 
 import com.google.gson.Gson;
+import com.taldelor.api.TaldelorChatTarget;
 
 import java.io.Serializable;
 
 /**
  * A user as the backend sends it. Also the entity of the local user table (UserDao).
  * toString() gives the JSON that AccountSession stores and parses back.
+ * Also a chat target of the chat SDK (user type, named by the chat user name, which is the uid).
  */
-public class User implements Serializable {
+public class User extends TaldelorChatTarget implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -26,6 +28,9 @@ public class User implements Serializable {
 	/** Number of users followed */
 	public String foucs;
 	public String roomcount, historycount, favoritecount;
+	/** Whether others may see the playlists, favourites, history: "1" yes, "0" no (the values
+	 * ApiClient.setPrivacy sends). */
+	public String showmidan, showfavorite, showhistory;
 	/** Pinyin key the local user table sorts by. */
 	public String sortKey;
 
@@ -142,6 +147,30 @@ public class User implements Serializable {
 
 	public void setHistorycount(String historycount) {
 		this.historycount = historycount;
+	}
+
+	public boolean showMidan() {
+		return "1".equals(showmidan);
+	}
+
+	public boolean showFaourite() {
+		return "1".equals(showfavorite);
+	}
+
+	public boolean showHistory() {
+		return "1".equals(showhistory);
+	}
+
+	public void setMidanShowStatus(boolean show) {
+		showmidan = show ? "1" : "0";
+	}
+
+	public void setFavouriteShowStatus(boolean show) {
+		showfavorite = show ? "1" : "0";
+	}
+
+	public void setHistoryShowStatus(boolean show) {
+		showhistory = show ? "1" : "0";
 	}
 
 	@Override

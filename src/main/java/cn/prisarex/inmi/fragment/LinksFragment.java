@@ -20,7 +20,7 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.cache.VolleyManager;
 import cn.prisarex.inmi.videobrowser.BrowserUtils;
 import cn.prisarex.inmi.videobrowser.NavigationBarPhone;
-import cn.prisarex.inmi.videobrowser.GridPagerAdapter;
+import cn.prisarex.inmi.videobrowser.VideoGridPager.GridPagerAdapter;
 import cn.prisarex.inmi.videobrowser.bean.Result;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -88,13 +88,13 @@ public class LinksFragment extends Fragment implements View.OnTouchListener {
         adapter.setItemClickListener(itemClickListener);
         // Sets the offscreen limit to the page count, which keeps every page alive instead of
         // recreating them on swipe.
-        pager.setOffscreenPageLimit(adapter.getPageCount());
+        pager.setOffscreenPageLimit(adapter.getCount());
         pager.setAdapter(adapter);
-        buildIndicators(getActivity(), indicatorGroup, adapter.getPageCount());
+        buildIndicators(getActivity(), indicatorGroup, adapter.getCount());
 
         // With one page, buildIndicators adds no tabs, so getChildAt(0) would be null; this guard
         // covers that case.
-        if (adapter.getPageCount() > 1) {
+        if (adapter.getCount() > 1) {
             View tab = indicatorGroup.getChildAt(0);
             tab.performClick();
             pager.setOnPageChangeListener(new TabPageChangeListener(this));

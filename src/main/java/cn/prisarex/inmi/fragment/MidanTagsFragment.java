@@ -239,7 +239,7 @@ public class MidanTagsFragment extends Fragment implements View.OnClickListener,
         tagsGrid = (GridView)popupView.findViewById(R.id.tags_gridView);
         RoomTagsAdapter adapter = new RoomTagsAdapter(getActivity());
         tagsGrid.setAdapter(adapter);
-        adapter.setData(allTags);
+        adapter.setItems(allTags);
         tagsGrid.setOnItemClickListener(this);
 
         tagsPopup = new SlideUpPopup(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);

@@ -24,7 +24,7 @@ class RecommendItemClickListener implements VideoPagerAdapter.OnPageClickListene
 			if (TextUtils.isEmpty(video.vtype)) {
 				video.vtype = "1";
 			}
-			VideoPlayerActivity.a(fragment.getActivity(), video);
+			VideoPlayerActivity.startVideoPlayer(fragment.getActivity(), video);
 		}
 		
 	}

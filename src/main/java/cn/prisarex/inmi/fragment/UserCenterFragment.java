@@ -32,7 +32,7 @@ import cn.prisarex.inmi.activity.UserPrivateActivity;
 import cn.prisarex.inmi.activity.WebViewActivity;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.cache.VolleyManager;
-import cn.prisarex.inmi.dialog.DeleteCacheDialog;
+import cn.prisarex.inmi.dialog.LoadingDialog;
 import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.util.UrlUtils;
 import cn.prisarex.inmi.widget.CameraListDialog;
@@ -58,7 +58,7 @@ public class UserCenterFragment extends TaldelorListenerFragment implements
 	 * ClassCastException.
 	 */
 	MainActivity activity;
-	DeleteCacheDialog loadingDialog;
+	LoadingDialog loadingDialog;
 	/**
 	 * Opaque ARGB colour applied by formatHighlight to the follow and fans counts.
 	 */
@@ -262,7 +262,7 @@ public class UserCenterFragment extends TaldelorListenerFragment implements
 		// The avatar is clickable only after showUser ran with a non-null user, so the current
 		// user is expected here.
 		case R.id.UserIcon:
-			WebViewActivity.open("type.image",
+			WebViewActivity.startWebView("type.image",
 					AccountSession.getCurrentUser().avatar);
 			break;
 		case R.id.follow_layout:
@@ -285,7 +285,7 @@ public class UserCenterFragment extends TaldelorListenerFragment implements
 	// 清楚缓存
 	private void clearCache() {
 		// Kept in a field so ClearCacheDoneTask can dismiss it on the UI thread.
-		loadingDialog = new DeleteCacheDialog(getActivity());
+		loadingDialog = new LoadingDialog(getActivity());
 		loadingDialog.show();
 		executor.execute(clearCacheTask);
 	}

@@ -150,7 +150,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The loaded item count is boxed into a non-null Integer. loadVideos therefore keeps the
         // computed page instead of resetting to 1, even at 0 items.
-        int position = this.adapter.getDataCount();
+        int position = this.adapter.getVideoCount();
         this.page = PageUtils.getNextPage(position, 21);
         loadVideos(position, false);
     }
@@ -159,7 +159,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
         fragment.showError(msg);
     }
 
-    private void showError(String msg) {
+    void showError(String msg) {
         org.common.android.util.LogUtils.debug(msg);
         this.messageView.setMessage(msg);
         this.messageView.setRetryEnable(true);
@@ -176,17 +176,17 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
             if (this.categoryId != newCategoryId) {
                 this.categoryId = newCategoryId;
                 if (this.adapter != null) {
-                    this.adapter.clearData();
+                    this.adapter.clearItems();
                     // Categories 2 and 9 switch the adapter to series mode; all others switch it
                     // off.
                     if (this.categoryId == 2 || this.categoryId == 9) {
-                        this.adapter.setSeriesMode(true);
+                        this.adapter.setHideUpdateInfo(true);
                     } else {
-                        this.adapter.setSeriesMode(false);
+                        this.adapter.setHideUpdateInfo(false);
                     }
                 }
                 if (this.stillsAdapter != null) {
-                    this.stillsAdapter.clearData();
+                    this.stillsAdapter.clearVideos();
                 }
                 if (this.activity.getActionBar() != null) {
                     this.activity.getActionBar().setTitle(category.getCategoryName());
@@ -209,7 +209,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
         this.yearFilter = "-1";
     }
 
-    public void applyFilter(String sort, String areaFilter, String typeFilter, String yearFilter) {
+    public void applyFilter(String sort, String typeFilter, String areaFilter, String yearFilter) {
         // Nothing happens unless at least one value differs, so equal values keep the loaded list.
         if (!this.sort.equals(sort) || !this.areaFilter.equals(areaFilter) || !this.typeFilter.equals(typeFilter) || !this.yearFilter.equals(yearFilter)) {
             this.sort = sort;
@@ -217,7 +217,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
             this.typeFilter = typeFilter;
             this.yearFilter = yearFilter;
             if (this.adapter != null) {
-                this.adapter.clearData();
+                this.adapter.clearItems();
             }
             this.page = 1;
             this.pullList.setMode(PullToRefreshBase.Mode.BOTH);

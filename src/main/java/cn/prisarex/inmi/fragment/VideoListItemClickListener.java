@@ -28,7 +28,7 @@ class VideoListItemClickListener implements VideoGridAdapter2.OnItemClickListene
 			if (TextUtils.isEmpty(video.vtype)) {
 				video.vtype = "1";
 			}
-			VideoPlayerActivity.a(fragment.getActivity(), video);
+			VideoPlayerActivity.startVideoPlayer(fragment.getActivity(), video);
 		}
 	}
 

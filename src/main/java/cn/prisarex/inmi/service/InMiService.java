@@ -73,7 +73,7 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
         registerVideoReceiver();
 
         try {
-            StandOutWindow.b(this, RemoteControlWindow.class, 0);
+            StandOutWindow.close(this, RemoteControlWindow.class, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
 
     private void resumeWindow() {
         try {
-            StandOutWindow.b(this, RemoteControlWindow.class, 0);
+            StandOutWindow.close(this, RemoteControlWindow.class, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,13 +237,13 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
                 && !InMiApplication.videoListShowing
                 && !InMiApplication.newChatShowing)
         {
-            StandOutWindow.a(this, RemoteControlWindow.class, 0);
+            StandOutWindow.show(this, RemoteControlWindow.class, 0);
         }
     }
 
     private void showWindow() {
         try {
-            StandOutWindow.b(this, RemoteControlWindow.class, 0);
+            StandOutWindow.close(this, RemoteControlWindow.class, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,7 +265,7 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
                 && !InMiApplication.videoListShowing
                 && !InMiApplication.newChatShowing
                 ) {
-            StandOutWindow.a(this, RemoteControlWindow.class, 0);
+            StandOutWindow.show(this, RemoteControlWindow.class, 0);
         }
     }
 
@@ -291,13 +291,13 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
                     remoteVideoDialog.show();
 
                     try {
-                        StandOutWindow.b(InMiService.this, RemoteControlWindow.class, 0);
+                        StandOutWindow.close(InMiService.this, RemoteControlWindow.class, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     if (!InMiApplication.chatForeground && !InMiApplication.videoListShowing && !InMiApplication.newChatShowing) {
-                        StandOutWindow.a(InMiService.this, RemoteControlWindow.class, 0);
+                        StandOutWindow.show(InMiService.this, RemoteControlWindow.class, 0);
                     }
 
 
@@ -312,7 +312,7 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
                 }
 
                 try {
-                    StandOutWindow.b(InMiService.this, RemoteControlWindow.class, 0);
+                    StandOutWindow.close(InMiService.this, RemoteControlWindow.class, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ class UpdateOpenPageListener implements
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WebViewActivity.open("type.html",
+        WebViewActivity.startWebView("type.html",
                 version.downloadUrl);
     }
 }

@@ -248,6 +248,11 @@ public class UpdateService extends Service {
             showDownloadNotification();
         }
 
+        // Lets ProgressListenerAdapter publish from the download thread.
+        void publishProgress(int progress) {
+            super.publishProgress(progress);
+        }
+
         protected void updateProgress(Integer... values) {
             UiHelpers.LoadingDialogHelper.updateMessage("Download... " + values[0] + "%");
 

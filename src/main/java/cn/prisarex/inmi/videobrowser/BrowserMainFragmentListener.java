@@ -1,7 +1,7 @@
 package cn.prisarex.inmi.videobrowser;
 
 /**
- * Forwards controller calls to the fragment. Both reset and goBack call fragment.goBack().
+ * Forwards controller calls to the fragment. Both reset and goBack call fragment.updateNavButtons().
  */
 class BrowserMainFragmentListener implements BrowserMainFragment.WebPageController {
 
@@ -13,12 +13,12 @@ class BrowserMainFragmentListener implements BrowserMainFragment.WebPageControll
 
     @Override
     public void reset() {
-        fragment.goBack();
+        fragment.updateNavButtons();
     }
 
     @Override
     public void goBack() {
 
-        fragment.goBack();
+        fragment.updateNavButtons();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,5 +39,71 @@ public class TitleBar extends RelativeLayout {
         item.setText(text);
         item.setVisibility(View.VISIBLE);
         return item;
+    }
+
+    /**
+     * Shows the item with this id as a button and returns it (e.g. to add a listener). A null text
+     * keeps the item's own text, so Back keeps its word.
+     */
+    public View addButton(int id, String text) {
+        TextView item = (TextView) findViewById(id);
+        if (text != null) {
+            item.setText(text);
+        }
+        item.setVisibility(View.VISIBLE);
+        return item;
+    }
+
+    /** Sets the text of the Title. */
+    public void setTitle(String title) {
+        ((TextView) findViewById(R.id.Title)).setText(title);
+    }
+
+    /**
+     * Shows the picture resId on the item with this id and shows the item: an ImageView shows it as
+     * its image, a TextView as its only content (left of an emptied text).
+     */
+    public View setImageResource(int id, int resId) {
+        View item = findViewById(id);
+        if (item instanceof ImageView) {
+            ((ImageView) item).setImageResource(resId);
+        } else {
+            TextView text = (TextView) item;
+            text.setText(null);
+            text.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        }
+        item.setVisibility(View.VISIBLE);
+        return item;
+    }
+
+    /** Sets the click listener of the item with this id (null removes it). */
+    public void setOnClickListener(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
+    }
+
+    /** Same as setItemVisibility: View.VISIBLE, INVISIBLE or GONE for the item with this id. */
+    public void setVisibility(int id, int visibility) {
+        setItemVisibility(id, visibility);
+    }
+
+    /** Shows (true) or hides (false) the down arrow right of the Title that marks it as a menu. */
+    public void setTitleDrawable(boolean show) {
+        ((TextView) findViewById(R.id.Title)).setCompoundDrawablesWithIntrinsicBounds(
+                0, 0, show ? R.drawable.title_arrow_down : 0, 0);
+    }
+
+    /** The check box on the right (Check_Right), hidden until shown with setVisibility. */
+    public CheckBox getCheckBoxView() {
+        return (CheckBox) findViewById(R.id.Check_Right);
+    }
+
+    /** Marks the Title as opened (selected), while the menu it opens is showing. */
+    public void expand() {
+        findViewById(R.id.Title).setSelected(true);
+    }
+
+    /** Marks the Title as closed again (not selected). */
+    public void collapse() {
+        findViewById(R.id.Title).setSelected(false);
     }
 }

@@ -43,8 +43,8 @@ public class HostConfigManagerTest {
 	public void downloadsTheConfigThatTheSettingPointsAt() {
 		Backend.useHosts();
 		HostBean hosts = HostConfigManager.getInstance(RuntimeEnvironment.getApplication()).getHostBean();
-		assertEquals(Backend.server().baseUrl(), hosts.getPlayUrl());
-		assertEquals(Backend.server().baseUrl(), hosts.getMe2log_url());
+		assertEquals(Backend.baseUrl(), hosts.getPlayUrl());
+		assertEquals(Backend.baseUrl(), hosts.getMe2log_url());
 	}
 
 	@Test
