@@ -85,7 +85,7 @@ public class AboutUsActivity extends BaseActivity
 			contentMap = manager.toUrlMap(cache);
 		} else {
 			manager.requestAppConfig("android",
-					new AboutUsConfigCallback(this, manager));
+					new AboutUsAddressCallback(this, manager));
 		}
 	}
 	

@@ -30,7 +30,7 @@ class AboutUsAddressCallback extends JsonResponseHandler<JsonElement> {
 		// contentMap is replaced only when the raw response loads as config. A failed request only
 		// writes a log line and keeps the previous map.
 		if (addressHelper.loadConfig(rawJsonResponse)) {
-			activity.contentMap = addressHelper.parseConfig(addressHelper.getUrl());
+			activity.contentMap = addressHelper.toUrlMap(addressHelper.getUrl());
 		}
 	}
 }

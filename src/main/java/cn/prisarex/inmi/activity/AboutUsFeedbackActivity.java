@@ -16,8 +16,8 @@ import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.Reply;
 import com.umeng.fb.model.UserInfo;
 
-import cn.prisarex.inmi.activity.LoadingDialogHelper;
-import cn.prisarex.inmi.activity.ShakeAnimationHelper;
+import cn.prisarex.inmi.activity.UiHelpers.LoadingDialogHelper;
+import cn.prisarex.inmi.activity.UiHelpers.ShakeAnimationHelper;
 
 import java.util.HashMap;
 import java.util.List;

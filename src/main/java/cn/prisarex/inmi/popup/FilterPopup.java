@@ -77,6 +77,10 @@ public class FilterPopup extends FilterDialog {
 	}
 
 	void loadCategories() {
+		getFilterLayout().setVisibility(View.GONE);
+		getMessageView().setVisibility(View.VISIBLE);
+		getMessageView().setRetryEnable(false);
+		getMessageView().showLoading();
 		ApiClient.getInstance().fetchFilterCategories(new CategoriesCallback(), null);
 	}
 
@@ -106,14 +110,6 @@ public class FilterPopup extends FilterDialog {
 	}
 
 	private class CategoriesCallback extends ResponseCallback<StatusBean<List<FilterCategoryBean>>> {
-
-		@Override
-		public void onStart() {
-			getFilterLayout().setVisibility(View.GONE);
-			getMessageView().setVisibility(View.VISIBLE);
-			getMessageView().setRetryEnable(false);
-			getMessageView().showLoading();
-		}
 
 		@Override
 		public void onSuccess(StatusBean<List<FilterCategoryBean>> result, Object tag) {

@@ -1,4 +1,3 @@
-// Stand-in for the in-house helper library's org.common.util.text.Objects (not served by any registry), written from its callers.
 package org.common.util.text;
 
 /** Emptiness checks for strings and arrays. */
