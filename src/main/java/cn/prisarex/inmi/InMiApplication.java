@@ -111,6 +111,19 @@ public class InMiApplication extends AppContext {
 		return daoSession;
 	}
 
+	/** The user whose chat is on screen; their messages raise no notification meanwhile. */
+	public static String currentChatUser;
+
+	public static void setCurrentChatUser(String name) {
+		currentChatUser = name;
+		chatForeground = true;
+	}
+
+	public static void clearCurrentChatUser() {
+		currentChatUser = null;
+		chatForeground = false;
+	}
+
 	/** The moods (emoji) the app knows; callers know it under two names. */
 	public static MoodRepository getMoodRepository() {
 		return moodRepository;

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
 
@@ -33,6 +35,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle animStyle) {
 		super(context, mode, animStyle);
+	}
+
+	/** Hands the adapter to the list inside. */
+	@SuppressWarnings("unchecked")
+	public void setAdapter(ListAdapter adapter) {
+		((AdapterView<ListAdapter>) mRefreshableView).setAdapter(adapter);
 	}
 
 	/**

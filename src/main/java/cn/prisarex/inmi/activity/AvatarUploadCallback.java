@@ -46,8 +46,8 @@ class AvatarUploadCallback extends JsonResponseHandler<StatusBean<FinishInfo>>
 			// and header rebind follow the session update.
 			user.avatar = ((FinishInfo)result.getData()).avatar_mobile;
 			AccountSession.getInstance().updateUser(user);
-			AccountSession.getInstance().getUserCounter().refresh();
-			activity.helper.bindUser(user);
+			AccountSession.getInstance().getUserCounter().broadcastUserInfoChanged();
+			activity.helper.cacheUser(user);
 		}
 	}
 }

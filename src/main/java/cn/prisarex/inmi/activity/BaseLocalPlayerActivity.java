@@ -2,6 +2,7 @@ package cn.prisarex.inmi.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import cn.prisarex.inmi.fragment.ChatMessageFragment;
 import cn.prisarex.inmi.fragment.RoomMembersFragment;
 import cn.prisarex.inmi.fragment.VideoSeriesFragment;
 import cn.prisarex.inmi.net.ApiClient;
+import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.service.InMiService;
 import cn.prisarex.inmi.util.FullScreenHelper;
@@ -46,6 +49,7 @@ import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.util.UiHelper;
 import cn.prisarex.inmi.videobrowser.WebVideoActivity;
 import cn.prisarex.inmi.widget.DetailRadioGroupIndicator;
+import cn.prisarex.inmi.widget.RadioGroupIndicator;
 import cn.prisarex.inmi.widget.RoomBottomBar;
 
 import cn.prisarex.protocol.ProtocolManager;
@@ -197,9 +201,9 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	private void initTabs() {
 		tabIndicator = (DetailRadioGroupIndicator) findViewById(R.id.tabs);
-		tabIndicator.setRadioGroupIndicatorCallback(new DetailRadioGroupIndicatorCallback() {
+		tabIndicator.setRadioGroupIndicatorCallback(new RadioGroupIndicator.IndicatorCallback() {
 			@Override
-			public void onItemSelected(TextView child, int position, boolean checked) {
+			public void onIndicatorChecked(int position) {
 
 			}
 		});
@@ -222,7 +226,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		pagerAdapter.setFragments(fragments);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
-		int count = pagerAdapter.getFragmentCount();
+		int count = pagerAdapter.getCount();
 		// With the limit equal to the page count, every page stays alive while it is not visible.
 		viewPager.setOffscreenPageLimit(count);
 		viewPager.setCurrentItem(0);
@@ -232,7 +236,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	}
 
 	public Fragment getCurrentFragment() {
-		return pagerAdapter.getFragment(viewPager.getCurrentItem());
+		return pagerAdapter.getItem(viewPager.getCurrentItem());
 	}
 
 	private void initPlayer() {
@@ -513,7 +517,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	}
 
 	@Override
-	public void onDefinitionSelected(int index) {
+	public void onError(int index) {
 		// Only definition index 3 reports a "playstart" event; other indexes do nothing.
 		switch (index) {
 		case 3:
@@ -561,7 +565,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	}
 
 	@Override
-	public void onMessagesReceived(List<TaldelorMessage> messages) {
+	public void onMessagesLoaded(List<TaldelorMessage> messages) {
 		if (messages != null && messages.size() > 0) {
 			// Incoming chat messages are shown on the player. Null or empty batches are dropped.
 			playerController.appendMessages(messages);
@@ -570,14 +574,14 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	private ResponseCallback<StatusBean<VideoStatusBean>> videoStatusCallback = new ResponseCallback<StatusBean<VideoStatusBean>>() {
 		@Override
-		public void onSuccess(StatusBean<VideoStatusBean> response) {
+		public void onSuccess(StatusBean<VideoStatusBean> response, Object tag) {
 			videoStatus = response.data;
 			org.common.android.util.LogUtils.debug("视频信息：" + videoStatus);
 			updateVideoStatus(videoStatus);
 		}
 
 		@Override
-		public void onFail(int statusCode, StatusBean<VideoStatusBean> errorResponse) {
+		public void onFailure(NetworkException error) {
 
 		}
 	};
@@ -591,17 +595,17 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	}
 	protected ResponseCallback<StatusBean<VideoBean>> videoCallback = new ResponseCallback<StatusBean<VideoBean>>() {
 		@Override
-		public void onSuccess(StatusBean<VideoBean> response) {
+		public void onSuccess(StatusBean<VideoBean> response, Object tag) {
 			video = response.data;
 			org.common.android.util.LogUtils.debug("封装远程平板播放：" + video);
 			// The server's copy has already replaced this activity's video before the detail and
 			// online fragments receive it.
-			detailFragment.loadData(video);
-			onlineFragment.setState(video.group);
+			detailFragment.onVideoSelected(video);
+			onlineFragment.onVideoSelected(video);
 		}
 
 		@Override
-		public void onFail(int statusCode, StatusBean<VideoBean> errorResponse) {
+		public void onFailure(NetworkException error) {
 
 		}
 	};
@@ -616,22 +620,22 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	private ResponseCallback<StatusBean<String>> urlCallback = new ResponseCallback<StatusBean<String>>() {
 		@Override
-		public void onSuccess(StatusBean<String> response) {
+		public void onSuccess(StatusBean<String> response, Object tag) {
 			video.url = response.data;
 		}
 
 		@Override
-		public void onFail(int statusCode, StatusBean<String> errorResponse) {
+		public void onFailure(NetworkException error) {
 		}
 	};
 	private ResponseCallback<StatusBean> historyCallback = new ResponseCallback<StatusBean>() {
 		@Override
-		public void onSuccess(StatusBean response) {
+		public void onSuccess(StatusBean response, Object tag) {
 
 		}
 
 		@Override
-		public void onFail(int statusCode, StatusBean errorResponse) {
+		public void onFailure(NetworkException error) {
 
 		}
 	};
@@ -710,7 +714,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	public void onPlayEnd() {
 		// Devices come from the application-wide list. The dialog and adapter are built only once,
 		// so devices added to that list later are not shown.
-		devices = InMiApplication.devices;
+		devices = deviceConnector.getDevices();
 		if (devices != null && devices.size() > 0) {
 			if (deviceDialog == null) {
 				deviceDialog = new DlnaDevicesDialog(this);
@@ -736,14 +740,14 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	private DlnaDevicesDialog.DeviceSelectListener deviceSelectListener = new DlnaDevicesDialog.DeviceSelectListener() {
 		@Override
-		public void onDeviceSelected(int selectNum) {
+		public void onDeviceSelected(DialogInterface dialog, AdapterView<?> parent, View view, int selectNum) {
 			// Resetting the previous device to INIT keeps only one entry marked as loaded.
 			if (currentDevice != null) {
-				currentDevice.changeLoad(Loadable.LoadCode.INIT);
+				currentDevice.changeLoad(Loadable.LoadCode.NORMAL);
 			}
 			currentDevice = deviceAdapter.getDevice(selectNum);
 			currentDevice.changeLoad(Loadable.LoadCode.SUCCESS);
-			connectDevice(currentDevice.mDevice);
+			connectDevice(currentDevice);
 		}
 	};
 	private void connectDevice(final DeviceModel device) {
@@ -759,7 +763,8 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 				if (device == null) {
 					onConnectCancelled(device);
 				} else {
-					deviceConnector.connect(device, "0");
+					deviceConnector.setDevice(device);
+					deviceConnector.connect();
 				}
 			}
 		}).start();
@@ -804,10 +809,10 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 			InMiApplication.setCurrentDevice(currentDevice);
 			handler.sendEmptyMessage(msgConnected);
 			if ("3".equals(video.vtype)) {
-				PianDanRemoteControlActivity.start(this, video, device);
+				PianDanRemoteControlActivity.launch(this, video, device);
 				finish();
 			} else {
-				VideoRemoteControlActivity.start(this, video, device);
+				VideoRemoteControlActivity.startRemoteControl(this, video, device);
 				finish();
 			}
 		} else {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.protocol.callback.PlayerCallback;
+import cn.prisarex.protocol.listener.PlayerCallback;
 import cn.prisarex.protocol.model.DeviceModel;
 import cn.prisarex.protocol.model.MediaItem;
 import cn.prisarex.protocol.model.RemoteVideoModel;

@@ -213,30 +213,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
         InMiApplication.clearCurrentChatUser();
     }
     
-    private UserLoader.LoadCallback messageCallback = new UserLoader.LoadCallback() {
-        
-        @Override
-        public void onLoaded(GenericUtils.ActionResult pResult) {
-          GenericUtils.MapActionResult mapResult = (GenericUtils.MapActionResult) pResult;
-          Map<String,Object> userMap = mapResult.map;
-          int code = mapResult.code;
-          org.common.android.util.LogUtils.d("获得到用户信息：code:"+code);
-          // On any code other than CODE_SUCCESS, the title keeps the plain user name set in
-          // setupActionBar.
-          if (code != GenericUtils.ActionResult.CODE_SUCCESS) {
-              return;
-          }
-          User user = (User) userMap.get(ApiURL.KEY_USER);
-          String name = "";
-          // The friend alias, when present, takes precedence over the account name for the title.
-          if (user.getFriendAlias() != null) {
-              name = user.getFriendAlias();
-          }else {
-              name = user.getName();
-          }
-          setTitleText(name);
-        }
-    };
+    private UserLoader.LoadCallback messageCallback = new UserLookupCallback(this);
     
     //输入框文字更改监听
     private TextWatcher textWatcher = new TextWatcher() {
@@ -281,7 +258,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
       setTitleText(chatUser.getName());
     }
     
-    private void setTitleText(String string){
+    void setTitleText(String string){
       titleBar.setItemText(R.id.Title, string).setOnClickListener(clickListener);
     }
     
@@ -379,16 +356,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
         loadLocalMessages();
     }
     
-    private ChatMessageAdapter2.ChatMessageListener adapterCallback = new ChatMessageAdapter2.ChatMessageListener() {
-        
-        @Override
-        public void onReplayMessageClick(TaldelorMessage message) {
-        }
-        
-        @Override
-        public void onReceiptClick(TaldelorMessage message) {
-        }
-    };
+    private ChatMessageAdapter2.ChatMessageListener adapterCallback = new MessageItemClickListener(this);
     
     /**
      * Each local message goes through addMessage first, so it gets its time label and enters the

@@ -60,7 +60,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     private ApiClient service;
     MessageView emptyView;
-    ResponseCallback<StatusBean<List<User>>> userCallback = new GetContactsHttpCallback(this);
+    ResponseCallback<StatusBean<List<User>>> userCallback = new ContactsLoadCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -292,7 +292,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void setupAdapter(List<ContactBean> contacts) {
+    void setupAdapter(List<ContactBean> contacts) {
         adapter = new ContactAdapter(this);
         adapter.setItems(contacts);
         adapter.setListener(this);

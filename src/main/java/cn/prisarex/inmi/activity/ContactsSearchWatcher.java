@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import java.util.ArrayList;
 
-import cn.prisarex.inmi.bean.User;
+import cn.prisarex.inmi.bean.ContactBean;
 
 import org.common.android.util.DebugConfig;
 
@@ -53,7 +53,7 @@ class ContactsSearchWatcher implements TextWatcher {
                 } else {
                     // With no usable results, an empty list replaces the adapter contents so
                     // earlier rows do not stay on screen.
-                    activity.setupAdapter(new ArrayList<User>());
+                    activity.setupAdapter(new ArrayList<ContactBean>());
                     activity.emptyView.stopLoading();
                     activity.emptyView.setMessage("搜索不到联系人");
                 }

@@ -8,7 +8,7 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
-import dh.DialogUtils;
+import cn.prisarex.inmi.activity.UiHelpers.LoadingDialogHelper;
 
 import org.apache.http.Header;
 import org.common.android.util.DebugConfig;
@@ -27,12 +27,12 @@ class EditUserInfoCallback extends JsonResponseHandler<StatusBean<String>> {
 
     @Override
     public void onStart() {
-        DialogUtils.showLoading(activity);
+        LoadingDialogHelper.showLoading(activity);
     }
 
     @Override
     public void onFinish() {
-        DialogUtils.dismissLoading();
+        LoadingDialogHelper.dismissLoading();
     }
 
     @Override
@@ -51,7 +51,7 @@ class EditUserInfoCallback extends JsonResponseHandler<StatusBean<String>> {
             // and saveUser.
             String result = activity.setUserField(user, activity.inputText);
             AccountSession.getInstance().updateUser(user);
-            activity.helper.saveUser(user);
+            activity.helper.cacheUser(user);
             Intent intent = new Intent();
             // The caller gets setUserField's return value under the extra key "content".
             intent.putExtra("content", result);

@@ -116,7 +116,7 @@ public class FocusAndFansActivity extends BaseFragmentActivity
             selected = intent.getIntExtra("index", 0);
         }
 
-        tabIndicator.setRadioGroupIndicatorCallback(new FocusAndFansTabListener(this));
+        tabIndicator.setRadioGroupIndicatorCallback(new FocusFansTabListener(this));
 
         Bundle args = new Bundle();
         // One Bundle is shared by both tabs, so both fragments get the same uid.
@@ -149,7 +149,7 @@ public class FocusAndFansActivity extends BaseFragmentActivity
                 break;
 
             case R.id.contacts:
-                ContactsActivity.show(FocusAndFansActivity.this);
+                ContactsActivity.start(FocusAndFansActivity.this);
                 break;
                 
             default:

@@ -15,7 +15,7 @@ class FocusFansTabListener implements RadioGroupIndicator.IndicatorCallback{
 
 	@Override
 	public void onIndicatorChecked(int position) {
-		activity.viewPager.a(position, true);
+		activity.viewPager.setCurrentItem(position, true);
 		
 	}
 

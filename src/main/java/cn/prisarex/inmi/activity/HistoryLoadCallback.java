@@ -72,7 +72,7 @@ class HistoryLoadCallback extends ResponseCallback
 					// This guard stops a page whose offset is already at or past the total from
 					// being appended.
 					if(offset < total)
-						activity.historyAdapter.addItems(videoBeans);
+						activity.historyAdapter.appendItems(videoBeans);
 					// Paging ends when offset plus page size reaches the total. For example,
 					// offset 20 plus 10 items against a total of 30 gives 30, so pulling is
 					// disabled.

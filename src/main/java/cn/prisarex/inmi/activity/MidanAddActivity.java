@@ -137,7 +137,7 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 		loadVideos(PageUtils.nextPage(itemCount, 20), itemCount);
 	}
 
-	private void showError(String errorMessage) {
+	void showError(String errorMessage) {
 		emptyMessageView.setMessage(errorMessage);
 		emptyMessageView.setRetryEnable(true);
 		LogUtils.toast(errorMessage);
@@ -207,9 +207,9 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 			for (int i = 0; i < checkStates.size(); i++) {
 				if (checkStates.valueAt(i)) {
 					// 列表位置包含一个头部视图
-					int position = checkStates.keyAt(i) - 1;
+					int position = checkStates.keyAt(i) - listView.getHeaderViewsCount();
 					selected.add(videoAdapter.getItem(position));
-					listView.setItemChecked(position + 1, false);
+					listView.setItemChecked(position + listView.getHeaderViewsCount(), false);
 				}
 			}
 			return selected;

@@ -171,7 +171,7 @@ public class MidanCompleteActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.image_cover:// 添加封面
-			Dialogs.DialogUtils.showMenu(this, "添加封面", new String[] { "拍照", "相册" },
+			UiHelpers.LoadingDialogHelper.showListDialog(this, "添加封面", new String[] { "拍照", "相册" },
 					new MidanCompleteMenuListener(this));
 			break;
 		case R.id.text_tags:
@@ -343,7 +343,7 @@ public class MidanCompleteActivity extends BaseActivity implements View.OnClickL
 	final void onCreateFailed(String msg) {
 		LogUtils.show("创建失败!\n" + msg);
 		// Closes any dialog still showing once the failure message is displayed.
-		Dialogs.DialogUtils.dismiss();
+		UiHelpers.LoadingDialogHelper.dismissLoading();
 	}
 
 }

@@ -4,7 +4,7 @@ import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
-import dh.DialogUtils;
+import cn.prisarex.inmi.activity.UiHelpers.LoadingDialogHelper;
 
 import org.apache.http.Header;
 import org.common.android.util.DebugConfig;
@@ -20,7 +20,7 @@ class MidanCreateCallback extends JsonResponseHandler<StatusBean<VideoBean>> {
     @Override
     public void onStart() {
         // Only onSuccess dismisses this dialog. onFinish does nothing.
-        DialogUtils.showLoading(activity, "正在创建，请稍后...");
+        LoadingDialogHelper.showLoading(activity, "正在创建，请稍后...");
     }
 
     @Override
@@ -35,7 +35,7 @@ class MidanCreateCallback extends JsonResponseHandler<StatusBean<VideoBean>> {
 
     @Override
     public void onSuccess(int status, Header[] header, String data, StatusBean<VideoBean> videoStatus) {
-        DialogUtils.dismissLoading();
+        LoadingDialogHelper.dismissLoading();
         // Success needs both status 200 and non-null data. Otherwise onCreateFailed gets an empty
         // message.
         if (videoStatus.is200() && videoStatus.getData() != null) {

@@ -31,11 +31,6 @@ public class MidanPlayerActivity extends BaseLocalPlayerActivity {
 				ChatMessageFragment.class.getName(), args);
 		onlineFragment = (RoomMembersFragment) Fragment.instantiate(this,
 				RoomMembersFragment.class.getName(), args);
-
-		addFragment(chatFragment);
-		addFragment(onlineFragment);
-		addFragment(detailFragment);
-		addFragment(episodeFragment);
 		// This activity receives the chat fragment's message callbacks.
 		chatFragment.setMessageListener(this);
 

@@ -99,7 +99,7 @@ public class MyMidanActivity extends BaseActivity implements
 
 	private ActionSlideExpandableListView.OnActionClickListener slideListener = new MyMidanItemActionListener(this);
 
-	private void loadVideos(int page, boolean more) {
+	void loadVideos(int page, boolean more) {
 		// Loading the first page restores both pull directions.
 		if(page == 1 ){
 			refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
@@ -111,7 +111,7 @@ public class MyMidanActivity extends BaseActivity implements
 
 	private ResponseCallback<StatusBean<PageModel<VideoBean>>> videoListCallback = new MyMidanVideoListCallback(this);
 
-	private void showError(String error) {
+	void showError(String error) {
 		messageView.setRetryEnable(true);
 		messageView.setMessage(error);
 		LogUtils.show(error);
@@ -145,7 +145,7 @@ public class MyMidanActivity extends BaseActivity implements
 	}
 
 	final void confirmDelete(final VideoBean room, final int position, boolean noRelative) {
-		CommonDialog dialog = Dialogs.DialogUtils.createDialog((Context) this, "删除片单");
+		CommonDialog dialog = UiHelpers.LoadingDialogHelper.createDialog((Context) this, "删除片单");
 		// noRelative selects the message for a playlist with no videos; otherwise a plain delete
 		// confirmation is shown.
 		if (noRelative) {
@@ -159,7 +159,7 @@ public class MyMidanActivity extends BaseActivity implements
 	
 	private ResponseCallback<StatusBean<String>> deleteCallback = new MyMidanDeleteCallback(this);
 
-	private void deleteVideo(VideoBean room, int position) {
+	void deleteVideo(VideoBean room, int position) {
 		// The room and its position go to the callback so it can update the matching list item.
 		ApiClient.getInstance().removeRoom(room.vid, deleteCallback, room,
 				Integer.valueOf(position));

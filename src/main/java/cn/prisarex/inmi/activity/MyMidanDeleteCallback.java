@@ -25,12 +25,12 @@ class MyMidanDeleteCallback extends ResponseCallback {
 
 	@Override
 	public void onStart() {
-		Dialogs.DialogUtils.showLoading(activity, "正在删除，请稍后...");
+		UiHelpers.LoadingDialogHelper.showLoading(activity, "正在删除，请稍后...");
 	}
 
 	@Override
 	public void onFinish() {
-		Dialogs.DialogUtils.dismissLoading();
+		UiHelpers.LoadingDialogHelper.dismissLoading();
 	}
 
 	public void handleDeleteResponse(StatusBean<String> resp, Object... args) {
@@ -49,7 +49,7 @@ class MyMidanDeleteCallback extends ResponseCallback {
 			// The room counter drops on every confirmed delete, even if no row was removed.
 			AccountSession.getInstance().getUserCounter().addRoomCount(-1);
 
-			activity.listView.b();
+			activity.listView.collapse();
 		} else {
 			LogUtils.toast(resp.getError_msg());
 		}

@@ -180,7 +180,7 @@ public class MyMidanEditActivity extends BaseActivity implements View.OnClickLis
         loadMoreView = (MessageView) findViewById(R.id.loadMore_my_midan_edit);
         loadMoreView.setRetryEnable(false);
         loadMoreView.setMessage("加载更多...");
-        loadMoreView.setOnClickListener(new LoadMoreClickListener(this));
+        loadMoreView.setOnClickListener(new MyMidanEditLoadMoreListener(this));
 
         emptyView = (MessageView) findViewById(R.id.MessageView_my_midan_edit);
         emptyView.setOnRetryListener(new MyMidanEditAddListener(this));
@@ -243,7 +243,7 @@ public class MyMidanEditActivity extends BaseActivity implements View.OnClickLis
             String[] menuItems = {
                     "拍照", "相册"
             };
-            DialogHelper.DialogUtils.showListDialog(this, "更换封面", menuItems,
+            UiHelpers.LoadingDialogHelper.showListDialog(this, "更换封面", menuItems,
                     new MyMidanEditMenuListener(this));
             break;
         }
@@ -297,7 +297,7 @@ public class MyMidanEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void confirmExit() {
-        CommonDialog dialog = DialogHelper.DialogUtils.createDialog(this, "退出", "确定要退出编辑？直接退出将不会保存更改结果。");
+        CommonDialog dialog = UiHelpers.LoadingDialogHelper.createDialog(this, "退出", "确定要退出编辑？直接退出将不会保存更改结果。");
         dialog.setButton("确定",
                 new MyMidanEditCancelListener(this));
         dialog.show();
@@ -370,7 +370,7 @@ public class MyMidanEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showRenameDialog() {
-        CommonDialog dialog = DialogHelper.DialogUtils.createDialog((Context) this, "更改标题");
+        CommonDialog dialog = UiHelpers.LoadingDialogHelper.createDialog((Context) this, "更改标题");
         View contentView = getLayoutInflater().inflate(R.layout.edittext_dialog_layout, null);
         titleEdit = (EditText) contentView.findViewById(R.id.edittext_dialog);
         titleEdit.addTextChangedListener(titleWatcher);
@@ -537,7 +537,7 @@ public class MyMidanEditActivity extends BaseActivity implements View.OnClickLis
     /**
      * 显示 提示信息
      */
-    private void showError(String msg) {
+    void showError(String msg) {
         emptyView.setMessage(msg);
         // Unlike updateEmptyState, an error enables retry on the empty view.
         emptyView.setRetryEnable(true);

@@ -4,7 +4,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 
 import com.mobeta.android.dslv.DragSortListView;
 
-class MyMidanEditDragListener implements DragSortListView.h {
+class MyMidanEditDragListener implements DragSortListView.DropListener {
 	final MyMidanEditActivity activity;
 
 	MyMidanEditDragListener(MyMidanEditActivity activity) {
@@ -12,12 +12,12 @@ class MyMidanEditDragListener implements DragSortListView.h {
 	}
 
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		if (from != to) {
 			VideoBean item = (VideoBean) activity.adapter.getItem(from);
 			activity.adapter.removeItem(item);
-			activity.adapter.setItem(item, to);
-			activity.listView.b(from, to);
+			activity.adapter.addItem(item, to);
+			activity.listView.moveCheckState(from, to);
 		}
 	}
 

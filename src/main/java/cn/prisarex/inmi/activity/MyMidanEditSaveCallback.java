@@ -24,12 +24,12 @@ class MyMidanEditSaveCallback extends ResponseCallback {
 
 	@Override
 	public void onStart() {
-		Dialogs.DialogUtils.showLoading(activity, "正在提交, 请稍后...");
+		UiHelpers.LoadingDialogHelper.showLoading(activity, "正在提交, 请稍后...");
 	}
 
 	@Override
 	public void onFinish() {
-		Dialogs.DialogUtils.dismissLoading();
+		UiHelpers.LoadingDialogHelper.dismissLoading();
 	}
 
 	public void handleEditResponse(StatusBean<VideoBean> resp, Object arg) {

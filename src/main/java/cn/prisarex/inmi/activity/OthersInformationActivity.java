@@ -21,7 +21,7 @@ import cn.prisarex.inmi.bean.UserRelationship;
 import cn.prisarex.inmi.fragment.OthersDynamicFragment;
 import cn.prisarex.inmi.fragment.OthersInformationFragment;
 import cn.prisarex.inmi.fragment.PlaylistFragment;
-import cn.prisarex.inmi.fragment.StatefulFragment;
+import cn.prisarex.inmi.fragment.MidanTagsFragment;
 import cn.prisarex.inmi.net.ApiClient;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 import cn.prisarex.inmi.test.api.RelationTypes;
@@ -128,7 +128,7 @@ public class OthersInformationActivity extends FragmentActivity implements View.
         contentLayout = findViewById(R.id.layout_content);
     }
 
-    private void updateLoadState(StatefulFragment.LoadState state) {
+    void updateLoadState(MidanTagsFragment.LoadState state) {
         switch (state) {
         case LOADING:
             contentLayout.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class OthersInformationActivity extends FragmentActivity implements View.
 
         // An offscreen limit equal to the tab count keeps all three fragments alive while the user
         // swipes.
-        viewPager.setOffscreenPageLimit(adapter.getTabCount());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
         tabIndicator.setViewPager(viewPager);
         viewPager.setCurrentItem(0);
@@ -236,7 +236,7 @@ public class OthersInformationActivity extends FragmentActivity implements View.
         showActionSheet("更多", actions);
     }
 
-    private void showActionSheet(String title, String[] actions) {
+    void showActionSheet(String title, String[] actions) {
         // The dialog and adapter are created once. Later calls only refill the adapter, so the
         // follow label reflects the current relationship.
         if (actionSheet == null) {
@@ -254,7 +254,7 @@ public class OthersInformationActivity extends FragmentActivity implements View.
         actionSheet.show();
     }
 
-    private void submitAction(int pos) {
+    void submitAction(int pos) {
         // The reason sent is the text of the picked row in actionAdapter.
         ApiClient.getInstance().reportContent("4", user.uid,
                 String.valueOf(actionAdapter.getItem(pos)), new OthersInformationCallback(this), null);

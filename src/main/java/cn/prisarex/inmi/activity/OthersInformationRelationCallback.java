@@ -22,12 +22,12 @@ class OthersInformationRelationCallback extends
 
 	@Override
 	public void onStart() {
-		Dialogs.DialogUtils.showLoading(activity);
+		UiHelpers.LoadingDialogHelper.showLoading(activity);
 	}
 
 	@Override
 	public void onFinish() {
-		Dialogs.DialogUtils.dismissLoading();
+		UiHelpers.LoadingDialogHelper.dismissLoading();
 	}
 
 	@Override

@@ -22,12 +22,12 @@ class OthersInformationUserCallback extends
 
 	@Override
 	public void onStart() {
-		activity.setState(MidanTagsFragment.LoadState.LOADING);
+		activity.updateLoadState(MidanTagsFragment.LoadState.LOADING);
 	}
 
 	@Override
 	public void onFailure(int errorCode, String msg) {
-		activity.setState(MidanTagsFragment.LoadState.FAILURE);
+		activity.updateLoadState(MidanTagsFragment.LoadState.FAILURE);
 		activity.messageView.setMessage(msg);
 	}
 
@@ -36,7 +36,7 @@ class OthersInformationUserCallback extends
 			String rawJsonResponse, Package<UserAdapter.Temp> response) {
 		// The screen is filled only on a 200 reply with data.
 		if (response.is200() && !response.isEmpty()) {
-			activity.setState(MidanTagsFragment.LoadState.SUCCESS);
+			activity.updateLoadState(MidanTagsFragment.LoadState.SUCCESS);
 			UserAdapter.Temp temp = response.data;
 			activity.user = temp;
 			activity.userPanel.setUser(temp);
@@ -48,7 +48,7 @@ class OthersInformationUserCallback extends
 			Bundle args = new Bundle();
 			// Tabs read the user under "key_user", so they are built only after the user arrives.
 			args.putSerializable("key_user", temp);
-			activity.initTabs(activity.getSupportFragmentManager(),
+			activity.setupTabs(activity.getSupportFragmentManager(),
 					activity, args);
 		}
 	}

@@ -20,7 +20,7 @@ class SearchFilterListener implements RadioGroup.OnCheckedChangeListener {
 		// match page order.
 		int label = group.indexOfChild(childAt);
 		activity.viewPager.setCurrentItem(label, true);
-		activity.currentLabel = label;
+		activity.tabLable = label;
 		String key = activity.searchEdit.getText().toString().trim();
 		// A non-empty query is rerun as a result search for the new tab and hides the hints. An
 		// empty query loads hot searches.

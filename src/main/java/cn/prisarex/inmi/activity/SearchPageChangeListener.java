@@ -18,7 +18,7 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Clicking the matching tab keeps the radio group in step with swipes, so swiping and
 		// tapping end in the same state.
 		activity.tabGroup.getChildAt(label).performClick();
-		activity.currentLabel = label;
+		activity.tabLable = label;
 	}
 
 	@Override

@@ -29,8 +29,8 @@ class SearchResultCallback extends ResponseCallback {
 	public void handleResult(StatusBean<SearchPageModel<VideoBean>> bean, Object args) {
 		// While hintMode is false, one result is dropped and hintMode is set back to true, so the
 		// following result can be shown.
-		if (!activity.hintMode) {
-			activity.hintMode = true;
+		if (!activity.isHintMode) {
+			activity.isHintMode = true;
 		} else {
 			// only show hints that still match the current keyword
 			if (activity.keyword != null && activity.keyword.equals(String.valueOf(args))) {

@@ -38,7 +38,7 @@ class SearchTextWatcher implements TextWatcher {
 				// An empty keyword clears and hides the hints, loads hot searches and sets
 				// hintMode to true.
 				activity.search(activity.keyword, SearchType.HotSearch);
-				activity.hintMode = true;
+				activity.isHintMode = true;
 			} else {
 				activity.toggleButtonMode(ButtonMode.CANCLE);
 				// A non-empty keyword requests hints; SearchResultCallback drops replies for older

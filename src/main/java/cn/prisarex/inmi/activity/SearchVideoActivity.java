@@ -51,8 +51,8 @@ public class SearchVideoActivity extends BaseFragmentActivity implements View.On
 	EditText searchEdit;
 	ViewPager viewPager;
 	RadioGroup tabGroup;
-	SearchHintAdapter adapter;
-	ListView listView;
+	SearchHintAdapter hintAdapter;
+	ListView hintList;
 	String keyword = "";
 	private TextView backButton;
 	private TextView cancelButton;
@@ -108,8 +108,8 @@ public class SearchVideoActivity extends BaseFragmentActivity implements View.On
 
 	private void initContent() {
 		viewPager = (ViewPager) findViewById(R.id.viewpager_search);
-		listView = (ListView) findViewById(R.id.listView_hint);
-		listView.setVisibility(View.GONE);
+		hintList = (ListView) findViewById(R.id.listView_hint);
+		hintList.setVisibility(View.GONE);
 		setupTabs(getSupportFragmentManager());
 	}
 
@@ -146,7 +146,7 @@ public class SearchVideoActivity extends BaseFragmentActivity implements View.On
 	 * BACK shows the back button and narrows the start margin to 2dp. CANCLE shows cancel and
 	 * narrows the end margin. The other margins stay at 8dp.
 	 */
-	private void updateButtons(ButtonMode mode) {
+	void toggleButtonMode(ButtonMode mode) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchEdit.getLayoutParams();
 		int tingyMargins = PageUtils.dpToPx(this, 8);
 		int widMargins = PageUtils.dpToPx(this, 2);
@@ -176,8 +176,8 @@ public class SearchVideoActivity extends BaseFragmentActivity implements View.On
 		// search() clears hint mode before setText, so filling in the chosen name does not fetch
 		// suggestions. Hint mode is restored afterwards.
 		search(keywords, SearchType.Result);
-		this.adapter.clearVideos();
-		listView.setVisibility(View.GONE);
+		this.hintAdapter.clearVideos();
+		hintList.setVisibility(View.GONE);
 		searchEdit.setText(keywords);
 		searchEdit.setSelection(keywords.length());
 		isHintMode = true;
@@ -194,9 +194,9 @@ public class SearchVideoActivity extends BaseFragmentActivity implements View.On
 			} else {
 				search(txt, SearchType.Result);
 				// The hint adapter may not exist yet.
-				if (null != adapter) {
-					adapter.clearVideos();
-					listView.setVisibility(View.GONE);
+				if (null != hintAdapter) {
+					hintAdapter.clearVideos();
+					hintList.setVisibility(View.GONE);
 				}
 			}
 			UiHelper.hideSoftInput(this, searchEdit);
@@ -209,7 +209,7 @@ public class SearchVideoActivity extends BaseFragmentActivity implements View.On
 	 * In hint mode, every call sends one suggestion request, with the keywords also passed as the
 	 * last argument.
 	 */
-	private void loadHints(String keywords) {
+	void searchHint(String keywords) {
 		if (!isHintMode) {
 			isHintMode = true;
 		} else {

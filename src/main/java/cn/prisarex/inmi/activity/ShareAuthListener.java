@@ -19,11 +19,13 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	/**
-	 * Errors leave the toggle as it is; only cancel and a completion without uid call
-	 * toggleSinaState.
+	 * An error reverts the toggle, as a cancel and a completion without uid do (it used to leave
+	 * the flag flipped while the check box still showed the old state).
 	 */
 	@Override
 	public void onError(SocializeException exception, SHARE_MEDIA medium) {
+		org.common.android.util.LogUtils.show("授权失败...");
+		activity.toggleSinaState(medium);
 	}
 
 	@Override

@@ -31,6 +31,9 @@ public interface UiHelpers {
 		void run();
 	}
 
+	/** The loading dialog helper as a value (its members are static), for callers that write UiHelpers.loadingHelper. */
+	LoadingDialogHelper loadingHelper = new LoadingDialogHelper();
+
 	/**
 	 * Keeps one loading dialog app-wide. Showing a new one replaces the old one, and a shared
 	 * timer closes it after 24000 ms if dismissLoading is never called.

@@ -67,7 +67,7 @@ public class UserBindMobileFirstActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.phone_area_code:
-                AnimationHelper.AreaCodePopup.show(this, view, new AreaCodeSelectListener(this));
+                UiHelpers.PopupHelper.showCountryCodePopup(this, view, new AreaCodeSelectListener(this));
                 break;
             case R.id.RightButton:
                 submitPhone();
@@ -91,7 +91,7 @@ public class UserBindMobileFirstActivity extends BaseActivity implements View.On
         if (TextUtils.isEmpty(phone)) {
             phoneInput.setHintTextColor(getResources().getColor(R.color.pink));
             phoneInput.requestFocus();
-            phoneInput.startAnimation(AnimationHelper.ShakeAnimations.create(getBaseContext()));
+            phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
             return;
         }
 
@@ -100,12 +100,12 @@ public class UserBindMobileFirstActivity extends BaseActivity implements View.On
         if (phone.length() < 11) {
             org.common.android.util.LogUtils.show("输入长度不够11位");
             phoneInput.requestFocus();
-            phoneInput.startAnimation(AnimationHelper.ShakeAnimations.create(getBaseContext()));
+            phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
             return;
         }
         if (!InMiApplication.MOBILE_PATTERN.matcher(phone).matches()) {
             org.common.android.util.LogUtils.show("手机格式不正确");
-            phoneInput.startAnimation(AnimationHelper.ShakeAnimations.create(getBaseContext()));
+            phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
             return;
         }
 

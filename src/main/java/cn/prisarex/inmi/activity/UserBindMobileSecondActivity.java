@@ -14,7 +14,7 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.Salt;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.net.ResponseCallback;
-import cn.prisarex.inmi.util.CountDownTimer;
+import cn.prisarex.inmi.util.CountdownTimer;
 import cn.prisarex.inmi.widget.TitleBar;
 
 /**
@@ -41,7 +41,7 @@ public class UserBindMobileSecondActivity extends BaseActivity implements View.O
      * countDown, retryButton and phoneNumber are package-private, so listener classes in this
      * package can reach them.
      */
-    CountDownTimer countDown = new CountDownTimer(60, 1000, new CountDownTickListener(this));
+    CountdownTimer countDown = new CountdownTimer(60, 1000, new CountDownTickListener(this));
 
     private static final String KEY_PHONE_NUMBER = "phone_number";
     private static final String KEY_AREA_CODE = "area_code";
@@ -144,7 +144,7 @@ public class UserBindMobileSecondActivity extends BaseActivity implements View.O
         String captcha = captchaInput.getText().toString().trim();
         if (TextUtils.isEmpty(captcha)) {
             captchaInput.requestFocus();
-            captchaInput.startAnimation(AnimationHelper.ShakeAnimations.create(getApplicationContext()));
+            captchaInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
             showError("验证码不能为空");
             return;
         }
@@ -155,26 +155,26 @@ public class UserBindMobileSecondActivity extends BaseActivity implements View.O
         String password = passwordInput.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
             passwordInput.requestFocus();
-            passwordInput.startAnimation(AnimationHelper.ShakeAnimations.create(getApplicationContext()));
+            passwordInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
             showError("密码不能为空");
             return;
         }
         if (password.length() < 6 || password.length() > 16) {
             passwordInput.requestFocus();
-            passwordInput.startAnimation(AnimationHelper.ShakeAnimations.create(getApplicationContext()));
+            passwordInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
             showError("密码长度必须在6-16位之间");
             return;
         }
         String confirm = confirmInput.getText().toString().trim();
         if (TextUtils.isEmpty(confirm)) {
             confirmInput.requestFocus();
-            confirmInput.startAnimation(AnimationHelper.ShakeAnimations.create(getApplicationContext()));
+            confirmInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
             showError("确认密码不能为空");
             return;
         }
         if (!confirm.equals(password)) {
             confirmInput.requestFocus();
-            confirmInput.startAnimation(AnimationHelper.ShakeAnimations.create(getApplicationContext()));
+            confirmInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
             showError("两次输入的密码不一致");
             return;
 

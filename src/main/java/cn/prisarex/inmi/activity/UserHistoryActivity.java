@@ -131,12 +131,12 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
         loadHistoryPage(nextPage, count);
     }
 
-    private void loadHistoryPage(int page, Object attach) {
+    void loadHistoryPage(int page, Object attach) {
         InMiApplication.getApi().loadHistory(userId, page, 20, videoCallback,
                 attach);
     }
 
-    private void showError(String errorMessage) {
+    void showError(String errorMessage) {
         messageView.showMessage();
         // Ends the pull indicator so the list can be pulled again after a failure.
         historyList.onRefreshComplete();
@@ -203,7 +203,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
         return videos;
     }
 
-    private void setEditMode(boolean on) {
+    void setEditMode(boolean on) {
         editMode = on;
         if (on) {
             historyAdapter.setSelectMode(true);
@@ -250,9 +250,9 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
             if (item != null) {
                 VideoBean video = (VideoBean) item;
                 if (video.isVideo()) {
-                    VideoPlayerActivity.start(this, video);
+                    VideoPlayerActivity.startVideoPlayer(this, video);
                 } else if (video.isCollect()) {
-                    WebViewPlayerActivity.start(this, video.name, video.url);
+                    WebViewPlayerActivity.startWebPlayer(this, video.name, video.url);
                 } else if (video.isMidan()) {
                     MidanPlayerActivity.launch(this, video);
                 }
@@ -260,7 +260,7 @@ public class UserHistoryActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void updateDeleteButton(int selected) {
+    void updateDeleteButton(int selected) {
         if (selected > 0) {
             bottomLayout.setVisibility(View.VISIBLE);
             bottomLayout.startAnimation(enterAnimation);

@@ -35,12 +35,12 @@ class UserInfoCallback extends JsonResponseHandler<cn.prisarex.inmi.bean.Package
 		if(result.is200() && !result.isEmpty())
 		{
 			UserAdapter.Temp rawData = result.data;
-			activity.userInfoList.bindData(rawData);
-			activity.userPanel.bindData(rawData);
+			activity.userInfoList.setUser(rawData);
+			activity.userPanel.setUser(rawData);
 			activity.interestText.setText(rawData.interest);
 			activity.updateItemVisibility(rawData);
 			activity.setTags(rawData.tags);
-			activity.helper.bindUser(rawData);
+			activity.helper.cacheUser(rawData);
 			// The session is overwritten only when the loaded profile is the signed-in user's, not
 			// while viewing someone else.
 			if(AccountSession.getInstance().isCurrentUser(rawData.uid))

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.activity.UiHelpers.TagHelper;
 import cn.prisarex.inmi.adapter.TagListAdapter;
 import cn.prisarex.inmi.test.api.UserApi2;
 import cn.prisarex.inmi.widget.TitleBar;

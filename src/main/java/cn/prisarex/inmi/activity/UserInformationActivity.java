@@ -179,7 +179,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void updateLoadState(MidanTagsFragment.LoadState state) {
+    void updateLoadState(MidanTagsFragment.LoadState state) {
         switch (state) {
             case LOADING:
                 userPanel.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         UserApi.getInstance().getExtendInfo(uid, User.properties(), new UserInfoCallback(this));
     }
 
-    private void updateItemVisibility(User user) {
+    void updateItemVisibility(User user) {
 
         // A single space counts as empty and hides the row; two spaces would still show it.
         if (TextUtils.isEmpty(user.interest) || user.interest.equals(" ")) {

@@ -17,9 +17,15 @@ class UserLookupCallback implements UserLoader.LoadCallback {
 		// Only the first returned user is used; an empty list or a null first entry changes
 		// nothing.
 		if (users != null && users.size() > 0 && users.get(0) != null) {
-			User user = users.get(0);
+			final User user = users.get(0);
 			if (user != null) {
-				activity.setTitleText(user.nickname);
+				// The loader may answer on a worker thread; the title is a view.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.setTitleText(user.nickname);
+					}
+				});
 				if (activity.chatUser != null) {
 					// The uid is taken from chatUser's own name; only the profile fields come from
 					// the lookup.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.account.AppSession;
+import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.widget.TitleBar;
 
 /**
@@ -111,7 +111,7 @@ public class UserReplaceMobileActivity extends BaseActivity implements View.OnCl
             bindButton.setText(R.string.replace_phone_number);
 
             // Requires a signed-in user, because getUser() is dereferenced without a check.
-            String mobile = AppSession.getInstance().getUser().mobile;
+            String mobile = AccountSession.getCurrentUser().mobile;
             number.setText(mobile);
         }
 

@@ -15,10 +15,10 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.Token;
 import cn.prisarex.inmi.bean.Tuzi;
 import cn.prisarex.inmi.bean.User;
-import cn.prisarex.inmi.session.AppSession;
+import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
-import cn.prisarex.inmi.test.api.LoginApi;
-import cn.prisarex.inmi.test.api.MobileApi;
+import cn.prisarex.inmi.test.api.TuziUserApi;
+import cn.prisarex.inmi.test.api.UserApi;
 import cn.prisarex.inmi.widget.TitleBar;
 
 /**
@@ -101,19 +101,19 @@ public class UserReplaceMobileFirstActivity extends BaseActivity implements View
         if (TextUtils.isEmpty(password)) {
             passwordInput.setHintTextColor(getResources().getColor(R.color.pink));
             passwordInput.requestFocus();
-            passwordInput.startAnimation(AnimationFactory.ShakeAnimations.create(getBaseContext()));
+            passwordInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
             return;
         }
         if (password.length() < 6 || password.length() > 16) {
             org.common.android.util.LogUtils.show("密码长度必须是6-16位之间!");
             passwordInput.requestFocus();
-            passwordInput.startAnimation(AnimationFactory.ShakeAnimations.create(getBaseContext()));
+            passwordInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
 
             return;
         }
 
         // Without a session user there is no login name to check the password against.
-        User user = AppSession.getInstance().getCurrentUser();
+        User user = AccountSession.getCurrentUser();
         if (user == null) {
             org.common.android.util.LogUtils.show("程序出错，重启应用再试一次！");
             return;
@@ -123,10 +123,10 @@ public class UserReplaceMobileFirstActivity extends BaseActivity implements View
         // anything else is sent as a "MOBILE" token request.
         if (Patterns.EMAIL_ADDRESS.matcher(user.loginname).matches()) {
             //登录名是邮箱
-            new LoginApi().login(user.loginname, password, tuziCallback);
+            new TuziUserApi().tuziLogin(user.loginname, password, tuziCallback);
         } else {
             //登录名不是邮箱
-            MobileApi.getInstance().requestToken(user.loginname, password, "MOBILE", tokenCallback);
+            UserApi.getInstance().login(user.loginname, password, "MOBILE", tokenCallback);
         }
     }
 }

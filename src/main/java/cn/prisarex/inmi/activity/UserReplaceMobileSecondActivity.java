@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.session.AppSession;
+import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.widget.TitleBar;
 
 /**
@@ -85,7 +85,7 @@ public class UserReplaceMobileSecondActivity extends BaseActivity implements Vie
                 submitPhone();
                 break;
             case R.id.phone_area_code:
-                AnimationFactory.AreaCodePopup.show(this, v, new AreaCodeSelectListener2(this));
+                UiHelpers.PopupHelper.showCountryCodePopup(this, v, new AreaCodeSelectListener2(this));
                 break;
             default:
                 break;
@@ -98,7 +98,7 @@ public class UserReplaceMobileSecondActivity extends BaseActivity implements Vie
         if (TextUtils.isEmpty(phone)) {
             phoneInput.setHintTextColor(getResources().getColor(R.color.pink));
             phoneInput.requestFocus();
-            phoneInput.startAnimation(AnimationFactory.ShakeAnimations.create(getBaseContext()));
+            phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
             return;
         }
         // Only a minimum length is enforced, so longer input passes. For example, "1380013800" has
@@ -106,15 +106,15 @@ public class UserReplaceMobileSecondActivity extends BaseActivity implements Vie
         if (phone.length() < 11) {
             Toast.makeText(this, "手机号长度不够11位", Toast.LENGTH_SHORT).show();
             phoneInput.requestFocus();
-            phoneInput.startAnimation(AnimationFactory.ShakeAnimations.create(getBaseContext()));
+            phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
             return;
         }
         // An exact string match against the current login name. Re-entering the number the account
         // already uses is refused, and the area code plays no part in the comparison.
-        if (phone.equals(AppSession.getInstance().getCurrentUser().loginname)) {
+        if (phone.equals(AccountSession.getCurrentUser().loginname)) {
             Toast.makeText(this, "您输入的手机号码已绑定！", Toast.LENGTH_SHORT).show();
             phoneInput.requestFocus();
-            phoneInput.startAnimation(AnimationFactory.ShakeAnimations.create(getBaseContext()));
+            phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
             return;
         }
 

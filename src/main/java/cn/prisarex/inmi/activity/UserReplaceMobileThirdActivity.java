@@ -16,8 +16,8 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.Salt;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.net.ResponseCallback;
-import cn.prisarex.inmi.session.AppSession;
-import cn.prisarex.inmi.util.CountdownTicker;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.util.CountdownTimer;
 import cn.prisarex.inmi.widget.TitleBar;
 
 /**
@@ -54,7 +54,7 @@ public class UserReplaceMobileThirdActivity extends BaseActivity implements View
     /**
      * Created per activity with 60, 1000 and a listener bound to this instance.
      */
-    CountdownTicker countDownTimer = new CountdownTicker(60, 1000, new CountdownTickListener(this));
+    CountdownTimer countDownTimer = new CountdownTimer(60, 1000, new CountdownTickListener(this));
     private ResponseCallback<StatusBean<String>> verifyCallback = new VerifyStatusCallback(this);
 
     public static void start(Context context, String phoneNumber, String areaCode, String password) {
@@ -140,7 +140,7 @@ public class UserReplaceMobileThirdActivity extends BaseActivity implements View
      * 请求短信验证码
      */
     private void requestCaptcha() {
-        String loginFrom = AppSession.getInstance().getCurrentUser().loginname;
+        String loginFrom = AccountSession.getCurrentUser().loginname;
         // Sends the old login name together with the new number, so both are in the request. The
         // final argument is null.
         InMiApplication.getApiClient().sendReplaceMobileCaptcha(loginFrom, phoneNumber, saltCallback, null);
@@ -153,14 +153,14 @@ public class UserReplaceMobileThirdActivity extends BaseActivity implements View
         String inputCaptcha = captchaInput.getText().toString().trim();
         if (TextUtils.isEmpty(inputCaptcha)) {
             captchaInput.requestFocus();
-            captchaInput.startAnimation(AnimationFactory.ShakeAnimations.create(getApplicationContext()));
+            captchaInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
             showError("验证码不能为空");
             return;
         }
         // Clears any earlier error before the request goes out, so a stale message does not stay
         // on screen while waiting.
         errorMessageView.setVisibility(View.GONE);
-        String loginname = AppSession.getInstance().getCurrentUser().loginname;
+        String loginname = AccountSession.getCurrentUser().loginname;
         // The step-one password travels with the code. It is null if the extra was missing.
         InMiApplication.getApiClient().replaceMobile(loginname, phoneNumber, password, inputCaptcha, verifyCallback, null);
     }

@@ -90,11 +90,11 @@ public class UserReplacePhoneNumberFirstActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(password)) {
 			passwordInput.setHintTextColor(getResources().getColor(R.color.pink));
 			passwordInput.requestFocus();
-			passwordInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getBaseContext()));
+			passwordInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
 		} else if (password.length() < 6 || password.length() > 16) {
 			org.common.android.util.LogUtils.show("密码长度必须是6-16位之间!");
 			passwordInput.requestFocus();
-			passwordInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getBaseContext()));
+			passwordInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
 		} else {
 
 			User user = AccountSession.getCurrentUser();

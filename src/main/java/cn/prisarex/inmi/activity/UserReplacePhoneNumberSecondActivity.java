@@ -74,7 +74,7 @@ public class UserReplacePhoneNumberSecondActivity extends BaseActivity implement
 			submitPhone();
 			break;
 		case R.id.phone_area_code:
-			ViewHelper.AreaCodePicker.show(this, v, new CountryCodeItemClickListener(this));
+			UiHelpers.PopupHelper.showCountryCodePopup(this, v, new CountryCodeItemClickListener(this));
 			break;
 
 		default:
@@ -90,15 +90,15 @@ public class UserReplacePhoneNumberSecondActivity extends BaseActivity implement
 		if (TextUtils.isEmpty(phone)) {
 			phoneInput.setHintTextColor(getResources().getColor(R.color.pink));
 			phoneInput.requestFocus();
-			phoneInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getBaseContext()));
+			phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
 		} else if (phone.length() < 11) {
 			Toast.makeText(this, "手机号长度不够11位", Toast.LENGTH_SHORT).show();
 			phoneInput.requestFocus();
-			phoneInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getBaseContext()));
+			phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
 		} else if (phone.equals(AccountSession.getCurrentUser().loginname)) {
 			Toast.makeText(this, "您输入的手机号码已绑定！", Toast.LENGTH_SHORT).show();
 			phoneInput.requestFocus();
-			phoneInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getBaseContext()));
+			phoneInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getBaseContext()));
 		} else {
 			UserReplacePhoneNumberThirdActivity.start(this, phone, areaCode, password);
 			overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);

@@ -121,11 +121,11 @@ public class UserReplacePhoneNumberThirdActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(captcha)) {
 			captchaInput.requestFocus();
 			captchaInput.setHintTextColor(getResources().getColor(R.color.pink));
-			captchaInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getApplicationContext()));
+			captchaInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
 			org.common.android.util.LogUtils.show("验证码不能为空！");
 		} else if (salt == null || !captcha.equals(salt.salt)) {
 			captchaInput.requestFocus();
-			captchaInput.startAnimation(ViewHelper.AnimUtils.errorAnimation(getApplicationContext()));
+			captchaInput.startAnimation(UiHelpers.ShakeAnimationHelper.getShakeAnimation(getApplicationContext()));
 			org.common.android.util.LogUtils.show("验证码错误！");
 		} else {
 			String loginName = AccountSession.getCurrentUser().loginname;

@@ -44,13 +44,8 @@ public class VideoPlayerActivity extends BaseLocalPlayerActivity {
 				VideoDetailFragment.class.getName(), arguments);
 		chatFragment = (ChatMessageFragment) Fragment.instantiate(this,
 				ChatMessageFragment.class.getName(), arguments);
-		relatedFragment = (RoomMembersFragment) Fragment.instantiate(this,
+		onlineFragment = (RoomMembersFragment) Fragment.instantiate(this,
 				RoomMembersFragment.class.getName(), arguments);
-		// Tabs are added as chat, members, episodes, in that order; the detail fragment is created
-		// but not added as a tab here.
-		onTabAdded(chatFragment);
-		onTabAdded(relatedFragment);
-		onTabAdded(episodeFragment);
 		chatFragment.setMessageListener(this);
 	}
 

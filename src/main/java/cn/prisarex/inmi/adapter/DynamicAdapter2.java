@@ -100,7 +100,7 @@ public class DynamicAdapter2<T> extends PagedAdapter<T> {
 			viewHolder.actionTextView.setText(getActionText(item.getAction(),
 					item.getVtype()));
 			viewHolder.actionTimeView.setText(PageUtils.formatTime(item
-					.getCtime()));
+					.getDatetime()));
 
 			VideoBean video = item.getVideo();
 			if (null != video) {

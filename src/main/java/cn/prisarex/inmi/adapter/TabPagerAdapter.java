@@ -99,6 +99,24 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
     }
 
     /**
+     * Records the fragment the pager actually shows at this position, which after the activity was
+     * recreated is the one the FragmentManager restored rather than one made by getItem.
+     */
+    @Override
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragments.put(String.valueOf(position), (Fragment) item);
+        return item;
+    }
+
+    /**
+     * The page of this position: the one the pager has shown, else the one made by getItem.
+     */
+    public Fragment getFragment(int position) {
+        return getItem(position);
+    }
+
+    /**
      * Both lists are emptied, but the adapter is not notified here.
      */
     public void clear() {

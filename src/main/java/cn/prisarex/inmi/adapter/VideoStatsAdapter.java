@@ -51,8 +51,8 @@ public class VideoStatsAdapter<T> extends PagedAdapter<T> {
 	 * there is no list.
 	 */
 	public void replaceItem(int position, T item) {
-		if (getList() != null) {
-			getList().set(position, item);
+		if (getItems() != null) {
+			getItems().set(position, item);
 		}
 
 		notifyDataSetChanged();
@@ -60,9 +60,9 @@ public class VideoStatsAdapter<T> extends PagedAdapter<T> {
 
 	@Override
 	public void removeItemAt(int position) {
-		if (getList() != null) {
+		if (getItems() != null) {
 			// This is List.remove(int), so it removes by index, not by object.
-			getList().remove(position);
+			getItems().remove(position);
 		}
 
 		notifyDataSetChanged();

@@ -46,11 +46,11 @@ class AddVideoCallback extends ResponseCallback<StatusBean<String>> {
             }
             return;
         }
-        FavouriteFragment.showErrorFor(this.fragment, status.getError_msg());
+        this.fragment.showError(status.getError_msg());
     }
 
     @Override
     public void onFailure(NetworkException error) {
-        FavouriteFragment.showErrorFor(this.fragment, error.getMessage());
+        this.fragment.showError(error.getMessage());
     }
 }

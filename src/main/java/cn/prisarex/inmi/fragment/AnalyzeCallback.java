@@ -40,12 +40,12 @@ class AnalyzeCallback extends JsonResponseHandler<JsonElement> {
     }
 
     @Override
-    public void onAnalyzeFailure(int statusCode, String content) {
+    public void onRequestFailure(int statusCode, String content) {
         org.common.android.util.LogUtils.show("分析失败，" + content);
     }
 
     @Override
-    public void onAnalyzeSuccess(int statusCode, Header[] headers, String rawJsonResponse, JsonElement response) {
+    public void onRequestSuccess(int statusCode, Header[] headers, String rawJsonResponse, JsonElement response) {
         List<HasInRoomApi.HasInRoomBean> beans = this.api.parseHasInRoom(rawJsonResponse);
         StringBuilder rids = new StringBuilder();
         int count = 0;
@@ -60,7 +60,7 @@ class AnalyzeCallback extends JsonResponseHandler<JsonElement> {
         // a count of 0 nothing is sent; the message is shown and the dialog dismissed.
         if (count > 0) {
             rids.delete(rids.length() - 1, rids.length());
-            FavouriteFragment.sendVideoActionFor(this.listener.fragment, this.video.vid, rids.toString(), this.dialog);
+            this.listener.fragment.sendVideoAction(this.video.vid, rids.toString(), this.dialog);
             return;
         }
         org.common.android.util.LogUtils.show(this.listener.fragment.getActivity(), "要添加的视频已存在");

@@ -54,7 +54,7 @@ class FocusFansCallback extends JsonResponseHandler<StatusBean<PageModel<UserAda
             int total = obj.getData().getTotal();
             if (list != null && list.size() > 0) {
                 DebugConfig.debug("返回数据：" + list);
-                fragment.adapter.addData(list);
+                fragment.adapter.appendItems(list);
                     // Once the loaded rows reach the reported total, load-more is turned off.
                     if (list.size() + fragment.adapter.getCount() >= total) {
                         LogUtils.show("已加载全部粉丝");
@@ -62,7 +62,7 @@ class FocusFansCallback extends JsonResponseHandler<StatusBean<PageModel<UserAda
                     }
             } else {
                  //没有数据
-                fragment.adapter.clear();
+                fragment.adapter.clearItems();
                 fragment.pullListView.setMode(Mode.DISABLED);
             }
 
@@ -73,7 +73,7 @@ class FocusFansCallback extends JsonResponseHandler<StatusBean<PageModel<UserAda
             /**
              * 清空数据！
              */
-            fragment.adapter.clear();
+            fragment.adapter.clearItems();
         }
         
     }

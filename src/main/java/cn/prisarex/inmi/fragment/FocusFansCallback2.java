@@ -52,7 +52,7 @@ class FocusFansCallback2 extends JsonResponseHandler<StatusBean<PageModel<UserAd
 			} else {
 				// The server reported a positive total but sent no rows, so the list is emptied
 				// and paging stops.
-				owner.adapter.clearAll();
+				owner.adapter.clearItems();
 				owner.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 			}
 		} else {
@@ -60,7 +60,7 @@ class FocusFansCallback2 extends JsonResponseHandler<StatusBean<PageModel<UserAd
 			// A non-200 or empty result shows the "nobody focused" message with retry off.
 			owner.messageView.setRetryEnable(false);
 			owner.messageView.setMessage("暂无关注其他人");
-			owner.adapter.clearAll();
+			owner.adapter.clearItems();
 		}
 	}
 

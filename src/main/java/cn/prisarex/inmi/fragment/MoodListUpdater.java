@@ -10,6 +10,6 @@ class MoodListUpdater implements Runnable {
     }
     @Override
     public void run() {
-        task.fragment.moodAdapter.setData(task.fragment.moods);
+        task.fragment.moodAdapter.setItems(task.fragment.moods);
     }
 }

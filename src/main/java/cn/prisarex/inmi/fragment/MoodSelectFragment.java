@@ -68,7 +68,7 @@ public class MoodSelectFragment extends Fragment implements AdapterView.OnItemCl
         moods = new ArrayList<>();
         // Copies into a list owned here, so the adapter does not hold the repository's list.
         moods.addAll(moodRepository.getAllMoods());
-        moodAdapter.setData(moods);
+        moodAdapter.setItems(moods);
     }
 
     @Override

@@ -12,6 +12,6 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reloads from page 1 with no extra data.
-        FavouriteFragment.loadVideosFor(this.fragment, 1, null);
+        this.fragment.loadVideos(1, null);
     }
 }

@@ -34,7 +34,7 @@ import com.umeng.analytics.MobclickAgent;
  * told apart by its select mode.
  */
 public class SearchUserFragment extends Fragment implements AdapterView.OnItemClickListener,
-        VideoFavoriteAdapter.OnItemClickListener2, SearchListener,
+        VideoFavoriteAdapter.OnItemClickListener, SearchListener,
         PullToRefreshBase.OnRefreshListener2<ListView> {
 
     SearchUserAdapter<UserAdapter.Temp> userAdapter;

@@ -164,7 +164,7 @@ public class SearchVideoFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		VideoBean video = (VideoBean) parent.getItemAtPosition(position);
-		VideoPlayerActivity.start(getActivity(), video);
+		VideoPlayerActivity.startVideoPlayer(getActivity(), video);
 	}
 
 	/**

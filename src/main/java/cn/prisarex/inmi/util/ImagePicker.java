@@ -104,6 +104,57 @@ public class ImagePicker {
         return cropFile.exists() && cropFile.length() > 0 ? Uri.fromFile(cropFile) : null;
     }
 
+    /** Same as openCamera. */
+    public void takePhoto() {
+        openCamera();
+    }
+
+    /** Same as openGallery. */
+    public void choosePhoto() {
+        openGallery();
+    }
+
+    /** Same as getCameraUri. */
+    public Uri getCaptureUri() {
+        return getCameraUri();
+    }
+
+    /** Same as getCropUri. */
+    public Uri getCroppedUri() {
+        return getCropUri();
+    }
+
+    /**
+     * Like startCrop, but crops to the aspect aspectX:aspectY (e.g. 1.7 by 1 for a wide cover), the
+     * shorter side CROP_SIZE pixels; the result comes back with REQUEST_CROP (see getCropUri).
+     */
+    public void crop(Uri source, float aspectX, float aspectY) {
+        if (source == null || aspectX <= 0 || aspectY <= 0) {
+            return;
+        }
+        cropFile.delete();
+        float scale = CROP_SIZE / Math.min(aspectX, aspectY);
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        // The crop app takes whole numbers: 1.7 by 1 becomes 17 by 10.
+        intent.putExtra("aspectX", Math.round(aspectX * 10));
+        intent.putExtra("aspectY", Math.round(aspectY * 10));
+        intent.putExtra("outputX", Math.round(aspectX * scale));
+        intent.putExtra("outputY", Math.round(aspectY * scale));
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", false);
+        intent.putExtra("outputFormat", "JPEG");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
+        try {
+            activity.startActivityForResult(intent, REQUEST_CROP);
+        } catch (ActivityNotFoundException e) {
+            // No crop app: the picture is used as it is.
+            copy(source, cropFile);
+        }
+    }
+
     private void start(Intent intent, int requestCode) {
         try {
             activity.startActivityForResult(intent, requestCode);

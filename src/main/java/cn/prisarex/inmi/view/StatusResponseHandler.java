@@ -27,12 +27,12 @@ class StatusResponseHandler extends ResponseCallback {
 	@Override
 	public void onStart() {
 		// The loading indicator is shown on the list's activity and dismissed in onFinish.
-		UiHelpers.loadingHelper.showLoading(userInfoList.activity);
+		UiHelpers.LoadingDialogHelper.showLoading(userInfoList.activity);
 	}
 
 	@Override
 	public void onFinish() {
-		UiHelpers.loadingHelper.dismissLoading();
+		UiHelpers.LoadingDialogHelper.dismissLoading();
 	}
 
 	/**

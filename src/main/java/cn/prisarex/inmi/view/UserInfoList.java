@@ -320,7 +320,7 @@ public class UserInfoList extends FrameLayout implements AdapterView.OnItemClick
 	/**
 	 * Only the changed field is set on a blank User before it is sent to the server.
 	 */
-	private void saveUserRemote(String newValue, UserSettingItem paramUserSettingItem) {
+	void saveUserRemote(String newValue, UserSettingItem paramUserSettingItem) {
 		User localUser = new User();
 		assignField(localUser, newValue, paramUserSettingItem);
 		ApiClient.getInstance().updateExtendInfo(localUser,

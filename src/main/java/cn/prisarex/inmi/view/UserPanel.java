@@ -125,7 +125,7 @@ public class UserPanel extends FrameLayout implements View.OnClickListener {
 			// non-null.
 			if (AccountSession.getCurrentUser() == null
 					|| !user.uid.equals(AccountSession.getCurrentUser().uid)) {
-				WebViewActivity.start("type.image", user.avatar);
+				WebViewActivity.startWebView("type.image", user.avatar);
 			} else {
 				// show dialog
 				String[] choices = new String[] { "拍照", "相册" };

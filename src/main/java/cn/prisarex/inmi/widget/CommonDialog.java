@@ -17,4 +17,9 @@ public class CommonDialog extends AlertDialog {
     public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         setButton(DialogInterface.BUTTON_NEGATIVE, text, listener);
     }
+
+    /** Adds the positive (confirm) button; the listener runs, then the dialog closes. */
+    public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        setButton(DialogInterface.BUTTON_POSITIVE, text, listener);
+    }
 }

@@ -14,11 +14,11 @@ class DetailRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         // The checked radio id serves as the page index. Button ids must therefore equal page
         // positions, 0 to n-1.
         if (null != owner.viewPager) {
-            owner.viewPager.setPageChecked(checkedId, true);
+            owner.viewPager.setCurrentItem(checkedId, true);
         }
 
         if (null != owner.callback) {
-            owner.callback.onSelectedIndexChanged(checkedId);
+            owner.callback.onIndicatorChecked(checkedId);
         }
     }
 }

@@ -14,7 +14,7 @@ class RadioGroupCheckListener implements RadioGroup.OnCheckedChangeListener{
         // Reports the child position, not the view id. The callback is optional.
         int index = group.indexOfChild(group.findViewById(checkedId));
         if (indicator.callback != null) {
-            indicator.callback.onItemChecked(index);
+            indicator.callback.onIndicatorChecked(index);
         }
     }
 }

@@ -54,6 +54,15 @@ public class TitleBar extends RelativeLayout {
         return item;
     }
 
+    /**
+     * Shows the item with this id and returns it (e.g. to add a listener). A null or empty text
+     * keeps the item's own text (callers pass "" or null for Back, which keeps its word); any other
+     * text replaces it.
+     */
+    public View setItem(int id, String text) {
+        return addButton(id, android.text.TextUtils.isEmpty(text) ? null : text);
+    }
+
     /** Sets the text of the Title. */
     public void setTitle(String title) {
         ((TextView) findViewById(R.id.Title)).setText(title);
@@ -105,5 +114,10 @@ public class TitleBar extends RelativeLayout {
     /** Marks the Title as closed again (not selected). */
     public void collapse() {
         findViewById(R.id.Title).setSelected(false);
+    }
+
+    /** Same as addButton: sets the item's text (a null text keeps its own), shows it and returns it. */
+    public View addItem(int id, String text) {
+        return addButton(id, text);
     }
 }

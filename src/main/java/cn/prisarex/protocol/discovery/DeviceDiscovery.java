@@ -1,14 +1,14 @@
 package cn.prisarex.protocol.discovery;
 
 import android.content.Context;
-import android.support.v7.media.j;
-import android.support.v7.media.k;
+import android.support.v7.media.MediaRouteSelector;
+import android.support.v7.media.MediaRouter;
 
 import java.util.ArrayList;
 
 import tv.matchstick.flint.FlintDevice;
-import tv.matchstick.flint.c;
-import tv.matchstick.flint.p;
+import tv.matchstick.flint.Flint;
+import tv.matchstick.flint.FlintMediaControlIntent;
 
 import cn.prisarex.protocol.listener.DeviceListListener;
 import cn.prisarex.protocol.model.DeviceModel;
@@ -20,8 +20,8 @@ import cn.prisarex.protocol.model.DeviceModel;
  */
 public class DeviceDiscovery implements DeviceListProvider {
 
-    private k mediaRouter;
-    private j selector;
+    private MediaRouter mediaRouter;
+    private MediaRouteSelector selector;
     protected boolean ready = false;
     /**
      * This same list object is handed to the listener on every change.
@@ -33,14 +33,14 @@ public class DeviceDiscovery implements DeviceListProvider {
     DeviceListListener listener;
 
     public DeviceDiscovery(Context context) {
-        c.a(false);
-        mediaRouter = k.a(context);
+        Flint.enableDebugLog(false);
+        mediaRouter = MediaRouter.getInstance(context);
 
         callback = new RouterCallback();
-        selector = new j.a().a(p.a("~samplemediaplayer")).a();
+        selector = new MediaRouteSelector.Builder().addControlCategory(FlintMediaControlIntent.categoryForFlint("~samplemediaplayer")).build();
 
         // 启动设备发现，回调函数是一个MediaRouter.Callback实例，其中包含所有的设备事件点
-        mediaRouter.a(selector, callback, 1);
+        mediaRouter.addCallback(selector, callback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
     }
 
     @Override
@@ -59,26 +59,26 @@ public class DeviceDiscovery implements DeviceListProvider {
      */
     public void stopDiscovery() {
         // Must be the same callback instance that was registered in the constructor.
-        mediaRouter.a(callback);
+        mediaRouter.removeCallback(callback);
     };
 
     /**
      * a adds a DeviceModel built from the route and b removes the equal one. Both then notify the
      * listener.
      */
-    private class RouterCallback extends k.a {
+    private class RouterCallback extends MediaRouter.Callback {
 
         @Override
-        public void a(k router, k.f route) {
+        public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
 
-            FlintDevice sd = FlintDevice.a(route
-                            .p());
-            String deviceIp = sd.d()
+            FlintDevice sd = FlintDevice.getFromBundle(route
+                            .getExtras());
+            String deviceIp = sd.getIpAddress()
                             .toString();
             // Drops the first character of the text from d().
             deviceIp = deviceIp.substring(1, deviceIp.length());
 
-            String deviceName = sd.f();
+            String deviceName = sd.getFriendlyName();
             DeviceModel deviceModel = new DeviceModel(deviceIp,
                     deviceName);
             // DeviceModel.equals decides what counts as a duplicate. The listener is notified even
@@ -90,31 +90,31 @@ public class DeviceDiscovery implements DeviceListProvider {
         }
 
         @Override
-        public void d(k router, k.f route) {
-            FlintDevice sd = FlintDevice.a(route
-                    .p());
-            sd.d()
+        public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+            FlintDevice sd = FlintDevice.getFromBundle(route
+                    .getExtras());
+            sd.getIpAddress()
                     .toString();
-            sd.f();
+            sd.getFriendlyName();
 
         }
 
         @Override
-        public void b(k router,
-                      k.f route) {
-            FlintDevice sd = FlintDevice.a(route
-                            .p());
-            String deviceIp = sd.d()
+        public void onRouteRemoved(MediaRouter router,
+                      MediaRouter.RouteInfo route) {
+            FlintDevice sd = FlintDevice.getFromBundle(route
+                            .getExtras());
+            String deviceIp = sd.getIpAddress()
                             .toString();
             deviceIp = deviceIp.substring(1, deviceIp.length());
 
-            String deviceName = sd.f();
+            String deviceName = sd.getFriendlyName();
             DeviceModel deviceModel = new DeviceModel(deviceIp,
                     deviceName);
 
             // Calls super before removing. The removal matches a freshly built DeviceModel, so it
             // depends on equality over IP and name.
-            super.b(router, route);
+            super.onRouteRemoved(router, route);
             if (deviceList.contains(deviceModel)) {
                 deviceList.remove(deviceModel);
             }

@@ -2,14 +2,22 @@ package com.handmark.pulltorefresh.library.slideexpandable;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.database.DataSetObserver;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
+
+import com.handmark.pulltorefresh.library.R;
 
 /**
  * A ListView whose rows carry action buttons: the views with the ids given to
  * setItemActionListener are wired, on every row shown, to call the OnActionClickListener with
- * (row view, button view, adapter position). The stand-in does not slide rows open; buttons are
- * used wherever the row layout shows them.
+ * (row view, button view, adapter position). As in the library, a row's view with the id
+ * expandable_toggle_button opens and closes the row's view with the id expandable (one row open at a
+ * time); the stand-in shows and hides it without the sliding animation.
  */
 public class ActionSlideExpandableListView extends ListView {
 
@@ -31,6 +39,24 @@ public class ActionSlideExpandableListView extends ListView {
 
 	public ActionSlideExpandableListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	private int mExpandedPosition = INVALID_POSITION;
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		mExpandedPosition = INVALID_POSITION;
+		super.setAdapter(adapter == null ? null : new ExpandableAdapter(adapter));
+	}
+
+	/** Closes the open row, if any; true when one was open. */
+	public boolean collapse() {
+		if (mExpandedPosition == INVALID_POSITION) {
+			return false;
+		}
+		mExpandedPosition = INVALID_POSITION;
+		invalidateViews();
+		return true;
 	}
 
 	/** Sets the listener and the ids of the buttons in each row that call it. */
@@ -75,6 +101,100 @@ public class ActionSlideExpandableListView extends ListView {
 				return;
 			}
 			mItemActionListener.onClick(mItemView, clickedView, position - getHeaderViewsCount());
+		}
+	}
+
+	/** Opens or closes the row at this adapter position (opening it closes the one open before). */
+	private void toggle(int position) {
+		mExpandedPosition = mExpandedPosition == position ? INVALID_POSITION : position;
+		invalidateViews();
+	}
+
+	/** Passes everything to the given adapter and sets each row's open or closed state. */
+	private final class ExpandableAdapter extends BaseAdapter implements WrapperListAdapter {
+		private final ListAdapter mAdapter;
+
+		ExpandableAdapter(ListAdapter adapter) {
+			mAdapter = adapter;
+		}
+
+		@Override
+		public ListAdapter getWrappedAdapter() {
+			return mAdapter;
+		}
+
+		@Override
+		public int getCount() {
+			return mAdapter.getCount();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return mAdapter.getItem(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return mAdapter.getItemId(position);
+		}
+
+		@Override
+		public boolean hasStableIds() {
+			return mAdapter.hasStableIds();
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return mAdapter.getViewTypeCount();
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return mAdapter.getItemViewType(position);
+		}
+
+		@Override
+		public boolean areAllItemsEnabled() {
+			return mAdapter.areAllItemsEnabled();
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return mAdapter.isEnabled(position);
+		}
+
+		@Override
+		public boolean isEmpty() {
+			return mAdapter.isEmpty();
+		}
+
+		@Override
+		public void registerDataSetObserver(DataSetObserver observer) {
+			mAdapter.registerDataSetObserver(observer);
+		}
+
+		@Override
+		public void unregisterDataSetObserver(DataSetObserver observer) {
+			mAdapter.unregisterDataSetObserver(observer);
+		}
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View view = mAdapter.getView(position, convertView, parent);
+			View expandable = view.findViewById(R.id.expandable);
+			if (expandable != null) {
+				expandable.setVisibility(position == mExpandedPosition ? View.VISIBLE : View.GONE);
+			}
+			View toggle = view.findViewById(R.id.expandable_toggle_button);
+			if (toggle != null) {
+				toggle.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						toggle(position);
+					}
+				});
+			}
+			return view;
 		}
 	}
 }

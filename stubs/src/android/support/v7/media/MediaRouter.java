@@ -1,0 +1,207 @@
+// Stand-in for support mediarouter-v7's android.support.v7.media.MediaRouter (served by no registry here): the calls the app makes. No route provider runs here, so discovery finds no route unless something publishes one with addRoute (a stand-in-only hook).
+package android.support.v7.media;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class MediaRouter {
+	public static final int CALLBACK_FLAG_PERFORM_ACTIVE_SCAN = 1 << 0;
+	public static final int CALLBACK_FLAG_REQUEST_DISCOVERY = 1 << 2;
+
+	private static MediaRouter instance;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final List<CallbackRecord> callbacks = new ArrayList<CallbackRecord>();
+	private final List<RouteInfo> routes = new ArrayList<RouteInfo>();
+
+	private MediaRouter() {
+	}
+
+	public static synchronized MediaRouter getInstance(Context context) {
+		if (context == null) {
+			throw new IllegalArgumentException("context must not be null");
+		}
+		if (instance == null) {
+			instance = new MediaRouter();
+		}
+		return instance;
+	}
+
+	public List<RouteInfo> getRoutes() {
+		synchronized (this) {
+			return Collections.unmodifiableList(new ArrayList<RouteInfo>(routes));
+		}
+	}
+
+	public void addCallback(MediaRouteSelector selector, Callback callback) {
+		addCallback(selector, callback, 0);
+	}
+
+	/** Routes already published that match the selector are reported to the new callback. */
+	public void addCallback(MediaRouteSelector selector, Callback callback, int flags) {
+		if (selector == null || callback == null) {
+			throw new IllegalArgumentException("selector and callback must not be null");
+		}
+		final CallbackRecord record = new CallbackRecord(selector, callback, flags);
+		List<RouteInfo> existing;
+		synchronized (this) {
+			for (CallbackRecord r : callbacks) {
+				if (r.callback == callback) {
+					return;
+				}
+			}
+			callbacks.add(record);
+			existing = new ArrayList<RouteInfo>(routes);
+		}
+		for (final RouteInfo route : existing) {
+			if (route.matchesSelector(selector)) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						record.callback.onRouteAdded(MediaRouter.this, route);
+					}
+				});
+			}
+		}
+	}
+
+	public void removeCallback(Callback callback) {
+		synchronized (this) {
+			for (int i = callbacks.size() - 1; i >= 0; i--) {
+				if (callbacks.get(i).callback == callback) {
+					callbacks.remove(i);
+				}
+			}
+		}
+	}
+
+	/** Stand-in hook: publishes a route as a provider would; matching callbacks hear onRouteAdded. */
+	public void addRoute(RouteInfo route) {
+		synchronized (this) {
+			routes.add(route);
+		}
+		dispatch(route, 0);
+	}
+
+	/** Stand-in hook: withdraws a published route; matching callbacks hear onRouteRemoved. */
+	public void removeRoute(RouteInfo route) {
+		boolean removed;
+		synchronized (this) {
+			removed = routes.remove(route);
+		}
+		if (removed) {
+			dispatch(route, 1);
+		}
+	}
+
+	/** Stand-in hook: reports a change of a published route; matching callbacks hear onRouteChanged. */
+	public void notifyRouteChanged(RouteInfo route) {
+		dispatch(route, 2);
+	}
+
+	private void dispatch(final RouteInfo route, final int what) {
+		final List<CallbackRecord> targets = new ArrayList<CallbackRecord>();
+		synchronized (this) {
+			for (CallbackRecord r : callbacks) {
+				if (route.matchesSelector(r.selector)) {
+					targets.add(r);
+				}
+			}
+		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (CallbackRecord r : targets) {
+					if (what == 0) {
+						r.callback.onRouteAdded(MediaRouter.this, route);
+					} else if (what == 1) {
+						r.callback.onRouteRemoved(MediaRouter.this, route);
+					} else {
+						r.callback.onRouteChanged(MediaRouter.this, route);
+					}
+				}
+			}
+		});
+	}
+
+	private static final class CallbackRecord {
+		final MediaRouteSelector selector;
+		final Callback callback;
+		final int flags;
+
+		CallbackRecord(MediaRouteSelector selector, Callback callback, int flags) {
+			this.selector = selector;
+			this.callback = callback;
+			this.flags = flags;
+		}
+	}
+
+	public static abstract class Callback {
+		public void onRouteSelected(MediaRouter router, RouteInfo route) {
+		}
+
+		public void onRouteUnselected(MediaRouter router, RouteInfo route) {
+		}
+
+		public void onRouteAdded(MediaRouter router, RouteInfo route) {
+		}
+
+		public void onRouteRemoved(MediaRouter router, RouteInfo route) {
+		}
+
+		public void onRouteChanged(MediaRouter router, RouteInfo route) {
+		}
+	}
+
+	public static class RouteInfo {
+		private final String id;
+		private final String name;
+		private final List<String> controlCategories;
+		private final Bundle extras;
+
+		/** Stand-in constructor: in the library, routes come from route providers. */
+		public RouteInfo(String id, String name, List<String> controlCategories, Bundle extras) {
+			this.id = id;
+			this.name = name;
+			this.controlCategories = controlCategories == null ? new ArrayList<String>()
+					: new ArrayList<String>(controlCategories);
+			this.extras = extras;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public Bundle getExtras() {
+			return extras;
+		}
+
+		public List<String> getControlCategories() {
+			return controlCategories;
+		}
+
+		public boolean matchesSelector(MediaRouteSelector selector) {
+			for (String category : selector.getControlCategories()) {
+				if (controlCategories.contains(category)) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		@Override
+		public String toString() {
+			return "MediaRouter.RouteInfo{ id=" + id + ", name=" + name + " }";
+		}
+	}
+}
