@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 远程控制页面：顶部标题栏，底部控制、详情、聊聊、在线四个页签
  */
-public abstract class BaseRemoteControlActivity extends BasePlayerActivity implements PlayerView,
+public abstract class BaseRemoteControlActivity extends BasePlayerActivity implements VideoPlayCallback,
 		ChatMessageFragment.HistoryListener, PlayerStateListener {
 
 	/**
@@ -94,7 +94,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_remote_control);
 		video = getIntent().getParcelableExtra("video");
-		device = (DeviceModel) getIntent().getSerializableExtra("device");
+		device = getIntent().getParcelableExtra("device");
 		// When the video, its vid, the device or its IP is missing, setup stops here and the
 		// activity stays open with no player or top bar. That is why the lifecycle methods
 		// null-check playerController and topBar.
@@ -167,14 +167,14 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 		tabIndicator.setViewPager(viewPager);
 		// The limit equals the fragment count (4), so every tab page stays alive while switching
 		// tabs instead of being rebuilt.
-		int off = pagerAdapter.getFragmentCount();
+		int off = pagerAdapter.getCount();
 		viewPager.setOffscreenPageLimit(off);
 		viewPager.setCurrentItem(0);
 		tabIndicator.setCheckedIndicatorPosition(0);
 	}
 	
 	public Fragment getCurrentFragment() {
-		return pagerAdapter.getFragment(viewPager.getCurrentItem());
+		return pagerAdapter.getItem(viewPager.getCurrentItem());
 	}
 	
 	public RemoteControlPlayManager getPlayerController() {
@@ -194,8 +194,8 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	}
 	
 
-	private void updateStatus(VideoStatusBean videoStatus) {
-		topBar.setVideoStatus(videoStatus);
+	void updateStatus(VideoStatusBean videoStatus) {
+		topBar.updateFavourite(videoStatus);
 	}
 	
 	private void prepareLaunch() {}
@@ -350,7 +350,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	}
 	
 	@Override
-	public void onSeriesIndexChanged(int position, int playIndex) {
+	public void onProgressUpdated(int position, int playIndex) {
 		PlayLog.error("播放分集改变index:" + playIndex);
 		selectEpisode(playIndex);
 	}
@@ -372,7 +372,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 		this.series.source = (source == null ? "" : source.source);
 		
 		if (seriesPanel != null) {
-			seriesPanel.setCurrentSeries(this.series);
+			seriesPanel.onSeriesSelected(this.series);
 		}
 		if (seriesList != null && seriesList.size() > 0) {
 			// indexOf matches by equals. A series not in the list gives -1, which is passed on to
@@ -389,12 +389,12 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	 */
 	public void selectEpisode(int position) {
 		if (seriesSelector != null) {
-			seriesSelector.selectPosition(position);
+			seriesSelector.onIndexSelected(position);
 		}
 	}
 	
 	@Override
-	public void onProgressChanged(int position, int duration) {
+	public void onPositionChanged(int position, int duration) {
 	}
 	
 	
@@ -411,11 +411,11 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	}
 
 	@Override
-	public void onDefinitionChanged(Definition definition) {
+	public void onUserInfo(Definition definition) {
 	}
 
 	@Override
-	public void onScaleModeChanged(ScaleMode scaleMode) {
+	public void onVideoInfo(ScaleMode scaleMode) {
 	}
 
 	@Override
@@ -452,7 +452,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	private final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
 	@Override
-	public void onUrlsResolved(int index, int timeout) {
+	public void onSizeChanged(int index, int timeout) {
 	}
 
 	@Override

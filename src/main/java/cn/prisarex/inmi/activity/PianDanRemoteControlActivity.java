@@ -23,23 +23,17 @@ public class PianDanRemoteControlActivity extends BaseRemoteControlActivity {
 
     @Override
     public void createFragments(Bundle arguments) {
-        // controlFragment is created here but not passed to addFragment. Only the chat, setting
-        // and list fragments are added, in that order.
         controlFragment = (EpisodeFragment) Fragment.
                 instantiate(this, EpisodeFragment.class.getName(), arguments);
 
-        listFragment = (MidanDetailFragment) Fragment.instantiate(this, MidanDetailFragment.class
+        detailFragment = (MidanDetailFragment) Fragment.instantiate(this, MidanDetailFragment.class
                 .getName(), arguments);
 
         chatFragment = (RemoteControlChatMessageFragment) Fragment.
                 instantiate(this, RemoteControlChatMessageFragment.class.getName(), arguments);
 
-        settingFragment = (RoomMembersFragment) Fragment.
+        membersFragment = (RoomMembersFragment) Fragment.
                 instantiate(this, RoomMembersFragment.class.getName(), arguments);
-
-        addFragment(chatFragment);
-        addFragment(settingFragment);
-        addFragment(listFragment);
     }
 
     @Override
@@ -60,7 +54,7 @@ public class PianDanRemoteControlActivity extends BaseRemoteControlActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle args = new Bundle();
         args.putParcelable("video", videoBean);
-        args.putSerializable("device", device);
+        args.putParcelable("device", device);
         intent.putExtras(args);
         ctx.startActivity(intent);
     }

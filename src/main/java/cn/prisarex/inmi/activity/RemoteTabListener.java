@@ -20,7 +20,7 @@ class RemoteTabListener implements RadioGroupIndicator.IndicatorCallback {
 		if (activity.autoPlay) {
 			activity.autoPlay = false;
 		} else {
-			Fragment f = activity.pagerAdapter.getFragment(index);
+			Fragment f = activity.pagerAdapter.getItem(index);
 			if (f instanceof PageChangeListener) {
 				((PageChangeListener) f).onPageChanged(index);
 			}

@@ -26,7 +26,7 @@ public class VideoRemoteControlActivity extends BaseRemoteControlActivity {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Bundle arguments = new Bundle();
 		arguments.putParcelable("video", videoBean);
-		arguments.putSerializable("device", deviceModel);
+		arguments.putParcelable("device", deviceModel);
 		intent.putExtras(arguments);
 		context.startActivity(intent);
 	}
@@ -45,12 +45,8 @@ public class VideoRemoteControlActivity extends BaseRemoteControlActivity {
 		chatFragment = (RemoteControlChatMessageFragment) Fragment.instantiate(
 				this, RemoteControlChatMessageFragment.class.getName(),
 				arguments);
-		relatedFragment = (RoomMembersFragment) Fragment.instantiate(this,
+		membersFragment = (RoomMembersFragment) Fragment.instantiate(this,
 				RoomMembersFragment.class.getName(), arguments);
-		// Only chat and members become tabs; the control and detail fragments are created but not
-		// passed to onTabAdded here.
-		onTabAdded(chatFragment);
-		onTabAdded(relatedFragment);
 	}
 
 }

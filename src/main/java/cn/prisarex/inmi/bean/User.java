@@ -89,6 +89,11 @@ public class User extends TaldelorChatTarget implements Serializable {
 		return false;
 	}
 
+	/** sex "1" is male; anything else counts as female, as in Sex. */
+	public boolean isMale() {
+		return "1".equals(sex);
+	}
+
 	public String getUid() {
 		return uid;
 	}

@@ -54,7 +54,7 @@ import java.util.List;
 public abstract class PlayerControllerFragment extends TaldelorListenerFragment
         implements View.OnClickListener, UiHelpers.Action, DefinitionDialog.DefinitionSelectListener,
         ScreenRatioDialog.ScreenRatioListener, PlayerSourceDialog.PlayerSourceListener,
-        IndexChangeListener, PlayerStateListener {
+        PageChangeListener, PlayerStateListener {
 
     protected static final int HIDE_DELAY_MS = 2000;
     /**
@@ -211,7 +211,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
 
         // A null mode sets the placeholder text and makes the label unclickable. The previous
         // screenRatio is kept.
-        onScaleModeChanged(null);
+        onVideoInfo(null);
 
         seriesList = null;
         selectionsCountText.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
     }
 
     @Override
-    public void onDefinitionChanged(Definition definition) {
+    public void onUserInfo(Definition definition) {
         currentDefinition = new PlayerDefinitionBean();
         currentDefinition.definitionName = DefinitionUtil.getQualityName(definition.ordinal());
         currentDefinition.definition = DefinitionUtil.getDefinitionName(definition.ordinal());
@@ -543,7 +543,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
     }
 
     @Override
-    public void onScaleModeChanged(ScaleMode scaleMode) {
+    public void onVideoInfo(ScaleMode scaleMode) {
         // null means no scale mode is known. The ratio is mapped by enum ordinal, like
         // definitions.
         if (scaleMode == null) {
@@ -628,7 +628,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
                 playerController.onSourceSelected(source);
             }
             if (sourceDialog != null)
-                sourceDialog.show();
+                sourceDialog.dismiss();
         }
     }
 

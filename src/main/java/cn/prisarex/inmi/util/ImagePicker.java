@@ -184,4 +184,9 @@ public class ImagePicker {
             }
         }
     }
+
+    /** Same as startCrop. */
+    public void cropImage(Uri source) {
+        startCrop(source);
+    }
 }

@@ -13,7 +13,7 @@ class UserInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The tag must be an Integer position; a missing tag or another type throws here.
-		int position = (Integer) view.getTag();
+		int position = (Integer) view.getTag(cn.prisarex.inmi.R.id.setting_item_position);
 		userInfoList.onItemClick(null, view, position, view.getId());
 	}
 }

@@ -120,4 +120,31 @@ public class TitleBar extends RelativeLayout {
     public View addItem(int id, String text) {
         return addButton(id, text);
     }
+
+    /** Same as setOnClickListener(int, OnClickListener): the click listener of the item with this id. */
+    public void setItemClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener(id, listener);
+    }
+
+    /** Same as addButton: sets the item's text (a null text keeps its own), shows it and returns it. */
+    public View setText(int id, String text) {
+        return addButton(id, text);
+    }
+
+    /** Shows the item with this id as a button with its own text, sets its listener and returns it. */
+    public View addButton(int id, View.OnClickListener listener) {
+        View item = addButton(id, (String) null);
+        item.setOnClickListener(listener);
+        return item;
+    }
+
+    /** Same as addButton with the picture resId instead of text (see setImageResource). */
+    public View addIconButton(int id, int resId) {
+        return setImageResource(id, resId);
+    }
+
+    /** Same as setItemVisibility: View.VISIBLE, INVISIBLE or GONE for the item with this id. */
+    public View setTitleVisibility(int id, int visibility) {
+        return setItemVisibility(id, visibility);
+    }
 }

@@ -66,8 +66,12 @@ public class UserSettingItem extends LinearLayout {
 		arrowView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	/** Keeps the row's position as its tag (an Integer), where click listeners read it. */
+	/**
+	 * Keeps the row's position (an Integer) as the tag under R.id.setting_item_position, where
+	 * click listeners read it. The plain tag stays free for the layout's android:tag (UserInfoList
+	 * reads its "maxLines:maxLength:inputType" there).
+	 */
 	public void setPosition(int position) {
-		setTag(Integer.valueOf(position));
+		setTag(R.id.setting_item_position, Integer.valueOf(position));
 	}
 }
