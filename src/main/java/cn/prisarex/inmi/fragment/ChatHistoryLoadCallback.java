@@ -27,7 +27,7 @@ class ChatHistoryLoadCallback extends ResponseCallback {
     public void appendMessages(StatusBean<List<TaldelorMessage>> response, Object tag) {
         fragment.historyLoading = false;
         if (response != null && response.getData() != null && response.getData().size() > 0) {
-            RemoteControlChatMessageFragment.appendHistory(fragment, response.getData());
+            fragment.appendHistory(response.getData());
             // The page index advances only after a non-empty page, so a null or empty reply leaves
             // it unchanged.
             fragment.pageIndex++;

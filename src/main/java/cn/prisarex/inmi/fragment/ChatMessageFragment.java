@@ -392,11 +392,11 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	}
 
 	@Override
-	public void onPageScrolled(int position) {
+	public void onItemClick(int position) {
 	}
 
 	@Override
-	public void onScrollIdle(int position) {
+	public void onInviteClick(int position) {
 	}
 	
 	/**
@@ -466,6 +466,8 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	 */
 	class RefreshThread extends Thread {
 
+		final ChatMessageFragment fragment = ChatMessageFragment.this;
+
 		private RefreshThread() {
 		}
 
@@ -508,7 +510,7 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 				historyCallback, null);
 	}
 
-	private void appendMessages(List<TaldelorMessage> results) {
+	void appendMessages(List<TaldelorMessage> results) {
 		if (results == null) {
 			// A null result is treated as an empty page, so the listener is still called.
 			results = new ArrayList<TaldelorMessage>();

@@ -98,7 +98,7 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
     private MessageAdapter adapter;
     private ApiClient messageService;
     private MessageListener messageListener;
-    private View.OnClickListener clickListener = new RemoteChatClickListener(this);
+    private View.OnClickListener clickListener = new ChatInputClickListener(this);
 
     private View bottomButtonLayout;
     private View sendMessageLayout;
@@ -191,6 +191,8 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
      * activity's UI thread.
      */
     class RefreshThread extends Thread {
+
+        final RemoteControlChatMessageFragment fragment = RemoteControlChatMessageFragment.this;
 
         private RefreshThread() {
         }
@@ -288,7 +290,7 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
                     TaldelorMessage taldelorMessage = TaldelorMessage.createTextMessage(loginUser, chatGroup,json);
                     if (taldelorMessage != null && taldelorApi != null) {
                         taldelorApi.sendMessage(taldelorMessage);
-                        adapter.getSenderType(taldelorMessage);
+                        adapter.addItem(taldelorMessage);
                         listView.setSelection(adapter.getCount());
                         saveMessageToServer(loginUser.getName(), videoId, video.vtype, json);
                     }
@@ -390,7 +392,7 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
                     taldelorMessages.add(message);
                     messageListener.onMessagesReceived(taldelorMessages);
                 }
-                adapter.getSenderType(message);
+                adapter.addItem(message);
                 listView.setSelection(adapter.getCount());
             }
         }
@@ -402,7 +404,7 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
     @Override
     public void onSendMessage(int code, TaldelorMessage message) {
         DebugConfig.d("发送消息：code"+code+"\tmessage:"+message.getText());
-        adapter.updateMessage(message);
+        adapter.replaceItem(message);
         listView.setSelection(adapter.getCount());
     }
 
@@ -435,11 +437,11 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
-    public void onPageScrollIdle(int page) {
+    public void onInviteClick(int page) {
     }
 
     /**
@@ -447,7 +449,7 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
      * sender or name open nothing.
      */
     @Override
-    public void showSenderInfo(int position) {
+    public void onAvatarClick(int position) {
         if (adapter != null) {
             TaldelorMessage taldelorMessage = adapter.getItem(position);
             if (taldelorMessage != null && taldelorMessage.getSender() != null) {
@@ -479,7 +481,7 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
      * Older messages go in front of the current list. A null page becomes an empty list, so
      * messageListener is still notified.
      */
-    private void appendHistory(List<TaldelorMessage> data) {
+    void appendHistory(List<TaldelorMessage> data) {
         if (data == null) {
             data = new ArrayList<TaldelorMessage>();
         }

@@ -33,7 +33,7 @@ class DeviceSelectListener implements DlnaDevicesDialog.DeviceSelectListener {
                 bar.selectedDevice = device;
                 bar.selectedDevice.setConnect(true);
                 bar.selectedDevice.changeLoad(Loadable.LoadCode.SUCCESS);
-                bar.selectLocalDevice(device);
+                bar.startPlayback(device);
                 return;
             }
         }

@@ -32,7 +32,7 @@ import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
 import cn.prisarex.protocol.ProtocolManager;
 import cn.prisarex.protocol.RemoteProxy;
-import cn.prisarex.protocol.callback.PlayerCallback;
+import cn.prisarex.protocol.listener.PlayerCallback;
 import cn.prisarex.protocol.model.DeviceModel;
 import cn.prisarex.protocol.model.MediaItem;
 import cn.prisarex.protocol.model.RemoteVideoModel;
@@ -77,7 +77,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	LoadDevice selectedDevice;
 
 	// remote control device select
-	private DlnaDevicesDialog.OnDeviceSelectListener deviceSelectListener = new DeviceSelectListener(this);
+	private DlnaDevicesDialog.DeviceSelectListener deviceSelectListener = new DeviceSelectListener(this);
 	private final int MSG_RESET = -1;
 	private final int MSG_FAILED = 0;
 	private final int MSG_CONNECTED = 1;
@@ -164,7 +164,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	/**
 	 * The tag mirrors the drawable so isNotFavourite can read the state back from the view.
 	 */
-	private void setFavouriteState(boolean collected) {
+	void setFavouriteState(boolean collected) {
 		if (collected) {
 			favouriteButton.setTag(R.drawable.chat_room_favourite_sel);
 			favouriteButton.setImageResource(R.drawable.chat_room_favourite_sel);
@@ -174,13 +174,13 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 		}
 	}
 
-	private void requestStatus(String vid, String vtype) {
+	void addPraise(String vid, String vtype) {
 		connectManager.praiseVideo(vid, vtype, statusCallback, null);
 	}
 
 	// change device
 	public void showDevicePicker() {
-		List<DeviceModel> devices = InMiApplication.deviceModels;
+		List<DeviceModel> devices = remoteControl.getDevices();
 		if (devices != null && devices.size() > 0) {
 			// The dialog and its device list are built only on the first call. Later changes to
 			// deviceModels are not shown.
@@ -206,7 +206,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	 * result is marked SUCCESS before the dialog shows it.
 	 */
 	private void updateSelectedDevice(List<LoadDevice> vds) {
-		LoadDevice s = InMiApplication.getSelectedDevice();
+		LoadDevice s = InMiApplication.getCurrentDevice();
 		if (s == null) {
 			selectedDevice = deviceAdapter.getDevice(0);
 		} else {
@@ -217,10 +217,10 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 		}
 
 		selectedDevice.changeLoad(LoadCode.SUCCESS);
-		deviceDialog.setSelectedDevice(selectedDevice);
+		deviceDialog.showDevice(selectedDevice);
 	}
 
-	private void connectDevice(final DeviceModel d) {
+	void connectDevice(final DeviceModel d) {
 		PlayLog.error("######要链接的设备：" + d);
 		// The connection runs on a new thread, off the calling thread.
 		new Thread(new ConnectRunnable(this, d)).start();
@@ -230,10 +230,10 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	 * Order matters: tell the page to clear its flag, forget the selected device, pause, then
 	 * disconnect, and only then hand over to a local player.
 	 */
-	private void startPlayback(DeviceModel d) {
+	void startPlayback(DeviceModel d) {
 		// 清理链接标志（通知视频播放page清楚播放标志）
 		handler.sendEmptyMessage(MSG_RESET);
-		InMiApplication.setSelectedDevice((LoadDevice) null);
+		InMiApplication.setCurrentDevice((LoadDevice) null);
 		if (remoteControl != null) {
 			// must invoke pause and then disconnect the current device.
 			remoteControl.sendPause();
@@ -247,7 +247,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 			if("3".equals(videoBean.vtype)){
 				MidanPlayerActivity.launch(getContext(), videoBean);
 			}else{
-				VideoPlayerActivity.launch(getContext(), videoBean);
+				VideoPlayerActivity.startVideoPlayer(getContext(), videoBean);
 			}
 			activity.finish();
 		}
@@ -259,7 +259,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 		if (flag) {// connected
 			selectedDevice.setConnect(true);
 			selectedDevice.changeLoad(LoadCode.SUCCESS);
-			InMiApplication.setSelectedDevice(selectedDevice);
+			InMiApplication.setCurrentDevice(selectedDevice);
 			// UI state changes go through the handler as MSG_CONNECTED, MSG_FAILED or MSG_RESET.
 			handler.sendEmptyMessage(MSG_CONNECTED);
 			media = playerController.getRemoteMedia();
@@ -366,7 +366,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	}
 
 	@Override
-	public void onMessageReceived(DeviceModel d, RemoteVideoModel avt) {
+	public void onPlayerStateChanged(DeviceModel d, RemoteVideoModel avt) {
 
 	}
 

@@ -8,7 +8,7 @@ import cn.prisarex.inmi.net.ResponseCallback;
  * Failures are ignored. Successes go to handleStatus, which is empty here, so acting on a result
  * requires overriding it.
  */
-class RemoteStatusCallback extends ResponseCallback<StatusBean<String>, Object> {
+class RemoteStatusCallback extends ResponseCallback<StatusBean<String>> {
     final RemoteControlTopBar bar;
 
     RemoteStatusCallback(RemoteControlTopBar bar) {

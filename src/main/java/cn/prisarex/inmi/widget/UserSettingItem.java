@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -73,5 +74,14 @@ public class UserSettingItem extends LinearLayout {
 	 */
 	public void setPosition(int position) {
 		setTag(R.id.setting_item_position, Integer.valueOf(position));
+	}
+
+	/**
+	 * While the row itself is clickable (a row that opens an editor, as in UserInfoList's edit
+	 * mode) it takes the touches, so a tap on the value field clicks the row.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return isClickable() || super.onInterceptTouchEvent(ev);
 	}
 }
