@@ -111,6 +111,13 @@ public class InMiApplication extends AppContext {
 		return daoSession;
 	}
 
+	/** Whether the follow/fans screen is open. */
+	public static boolean trackingEnabled;
+
+	public static void setTrackingEnabled(boolean enabled) {
+		trackingEnabled = enabled;
+	}
+
 	/** The user whose chat is on screen; their messages raise no notification meanwhile. */
 	public static String currentChatUser;
 

@@ -3,7 +3,7 @@ package cn.prisarex.protocol;
 import android.content.Context;
 import android.os.SystemClock;
 
-import cn.prisarex.log.Logger;
+import cn.prisarex.util.Logger;
 import cn.prisarex.protocol.listener.PlayerListener;
 import cn.prisarex.protocol.model.Command;
 import cn.prisarex.protocol.constant.Definition;

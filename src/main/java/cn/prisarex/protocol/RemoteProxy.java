@@ -2,7 +2,7 @@ package cn.prisarex.protocol;
 
 import android.content.Context;
 
-import cn.prisarex.log.Logger;
+import cn.prisarex.util.Logger;
 import cn.prisarex.protocol.discovery.DeviceDiscovery;
 import cn.prisarex.protocol.discovery.DeviceListProvider;
 import cn.prisarex.protocol.discovery.VideoInfoReceiver;
@@ -169,6 +169,16 @@ public class RemoteProxy implements DeviceListListener,
 			clients.put(ip, client);
 
 		}
+	}
+
+	/**
+	 * Connects to the given device on the calling thread, as DeviceConnectTask does: setDevice,
+	 * connect(), then HELLO to it. The second argument is not used.
+	 */
+	public void connect(DeviceModel device, String playType) {
+		setDevice(device);
+		connect();
+		sendHello(device);
 	}
 
 	public void startService() {

@@ -50,7 +50,7 @@ class RemoteVideoRunnable implements Runnable{
             function.protocol.handleRemoteVideo(json);
             // 已取到真实地址时回调视频信息
             if (function.protocol.remoteVideoListener != null && function.protocol.realUrlStatus.equals("true")) {
-                function.protocol.remoteVideoListener.onRemoteVideoChanged(model, remoteVideo);
+                function.protocol.remoteVideoListener.onPlayerStateChanged(model, remoteVideo);
             }
 
             // 判断片源是否改变

@@ -4,6 +4,7 @@ package com.umeng.socialize.controller;
 import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
@@ -19,12 +20,19 @@ public class UMSocialService {
 
 	private final String descriptor;
 
+	private final SocializeConfig config = new SocializeConfig();
+
 	UMSocialService(String descriptor) {
 		this.descriptor = descriptor;
 	}
 
 	public String getDescriptor() {
 		return descriptor;
+	}
+
+	/** The service's settings (single sign-on handlers). */
+	public SocializeConfig getConfig() {
+		return config;
 	}
 
 	/** Answers onStart, then onError: the platform's sign-in is not available in this build. */

@@ -63,7 +63,7 @@ import com.prisarex.player.model.Media;
 import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.toast.PlayLog;
 import org.common.android.util.ToastUtils;
-import com.prisarex.player.view.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -568,7 +568,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	public void onMessagesLoaded(List<TaldelorMessage> messages) {
 		if (messages != null && messages.size() > 0) {
 			// Incoming chat messages are shown on the player. Null or empty batches are dropped.
-			playerController.appendMessages(messages);
+			playerController.appendDanmaku(messages);
 		}
 	}
 

@@ -33,7 +33,7 @@ import cn.prisarex.inmi.widget.RemoteControlTopBar;
 import com.taldelor.api.TaldelorMessage;
 import com.prisarex.player.controller.PlayerStateListener;
 import com.prisarex.player.controller.impl.RemoteControlPlayManager;
-import com.prisarex.player.host.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.Media;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;

@@ -176,7 +176,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 			if (!TextUtils.isEmpty(user.birth_year) && !"0".equals(user.birth_year)) {
 				ageView.setText(user.birth_year + "-" + user.birth_month + "-" + user.birth_day);
 				defaultYear = Integer.valueOf(user.birth_year);
-				defaultMonth = Integer.valueOf(user.birth_month);
+				defaultMonth = Integer.valueOf(user.birth_month) - 1;
 				defaultDay = Integer.valueOf(user.birth_day);
 			}
 			// set date picker

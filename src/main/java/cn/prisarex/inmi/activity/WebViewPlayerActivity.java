@@ -15,7 +15,7 @@ import cn.prisarex.inmi.bean.VideoSeriesBean;
 
 import com.prisarex.player.controller.PlaybackListener;
 import com.prisarex.player.controller.impl.SourcePlayManager;
-import com.prisarex.player.host.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.Media;
 import com.prisarex.player.model.PlayerSourceBean;
 

@@ -33,6 +33,9 @@ public class User extends TaldelorChatTarget implements Serializable {
 	public String showmidan, showfavorite, showhistory;
 	/** Pinyin key the local user table sorts by. */
 	public String sortKey;
+	/** Row kind in the chat-room member list (ChatRoomMemberAdapter): 0 member, 1 section
+	 * title, 2 creator. Not part of the user's data, so not stored or sent. */
+	public transient int itemType;
 
 	/** The icons for a sex value: "1" male, anything else female. */
 	public static class Sex {

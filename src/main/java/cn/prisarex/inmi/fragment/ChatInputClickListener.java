@@ -29,7 +29,7 @@ class ChatInputClickListener implements View.OnClickListener {
                     fragment.setKeyboardVisible(true);
                     fragment.inputMethodManager.hideSoftInputFromWindow(
                             fragment.messageEditText.getWindowToken(), 0);
-                    fragment.moodLayout.show();
+                    fragment.moodLayout.loadMoodItems();
                 }
                 break;
             // Tapping the text field calls setKeyboardVisible(false) but leaves sendPending as it

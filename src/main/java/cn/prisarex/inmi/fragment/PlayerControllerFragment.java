@@ -375,7 +375,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
                 if (definitionList != null && definitionList.size() > 0) {
                     if (definitionDialog == null) {
                         definitionDialog = new DefinitionDialog(getActivity());
-                        definitionDialog.setDefinitionListener(this);
+                        definitionDialog.setSelectListener(this);
                     }
                     definitionDialog.show();
                     definitionDialog.setDefinitions(definitionList);

@@ -126,6 +126,11 @@ public class TitleBar extends RelativeLayout {
         setOnClickListener(id, listener);
     }
 
+    /** Same as setOnClickListener(int, OnClickListener): the click listener of the item with this id. */
+    public void setClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener(id, listener);
+    }
+
     /** Same as addButton: sets the item's text (a null text keeps its own), shows it and returns it. */
     public View setText(int id, String text) {
         return addButton(id, text);

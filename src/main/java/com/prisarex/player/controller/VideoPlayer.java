@@ -3,8 +3,8 @@ package com.prisarex.player.controller;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
-import com.prisarex.player.view.PlayerControlView;
-import com.prisarex.player.view.PlayerViewListener;
+import com.prisarex.player.view.PlaybackListener;
+import com.prisarex.player.view.PlayerControl;
 
 /**
  * 视频播放器
@@ -121,7 +121,7 @@ public interface VideoPlayer {
 	 * 返回用户控制器
 	 * @return
 	 */
-	public PlayerControlView getControls();
+	public PlayerControl getControls();
 
 	/**
 	 * 事件接收器
@@ -141,10 +141,20 @@ public interface VideoPlayer {
 	public void show();
 
 	/**
+	 * 隐藏（暂停）视频
+	 */
+	public void hide();
+
+	/**
+	 * 恢复播放
+	 */
+	public void resume();
+
+	/**
 	 * 设置page界面播放控制指令回调
 	 * @param listener
 	 */
-	public void setVideoSurface(PlayerViewListener listener);
+	public void setVideoSurface(PlaybackListener listener);
 
 	/**
 	 * 视频放大，缩小接口

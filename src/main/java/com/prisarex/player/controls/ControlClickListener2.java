@@ -20,53 +20,53 @@ class ControlClickListener2 implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.palyer_back_button:
                 if (player.listener != null) {
-                    player.listener.onBackClick();
+                    player.listener.onBack();
                 }
                 break;
             // Buttons that keep the bars on screen restart the hide timer. Back, web view, remote
             // control, fullscreen and status do not.
             case R.id.player_next_button:
                 if (player.listener != null) {
-                    player.listener.onNextClick();
+                    player.listener.onFullscreen();
                 }
                 player.resetHideTimer();
                 break;
             case R.id.player_webview_button:
                 if (player.listener != null) {
-                    player.listener.onWebViewClick();
+                    player.listener.onNextEpisode();
                 }
                 break;
             case R.id.player_remote_control_button:
                 if (player.listener != null) {
-                    player.listener.onRemoteControlClick();
+                    player.listener.onPreviousEpisode();
                 }
                 break;
             case R.id.player_fullscreen_button:
                 if (player.listener != null) {
-                    player.listener.onFullscreenClick();
+                    player.listener.onRetry();
                 }
                 break;
             case R.id.player_status:
                 if (player.listener != null) {
-                    player.listener.onPlayPauseClick();
+                    player.listener.onPlayToggle();
                 }
                 break;
             case R.id.player_play_button:
             case R.id.player_play_portrait_button:
                 if (player.listener != null) {
-                    player.listener.onPlayPauseClick();
+                    player.listener.onPlayToggle();
                 }
                 player.resetHideTimer();
                 break;
             case R.id.player_danmaku_button:
                 if (player.listener != null) {
-                    player.listener.onDanmakuClick();
+                    player.listener.onSourceChanged();
                 }
                 player.resetHideTimer();
                 break;
             case R.id.player_preview_button:
                 if (player.listener != null) {
-                    player.listener.onPreviewClick();
+                    player.listener.onLockToggle();
                 }
                 player.resetHideTimer();
                 break;

@@ -6,7 +6,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.bean.VideoSeriesBean;
 
 import com.prisarex.player.core.PlayerCallback;
-import com.prisarex.player.core.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.IMedia;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;
@@ -29,7 +29,7 @@ public interface PlayerControlContract extends PlayerCallback {
          */
         void onPlayToggle();
 
-        void onRetry(int errorState);
+        void onRetry();
 
 
         void onFullscreen();
@@ -72,7 +72,12 @@ public interface PlayerControlContract extends PlayerCallback {
 
         void onSeriesSelected(VideoSeriesBean series);
 
-        void onErrorRetry();
+        /**
+         * 调节音量
+         *
+         * @param volume 新的音量
+         */
+        void onErrorRetry(int volume);
     }
 
     /**

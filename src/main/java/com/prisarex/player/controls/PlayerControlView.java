@@ -30,7 +30,7 @@ import com.prisarex.player.adapter.ChatMessageAdapter;
 import com.prisarex.player.adapter.PlayerDefinitionAdapter;
 import com.prisarex.player.adapter.PlayerSeriesNameAdapter;
 import com.prisarex.player.adapter.PlayerSourceAdapter;
-import com.prisarex.player.core.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.IMedia;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;
@@ -137,7 +137,7 @@ public class PlayerControlView extends BaseControlView {
 	private AdapterView.OnItemClickListener seriesItemListener = new SeriesClickListener(
 			this);
 
-	private View.OnClickListener clickListener = new ControlClickListener(this);
+	private View.OnClickListener clickListener = new ControlClickListener2(this);
 
 	public PlayerControlView(Context context) {
 		super(context);
@@ -910,6 +910,7 @@ public class PlayerControlView extends BaseControlView {
 	 * must be an Activity or the cast fails.
 	 */
 	class HideControlsTask extends TimerTask {
+		final PlayerControlView player = PlayerControlView.this;
 
 		private HideControlsTask() {
 		}
@@ -927,6 +928,7 @@ public class PlayerControlView extends BaseControlView {
 	 * only sooner.
 	 */
 	class DelayedUiThread extends Thread {
+		final PlayerControlView player = PlayerControlView.this;
 
 		@Override
 		public void run() {

@@ -27,7 +27,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.prisarex.player.adapter.PlayerDefinitionAdapter;
 import com.prisarex.player.adapter.PlayerSourceAdapter;
-import com.prisarex.player.core.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.IMedia;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;

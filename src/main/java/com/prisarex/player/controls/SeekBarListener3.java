@@ -19,7 +19,7 @@ class SeekBarListener3 implements SeekBar.OnSeekBarChangeListener {
 		owner.hideErrorScreen();
 		owner.setLoading(true);
 		if (owner.listener != null) {
-			owner.listener.seekTo(seekBar.getProgress());
+			owner.listener.onSeekTo(seekBar.getProgress());
 		}
 		// Keeps the thin bar in step with the released thumb.
 		owner.progressBar.setProgress(seekBar.getProgress());

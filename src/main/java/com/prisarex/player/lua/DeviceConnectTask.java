@@ -20,6 +20,6 @@ class DeviceConnectTask implements Runnable {
 
         owner.remotePlayer.setDevice(device);
         owner.remotePlayer.connect();
-        owner.remotePlayer.removeDevice(this.device);
+        owner.remotePlayer.sendHello(this.device);
     }
 }

@@ -6,7 +6,6 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.bean.VideoSeriesBean;
 import cn.prisarex.protocol.ProtocolManager;
 import cn.prisarex.protocol.RemoteProxy;
-import cn.prisarex.protocol.listener.RemoteEventListener;
 import cn.prisarex.protocol.model.DeviceModel;
 import cn.prisarex.protocol.model.MediaItem;
 import cn.prisarex.protocol.model.RemoteVideoModel;
@@ -14,7 +13,7 @@ import cn.prisarex.protocol.constant.Definition;
 import cn.prisarex.protocol.constant.ScaleMode;
 
 import com.prisarex.player.controller.VideoPlayer;
-import com.prisarex.player.core.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.presenter.DeviceCallback;
@@ -26,7 +25,7 @@ import com.prisarex.player.toast.PlayLog;
 /**
  * 视频播放控制器
  */
-public class DevicePresenter implements RemoteEventListener,PlayerPresenter {
+public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCallback,PlayerPresenter {
 
     protected PlayerHost playerContext;
     protected DeviceCallback callback;
@@ -74,7 +73,8 @@ public class DevicePresenter implements RemoteEventListener,PlayerPresenter {
 
     @Override
     public VideoPlayer getController() {
-        return null;
+        // the host's local player (idle here): the box's own position comes through the listener
+        return playerContext.controller;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DevicePresenter implements RemoteEventListener,PlayerPresenter {
     {
 
         PlayLog.error("#########播放");
-        remotePlayer.play();
+        remotePlayer.sendPlay();
     }
 
 
@@ -358,4 +358,47 @@ public class DevicePresenter implements RemoteEventListener,PlayerPresenter {
 
 
 
+
+    /**
+     * Makes the device the one the shared RemoteProxy sends to. Needs attach first.
+     */
+    public void setDevice(DeviceModel deviceModel) {
+        remotePlayer.setDevice(deviceModel);
+    }
+
+    /**
+     * Stops hearing the device's events; the box itself is left as it is. Safe before attach.
+     */
+    public void disconnect() {
+        if (remotePlayer != null) {
+            remotePlayer.removeRemoteEventListener(this);
+        }
+    }
+
+    /**
+     * Whether a video should start on the box once it is prepared. Stored for callers
+     * (RemoteControlBasePlayManager.setAutoPlay); onVideoPrepared here always starts it.
+     */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    private boolean autoPlay = true;
+
+    /**
+     * The length of what plays; the box reports position and length through the listener
+     * instead, so this asks the host's player like getDuration.
+     */
+    @Override
+    public int getBufferedPosition() {
+        return getDuration();
+    }
+
+    /**
+     * No local playback state is kept for a box: always 0 (idle).
+     */
+    @Override
+    public int getCurrentPosition() {
+        return 0;
+    }
 }

@@ -8,7 +8,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.bean.VideoSeriesBean;
 
 import com.prisarex.player.controller.VideoPlayer;
-import com.prisarex.player.core.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.presenter.PlayerCallback;
@@ -53,7 +53,7 @@ public class MediaPresenter extends PlaybackListener implements PlayerPresenter 
         }
         // Runs on every attach, including repeat calls, so the controller may receive attachTo
         // more than once.
-        getController().attachTo(this);
+        getController().setVideoSurface(this);
     }
 
     public boolean isAttached() {
@@ -139,7 +139,7 @@ public class MediaPresenter extends PlaybackListener implements PlayerPresenter 
     @Override
     public int getDuration() {
 
-        return getController().getDuration();
+        return getController().getPosition();
     }
 
     @Override

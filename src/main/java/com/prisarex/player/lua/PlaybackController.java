@@ -88,7 +88,7 @@ public class PlaybackController extends DevicePresenter {
         this.video = video;
         if (this.series == null || this.video == null) {
             if (callback != null) {
-                callback.onStateChanged(1);
+                callback.onDefinitionSelected(1);
             }
             PlayLog.error("#播放信息为空");
             return;
@@ -125,7 +125,7 @@ public class PlaybackController extends DevicePresenter {
     public void onDeviceIntError(DeviceModel model, int what) {
         super.onDeviceIntError(model, what);
         if(callback != null){
-            callback.onError(what);
+            callback.onRemoteError(what);
         }
     }
 
@@ -358,7 +358,7 @@ public class PlaybackController extends DevicePresenter {
         String[] urls = buildDefinitions(currentLanguage, definitions);
 
         if (callback != null) {
-            callback.onDefinitionsChanged(definitions);
+            callback.onDefinitionsLoaded(definitions);
             PlayLog.error("通知界面清晰度已经改变：" + currentDefinitionName);
         }
         setSourceUrl(source.source);
@@ -372,13 +372,13 @@ public class PlaybackController extends DevicePresenter {
             // The name is stored even if the current language has no urls for it.
             currentDefinitionName = definition.definition;
             if (callback != null) {
-                callback.onDefinitionsChanged(definitions);
+                callback.onDefinitionsLoaded(definitions);
             }
 
             // The device is asked for the protocol-level definition; this class's url lists are
             // not sent.
             Definition def = DefinitionUtil.toProtocolDefinition(definition);
-            applyDefinition(def);
+            setQuality(def);
         }
     }
 
@@ -416,21 +416,21 @@ public class PlaybackController extends DevicePresenter {
     public void onDeviceDualIntUpdate(DeviceModel model, int p1, int p2) {
         super.onDeviceDualIntUpdate(model, p1, p2);
         if (callback != null) {
-            callback.onVideoSizeChanged(p1, p2);
+            callback.onProgressChanged(p1, p2);
         }
     }
 
     @Override
     public void onDeviceFlagUpdate(DeviceModel deviceModel, boolean buffing) {
         if (callback != null) {
-            callback.onDeviceFlagUpdate(deviceModel, buffing);
+            callback.onDeviceLinkChanged(deviceModel, buffing);
         }
     }
 
     @Override
     public void onDeviceFlagReset(DeviceModel deviceModel, boolean c) {
         if (callback != null) {
-            callback.onDeviceFlagReset(c);
+            callback.onMuteChanged(c);
         }
     }
 
@@ -438,7 +438,7 @@ public class PlaybackController extends DevicePresenter {
     @Override
     public void onDeviceIntUpdate(DeviceModel device, int value) {
         if (callback != null) {
-            callback.onDeviceIntUpdate(value);
+            callback.onRemotePaused(value);
         }
     }
 
@@ -513,7 +513,7 @@ public class PlaybackController extends DevicePresenter {
             String[] urls = buildDefinitions(currentLanguage, definitions);
 
             if (callback != null) {
-                callback.onDefinitionsChanged(definitions);
+                callback.onDefinitionsLoaded(definitions);
             }
         }
     }
@@ -529,14 +529,14 @@ public class PlaybackController extends DevicePresenter {
     @Override
     public void onDefinitionChanged(DeviceModel device, Definition definition) {
         if (callback != null) {
-            callback.onDefinitionChanged(definition);
+            callback.onQualityChanged(definition);
         }
     }
 
     @Override
     public void onScaleModeChanged(DeviceModel device, ScaleMode scaleMode) {
         if (callback != null) {
-            callback.onScaleModeChanged(scaleMode);
+            callback.onAspectChanged(scaleMode);
         }
     }
 
@@ -544,7 +544,7 @@ public class PlaybackController extends DevicePresenter {
     public void onDevicePairReset(DeviceModel device, int p1, int p2) {
         PlayLog.error("#######当前播放的长度：" + p1 + "\t总长度：" + p2);
         if (callback != null) {
-            callback.onProgressChanged(p1, p2);
+            callback.onDurationChanged(p1, p2);
         }
     }
 
@@ -552,7 +552,7 @@ public class PlaybackController extends DevicePresenter {
     public void onDeviceIntReset(DeviceModel device, final int size) {
 
         if (callback != null) {
-            callback.onDeviceIntReset(size);
+            callback.onRemoteStopped(size);
         }
     }
 
@@ -585,7 +585,7 @@ public class PlaybackController extends DevicePresenter {
                         }
                     }
                     // Sources are added only when a callback is attached.
-                    callback.onSourcesChanged(sources);
+                    callback.onSourcesLoaded(sources);
                 }
             }
         }

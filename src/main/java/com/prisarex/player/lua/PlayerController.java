@@ -75,7 +75,7 @@ public class PlayerController extends
 			if (this.series != null && this.video != null) {
 				if (this.series.isCanNotPlay()) {
 					if (callback != null) {
-						callback.onError(6);
+						callback.onSeekComplete(6);
 					}
 				} else {
 					reset();
@@ -91,7 +91,7 @@ public class PlayerController extends
 				}
 			} else {
 				if (callback != null) {
-					callback.onError(1);
+					callback.onSeekComplete(1);
 				}
 			}
 		}
@@ -105,14 +105,14 @@ public class PlayerController extends
 	}
 
 	@Override
-	public void onResolveError(Throwable errorCode, Object... extras) {
+	public void onError(Throwable errorCode, Object... extras) {
 		if (!released) {
 			checkAttached();
 		}
 	}
 
 	@Override
-	public void onResolveSuccess(PlayerStatusBean<List<UrlResolverResult>> t,
+	public void onSuccess(PlayerStatusBean<List<UrlResolverResult>> t,
 			Object... extras) {
 		if (!released) {
 			resolveEndTime = System.currentTimeMillis();
@@ -130,7 +130,7 @@ public class PlayerController extends
 				playUrls = null;
 				results = t.getData();
 				if (callback != null) {
-					callback.onResolveResults(results);
+					callback.onUrlsResolved(results);
 				}
 				if (callback != null && results != null && results.size() > 0) {
 					for (UrlResolverResult result : results) {
@@ -145,7 +145,7 @@ public class PlayerController extends
 							sources.add(sourceBean);
 						}
 					}
-					callback.onSourcesChanged(sources);
+					callback.onSourcesLoaded(sources);
 				}
 				String[] urls = null;
 				PlayLog.error("解析地址的结果：" + results);
@@ -181,8 +181,8 @@ public class PlayerController extends
 				if (selectedResult != null && playUrls != null
 						&& playUrls.length > 0) {
 					if (callback != null) {
-						callback.onSourceSelected(currentSource);
-						callback.onDefinitionsChanged(definitions, currentDefinition);
+						callback.onSourceSelected2(currentSource);
+						callback.onDefinitionsLoaded(definitions, currentDefinition);
 					}
 					PlayLog.error(currentDefinition + "！！！！解析出来的清晰度列表："
 							+ definitions);
@@ -203,7 +203,7 @@ public class PlayerController extends
 					} else {
 						PlayLog.error("没有可以播放的地址！");
 						if (callback != null) {
-							callback.onError(0);
+							callback.onSeekComplete(0);
 						}
 					}
 				} else {
@@ -241,7 +241,7 @@ public class PlayerController extends
 			// always start from 0.
 			if (series != null && series.point > 0) {
 				if (callback != null) {
-					callback.onPlayStatus(2);
+					callback.onDurationChanged(2);
 				}
 				if (series.point >= series.duration && series.duration > 0) {
 					PlayLog.error("#############从头开始播放");
@@ -263,7 +263,7 @@ public class PlayerController extends
 	/**
 	 * 播放视频，视频的index，已经播放的长度
 	 */
-	private void playUrls(String[] urls, int index, int position) {
+	void playUrls(String[] urls, int index, int position) {
 		// The index must be inside urls. A null or empty array, or an index past the end, reports
 		// onError(0) and nothing starts.
 		if (!released) {
@@ -273,7 +273,7 @@ public class PlayerController extends
 				getController().start();
 			} else {
 				if (callback != null) {
-					callback.onError(0);
+					callback.onSeekComplete(0);
 				}
 			}
 		}
@@ -315,7 +315,7 @@ public class PlayerController extends
 			} else {
 				PlayLog.error("***接入源都播放完毕***");
 				if (callback != null) {
-					callback.onError(0);
+					callback.onSeekComplete(0);
 				}
 			}
 		}
@@ -341,7 +341,7 @@ public class PlayerController extends
 	 * SD(1)], returns the SD URLs, and sets currentDefinition to "SD". If every list is empty, it
 	 * returns null and currentDefinition stays "Smooth".
 	 */
-	private String[] buildDefinitions(Language language,
+	String[] buildDefinitions(Language language,
 			List<PlayerDefinitionBean> definitions) {
 		String[] urls = null;
 		currentDefinition = DEFINITION_SMOOTH;
@@ -452,7 +452,7 @@ public class PlayerController extends
 	 * Falls back to the other language when the current one has no entry. The switch is stored in
 	 * the static field, so later sources and episodes start from it until reset().
 	 */
-	private Language pickLanguage(UrlResolverResult selectedResult) {
+	Language pickLanguage(UrlResolverResult selectedResult) {
 		Language lan = getLanguage(selectedResult, currentLanguage);
 		if (lan == null) {
 			// 切换语言
@@ -502,7 +502,7 @@ public class PlayerController extends
 
 	private void notifySource() {
 		if (callback != null) {
-			callback.onSourceSelected(currentSource);
+			callback.onSourceSelected2(currentSource);
 		}
 	}
 
@@ -529,7 +529,7 @@ public class PlayerController extends
 		}
 		if (callback != null) {
 			currentSource = findSource(source.source, sources);
-			callback.onSourceSelected(currentSource);
+			callback.onSourceSelected2(currentSource);
 		}
 		// When there is no stored result for this source, or no matching language or URLs, the
 		// source is resolved again. The reply returns to onResolveSuccess.
@@ -560,7 +560,7 @@ public class PlayerController extends
 			PlayLog.error("playMedia：切换源 播放");
 			playUrls(playUrls, playIndex, series.point);
 			if (callback != null) {
-				callback.onDefinitionsChanged(definitions, currentDefinition);
+				callback.onDefinitionsLoaded(definitions, currentDefinition);
 				PlayLog.error("通知界面清晰度已经改变：" + currentDefinition);
 			}
 		} else {
@@ -595,7 +595,7 @@ public class PlayerController extends
 			playUrls(playUrls, playIndex, series.point);
 			currentDefinition = definition.definition;
 			if (callback != null) {
-				callback.onDefinitionsChanged(definitions, currentDefinition);
+				callback.onDefinitionsLoaded(definitions, currentDefinition);
 			}
 		}
 	}
@@ -605,7 +605,7 @@ public class PlayerController extends
 		super.onStateChanged(state);
 		this.playState = state;
 		if (callback != null) {
-			callback.onStateChanged(state);
+			callback.onDefinitionSelected(state);
 		}
 	}
 
@@ -675,7 +675,7 @@ public class PlayerController extends
 				} else {
 					PlayLog.error("当前分集播放完毕，通知manager");
 					if (callback != null) {
-						callback.onEpisodeCompleted();
+						callback.showLoading();
 					}
 					super.onCompletion(mp);
 				}

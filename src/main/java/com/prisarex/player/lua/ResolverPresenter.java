@@ -23,7 +23,7 @@ public class ResolverPresenter extends PlayerController {
 
         UrlResolver<PlayerStatusBean<List<UrlResolverResult>>> urlResolver=new HtmlResolver();
 
-        urlResolver.setListener(resolverListener);
+        urlResolver.setListener(playerContext);
         return urlResolver;
 
     }

@@ -78,13 +78,13 @@ class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlReso
             } else {
                 if (this.playerController.callback != null) {
                     this.playerController.callback
-                            .onPlayError(0);
+                            .onSeekComplete(0);
                 }
                 return;
             }
 
             // 开始播放
-            this.playerController.playMedia(this.playerController.playUrls,
+            this.playerController.playUrls(this.playerController.playUrls,
                     this.playerController.playIndex,
                     this.playerController.series.point);
         } else {
@@ -92,7 +92,7 @@ class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlReso
             // URLs.
             if (this.playerController.callback != null) {
                 this.playerController.callback
-                        .onPlayError(0);
+                        .onSeekComplete(0);
             }
             return;
         }

@@ -39,7 +39,7 @@ public interface DeviceCallback {
      */
     void onSourcesLoaded(List<PlayerSourceBean> beans);
 
-    void onSourceSelected3(PlayerSourceBean bean);
+    void onSourceChanged(PlayerSourceBean bean);
 
     /**
      * 视频缓冲更新

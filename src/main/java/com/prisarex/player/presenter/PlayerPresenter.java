@@ -4,7 +4,7 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.bean.VideoSeriesBean;
 
 import com.prisarex.player.controller.VideoPlayer;
-import com.prisarex.player.core.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.core.VideoStateCallback;
 import com.prisarex.player.model.PlayerDefinitionBean;
 import com.prisarex.player.model.PlayerSourceBean;

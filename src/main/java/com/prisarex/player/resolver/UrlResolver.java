@@ -1,6 +1,6 @@
 package com.prisarex.player.resolver;
 
-import com.prisarex.player.controller.PlayerHost;
+import com.prisarex.player.base.PlayerHost;
 import com.prisarex.player.model.UrlResolverBean;
 
 /**

@@ -28,7 +28,7 @@ import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.model.UrlResolverResult;
 import com.prisarex.player.model.VideoTypeEnum;
 import com.prisarex.player.presenter.PlayerPresenter;
-import com.prisarex.player.presenter.PresenterCallback;
+import com.prisarex.player.presenter.PlayerCallback;
 import com.prisarex.player.lua.PresenterFactory;
 import com.prisarex.player.toast.PlayLog;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Controller for videos with an htmlUrl. It plays through the web presenter, and many contract
  * methods are left empty.
  */
-public class HtmlBasePlayManager extends BaseController implements PlayerControl, PresenterCallback, PlayerControlContract.PlayerControlListener {
+public class HtmlBasePlayManager extends BaseController implements PlayerControl, PlayerCallback, PlayerControlContract.PlayerControlListener {
 	public static final String TAG = HtmlBasePlayManager.class.getSimpleName();
 
 	protected PlayerPresenter player;
@@ -169,7 +169,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	private void initPlayer() {
 		PlayLog.error("初始化播放引擎！");
 		player = PresenterFactory.createPresenter(VideoTypeEnum.web);
-		player.setCallback(hostCallback);
+		player.attach(host);
 		player.setCallback(this);
 
 	}
@@ -342,7 +342,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void onExitFullscreen() {
+	public void onLockToggle() {
 	}
 
 	private void sendProgressMessage() {

@@ -27,7 +27,7 @@ class ProgressHandler extends Handler {
                             .getBufferedPosition());
 
                     // 安排下一次进度刷新
-                    HtmlBasePlayManager.scheduleProgress(manager);
+                    manager.scheduleProgress();
 
                     // 两次刷新之间进度前进超过2000且播放器状态为3时为true，否则为false
                     if (((duration - manager.retryCount) > 2000)

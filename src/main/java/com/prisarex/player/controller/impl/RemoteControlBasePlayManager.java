@@ -200,7 +200,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	private void initPlayEngine() {
 		PlayLog.error("初始化播放引擎！");
 		this.playEngine = new PlaybackController();
-		this.playEngine.setHost(this.host);
+		this.playEngine.attach(this.host);
 		this.playEngine.setCallback(this);
 	}
 
@@ -269,18 +269,18 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void setVideoSurface(VideoPlayer player) {
+	public void setPlayerView(VideoPlayer player) {
 	}
 
 	@Override
-	public void setSource(PlayerSourceBean source) {
+	public void onSourceSelected(PlayerSourceBean source) {
 		if (this.playEngine != null)
 			this.playEngine.setSource(source);
 	}
 
 	public void setRemoteCommand(ScaleMode scaleMode) {
 		if (this.playEngine != null)
-			this.playEngine.setScaleMode(scaleMode);
+			this.playEngine.setAspect(scaleMode);
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void setDefinition(PlayerDefinitionBean definition) {
+	public void onDefinitionSelected(PlayerDefinitionBean definition) {
 		if (this.playEngine != null)
 			this.playEngine.setDefinition(definition);
 	}
@@ -502,7 +502,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	@Override
 	public void onErrorRetry(int volume) {
 		PlayLog.error("设置当前的音量："+volume);
-		this.playEngine.setVolume(volume);
+		this.playEngine.setSpeed(volume);
 	}
 
 	@Override
@@ -534,7 +534,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onCurrentSourceChanged(PlayerSourceBean source) {
+	public void onSourceChanged(PlayerSourceBean source) {
 		if ((source != null)&&(this.listeners.size()>0)) {
 			for (PlayerStateListener listener : this.listeners) {
 				listener.onSourceLoaded(source);
@@ -730,7 +730,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	public void onProgressChanged(int position, int speed) {
 		if (this.listeners.size()>0) {
 			for (PlayerStateListener listener : this.listeners) {
-				listener.onProgressChanged(position, speed);
+				listener.onProgressUpdated(position, speed);
 			}
 		}
 	}
@@ -745,7 +745,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onPlayNext() {
+	public void onFullscreen() {
 		playNextSeries();
 	}
 

@@ -227,7 +227,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
         PlayLog.error("初始化播放引擎！");
         engine = PresenterFactory.createPresenter(VideoTypeEnum.vod);
 
-        engine.onMediaInfoChanged(mediaInfo);
+        engine.attach(host);
         engine.setCallback(this);
     }
 
@@ -631,7 +631,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void onCompletion() {
+    public void onBack() {
         if (uiCallback != null) {
             uiCallback.onCompletion();
         }

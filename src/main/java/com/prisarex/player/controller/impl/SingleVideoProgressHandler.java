@@ -23,7 +23,7 @@ class SingleVideoProgressHandler extends Handler {
                     int dur = player.engine.getBufferedPosition();
                     if (dur > 0)
                         player.onProgress(pos, dur);
-                    player.scheduleProgressUpdate();
+                    SingleVideoBasePlayManager.scheduleProgress(player);
                     if (pos - player.counter > 2000 && player.engine.getCurrentPosition() == 3) {
                         player.setFullScreen(true);
                     } else {

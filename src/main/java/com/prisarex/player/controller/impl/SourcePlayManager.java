@@ -60,8 +60,8 @@ public class SourcePlayManager extends HtmlBasePlayManager {
     }
 
     @Override
-    protected void onStateChanged(int newState) {
-        super.onStateChanged(newState);
+    protected void onNetworkStateChanged(int newState) {
+        super.onNetworkStateChanged(newState);
         sourceView.setErrorState(newState);
     }
 

@@ -52,6 +52,22 @@ public class VideoViewController extends ContextWrapper implements
         this.stateListener = listener;
     }
 
+    /**
+     * Starts the view (once prepared, if it is not yet).
+     */
+    @Override
+    public void start() {
+        videoView.start();
+    }
+
+    /**
+     * Makes the video surface visible.
+     */
+    @Override
+    public void show() {
+        videoView.getSurfaceView().setVisibility(android.view.View.VISIBLE);
+    }
+
     @Override
     public void hide() {
         videoView.pause();

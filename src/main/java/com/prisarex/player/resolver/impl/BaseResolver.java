@@ -1,6 +1,6 @@
 package com.prisarex.player.resolver.impl;
 
-import com.prisarex.player.controller.BaseController;
+import com.prisarex.player.base.BaseController;
 import com.prisarex.player.resolver.UrlResolver;
 
 /**

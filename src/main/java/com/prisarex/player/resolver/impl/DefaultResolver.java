@@ -22,10 +22,10 @@ public class DefaultResolver extends
 		if (!TextUtils.isEmpty(input.getVid()) && !TextUtils.isEmpty(input.getNum())) {
 			PlayLog.error("开始解析vid + num地址:vid:" + input.getVid() + " num:"
 					+ input.getNum());
-			getPlayUrlApi().requestPlayUrls(input.getVid(), input.getNum(), "", input.getSource(), callback);
+			getPlayUrlApi().requestRealUrl(input.getVid(), input.getNum(), "", input.getSource(), callback);
 		} else {
 			PlayLog.error("开始解析html地址:" + input.getUrl());
-			getPlayUrlApi().requestPlayUrls("", "", input.getUrl(), "", callback);
+			getPlayUrlApi().requestRealUrl("", "", input.getUrl(), "", callback);
 		}
 	}
 

@@ -18,7 +18,7 @@ public class HtmlResolver extends
 		PlayLog.error("开始解析html地址:" + input.getUrl());
 		// Empty vid, num and source make the request go by the page URL alone. input must not be
 		// null.
-		getPlayUrlApi().requestPlayUrls("", "", input.getUrl(), "", callback);
+		getPlayUrlApi().requestRealUrl("", "", input.getUrl(), "", callback);
 	}
 
 }
