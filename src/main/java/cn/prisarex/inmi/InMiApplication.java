@@ -3,6 +3,7 @@ package cn.prisarex.inmi;
 import android.provider.Settings;
 
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.bean.Loadable;
 import cn.prisarex.inmi.cache.VolleyManager;
 import cn.prisarex.inmi.db.greendao.dao.DaoMaster;
 import cn.prisarex.inmi.db.greendao.dao.DaoSession;
@@ -13,9 +14,12 @@ import cn.prisarex.inmi.net.ApiClient;
 import cn.prisarex.inmi.net.HistoryTableHelper;
 import cn.prisarex.inmi.util.MoodRepository;
 
+import cn.prisarex.protocol.model.DeviceModel;
+
 import com.cache.disk.core.store.CacheManager;
 
 import java.io.File;
+import java.util.List;
 
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
@@ -109,6 +113,20 @@ public class InMiApplication extends AppContext {
 					.getWritableDatabase()).newSession();
 		}
 		return daoSession;
+	}
+
+	/** The TV boxes found on the network (ProtocolService keeps this). */
+	public static List<DeviceModel> remoteDevices;
+
+	/** The TV box or phone that plays now. */
+	public static Loadable.LoadDevice currentDevice;
+
+	public static void setCurrentDevice(Loadable.LoadDevice device) {
+		currentDevice = device;
+	}
+
+	public static Loadable.LoadDevice getCurrentDevice() {
+		return currentDevice;
 	}
 
 	/** Whether the follow/fans screen is open. */

@@ -21,7 +21,7 @@ class ActorTabListener implements RadioGroupIndicator.IndicatorCallback
 	@Override
 	public void onIndicatorChecked(int index)
 	{
-		activity.viewPager.a(index, true);
+		activity.viewPager.setCurrentItem(index, true);
 		// the first selection only clears the flag; later ones sync the page with the header position
 		if(activity.firstLoad)
 		{
@@ -30,12 +30,12 @@ class ActorTabListener implements RadioGroupIndicator.IndicatorCallback
 		{
 			// Every fragment from the adapter must implement ScrollListener, because the cast
 			// below is unchecked.
-			Fragment fragment = activity.pagerAdapter.a(index);
+			Fragment fragment = activity.pagerAdapter.getItem(index);
 			if(fragment instanceof PageChangeListener)
 				((PageChangeListener)fragment).onPageChanged(index);
 			// Visible header height, for example 300 plus a translation of -120, gives 180.
 			int offset = (int)(activity.header.getHeight() + activity.header.getTranslationY());
-			ScrollListener listener = (ScrollListener)activity.pagerAdapter.a(index);
+			ScrollListener listener = (ScrollListener)activity.pagerAdapter.getItem(index);
 			listener.onScrollProgress(offset, activity.header.getHeight(), activity.header.getTranslationY());
 		}
 	}

@@ -14,6 +14,6 @@ class FullDetailsTabListener implements RadioGroupIndicator.IndicatorCallback {
 
     @Override
     public void onIndicatorChecked(int position) {
-        activity.viewPager.a(position, true);
+        activity.viewPager.setCurrentItem(position, true);
     }
 }

@@ -81,7 +81,7 @@ public class ActorCooperationFragment extends ScrollAwareFragment
 		super.onSaveInstanceState(outState);
 	}
 
-	PagedAdapter.OnLoadMoreListener adapterListener = new ActorAdapterListener(this);
+	PagedAdapter.OnLoadMoreListener adapterListener = new PagingListener(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,10 +103,10 @@ public class ActorCooperationFragment extends ScrollAwareFragment
 		loadMoreView = (MessageView) view.findViewById(R.id.loadMore);
 		loadMoreView.setRetryEnable(false);
 		loadMoreView.setMessage("加载更多...");
-		loadMoreView.setOnClickListener(new LoadMoreListener(this));
+		loadMoreView.setOnClickListener(new LoadMoreListener2(this));
 
 		emptyView = (MessageView) view.findViewById(R.id.MessageView);
-		emptyView.setOnRetryListener(new ReloadClickListener(this));
+		emptyView.setOnRetryListener(new ReloadClickListener2(this));
 		gridView.setEmptyView(emptyView);
 
 		gridView.setOnItemClickListener(this);
@@ -131,7 +131,7 @@ public class ActorCooperationFragment extends ScrollAwareFragment
 				actorListCallback, extra);
 	}
 
-	private void showError(String message) {
+	void showError(String message) {
 		emptyView.setMessage(message);
 		emptyView.setRetryEnable(true);
 		LogUtils.log(message);

@@ -44,7 +44,7 @@ class ActorFragmentCallback extends ResponseCallback<StatusBean<PageModel<ActorB
 				// The adapter and scroll listener are set up on the first non-empty page.
 				if (owner.adapter == null) {
 					owner.adapter = new ActorAdapter(owner.getActivity(), data.getData().getList());
-					owner.adapter.setListener(owner.adapterListener);
+					owner.adapter.setOnLoadMoreListener(owner.adapterListener);
 					owner.gridView.setAdapter(owner.adapter);
 					owner.gridView.setOnScrollListener(owner);
 				}

@@ -68,7 +68,7 @@ public class ActorMoreFragment extends Fragment {
     final void showActors(ArrayList<ActorBean> list) {
         ActorAdapter2 adapter = new ActorAdapter2(getActivity());
         listView.setAdapter(adapter);
-        adapter.setData(list);
+        adapter.setItems(list);
         listView.setOnItemClickListener(new ActorItemClickListener(this,adapter));
     }
 

@@ -172,7 +172,7 @@ public class ActorWorksFragment extends ScrollAwareFragment implements
         // nothing starts.
         VideoBean item = (VideoBean) parent.getItemAtPosition(position);
         if (item != null) {
-            VideoPlayerActivity.start(getActivity(), item);
+            VideoPlayerActivity.startVideoPlayer(getActivity(), item);
         }
     }
 }

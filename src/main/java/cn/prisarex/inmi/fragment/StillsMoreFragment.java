@@ -65,7 +65,7 @@ public class StillsMoreFragment extends Fragment implements
      */
     final void showPics(List<String> list) {
         PicAdapter adapter = new PicAdapter(getActivity());
-        adapter.setData(list);
+        adapter.setItems(list);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
     }

@@ -42,7 +42,7 @@ public class VideoInfoFragment extends Fragment {
         ListView mListView = (ListView)view. findViewById(R.id.content_view);
         KeyValueAdapter adapter = new KeyValueAdapter(getActivity()
                 .getBaseContext());
-        adapter.setData(buildInfoItems(v));
+        adapter.setItems(buildInfoItems(v));
         mListView.setAdapter(adapter);
     }
 

@@ -717,7 +717,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 			Loadable.LoadDevice loadDevice = new Loadable.LoadDevice();
 			loadDevice.setDeviceName(deviceModel.getDeviceName());
 			loadDevice.setIp(deviceModel.getIp());
-			InMiApplication.setLoadDevice(loadDevice);
+			InMiApplication.setCurrentDevice(loadDevice);
 
 			PlayLog.error("设备链接成功。。。。");
 			playEngine.playVideo(currentSeries, video);
