@@ -250,6 +250,14 @@ public class ActorDetailActivity extends BaseFragmentActivity
 			InMiApplication.getRequestManager().requestActorPhotos(actorName, actorId, page, size, photoCallback, null);
 		}
 	}
+	
+	/**
+	 * The photo request gave no photo (message null for an empty list) or failed: the header keeps
+	 * its default look and photoCount stays as it was, so the message is only logged.
+	 */
+	void handlePhotoError(String message) {
+		LogUtils.d("actor photo: " + message);
+	}
 		
 	private void loadImage(String url) {
 		DebugConfig.setConfig(url);

@@ -16,6 +16,7 @@ import cn.prisarex.inmi.bean.ActorPhotoBean;
 import cn.prisarex.inmi.bean.PageModel;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.net.ResponseCallback;
+import cn.prisarex.inmi.widget.MessageView;
 import cn.prisarex.inmi.widget.TitleBar;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -143,6 +144,16 @@ public class ActorPhotoActivity extends Activity implements View.OnClickListener
 			InMiApplication.getRequestManager().requestActorPhotos(actorName, actorId, page, count, 
 					photoCallback, null);
 		}
+	}
+	
+	/**
+	 * No photo to page through (an empty list, an error status or a failed request): the message
+	 * view over the pager shows the reason.
+	 */
+	void showEmptyView(String message) {
+		MessageView emptyView = (MessageView) findViewById(R.id.MessageView);
+		emptyView.setMessage(message);
+		emptyView.setVisibility(View.VISIBLE);
 	}
 	
 	private void logMessage(String message) {
