@@ -290,7 +290,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 			exitFullscreen();
 		}
 		if (playerController != null) {
-			playerController.onOrientationChanged(newConfig.orientation);
+			playerController.setVolume(newConfig.orientation);
 		}
 	}
 
@@ -464,7 +464,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		boolean consumed = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				if (!playerController.handleBack()) {
+				if (!playerController.isLocked()) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
 			} else {

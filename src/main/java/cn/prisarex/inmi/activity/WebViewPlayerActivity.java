@@ -76,7 +76,7 @@ public class WebViewPlayerActivity extends BaseFragmentActivity implements
 		PlayerHost playerController2 = PlayerHost.create(this);
 		playerController = new SourcePlayManager(this);
 		playerController.setHost(playerController2);
-		playerController.setListener(this);
+		playerController.setPlaybackListener(this);
 		View view = playerController.getView();
 		frameLayout.addView(view);
 		messageView = findViewById(R.id.MessageTextView);

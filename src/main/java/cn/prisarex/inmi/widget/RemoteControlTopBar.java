@@ -262,7 +262,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 			InMiApplication.setCurrentDevice(selectedDevice);
 			// UI state changes go through the handler as MSG_CONNECTED, MSG_FAILED or MSG_RESET.
 			handler.sendEmptyMessage(MSG_CONNECTED);
-			media = playerController.getRemoteMedia();
+			media = playerController.getMedia();
 			if(media != null){
 				PlayLog.error("######要播放的视频的信息不为空");
 				media.setDeviceModel(deivce);// 为了在播放时同步播放的Device

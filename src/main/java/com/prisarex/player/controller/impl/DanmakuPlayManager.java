@@ -254,6 +254,11 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
         danmakuView.setSources(sources);
     }
 
+    /** Keeps the controls up for a while longer; a tap on the player calls it. */
+    public void headcontrolChrome() {
+        danmakuView.resetHideTimer();
+    }
+
     public boolean isLocked() {
         return danmakuView.isLocked();
     }
