@@ -48,15 +48,17 @@ public final class Backend {
 
 	/** Runs the main looper, where network replies arrive, until done holds. */
 	public static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		boolean met = done.getAsBoolean();
+		for (int i = 0; i < 500 && !met; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+			met = done.getAsBoolean();
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", met);
 	}
 
 	/** Lets HostConfigManager fetch the stand-in's config, as the launcher does. */

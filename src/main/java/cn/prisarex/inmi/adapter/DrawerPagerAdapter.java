@@ -102,8 +102,8 @@ public class DrawerPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Hides the current page and shows this one, adding it under tag the first time. The switch is
-     * put on the back stack named with tag and carried out at once. Showing the current page again
-     * does nothing.
+     * put on the back stack named with tag; the fragment manager carries it out after the caller has
+     * set up the title bar for it. Showing the current page again does nothing.
      */
     public void showFragment(Fragment fragment, String tag) {
         if (fragment == null || fragment == currentFragment) {
@@ -120,7 +120,6 @@ public class DrawerPagerAdapter extends FragmentPagerAdapter {
         }
         transaction.addToBackStack(tag);
         transaction.commitAllowingStateLoss();
-        fragmentManager.executePendingTransactions();
         currentFragment = fragment;
     }
 

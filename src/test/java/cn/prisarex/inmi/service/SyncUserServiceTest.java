@@ -27,6 +27,7 @@ public class SyncUserServiceTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		AccountSession.getInstance().clearSession();
 		Backend.useHosts();
 	}
 

@@ -1,0 +1,127 @@
+package cn.prisarex.inmi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.StartTest;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.service.SyncUserService;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** From the launcher: the login and registration dialogs against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFlowTest {
+
+	private Activity home;
+
+	private Dialog open(int button) throws Exception {
+		AccountSession.getInstance().clearSession();
+		home = StartTest.launch();
+		Backend.useHosts();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		home.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	private static void type(Dialog dialog, int field, String text) {
+		((EditText) dialog.findViewById(field)).setText(text);
+	}
+
+	/** Runs the SyncUserService requests that the dialog started, as Android would. */
+	private void runServices() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (SyncUserService.class.getName().equals(started.getComponent().getClassName())) {
+				Robolectric.buildService(SyncUserService.class, started).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	/** Waits for the screen that the flow opens next. */
+	private Intent nextActivity() {
+		Intent[] next = new Intent[1];
+		Backend.await(() -> {
+			runServices();
+			next[0] = shadowOf(home).getNextStartedActivity();
+			if (next[0] == null) {
+				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+			return next[0] != null;
+		});
+		return next[0];
+	}
+
+	@Test
+	public void loggingInReachesTheMainScreenWithItsFiveTabs() throws Exception {
+		Dialog dialog = open(R.id.login_button);
+		type(dialog, R.id.mobile_text, "13800000001");
+		type(dialog, R.id.password_text, "123456");
+		dialog.findViewById(R.id.login_button).performClick();
+		Intent next = nextActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		String[] tabs = { "MidanTagsFragment", "VideosMainFragment", "BrowserMainFragment",
+				"MessageFragment", "UserCenterFragment" };
+		assertEquals(tabs.length, main.pagerAdapter.getCount());
+		for (int i = 0; i < tabs.length; i++) {
+			main.getBottomBar().performTabClick(R.id.BottomBarApp, i);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Fragment shown = main.pagerAdapter.getCurrentFragment();
+			assertEquals(tabs[i], shown.getClass().getSimpleName());
+			assertNotNull(tabs[i], shown.getView());
+		}
+	}
+
+	@Test
+	public void aWrongPasswordLeavesTheUserOnTheDialogWithTheMessage() throws Exception {
+		Dialog dialog = open(R.id.login_button);
+		type(dialog, R.id.mobile_text, "13800000001");
+		type(dialog, R.id.password_text, "wrong-pass");
+		dialog.findViewById(R.id.login_button).performClick();
+		Backend.await(() -> {
+			runServices();
+			return "密码错误！".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertTrue(dialog.isShowing());
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void anEmptyPhoneFieldSendsNothing() throws Exception {
+		Dialog dialog = open(R.id.login_button);
+		type(dialog, R.id.password_text, "123456");
+		dialog.findViewById(R.id.login_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(dialog.isShowing());
+		assertTrue(dialog.findViewById(R.id.mobile_text).hasFocus());
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			assertTrue(!SyncUserService.class.getName().equals(started.getComponent().getClassName()));
+		}
+	}
+}
