@@ -128,7 +128,7 @@ final class Store {
     void useCode(String mobile, String purpose, String code) throws ApiError {
         Code c = codes.get(mobile);
         if (c == null || !c.purpose.equals(purpose) || c.expiresAt < System.currentTimeMillis())
-            throw new ApiError("9115", "请先获取验证码");
+            throw new ApiError("9129", "请先获取验证码");
         if (!c.code.equals(code)) throw new ApiError("9115", "验证码错误");
         codes.remove(mobile);
     }

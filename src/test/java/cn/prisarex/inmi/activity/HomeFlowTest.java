@@ -124,4 +124,17 @@ public class HomeFlowTest {
 			assertTrue(!SyncUserService.class.getName().equals(started.getComponent().getClassName()));
 		}
 	}
+
+	@Test
+	public void registeringWithTheSentCodeReachesTheProfileStep() throws Exception {
+		Dialog dialog = open(R.id.register_button);
+		type(dialog, R.id.mobile_text, "13812345678");
+		dialog.findViewById(R.id.send_code_button).performClick();
+		Backend.await(() -> Backend.lastCode("13812345678") != null);
+		type(dialog, R.id.code_text, Backend.lastCode("13812345678"));
+		type(dialog, R.id.password_text, "abc123");
+		type(dialog, R.id.confirm_password_text, "abc123");
+		dialog.findViewById(R.id.register_button).performClick();
+		assertEquals(RegisterThirdActivity.class.getName(), nextActivity().getComponent().getClassName());
+	}
 }
