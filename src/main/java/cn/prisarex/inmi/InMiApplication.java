@@ -12,6 +12,7 @@ import cn.prisarex.inmi.host.HostConfigManager;
 import cn.prisarex.inmi.member.WeakUserCache;
 import cn.prisarex.inmi.net.ApiClient;
 import cn.prisarex.inmi.net.HistoryTableHelper;
+import cn.prisarex.inmi.net.MessageService;
 import cn.prisarex.inmi.util.MoodRepository;
 
 import cn.prisarex.protocol.model.DeviceModel;
@@ -156,6 +157,11 @@ public class InMiApplication extends AppContext {
 
 	public static MoodRepository getMoodManager() {
 		return moodRepository;
+	}
+
+	/** The local chat store. */
+	public static MessageService getMessageService() {
+		return new MessageService();
 	}
 
 	/** The mood names used before. */
