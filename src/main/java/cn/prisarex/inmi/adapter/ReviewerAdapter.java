@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.prisarex.inmi.AppContext;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.VideoCommentBean;
-import cn.prisarex.inmi.util.DateFormatter;
+import cn.prisarex.inmi.util.DateUtils;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
@@ -74,7 +74,7 @@ public class ReviewerAdapter<T> extends PagedAdapter<T> {
 			holder.contentView.setText(bean.content);
 			// ctime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic, so
 			// 1400000000 becomes 1400000000000 without int overflow.
-			holder.timeView.setText(DateFormatter.format(new Date(bean.ctime * 1000L)));
+			holder.timeView.setText(DateUtils.formatRelativeDate(bean.ctime * 1000L));
 			holder.avatarView.setOnClickListener(new ReviewerAvatarClickListener(this,bean));
 
 			String rating = bean.rating;

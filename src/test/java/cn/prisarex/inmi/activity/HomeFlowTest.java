@@ -137,4 +137,31 @@ public class HomeFlowTest {
 		dialog.findViewById(R.id.register_button).performClick();
 		assertEquals(RegisterThirdActivity.class.getName(), nextActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void forgettingThePasswordResetsItWithTheSentCode() throws Exception {
+		Dialog login = open(R.id.login_button);
+		login.findViewById(R.id.forget_pwd_button).performClick();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		Dialog reset = ShadowDialog.getLatestDialog();
+		assertTrue(reset != login && reset.isShowing());
+		type(reset, R.id.mobile_text, "13800000004");
+		reset.findViewById(R.id.send_code_button).performClick();
+		Backend.await(() -> Backend.lastCode("13800000004") != null);
+		type(reset, R.id.code_text, Backend.lastCode("13800000004"));
+		type(reset, R.id.password_text, "newpass1");
+		type(reset, R.id.confirm_password_text, "newpass1");
+		reset.findViewById(R.id.register_button).performClick();
+		Backend.await(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(login.isShowing());
+	}
+
+	@Test
+	public void anEmailAccountWithAPhoneLogsInToTheMainScreen() throws Exception {
+		Dialog dialog = open(R.id.TuziLogin);
+		type(dialog, R.id.mobile_text, "rabbit@example.com");
+		type(dialog, R.id.password_text, "123456");
+		dialog.findViewById(R.id.login_button).performClick();
+		assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
+	}
 }
