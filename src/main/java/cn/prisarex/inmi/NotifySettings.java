@@ -60,6 +60,11 @@ public class NotifySettings {
     /** 豆瓣授权 */
     private static final String KEY_ACCREDIT_DOUBAN = "accredit_douban";
 
+    /** 播放器设置（UserPlayerSettingActivity）：仅Wi-Fi播放、亦看播放器、DLNA */
+    private static final String KEY_WIFI_PLAY = "player_wifi_play";
+    private static final String KEY_ME2_PLAYER = "player_me2_player";
+    private static final String KEY_DLNA = "player_dlna";
+
     /**
      * 夜间免打扰默认时间，即0点
      */
@@ -88,6 +93,8 @@ public class NotifySettings {
     private boolean renrenAccredited;
     /** 豆瓣授权 */
     private boolean doubanAccredited;
+    /** 播放器设置 */
+    private boolean wifiPlayEnabled, me2PlayerEnabled, dlnaEnabled;
 
     private SharedPreferences preferences;
 
@@ -142,6 +149,10 @@ public class NotifySettings {
         tencentAccredited = preferences.getBoolean(KEY_ACCREDIT_TENCENT, false);
         renrenAccredited = preferences.getBoolean(KEY_ACCREDIT_RENREN, false);
         doubanAccredited = preferences.getBoolean(KEY_ACCREDIT_DOUBAN, false);
+        // 播放器设置，默认关闭
+        wifiPlayEnabled = preferences.getBoolean(KEY_WIFI_PLAY, false);
+        me2PlayerEnabled = preferences.getBoolean(KEY_ME2_PLAYER, false);
+        dlnaEnabled = preferences.getBoolean(KEY_DLNA, false);
     }
 
     /**
@@ -312,6 +323,36 @@ public class NotifySettings {
 
     public boolean isDoubanAccredited() {
         return this.doubanAccredited;
+    }
+
+    public void setWifiPlayEnabled(Context context, String uid, boolean enabled) {
+        if (saveBoolean(context, uid, KEY_WIFI_PLAY, enabled)) {
+            this.wifiPlayEnabled = enabled;
+        }
+    }
+
+    public void setMe2PlayerEnabled(Context context, String uid, boolean enabled) {
+        if (saveBoolean(context, uid, KEY_ME2_PLAYER, enabled)) {
+            this.me2PlayerEnabled = enabled;
+        }
+    }
+
+    public void setDlnaEnabled(Context context, String uid, boolean enabled) {
+        if (saveBoolean(context, uid, KEY_DLNA, enabled)) {
+            this.dlnaEnabled = enabled;
+        }
+    }
+
+    public boolean isWifiPlayEnabled() {
+        return this.wifiPlayEnabled;
+    }
+
+    public boolean isMe2PlayerEnabled() {
+        return this.me2PlayerEnabled;
+    }
+
+    public boolean isDlnaEnabled() {
+        return this.dlnaEnabled;
     }
 
     /*

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.SessionManager;
-import cn.prisarex.inmi.account.AppSession;
+import cn.prisarex.inmi.NotifySettings;
+import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.event.DlnaStateEvent;
 import cn.prisarex.inmi.widget.Switch;
 import cn.prisarex.inmi.widget.TitleBar;
@@ -63,10 +63,10 @@ public class UserPlayerSettingActivity extends BaseActivity implements View.OnCl
         // Stored states are applied after the listeners are attached. Any callback that setChecked
         // makes would therefore save the same value again and, for DLNA, start or stop
         // ProtocolService.
-        wifiSwitch.setChecked(SessionManager.getInstance().isWifiPlayEnabled());
-        me2Switch.setChecked(SessionManager.getInstance().isMe2PlayerEnabled());
-        Logger.d("#------UserPlayerSettingActivity-------" + SessionManager.getInstance().isDlnaEnabled());
-        dlnaSwitch.setChecked(SessionManager.getInstance().isDlnaEnabled());
+        wifiSwitch.setChecked(NotifySettings.getInstance().isWifiPlayEnabled());
+        me2Switch.setChecked(NotifySettings.getInstance().isMe2PlayerEnabled());
+        Logger.d("#------UserPlayerSettingActivity-------" + NotifySettings.getInstance().isDlnaEnabled());
+        dlnaSwitch.setChecked(NotifySettings.getInstance().isDlnaEnabled());
 
 
     }
@@ -83,15 +83,15 @@ public class UserPlayerSettingActivity extends BaseActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.switch_wifi_play:
                 // Requires a signed-in user, because getUser() is dereferenced without a check.
-                SessionManager.getInstance().setWifiPlayEnabled(this, AppSession.getInstance().getUser().uid, isChecked);
+                NotifySettings.getInstance().setWifiPlayEnabled(this, AccountSession.getCurrentUser().uid, isChecked);
                 break;
             case R.id.switch_me2_player:
-                SessionManager.getInstance().setMe2PlayerEnabled(this, AppSession.getInstance().getUser().uid, isChecked);
+                NotifySettings.getInstance().setMe2PlayerEnabled(this, AccountSession.getCurrentUser().uid, isChecked);
                 break;
             case R.id.switch_dlna:
                 // The setting is saved before the service changes state. The DlnaStateEvent on the
                 // default EventBus then tells subscribers whether DLNA is now on or off.
-                SessionManager.getInstance().setDlnaEnabled(this, AppSession.getInstance().getUser().uid, isChecked);
+                NotifySettings.getInstance().setDlnaEnabled(this, AccountSession.getCurrentUser().uid, isChecked);
                 if (isChecked) {
                     ProtocolService.start(this);
                     EventBus.getDefault().post(new DlnaStateEvent(true));
