@@ -36,6 +36,9 @@ public class User extends TaldelorChatTarget implements Serializable {
 	/** Row kind in the chat-room member list (ChatRoomMemberAdapter): 0 member, 1 section
 	 * title, 2 creator. Not part of the user's data, so not stored or sent. */
 	public transient int itemType;
+	/** Whether this friend was already picked in a checkable list (CheckableAdapter). Not part of
+	 * the user's data, so not stored or sent. */
+	public transient boolean isChecked;
 
 	/** The icons for a sex value: "1" male, anything else female. */
 	public static class Sex {
