@@ -63,6 +63,7 @@ public class ChatInviteFriendsActivity extends BaseActivity {
 	CheckableAdapter friendsAdapter;
 
 	int selectedIndex;
+	int pageNum;
 
 	/**
 	 * 所有的好友列表
@@ -121,7 +122,7 @@ public class ChatInviteFriendsActivity extends BaseActivity {
 		api.removeListener(this);
 	}
 	
-	private View.OnClickListener backClickListener = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new InviteFriendsBackListener(this);
 	
 	/**
 	 * 自定义title标题栏
@@ -159,17 +160,17 @@ public class ChatInviteFriendsActivity extends BaseActivity {
 
 		friendsAdapter = new CheckableAdapter(this, null, inviteType);
 		
-		friendsAdapter.setOnCheckedChangeListener(new FriendCheckedChangeListener(this));
+		friendsAdapter.setOnLoadMoreListener(new InviteFriendsLoadMoreListener(this));
 
 		listView.setAdapter(friendsAdapter);
 		
-		friendsAdapter.setOnItemClickListener(new FriendItemClickListener(this));
+		friendsAdapter.setOnItemClickListener(new InviteFriendsItemClickListener(this));
 	}
 	
 	//当前用户
 	private User currentUser;
 
-	private void sendInviteMessage(User user,String msg){
+	void sendInviteMessage(User user,String msg){
 		DebugConfig.d("~~要发送的信息："+msg);
 		DebugConfig.d("~~要发送给的人："+user);
 		// An empty message or a null recipient is dropped without sending.
@@ -209,12 +210,12 @@ public class ChatInviteFriendsActivity extends BaseActivity {
 	/**
 	 * 好友列表请求的回调
 	 */
-	private ResponseCallback<StatusBean<PageModel<User>>> friendsCallback = new FriendsCallback(this);
+	private ResponseCallback<StatusBean<PageModel<User>>> friendsCallback = new InviteFriendsPageCallback(this);
 	/**
 	 * 每页设置为20条
 	 */
 	private static final int PAGE_SIZE = 20;
-	private void loadFriends(int mCurrentItem,int pageSize){
+	void loadFriends(int mCurrentItem,int pageSize){
 		dataManager.fetchFriends("", mCurrentItem, pageSize, friendsCallback, null);
 	}
 

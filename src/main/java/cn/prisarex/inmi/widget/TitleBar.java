@@ -152,4 +152,14 @@ public class TitleBar extends RelativeLayout {
     public View setTitleVisibility(int id, int visibility) {
         return setItemVisibility(id, visibility);
     }
+
+    /** Same as addButton: sets the item's text (a null text keeps its own), shows it and returns it. */
+    public View setButtonText(int id, String text) {
+        return addButton(id, text);
+    }
+
+    /** Same as setItemVisibility: View.VISIBLE, INVISIBLE or GONE for the item with this id. */
+    public View setButtonVisibility(int id, int visibility) {
+        return setItemVisibility(id, visibility);
+    }
 }

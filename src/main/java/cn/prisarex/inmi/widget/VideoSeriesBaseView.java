@@ -24,9 +24,17 @@ public abstract class VideoSeriesBaseView extends FrameLayout {
 	protected boolean hasSelection;
 	int selectedIndex;
 	SeriesSelectCallback seriesSelectListener;
+	/** Set by the (Context, boolean) constructor before initView runs: true short, false long. */
+	protected boolean isShort;
 
 	public VideoSeriesBaseView(Context context) {
 		super(context);
+		initView(context);
+	}
+
+	public VideoSeriesBaseView(Context context, boolean isShort) {
+		super(context);
+		this.isShort = isShort;
 		initView(context);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.adapter.VideoSeriesAdapter;
+import cn.prisarex.inmi.adapter.VideoSeriesListAdapter;
 import cn.prisarex.inmi.bean.VideoSeriesBean;
 import com.prisarex.player.util.Logger;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class VideoSeriesView extends VideoSeriesBaseView {
 
-	VideoSeriesAdapter adapter;
+	VideoSeriesListAdapter adapter;
 	AbsListView adapterView;
 
 	/**
@@ -49,12 +49,12 @@ public class VideoSeriesView extends VideoSeriesBaseView {
 			LayoutInflater.from(context).inflate(R.layout.view_series_shrot,
 					this, true);
 			adapterView = (GridView) findViewById(R.id.adapter_view);
-			adapter = new VideoSeriesAdapter(getContext(), true);
+			adapter = new VideoSeriesListAdapter(getContext(), true);
 		} else {
 			LayoutInflater.from(context).inflate(R.layout.view_series_long,
 					this, true);
 			adapterView = (ListView) findViewById(R.id.adapter_view);
-			adapter = new VideoSeriesAdapter(getContext(), false);
+			adapter = new VideoSeriesListAdapter(getContext(), false);
 		}
 		adapterView.setAdapter(adapter);
 		adapterView.setOnItemClickListener(new OnItemClickListener() {
@@ -67,8 +67,8 @@ public class VideoSeriesView extends VideoSeriesBaseView {
 				// scroll a second time.
 				hasSelection = true;
 				selectIndex = position;
-				if (listener != null) {
-					listener.onSelect(position);
+				if (seriesSelectListener != null) {
+					seriesSelectListener.onSeriesSelected(position, adapter.getItem(position));
 				}
 				updateSelection();
 			}
@@ -78,11 +78,9 @@ public class VideoSeriesView extends VideoSeriesBaseView {
 		adapterView.setEmptyView(v);
 	}
 
-	@Override
 	public void onDataReceived(boolean succeed, int action,
 			List<VideoSeriesBean> data) {
-		super.onDataReceived(succeed, action, data);
-		adapter.setData(data);
+		adapter.setItems(data);
 		// New data rebuilds the rows, so the stored selection is checked and scrolled to again.
 		updateSelection();
 	}
