@@ -81,6 +81,7 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         store = Store.load(Paths.get("stubs/server/backend/data.json"));
         UserMethods.install(this);
+        VideoMethods.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had here: its in-memory state
-// (users, follow relations, login tokens, SMS codes, videos), seeded from data.json.
+// (users, follow relations, login tokens, SMS codes, videos, playlists and their tags), seeded from data.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -45,7 +45,10 @@ final class Store {
 
     final Map<String, User> users = new LinkedHashMap<>();           // by uid
     final Map<String, Set<String>> focus = new HashMap<>();          // uid -> uids it follows
-    final List<JsonObject> videos = new ArrayList<>();
+    final List<JsonObject> videos = new ArrayList<>();                // films, series, ...: vtype "1"
+    final List<JsonObject> rooms = new ArrayList<>();                 // playlists: vtype "3", with uid, tagid, vids
+    final List<JsonObject> roomTags = new ArrayList<>();              // playlist tags
+    final Map<String, Set<String>> chosenTags = new HashMap<>();      // uid ("" without a token) -> chosen tag ids
     private final Map<String, Session> tokens = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();         // by mobile, until used
     private final Map<String, String> lastCodes = new HashMap<>();   // by mobile, for tests
@@ -66,6 +69,8 @@ final class Store {
         for (JsonElement e : root.getAsJsonArray("follows"))
             s.focus(e.getAsJsonArray().get(0).getAsString()).add(e.getAsJsonArray().get(1).getAsString());
         for (JsonElement e : root.getAsJsonArray("videos")) s.videos.add(e.getAsJsonObject());
+        if (root.has("rooms")) for (JsonElement e : root.getAsJsonArray("rooms")) s.rooms.add(e.getAsJsonObject());
+        if (root.has("roomtags")) for (JsonElement e : root.getAsJsonArray("roomtags")) s.roomTags.add(e.getAsJsonObject());
         return s;
     }
 
