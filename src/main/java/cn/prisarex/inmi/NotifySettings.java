@@ -385,7 +385,15 @@ public class NotifySettings {
         // Both times stay today while now is before the end or before the start; otherwise both
         // move to tomorrow. E.g. from 1 and to 7: at 03:00 they stay today's 01:00 and 07:00, and
         // at 08:00 they become tomorrow's.
-        if (nowTime < fromTime || (nowTime >= fromTime && nowTime < toTime)) {
+        if (fromTime > toTime) {
+            // An overnight window (e.g. from 22 to 7) ends the day after it starts: inside it the
+            // start is already past, so DND begins at once; after its end, the end is tomorrow's.
+            if (nowTime >= toTime) {
+                toTime = calculateDndTimeMillis(dndTimeTo, true);
+            } else {
+                fromTime -= AlarmManager.INTERVAL_DAY;
+            }
+        } else if (nowTime < fromTime || (nowTime >= fromTime && nowTime < toTime)) {
             // 当前时间小于明天开始时间
             // 当前时间大于等于开始时间，小于结束时间,正在处于免打扰状态，需要设置今天的结束时间闹铃
             // do nothing

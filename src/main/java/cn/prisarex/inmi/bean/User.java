@@ -184,6 +184,17 @@ public class User extends TaldelorChatTarget implements Serializable {
 		showhistory = show ? "1" : "0";
 	}
 
+	/** The same user is the same uid, whatever else was loaded with it. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof User && TextUtils.equals(uid, ((User) o).uid);
+	}
+
+	@Override
+	public int hashCode() {
+		return uid == null ? 0 : uid.hashCode();
+	}
+
 	@Override
 	public String toString() {
 		return new Gson().toJson(this);

@@ -1,0 +1,77 @@
+package cn.prisarex.inmi.receiver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import cn.prisarex.inmi.InMiApplication;
+import cn.prisarex.inmi.NotifySettings;
+import cn.prisarex.inmi.message.NotificationHelper;
+import cn.prisarex.inmi.service.InMiService;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A Getui pass-through message reaching InMiService: a notification and the friends badge. */
+@RunWith(RobolectricTestRunner.class)
+public class GetuiPushReceiverTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		// Both singletons keep the first Application's context: start them on this one, with the
+		// settings loaded as MainActivity does.
+		ReflectionHelpers.setStaticField(NotifySettings.class, "instance", null);
+		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+		NotifySettings.getInstance().loadSettings(app, "10001");
+		InMiApplication.friendBadgeCount = 0;
+	}
+
+	/** Delivers the payload as Getui does; runs the InMiService it starts, as Android would. */
+	private boolean push(String payload) {
+		Intent intent = new Intent("com.igexin.sdk.action.test");
+		intent.putExtra("action", 10001);
+		intent.putExtra("payload", payload.getBytes());
+		new GetuiPushReceiver().onReceive(app, intent);
+		boolean started = false;
+		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;) {
+			if (InMiService.class.getName().equals(next.getComponent().getClassName())) {
+				Robolectric.buildService(InMiService.class, next).create().startCommand(0, 1);
+				started = true;
+			}
+		}
+		return started;
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	@Test
+	public void aFriendMessageIsNotifiedAndRaisesTheBadge() {
+		push("{\"type\":\"1\",\"message\":\"小兔关注了你\"}");
+		assertEquals(1, notifications().size());
+		assertEquals("小兔关注了你", notifications().get(0).tickerText.toString());
+		assertEquals(1, InMiApplication.friendBadgeCount);
+		assertEquals("cn.prisarex.inmi.firends", shadowOf(app).getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void aDynamicOrEmptyPushNotifiesNothing() {
+		assertTrue(push("{\"type\":\"2\",\"message\":\"动态\"}"));
+		assertFalse(push(""));
+		assertEquals(0, notifications().size());
+		assertEquals(0, InMiApplication.friendBadgeCount);
+	}
+}
