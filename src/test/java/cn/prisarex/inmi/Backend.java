@@ -61,6 +61,18 @@ public final class Backend {
 		assertTrue("timed out", met);
 	}
 
+	/** Lets the replies still under way arrive in this test, not in the next one. */
+	public static void settle() {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
 	/** Lets HostConfigManager fetch the stand-in's config, as the launcher does. */
 	public static void useHosts() {
 		String url = baseUrl();

@@ -20,6 +20,7 @@ import cn.prisarex.inmi.service.SyncUserService;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,11 @@ public class HomeFlowTest {
 			return next[0] != null;
 		});
 		return next[0];
+	}
+
+	@After
+	public void tearDown() {
+		Backend.settle();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import cn.prisarex.inmi.account.AccountSession;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class SyncUserServiceTest {
 			}
 		}
 		return found;
+	}
+
+	@After
+	public void tearDown() {
+		Backend.settle();
 	}
 
 	@Test
