@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: a small HTTP server on
-// 127.0.0.1 that answers the app's host config and its business API calls from in-memory state.
+// 127.0.0.1 that answers the app's host config, its business API calls and the play host's calls from
+// in-memory state, and serves the small media files the play URLs point at.
 package backend;
 
 import com.google.gson.Gson;
@@ -82,6 +83,7 @@ public final class BackendServer {
         store = Store.load(Paths.get("stubs/server/backend/data.json"));
         UserMethods.install(this);
         VideoMethods.install(this);
+        PlayMethods.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -123,6 +125,12 @@ public final class BackendServer {
                 }
                 if (img == null) reply(ex, 404, "text/plain", "no avatar".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, "image/jpeg", img);
+            } else if (get && path.matches("/media/\\d+-\\d+\\.mp4")) {
+                String[] vn = path.substring(7, path.length() - 4).split("-");
+                byte[] media;
+                synchronized (store) { media = PlayMethods.media(store, vn[0], Integer.parseInt(vn[1])); }
+                if (media == null) reply(ex, 404, "text/plain", "no such video".getBytes(StandardCharsets.UTF_8));
+                else reply(ex, 200, "video/mp4", media);
             } else {
                 Req r = parse(ex);
                 reply(ex, 200, "application/json; charset=utf-8", GSON.toJson(call(r)).getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: its in-memory state
-// (users, follow relations, login tokens, SMS codes, videos, playlists and their tags), seeded from data.json.
+// (users, follow relations, login tokens, SMS codes, videos, playlists and their tags, and each user's
+// play history, favourites and praises), seeded from data.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -40,6 +41,36 @@ final class Store {
         }
     }
 
+    /** A user's history, favourite or praise entry on one video; num, point, source and tid only for history. */
+    static final class Mark {
+        String id, vid, vtype, num, source, tid;
+        long point, time;
+    }
+
+    /** The user's entries of one kind, made on first use. */
+    static Map<String, Mark> marks(Map<String, Map<String, Mark>> kind, String uid) {
+        return kind.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /** A new entry with a fresh id, put last (the newest) among the user's entries of that kind. */
+    Mark mark(Map<String, Map<String, Mark>> kind, String uid, String vid, String vtype) {
+        Mark m = new Mark();
+        m.id = String.valueOf(nextMark++);
+        m.vid = vid;
+        m.vtype = vtype;
+        m.time = System.currentTimeMillis() / 1000;
+        marks(kind, uid).remove(vid);
+        marks(kind, uid).put(vid, m);
+        return m;
+    }
+
+    /** A video or playlist by vid, or null. */
+    JsonObject video(String vid) {
+        for (JsonObject v : videos) if (vid.equals(v.get("vid").getAsString())) return v;
+        for (JsonObject v : rooms) if (vid.equals(v.get("vid").getAsString())) return v;
+        return null;
+    }
+
     private record Session(String uid, long expiresAt) {}
     private record Code(String code, String purpose, long expiresAt) {}
 
@@ -49,6 +80,10 @@ final class Store {
     final List<JsonObject> rooms = new ArrayList<>();                 // playlists: vtype "3", with uid, tagid, vids
     final List<JsonObject> roomTags = new ArrayList<>();              // playlist tags
     final Map<String, Set<String>> chosenTags = new HashMap<>();      // uid ("" without a token) -> chosen tag ids
+    final Map<String, Map<String, Mark>> history = new HashMap<>();    // uid -> vid -> last play, oldest first
+    final Map<String, Map<String, Mark>> favorites = new HashMap<>();  // uid -> vid -> favourite, oldest first
+    final Map<String, Map<String, Mark>> praises = new HashMap<>();    // uid -> vid -> praise
+    private int nextMark = 1;
     private final Map<String, Session> tokens = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();         // by mobile, until used
     private final Map<String, String> lastCodes = new HashMap<>();   // by mobile, for tests

@@ -23,7 +23,7 @@ final class VideoMethods {
     private final BackendServer server;
     private final Store store;
 
-    private VideoMethods(BackendServer server) {
+    VideoMethods(BackendServer server) {
         this.server = server;
         this.store = server.store;
     }
@@ -130,19 +130,19 @@ final class VideoMethods {
         throw new ApiError("9114", "标签不存在: " + tagid);
     }
 
-    private static String s(JsonObject o, String k) {
+    static String s(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static double num(JsonObject o, String k) {
+    static double num(JsonObject o, String k) {
         try { return Double.parseDouble(s(o, k)); } catch (NumberFormatException e) { return 0; }
     }
 
     // ---- reply shapes ----
 
     /** A video, or a playlist with its creator, tag and video count. */
-    private Map<String, Object> videoJson(JsonObject v) {
+    Map<String, Object> videoJson(JsonObject v) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : KEYS) m.put(k, s(v, k));
         for (String k : NUM_KEYS) m.put(k, (long) num(v, k));
@@ -171,7 +171,7 @@ final class VideoMethods {
         return m;
     }
 
-    private static <T> Map<String, Object> page(BackendServer.Req r, List<T> all, Function<T, Object> json) throws ApiError {
+    static <T> Map<String, Object> page(BackendServer.Req r, List<T> all, Function<T, Object> json) throws ApiError {
         int page = Math.max(1, r.num("page", 1)), size = Math.min(1000, Math.max(1, r.num("pageSize", 20)));
         List<Object> list = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(json.apply(all.get(i)));
