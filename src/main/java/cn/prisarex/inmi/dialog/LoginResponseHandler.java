@@ -2,6 +2,7 @@ package cn.prisarex.inmi.dialog;
 
 import android.accounts.Account;
 
+import cn.prisarex.inmi.LoginManager;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.activity.MainActivity;
 import cn.prisarex.inmi.activity.RegisterThirdActivity;
@@ -60,6 +61,7 @@ class LoginResponseHandler extends JsonResponseHandler<Package<Tuzi>> {
                     AccountSession session = AccountSession.getInstance();
                     session.addAccount(account, dialog.getPassword());
                     session.getTaldelorCache().saveTaldelor(result.data.data.taldelor);
+                    LoginManager.getInstance(dialog.getContext().getApplicationContext()).login(result.data.data.taldelor.username, result.data.data.taldelor.password);
                     MainActivity.start(dialog.getContext());
                     SyncUserService.requestUserInfo(dialog.getContext());
                     dialog.activity.finish();

@@ -4,6 +4,7 @@ import android.accounts.Account;
 
 import cn.prisarex.inmi.bean.Package;
 import cn.prisarex.inmi.bean.Token;
+import cn.prisarex.inmi.LoginManager;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.test.api.JsonResponseHandler;
 
@@ -49,6 +50,8 @@ class LoginTokenCallback extends JsonResponseHandler<Package<Token>> {
             session.addAccount(account, password);
 
             session.getTaldelorCache().saveTaldelor(pkg.data.data.taldelor);
+            // 登陆聊天服务器
+            LoginManager.getInstance(userService.getApplicationContext()).login(pkg.data.data.taldelor.username, pkg.data.data.taldelor.password);
             userService.sendActionBroadcast("action.user.request.token", 3);
             
             userService.onUpdateErrorDetail(pkg.data.token, this.account, password);
