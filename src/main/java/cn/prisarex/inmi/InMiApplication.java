@@ -54,7 +54,6 @@ public class InMiApplication extends AppContext {
 	public static boolean appForeground, chatForeground, newChatShowing, videoListShowing,
 			isFullScreen, remoteControlRunning, isHomeActivityAlive, isMainActivityAlive, isLoggedIn;
 
-	private static InMiApplication instance;
 	private static ExecutorService executor;
 	private static DaoSession daoSession;
 	private static WeakUserCache memoryCache;
@@ -65,7 +64,6 @@ public class InMiApplication extends AppContext {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance = this;
 		executor = Executors.newFixedThreadPool(3);
 		memoryCache = new WeakUserCache();
 		cacheManager = new CacheManager(new File(getCacheDir(), "users"));
@@ -86,12 +84,12 @@ public class InMiApplication extends AppContext {
 	}
 
 	public static InMiApplication getInstance() {
-		return instance;
+		return (InMiApplication) AppContext.getInstance();
 	}
 
 	/** The Android id; Context.getDeviceId() of SDK 34 takes the plain name. */
 	public static String getDeviceIdentifier() {
-		return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return Settings.Secure.getString(getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/** The backend's API; callers know it under three names. */
@@ -110,7 +108,7 @@ public class InMiApplication extends AppContext {
 	/** The session over the app's database, opened on first use. */
 	public static synchronized DaoSession getDaoSession() {
 		if (daoSession == null) {
-			daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(instance, "inmi.db", null)
+			daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(getInstance(), "inmi.db", null)
 					.getWritableDatabase()).newSession();
 		}
 		return daoSession;

@@ -2,20 +2,13 @@ package cn.prisarex.inmi.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.bean.User;
-import cn.prisarex.inmi.member.UserLoader;
-
-import java.util.List;
 
 /**
- * The sex icon beside a sender's name in a chat row. setUserInfo loads the user by uid through
- * UserLoader and shows the male icon for sex "1", the female one otherwise. The tag holds the uid
- * this view now expects, so a late answer for a reused row is dropped.
+ * The sex icon beside a sender's name in a chat row: a UserSexImageView with the chat's icons.
  */
-public class UserMsgSexImageView extends ImageView {
+public class UserMsgSexImageView extends UserSexImageView {
 
     public UserMsgSexImageView(Context context) {
         super(context);
@@ -29,31 +22,8 @@ public class UserMsgSexImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    public void setUserInfo(User user) {
-        setImageDrawable(null);
-        final String uid = UserNickNameTextView.uidOf(user);
-        setTag(uid);
-        if (uid == null) {
-            return;
-        }
-        // One loader per request: a loader keeps only its latest callback.
-        new UserLoader().loadUser(uid, new UserLoader.LoadCallback() {
-            @Override
-            public void onResult(List<User> users) {
-                if (users != null && users.size() > 0 && users.get(0) != null) {
-                    final User loaded = users.get(0);
-                    // The loader may answer on a worker thread.
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (uid.equals(getTag()) && uid.equals(loaded.uid)) {
-                                setImageResource("1".equals(loaded.sex) ? R.drawable.chat_message_male
-                                        : R.drawable.chat_message_female);
-                            }
-                        }
-                    });
-                }
-            }
-        });
+    @Override
+    protected int iconFor(String sex) {
+        return "1".equals(sex) ? R.drawable.chat_message_male : R.drawable.chat_message_female;
     }
 }

@@ -29,6 +29,11 @@ public class UserSexImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 
+    /** The icon for a sex value. */
+    protected int iconFor(String sex) {
+        return User.Sex.drawable(sex);
+    }
+
     public void setUserInfo(User user) {
         setImageDrawable(null);
         final String uid = UserNickNameTextView.uidOf(user);
@@ -47,7 +52,7 @@ public class UserSexImageView extends ImageView {
                         @Override
                         public void run() {
                             if (uid.equals(getTag()) && uid.equals(loaded.uid)) {
-                                setImageResource(User.Sex.drawable(loaded.sex));
+                                setImageResource(iconFor(loaded.sex));
                             }
                         }
                     });

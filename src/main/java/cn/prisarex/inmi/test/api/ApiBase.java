@@ -32,8 +32,7 @@ public class ApiBase {
 	/** Parameters of a request made as the logged-in user. */
 	protected RequestParams createParams() {
 		RequestParams params = createBasicParams();
-		AccountSession session = AccountSession.getInstance();
-		putOptional(params, "token", session == null ? null : session.getAuthToken());
+		putOptional(params, "token", AccountSession.getInstance().getAuthToken());
 		return params;
 	}
 
