@@ -20,7 +20,7 @@ public final class Backend {
 	private static Object server() {
 		try {
 			return ClassLoader.getSystemClassLoader().loadClass("backend.BackendServer")
-					.getMethod("shared", int.class).invoke(null, 18085);
+					.getMethod("shared", int.class).invoke(null, java.net.URI.create(System.getProperty("inmi.hostconfig.url")).getPort());
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
