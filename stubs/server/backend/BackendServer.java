@@ -103,6 +103,14 @@ public final class BackendServer {
         synchronized (store) { return store.lastCode(mobile); }
     }
 
+    /** A field of a user as the stand-in keeps it ("password" too), for the tests. */
+    public String userField(String uid, String key) {
+        synchronized (store) {
+            Store.User u = store.users.get(uid);
+            return u == null ? null : key.equals("password") ? u.password : u.get(key);
+        }
+    }
+
     /**
      * Registers a method. key is "method" or "method:do" (the latter wins for that do value);
      * auth says whether the call needs a valid token.

@@ -46,6 +46,11 @@ public final class Backend {
 		return call("lastCode", mobile);
 	}
 
+	/** A field of the user uid as the stand-in keeps it. */
+	public static String userField(String uid, String key) {
+		return call("userField", uid, key);
+	}
+
 	/** Runs the main looper, where network replies arrive, until done holds. */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();

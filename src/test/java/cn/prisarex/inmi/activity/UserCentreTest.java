@@ -1,0 +1,186 @@
+package cn.prisarex.inmi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.StartTest;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.service.SyncUserService;
+import cn.prisarex.inmi.widget.UserSettingItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The user centre (我的) and the screens it opens, logged in from the launcher, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserCentreTest {
+
+	/** Logs in from the launcher's login dialog and shows the main screen's 我的 tab. */
+	static MainActivity logIn(String name, String password) throws Exception {
+		AccountSession.getInstance().clearSession();
+		Activity home = StartTest.launch();
+		Backend.useHosts();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		home.findViewById(R.id.login_button).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.mobile_text)).setText(name);
+		((EditText) dialog.findViewById(R.id.password_text)).setText(password);
+		dialog.findViewById(R.id.login_button).performClick();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(home)).setup().get();
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 4);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return main;
+	}
+
+	/** The next screen that from (or the application) starts, running the SyncUserService requests on the way. */
+	static Intent next(Activity from) {
+		Intent[] next = new Intent[1];
+		Backend.await(() -> {
+			Intent started;
+			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (SyncUserService.class.getName().equals(started.getComponent().getClassName())) {
+					Robolectric.buildService(SyncUserService.class, started).create().startCommand(0, 1);
+				}
+			}
+			next[0] = shadowOf(from).getNextStartedActivity();
+			if (next[0] == null) {
+				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+			return next[0] != null;
+		});
+		return next[0];
+	}
+
+	/** Builds the screen that from starts next. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Activity from) {
+		Intent intent = next(from);
+		try {
+			return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+					.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A click on the item id of the screen's title bar. */
+	static void title(Activity screen, int id) {
+		screen.getActionBar().getCustomView().findViewById(id).performClick();
+	}
+
+	/** Waits until child has finished and hands its result to parent, as Android does. */
+	static void returnTo(Activity parent, Activity child) {
+		Backend.await(child::isFinishing);
+		Intent started = child.getIntent();
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Opens the editor of item, types text and submits it. */
+	private static void edit(Activity screen, int item, String text) {
+		screen.findViewById(item).performClick();
+		Activity editor = open(screen);
+		((EditText) editor.findViewById(R.id.EditText)).setText(text);
+		title(editor, R.id.Next);
+		returnTo(screen, editor);
+	}
+
+	private static String shown(Activity screen, int item) {
+		return ((UserSettingItem) screen.findViewById(item)).getEditTextString();
+	}
+
+	@After
+	public void tearDown() {
+		Backend.settle();
+		AccountSession.getInstance().clearSession();
+	}
+
+	@Test
+	public void everyProfileFieldAndTheAvatarReachTheStandInAndTheScreen() throws Exception {
+		MainActivity main = logIn("13800000011", "123456");
+		main.findViewById(R.id.More).performClick();
+		UserInformationActivity info = open(main);
+		Backend.await(() -> "阿树".equals(shown(info, R.id.nicknameItem)));
+		title(info, R.id.Next);
+
+		String[][] typed = { { "nicknameItem", "nickname", "大树" }, { "ageItem", "age", "26" },
+				{ "heightsItem", "heights", "180" }, { "industryItem", "industry", "影视" },
+				{ "companyItem", "company", "树影工作室" }, { "professionItem", "profession", "剪辑师" },
+				{ "hometownItem", "hometown", "苏州" } };
+		for (String[] f : typed) {
+			int item = R.id.class.getField(f[0]).getInt(null);
+			edit(info, item, f[2]);
+			assertEquals(f[2], shown(info, item));
+			assertEquals(f[2], Backend.userField("10011", f[1]));
+		}
+
+		info.findViewById(R.id.educationItem).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		AdapterView<?> list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Backend.await(() -> "研究生".equals(Backend.userField("10011", "education")));
+		Backend.await(() -> "研究生".equals(shown(info, R.id.educationItem)));
+
+		edit(info, R.id.signatureItem, "周末去看海");
+		assertEquals("周末去看海", Backend.userField("10011", "sign"));
+		assertEquals("周末去看海", ((TextView) info.userPanel.findViewById(R.id.signature)).getText().toString());
+
+		edit(info, R.id.interestItem, "徒步,摄影");
+		assertEquals("徒步,摄影", Backend.userField("10011", "interest"));
+		assertEquals("徒步,摄影", info.interestText.getText().toString());
+
+		info.findViewById(R.id.tagsItem).performClick();
+		UserInfoTagsActivity tags = open(info);
+		AdapterView<?> add = (AdapterView<?>) tags.findViewById(R.id.gridView_add);
+		add.performItemClick(add.getChildAt(4), 4, 5);
+		title(tags, R.id.Next);
+		returnTo(info, tags);
+		assertEquals("1,3,5", Backend.userField("10011", "tags"));
+
+		title(info, R.id.Next);
+		info.userPanel.findViewById(R.id.icon).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent gallery = shadowOf(info).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		File picked = new File(info.getCacheDir(), "picked.png");
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = shadowOf(info).getNextStartedActivity();
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		java.nio.file.Files.copy(picked.toPath(), new File(output.getPath()).toPath());
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		Backend.await(() -> !Backend.userField("10011", "avatar").isEmpty());
+		Backend.await(() -> Backend.userField("10011", "avatar").equals(AccountSession.getCurrentUser().avatar));
+		assertTrue(((android.widget.ImageView) info.userPanel.findViewById(R.id.icon)).getDrawable() != null);
+	}
+}
