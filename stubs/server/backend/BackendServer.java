@@ -84,6 +84,7 @@ public final class BackendServer {
         UserMethods.install(this);
         VideoMethods.install(this);
         PlayMethods.install(this);
+        CatalogueMethods.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -133,6 +134,11 @@ public final class BackendServer {
                 }
                 if (img == null) reply(ex, 404, "text/plain", "no avatar".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, "image/jpeg", img);
+            } else if (get && path.matches("/pic/[\\w-]+\\.png")) {
+                byte[] img;
+                synchronized (store) { img = CatalogueMethods.picture(store, path.substring(5, path.length() - 4)); }
+                if (img == null) reply(ex, 404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
+                else reply(ex, 200, "image/png", img);
             } else if (get && path.matches("/media/\\d+-\\d+\\.mp4")) {
                 String[] vn = path.substring(7, path.length() - 4).split("-");
                 byte[] media;

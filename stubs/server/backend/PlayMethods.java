@@ -264,7 +264,7 @@ final class PlayMethods {
             m.put(k, s(v, k));
         m.put("hasActor", actors > 0 ? "1" : "0");
         m.put("actorNum", actors);
-        m.put("picNum", 0);
+        m.put("picNum", CatalogueMethods.stillCount(store, s(v, "vid")));
         m.put("countCommend", "0");
         m.put("mins", String.valueOf(duration(v, first) / 60));
         m.put("source", eps.isEmpty() ? "" : SOURCE);

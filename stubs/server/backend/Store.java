@@ -83,6 +83,7 @@ final class Store {
     final Map<String, Map<String, Mark>> history = new HashMap<>();    // uid -> vid -> last play, oldest first
     final Map<String, Map<String, Mark>> favorites = new HashMap<>();  // uid -> vid -> favourite, oldest first
     final Map<String, Map<String, Mark>> praises = new HashMap<>();    // uid -> vid -> praise
+    JsonObject seed;                                                  // data.json, for the seeds other method classes read
     private int nextMark = 1;
     private final Map<String, Session> tokens = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();         // by mobile, until used
@@ -93,6 +94,7 @@ final class Store {
     static Store load(Path seed) throws IOException {
         Store s = new Store();
         JsonObject root = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        s.seed = root;
         for (JsonElement e : root.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = new User();

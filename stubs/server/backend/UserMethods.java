@@ -15,7 +15,7 @@ final class UserMethods {
     private final BackendServer server;
     private final Store store;
 
-    private UserMethods(BackendServer server) {
+    UserMethods(BackendServer server) {
         this.server = server;
         this.store = server.store;
     }
@@ -102,11 +102,6 @@ final class UserMethods {
         server.on("me2.user.follow:getfriends", true, r -> {
             String uid = who(r);
             return page(r, focusOf(uid).stream().filter(u -> store.focus(u.uid()).contains(uid)).toList());
-        });
-        server.on("me2.user.search", true, r -> {
-            String key = r.need("keyword").toLowerCase(Locale.ROOT);
-            return page(r, store.users.values().stream().filter(u -> u.get("nickname").toLowerCase(Locale.ROOT).contains(key)
-                    || u.get("loginname").toLowerCase(Locale.ROOT).contains(key)).toList());
         });
     }
 
@@ -215,7 +210,7 @@ final class UserMethods {
 
     // ---- reply shapes ----
 
-    private Map<String, Object> userJson(Store.User u) {
+    Map<String, Object> userJson(Store.User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : Store.USER_KEYS) m.put(k, u.get(k));
         m.put("follow", String.valueOf(store.followersOf(u.uid()).size()));

@@ -68,9 +68,8 @@ public class FullDetailsActivity extends BaseFragmentActivity
             tabIndicator = (RadioGroupIndicator) findViewById(R.id.radiogroup_indicator);
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this);
             pagerAdapter.addTab(new TabInfo(VideoInfoFragment.class, tabTitles[0], args));
-            // Tabs are added only for data that exists, so page positions shift. Without actors,
-            // stills is page 1, not 2. A tabIndex from start() counts pages actually present, not
-            // tabTitles entries.
+            // Tabs are added only for data that exists, so page positions shift: without actors,
+            // stills (tabTitles index 2) is page 1.
             if (videoDetailBean.hasActor())
                 pagerAdapter.addTab(new TabInfo(ActorMoreFragment.class, tabTitles[1], args));
             if (videoDetailBean.hasStills())
@@ -82,7 +81,7 @@ public class FullDetailsActivity extends BaseFragmentActivity
 
             tabIndicator.setViewPager(viewPager);
             tabIndicator.setRadioGroupIndicatorCallback(new FullDetailsTabListener(this));
-            viewPager.setCurrentItem(index);
+            viewPager.setCurrentItem(index == 2 && !videoDetailBean.hasActor() ? 1 : index);
 
             ((ImageView) findViewById(R.id.close_button)).setOnClickListener(new FullDetailsBackListener(this));
             ((TextView) findViewById(R.id.media_name)).setText(videoDetailBean.name);

@@ -194,7 +194,7 @@ public class ActorCooperationFragment extends ScrollAwareFragment
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ActorBean actor = (ActorBean) parent.getItemAtPosition(position);
 		if (actor != null) {
-			ActorDetailActivity.start(getActivity(), actor.vid, actor.name, actor.avatar);
+			ActorDetailActivity.start(getActivity(), actor.id, actor.name, actor.avatar);
 		}
 	}
 

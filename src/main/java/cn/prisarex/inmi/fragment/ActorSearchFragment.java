@@ -131,7 +131,7 @@ public class ActorSearchFragment extends Fragment
         // The null check skips positions that have no ActorBean.
         ActorBean ab = (ActorBean) parent.getItemAtPosition(position);
         if (ab != null) {
-            ActorDetailActivity.start(getActivity(), ab.vid, ab.name, ab.avatar);
+            ActorDetailActivity.start(getActivity(), ab.id, ab.name, ab.avatar);
         }
     }
 

@@ -33,6 +33,7 @@ class StillsCallback extends ResponseCallback {
     public void handleSuccess(StatusBean<VideoPicBean> temp,Object extra){
         // If any level is null, the grid is left as it is.
         if (temp != null &&temp.getData() != null && temp.getData().list != null) {
+            fragment.pics = temp.getData().list;
             fragment.showPics(Arrays.asList(temp.getData().list));
         }
 

@@ -30,7 +30,7 @@ public class StillsMoreFragment extends Fragment implements
         AdapterView.OnItemClickListener {
     private VideoDetailBean videoDetail;
     private GridView gridView;
-    private String[] pics;
+    String[] pics;
 
     private ResponseCallback<StatusBean<VideoPicBean>> picCallback = new StillsCallback(this);
 

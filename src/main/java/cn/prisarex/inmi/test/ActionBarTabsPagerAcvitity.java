@@ -3,13 +3,13 @@ package cn.prisarex.inmi.test;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.widget.RadioGroup;
 
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
 import cn.prisarex.inmi.fragment.SeriesVideoLoader;
 import cn.prisarex.inmi.fragment.VideoCommentFragment;
 import cn.prisarex.inmi.fragment.VideoDetailFragment;
+import cn.prisarex.inmi.widget.DetailRadioGroupIndicator;
 
 /**
  * @ClassName: ActionBarTabsPagerAcvitity
@@ -25,16 +25,22 @@ public class ActionBarTabsPagerAcvitity extends
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_player);
-		RadioGroup radioGroup = (RadioGroup)findViewById(R.id.tabs);
+		DetailRadioGroupIndicator radioGroup = (DetailRadioGroupIndicator)findViewById(R.id.tabs);
 		viewPager = (ViewPager)findViewById(R.id.ViewPager);
+		// Every tab reads the "video" of the intent.
+		Bundle args = getIntent().getExtras();
+		tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), this);
 
 		// Tab order sets the page indexes: 0 selection, 1 details, 2 comments.
 		tabAdapter.addTab(new TabPagerAdapter.TabInfo(SeriesVideoLoader.class,
-				"选集", null));
+				"选集", args));
 		tabAdapter.addTab(new TabPagerAdapter.TabInfo(VideoDetailFragment.class,
-				"详情", null));
+				"详情", args));
 		tabAdapter.addTab(new TabPagerAdapter.TabInfo(VideoCommentFragment.class,
-				"短评", null));
+				"短评", args));
+
+		viewPager.setAdapter(tabAdapter);
+		radioGroup.setViewPager(viewPager);
 
 		final int count = tabAdapter.getCount();
 		// A limit equal to the tab count keeps every page alive while swiping.

@@ -1,0 +1,143 @@
+package cn.prisarex.inmi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.StartTest;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.adapter.TabPagerAdapter;
+import cn.prisarex.inmi.bean.VideoDetailBean;
+import cn.prisarex.inmi.service.SyncUserService;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The catalogue from where a user starts it: a video's details, actors, comments and search. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+	/** Logs in as 13800000001 through the launcher's login dialog and shows the main screen. */
+	static MainActivity loggedIn() throws Exception {
+		AccountSession.getInstance().clearSession();
+		Activity home = StartTest.launch();
+		Backend.useHosts();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		home.findViewById(R.id.login_button).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.mobile_text)).setText("13800000001");
+		((EditText) dialog.findViewById(R.id.password_text)).setText("123456");
+		dialog.findViewById(R.id.login_button).performClick();
+		Intent main = next(() -> {
+			Intent s;
+			while ((s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				Robolectric.buildService(SyncUserService.class, s).create().startCommand(0, 1);
+			}
+		}, MainActivity.class);
+		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+	}
+
+	/** Waits for the app to start a screen of that type, running meanwhile, and returns its intent. */
+	static Intent next(Runnable meanwhile, Class<? extends Activity> type) {
+		Intent[] next = new Intent[1];
+		Backend.await(() -> {
+			meanwhile.run();
+			next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return next[0] != null && type.getName().equals(next[0].getComponent().getClassName());
+		});
+		return next[0];
+	}
+
+	/** Shows the screen of that type that the app started next. */
+	static <T extends Activity> T opened(Class<T> type) {
+		return Robolectric.buildActivity(type, next(() -> { }, type)).setup().get();
+	}
+
+	/** The adapter of a list, without its header rows, once it holds at least min rows. */
+	static ListAdapter rows(AdapterView<?> list, int min) {
+		Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= min);
+		ListAdapter a = (ListAdapter) list.getAdapter();
+		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	static void tap(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, position);
+	}
+
+	/** The film tab's first film (the latest: 海边的夏天, seeded with three stills) in the player. */
+	static VideoPlayerActivity firstFilm(MainActivity main) {
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView grid = ((PullToRefreshListView) main.findViewById(R.id.listview_video_storage)).getRefreshableView();
+		rows(grid, 1).getView(0, null, grid).findViewById(R.id.Press1).performClick();
+		return opened(VideoPlayerActivity.class);
+	}
+
+	@After
+	public void tearDown() {
+		AccountSession.getInstance().clearSession();
+		Backend.settle();
+	}
+
+	@Test
+	public void theStillsOfAFilmShowInItsDetailsAndOpenInTheViewer() throws Exception {
+		VideoPlayerActivity player = firstFilm(loggedIn());
+		GridView stills = (GridView) player.findViewById(R.id.StillsFrame).findViewById(R.id.GridView);
+		assertEquals(3, rows(stills, 3).getCount());
+		player.findViewById(R.id.StillsFrame).findViewById(R.id.More).performClick();
+
+		FullDetailsActivity details = opened(FullDetailsActivity.class);
+		ViewPager pager = (ViewPager) details.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(2, pager.getCurrentItem());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		GridView grid = (GridView) ((TabPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.content_view);
+		assertEquals(3, rows(grid, 3).getCount());
+		tap(grid, 1);
+		Intent photo = next(() -> { }, VideoPhotoActivity.class);
+		assertEquals(3, photo.getStringArrayExtra("image_url").length);
+	}
+
+	/** Opened before the stills arrived and without an actors tab, the screen fetches them on its stills page. */
+	@Test
+	public void stillsFetchedByTheFullDetailsScreenOpenInTheViewer() throws Exception {
+		Backend.useHosts();
+		VideoDetailBean film = new VideoDetailBean();
+		film.vid = "20001";
+		film.name = "星海旅人";
+		film.hasActor = "0";
+		film.picNum = 4;
+		FullDetailsActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), film, null, null, 2);
+		FullDetailsActivity details = opened(FullDetailsActivity.class);
+		ViewPager pager = (ViewPager) details.findViewById(R.id.viewpager);
+		assertEquals(1, pager.getCurrentItem());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		GridView grid = (GridView) ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.content_view);
+		assertEquals(4, rows(grid, 4).getCount());
+		tap(grid, 3);
+		assertEquals(4, next(() -> { }, VideoPhotoActivity.class).getStringArrayExtra("image_url").length);
+	}
+}
