@@ -28,8 +28,9 @@ import org.luaj.vm2.lib.jse.LuajavaLib;
 /**
  * Stack indexes work as in Lua: 1 is the bottom, -1 the top, and LUA_GLOBALSINDEX the globals
  * table. luaj speaks Lua 5.2; openLibs adds the Lua 5.1 names scripts for LuaJava expect
- * (package.loaders, loadstring, unpack). Like the real binding, a LuaState is not meant to be
- * driven from two threads at once.
+ * (package.loaders, loadstring, unpack). Several threads may drive one LuaState (RemoteClient's
+ * connect, listen and send threads do): each thread has its own stack, and one lock lets one
+ * thread at a time into the state, a call into Lua holding it until the call returns.
  */
 public class LuaState {
 	public static final int LUA_GLOBALSINDEX = -10002;
@@ -55,8 +56,13 @@ public class LuaState {
 
 	private final Globals globals;
 	private final LuaTable registry = new LuaTable();
-	/** The stack of the running C-API frame; a JavaFunction call gets a fresh one. */
-	private List<LuaValue> stack = new ArrayList<LuaValue>();
+	/** Each thread's stack of its running C-API frame; a JavaFunction call gets a fresh one. */
+	private final ThreadLocal<List<LuaValue>> stacks = new ThreadLocal<List<LuaValue>>() {
+		@Override
+		protected List<LuaValue> initialValue() {
+			return new ArrayList<LuaValue>();
+		}
+	};
 	private boolean closed;
 
 	LuaState() {
@@ -67,14 +73,14 @@ public class LuaState {
 
 	public synchronized void close() {
 		closed = true;
-		stack.clear();
+		stacks.get().clear();
 	}
 
 	public boolean isClosed() {
 		return closed;
 	}
 
-	public void openLibs() {
+	public synchronized void openLibs() {
 		globals.load(new JseBaseLib());
 		globals.load(new PackageLib());
 		globals.load(new Bit32Lib());
@@ -101,11 +107,15 @@ public class LuaState {
 
 	// ---------------------------------------------------------------- stack
 
+	private List<LuaValue> stack() {
+		return stacks.get();
+	}
+
 	private int absIndex(int idx) {
 		if (idx > 0) {
 			return idx - 1;
 		}
-		return stack.size() + idx;
+		return stack().size() + idx;
 	}
 
 	private LuaValue value(int idx) {
@@ -116,73 +126,73 @@ public class LuaState {
 			return registry;
 		}
 		int i = absIndex(idx);
-		if (i < 0 || i >= stack.size()) {
+		if (i < 0 || i >= stack().size()) {
 			return LuaValue.NONE;
 		}
-		return stack.get(i);
+		return stack().get(i);
 	}
 
 	private void push(LuaValue v) {
-		stack.add(v == null ? LuaValue.NIL : v);
+		stack().add(v == null ? LuaValue.NIL : v);
 	}
 
 	private LuaValue popValue() {
-		if (stack.isEmpty()) {
+		if (stack().isEmpty()) {
 			return LuaValue.NIL;
 		}
-		return stack.remove(stack.size() - 1);
+		return stack().remove(stack().size() - 1);
 	}
 
-	LuaObject getLuaObject(int idx) {
+	synchronized LuaObject getLuaObject(int idx) {
 		return new LuaObject(value(idx));
 	}
 
-	public int getTop() {
-		return stack.size();
+	public synchronized int getTop() {
+		return stack().size();
 	}
 
-	public void setTop(int idx) {
-		int n = idx >= 0 ? idx : stack.size() + idx + 1;
-		while (stack.size() > n) {
+	public synchronized void setTop(int idx) {
+		int n = idx >= 0 ? idx : stack().size() + idx + 1;
+		while (stack().size() > n) {
 			popValue();
 		}
-		while (stack.size() < n) {
+		while (stack().size() < n) {
 			push(LuaValue.NIL);
 		}
 	}
 
-	public void pop(int n) {
+	public synchronized void pop(int n) {
 		for (int i = 0; i < n; i++) {
 			popValue();
 		}
 	}
 
-	public void pushNil() {
+	public synchronized void pushNil() {
 		push(LuaValue.NIL);
 	}
 
-	public void pushString(String s) {
+	public synchronized void pushString(String s) {
 		push(s == null ? LuaValue.NIL : LuaValue.valueOf(s));
 	}
 
-	public void pushNumber(double d) {
+	public synchronized void pushNumber(double d) {
 		push(LuaValue.valueOf(d));
 	}
 
-	public void pushBoolean(boolean b) {
+	public synchronized void pushBoolean(boolean b) {
 		push(LuaValue.valueOf(b));
 	}
 
 	/** Pushes a Java value as the matching Lua value (nil, boolean, number, string), else as a Java object. */
-	public void pushObjectValue(Object obj) throws LuaException {
+	public synchronized void pushObjectValue(Object obj) throws LuaException {
 		push(toLua(obj));
 	}
 
-	public void pushJavaObject(Object obj) throws LuaException {
+	public synchronized void pushJavaObject(Object obj) throws LuaException {
 		push(CoerceJavaToLua.coerce(obj));
 	}
 
-	public void pushJavaFunction(JavaFunction func) throws LuaException {
+	public synchronized void pushJavaFunction(JavaFunction func) throws LuaException {
 		if (func == null) {
 			throw new LuaException("null function");
 		}
@@ -214,7 +224,7 @@ public class LuaState {
 		return CoerceJavaToLua.coerce(obj);
 	}
 
-	public int type(int idx) {
+	public synchronized int type(int idx) {
 		LuaValue v = value(idx);
 		if (v == LuaValue.NONE) {
 			return LUA_TNONE;
@@ -232,35 +242,35 @@ public class LuaState {
 		return TYPE_NAMES[type];
 	}
 
-	public boolean isNil(int idx) {
+	public synchronized boolean isNil(int idx) {
 		return value(idx).isnil();
 	}
 
-	public boolean toBoolean(int idx) {
+	public synchronized boolean toBoolean(int idx) {
 		return value(idx).toboolean();
 	}
 
-	public double toNumber(int idx) {
+	public synchronized double toNumber(int idx) {
 		LuaValue v = value(idx);
 		return v.isnumber() ? v.todouble() : 0;
 	}
 
-	public int toInteger(int idx) {
+	public synchronized int toInteger(int idx) {
 		return (int) toNumber(idx);
 	}
 
 	/** Like lua_tostring: the text of a string or number, else null. */
-	public String toString(int idx) {
+	public synchronized String toString(int idx) {
 		LuaValue v = value(idx);
 		return v.isstring() ? v.tojstring() : null;
 	}
 
 	/** There are no C pointers here: an identity number stands in for the value's address. */
-	public int toPointer(int idx) {
+	public synchronized int toPointer(int idx) {
 		return System.identityHashCode(value(idx));
 	}
 
-	public int objLen(int idx) {
+	public synchronized int objLen(int idx) {
 		LuaValue v = value(idx);
 		if (v.istable() || v.isstring()) {
 			return v.rawlen();
@@ -270,40 +280,40 @@ public class LuaState {
 
 	// ---------------------------------------------------------------- tables
 
-	public void getGlobal(String name) {
+	public synchronized void getGlobal(String name) {
 		push(globals.get(name));
 	}
 
-	public void setGlobal(String name) {
+	public synchronized void setGlobal(String name) {
 		globals.set(name, popValue());
 	}
 
-	public void getField(int idx, String key) {
+	public synchronized void getField(int idx, String key) {
 		push(value(idx).get(key));
 	}
 
-	public void setField(int idx, String key) {
+	public synchronized void setField(int idx, String key) {
 		LuaValue t = value(idx);
 		LuaValue v = popValue();
 		t.set(key, v);
 	}
 
-	public void rawGetI(int idx, int n) {
+	public synchronized void rawGetI(int idx, int n) {
 		push(value(idx).rawget(n));
 	}
 
-	public void rawSetI(int idx, int n) {
+	public synchronized void rawSetI(int idx, int n) {
 		LuaValue t = value(idx);
 		LuaValue v = popValue();
 		t.rawset(n, v);
 	}
 
-	public void newTable() {
+	public synchronized void newTable() {
 		push(new LuaTable());
 	}
 
 	/** Pops n values and pushes their concatenation, with Lua's rules (numbers become text). */
-	public void concat(int n) {
+	public synchronized void concat(int n) {
 		if (n == 0) {
 			pushString("");
 			return;
@@ -325,18 +335,18 @@ public class LuaState {
 	 * Calls the function lying under its nargs arguments. Returns 0 with nresults results pushed
 	 * (all of them for LUA_MULTRET), or LUA_ERRRUN with the error message pushed.
 	 */
-	public int pcall(int nargs, int nresults, int errfunc) {
-		int base = stack.size() - nargs - 1;
+	public synchronized int pcall(int nargs, int nresults, int errfunc) {
+		int base = stack().size() - nargs - 1;
 		if (base < 0) {
 			pushString("attempt to call a nil value");
 			return LUA_ERRRUN;
 		}
-		LuaValue func = stack.get(base);
+		LuaValue func = stack().get(base);
 		LuaValue[] args = new LuaValue[nargs];
 		for (int i = 0; i < nargs; i++) {
-			args[i] = stack.get(base + 1 + i);
+			args[i] = stack().get(base + 1 + i);
 		}
-		while (stack.size() > base) {
+		while (stack().size() > base) {
 			popValue();
 		}
 		try {
@@ -355,7 +365,7 @@ public class LuaState {
 		}
 	}
 
-	public void call(int nargs, int nresults) throws LuaException {
+	public synchronized void call(int nargs, int nresults) throws LuaException {
 		int ret = pcall(nargs, nresults, 0);
 		if (ret != 0) {
 			throw new LuaException(toString(-1));
@@ -363,7 +373,7 @@ public class LuaState {
 	}
 
 	/** Loads a chunk and pushes it; on a syntax error pushes the message and returns LUA_ERRSYNTAX. */
-	public int LloadBuffer(byte[] buff, String name) {
+	public synchronized int LloadBuffer(byte[] buff, String name) {
 		try {
 			push(globals.load(new ByteArrayInputStream(buff), name, "bt", globals));
 			return 0;
@@ -373,7 +383,7 @@ public class LuaState {
 		}
 	}
 
-	public int LloadString(String s) {
+	public synchronized int LloadString(String s) {
 		try {
 			push(globals.load(s));
 			return 0;
@@ -384,7 +394,7 @@ public class LuaState {
 	}
 
 	/** Loads and runs a chunk (luaL_dostring): 0 on success, else non-zero with the message pushed. */
-	public int LdoString(String str) {
+	public synchronized int LdoString(String str) {
 		int ret = LloadString(str);
 		if (ret != 0) {
 			return ret;
@@ -392,10 +402,10 @@ public class LuaState {
 		return pcall(0, LUA_MULTRET, 0);
 	}
 
-	public String dumpStack() {
+	public synchronized String dumpStack() {
 		StringBuilder sb = new StringBuilder();
-		for (int i = 1; i <= stack.size(); i++) {
-			LuaValue v = stack.get(i - 1);
+		for (int i = 1; i <= stack().size(); i++) {
+			LuaValue v = stack().get(i - 1);
 			sb.append(i).append(": ").append(typeName(type(i))).append(" - ").append(v.tojstring())
 					.append('\n');
 		}
@@ -403,9 +413,10 @@ public class LuaState {
 	}
 
 	/** Runs a JavaFunction with its own stack frame: [the function, args...]. */
-	Varargs invokeJava(JavaFunctionValue self, Varargs args) {
-		List<LuaValue> saved = stack;
-		stack = new ArrayList<LuaValue>();
+	synchronized Varargs invokeJava(JavaFunctionValue self, Varargs args) {
+		List<LuaValue> saved = stacks.get();
+		List<LuaValue> stack = new ArrayList<LuaValue>();
+		stacks.set(stack);
 		try {
 			stack.add(self);
 			for (int i = 1; i <= args.narg(); i++) {
@@ -424,7 +435,7 @@ public class LuaState {
 		} catch (LuaException e) {
 			throw new LuaError(e.getMessage());
 		} finally {
-			stack = saved;
+			stacks.set(saved);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package cn.prisarex.protocol;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.prisarex.util.Logger;
 import cn.prisarex.protocol.discovery.DeviceDiscovery;
@@ -162,12 +164,22 @@ public class RemoteProxy implements DeviceListListener,
 		RemoteClient client = new RemoteClient(context, luaState);
 		new RemoteVideoProtocol(luaState, this,
 				device.getIp(), client);
+		// Stored before connecting, so the box's welcome finds it; a client whose connect failed
+		// is dropped and the failure reported. getCurrentClient() then returns null, and every
+		// send method below does nothing.
+		clients.put(ip, client);
 		client.connect(ip, port);
-		// A client whose connect failed is never stored. getCurrentClient() then returns null, and
-		// every send method below does nothing.
-		if (client.isConnected()) {
-			clients.put(ip, client);
-
+		if (!client.isConnected()) {
+			clients.remove(ip);
+			final DeviceModel failed = device;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					for (PlayerCallback listener : eventListeners) {
+						listener.onDeviceFlagUpdate(failed, false);
+					}
+				}
+			});
 		}
 	}
 

@@ -19,12 +19,16 @@ class WelcomeFunction extends JavaFunction { //  欢迎
     @Override
     public int execute() throws LuaException {
 
-        // Unlike the other callbacks, this one calls the listener directly on the calling Lua
-        // thread, not through the main-thread handler.
-        DeviceModel model = new DeviceModel(protocol.ip, true);
+        // Like the other callbacks, the listener runs on the main thread.
+        final DeviceModel model = new DeviceModel(protocol.ip, true);
         if (protocol.remoteVideoListener != null) {
             Logger.log(TAG, "@@@callbacks===onWelcome========");
-            protocol.remoteVideoListener.onDeviceFlagUpdate(model, true);
+            protocol.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    protocol.remoteVideoListener.onDeviceFlagUpdate(model, true);
+                }
+            });
 
         }
         return 0;

@@ -1,4 +1,4 @@
-// Stand-in for support mediarouter-v7's android.support.v7.media.MediaRouter (served by no registry here): the calls the app makes. No route provider runs here, so discovery finds no route unless something publishes one with addRoute (a stand-in-only hook).
+// Stand-in for support mediarouter-v7's android.support.v7.media.MediaRouter (served by no registry here): the calls the app makes. An active scan for a Flint category runs the Flint stand-in's discovery (FlintDeviceScanner) every few seconds and publishes a route for each box that answers, withdrawing it when the box no longer does; addRoute/removeRoute are stand-in-only hooks for publishing routes.
 package android.support.v7.media;
 
 import android.content.Context;
@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import tv.matchstick.flint.FlintDevice;
+import tv.matchstick.flint.FlintDeviceScanner;
+import tv.matchstick.flint.FlintMediaControlIntent;
+
 public final class MediaRouter {
 	public static final int CALLBACK_FLAG_PERFORM_ACTIVE_SCAN = 1 << 0;
 	public static final int CALLBACK_FLAG_REQUEST_DISCOVERY = 1 << 2;
@@ -19,6 +23,9 @@ public final class MediaRouter {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<CallbackRecord> callbacks = new ArrayList<CallbackRecord>();
 	private final List<RouteInfo> routes = new ArrayList<RouteInfo>();
+	private static final long SCAN_INTERVAL = 3000;
+	private final List<String> scanned = new ArrayList<String>();
+	private Thread scanner;
 
 	private MediaRouter() {
 	}
@@ -58,6 +65,23 @@ public final class MediaRouter {
 			}
 			callbacks.add(record);
 			existing = new ArrayList<RouteInfo>(routes);
+			if ((flags & CALLBACK_FLAG_PERFORM_ACTIVE_SCAN) != 0) {
+				for (String category : selector.getControlCategories()) {
+					if (category.startsWith(FlintMediaControlIntent.CATEGORY_FLINT) && !scanned.contains(category)) {
+						scanned.add(category);
+					}
+				}
+				if (!scanned.isEmpty() && scanner == null) {
+					scanner = new Thread(new Runnable() {
+						@Override
+						public void run() {
+							scanLoop();
+						}
+					}, "flint-scan");
+					scanner.setDaemon(true);
+					scanner.start();
+				}
+			}
 		}
 		for (final RouteInfo route : existing) {
 			if (route.matchesSelector(selector)) {
@@ -69,6 +93,50 @@ public final class MediaRouter {
 				});
 			}
 		}
+	}
+
+	/** Publishes a route for each box found, in each Flint category scanned for, and withdraws gone ones. */
+	private void scanLoop() {
+		while (true) {
+			List<FlintDevice> found = FlintDeviceScanner.scan();
+			List<String> categories;
+			List<RouteInfo> old;
+			synchronized (this) {
+				categories = new ArrayList<String>(scanned);
+				old = new ArrayList<RouteInfo>(routes);
+			}
+			List<String> ids = new ArrayList<String>();
+			for (FlintDevice device : found) {
+				for (String category : categories) {
+					String id = device.getDeviceId() + "/" + category;
+					ids.add(id);
+					if (find(old, id) == null) {
+						Bundle extras = new Bundle();
+						device.putInBundle(extras);
+						addRoute(new RouteInfo(id, device.getFriendlyName(), Collections.singletonList(category), extras));
+					}
+				}
+			}
+			for (RouteInfo route : old) {
+				if (route.getId().startsWith("flint-") && !ids.contains(route.getId())) {
+					removeRoute(route);
+				}
+			}
+			try {
+				Thread.sleep(SCAN_INTERVAL);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private static RouteInfo find(List<RouteInfo> list, String id) {
+		for (RouteInfo route : list) {
+			if (route.getId().equals(id)) {
+				return route;
+			}
+		}
+		return null;
 	}
 
 	public void removeCallback(Callback callback) {

@@ -3,6 +3,7 @@ package cn.prisarex.inmi.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.bean.User;
 
 import com.taldelor.api.TaldelorAPI;
@@ -47,12 +48,14 @@ public class BaseActivity extends Activity implements ChatListener, DownloadList
 		// Pairs with MobclickAgent.onPause in onPause. A subclass overriding onResume or onPause
 		// must call super, or the analytics start and stop calls fall out of step.
 		MobclickAgent.onResume(this);
+		InMiApplication.appForeground = true;
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		InMiApplication.appForeground = false;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package cn.prisarex.inmi.activity;
 
+import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.bean.User;
 
 import com.taldelor.api.TaldelorAPI;
@@ -40,12 +41,14 @@ public class BaseFragmentActivity extends FragmentKeyEventActivity implements
 		// Paired with MobclickAgent.onPause below. Subclasses that override onResume or onPause
 		// must call super to keep the pair intact.
 		MobclickAgent.onResume(this);
+		InMiApplication.appForeground = true;
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		InMiApplication.appForeground = false;
 	}
 
 	@Override

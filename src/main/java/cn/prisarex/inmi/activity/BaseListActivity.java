@@ -3,6 +3,7 @@ package cn.prisarex.inmi.activity;
 import android.app.ListActivity;
 import android.os.Bundle;
 
+import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.bean.User;
 
 import com.taldelor.api.TaldelorAPI;
@@ -46,12 +47,14 @@ public class BaseListActivity extends ListActivity implements ChatListener, Down
 		// Paired with MobclickAgent.onPause in onPause. Overrides of either method must call super
 		// to keep the analytics calls matched.
 		MobclickAgent.onResume(this);
+		InMiApplication.appForeground = true;
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		InMiApplication.appForeground = false;
 	}
 
 	/**

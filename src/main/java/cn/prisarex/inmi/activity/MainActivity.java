@@ -16,6 +16,7 @@ import cn.prisarex.inmi.UpdateChecker;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.service.InMiService;
+import cn.prisarex.protocol.service.ProtocolService;
 
 import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.TaldelorChatTargetType;
@@ -63,6 +64,10 @@ public class MainActivity extends DrawerActivity  {
 		
 		if (AccountSession.getCurrentUser() != null) {
 			NotifySettings.getInstance().loadSettings(this, AccountSession.getCurrentUser().uid);
+		}
+		// TV boxes are looked for while the DLNA setting is on
+		if (NotifySettings.getInstance().isDlnaEnabled()) {
+			ProtocolService.start(this);
 		}
 		// 注册
 		api.addListener(this);

@@ -52,6 +52,8 @@ public class ProtocolService extends Service implements DeviceListener, VideoInf
 		proxy = ProtocolManager.getInstance(getApplicationContext()).getConfig();
 		proxy.addCommandListener(this);
 		proxy.addVideoListListener(this);
+		// boxes found before the service started
+		onDevicesChanged(proxy.getDevices());
 		videoInfoReceiver = VideoInfoReceiver.getInstance(getApplicationContext(), VIDEO_INFO_PORT);
 		videoInfoReceiver.start();
 	}
