@@ -52,6 +52,7 @@ public final class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final Store store;
+    final ChatRelay chat;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -85,8 +86,12 @@ public final class BackendServer {
         VideoMethods.install(this);
         PlayMethods.install(this);
         CatalogueMethods.install(this);
+        chat = new ChatRelay(store);
+        ChatMethods.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/chat/", chat::serve);
+        http.createContext("/getui/", chat::serve);
         http.setExecutor(pool);
         http.start();
     }
@@ -109,6 +114,15 @@ public final class BackendServer {
         synchronized (store) {
             Store.User u = store.users.get(uid);
             return u == null ? null : key.equals("password") ? u.password : u.get(key);
+        }
+    }
+
+    /** Pushes the payload to every client id bound to the user; how many there were. */
+    public String pushTo(String uid, String payload) {
+        synchronized (store) {
+            Set<String> bound = chat.clientsOf(uid);
+            for (String clientId : bound) chat.push(clientId, payload);
+            return String.valueOf(bound.size());
         }
     }
 

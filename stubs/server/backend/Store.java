@@ -115,7 +115,7 @@ final class Store {
     User add(User u) {
         if (u.get("uid").isEmpty()) u.set("uid", String.valueOf(nextUid));
         nextUid = Math.max(nextUid, Integer.parseInt(u.uid()) + 1);
-        u.chatUser = "me2_" + u.uid();
+        u.chatUser = u.uid();
         u.chatPass = hex(6);
         users.put(u.uid(), u);
         return u;

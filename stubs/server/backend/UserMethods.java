@@ -70,6 +70,18 @@ final class UserMethods {
         // ---- after login: token required ----
         BackendServer.Handler info = r -> userJson(r.get("fid") == null ? r.me : user(r.get("fid")));
         server.on("me2.user.info", true, info);
+        server.on("me2.user.infos", false, r -> {
+            List<String> extend = r.get("extend") == null ? Store.USER_KEYS : List.of(r.get("extend").split(","));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String uid : r.need("uids").split(",")) {
+                Store.User u = store.users.get(uid.trim());
+                if (u == null) continue;
+                Map<String, Object> m = userJson(u);
+                m.keySet().removeIf(k -> !k.equals("uid") && !extend.contains(k));
+                list.add(m);
+            }
+            return list;
+        });
         server.on("me2.user.extendinfo", true, info);
         server.on("me2.user.update:updateinfo", true, r -> update(r, INFO_FIELDS));
         server.on("me2.user.update:updateextend", true, r -> update(r, EXTEND_FIELDS));

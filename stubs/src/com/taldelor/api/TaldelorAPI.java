@@ -1,23 +1,24 @@
 /*
  * Stand-in for the chat SDK's entry point (com.taldelor.api), which no registry serves.
- * Written from how the app calls it; it is not the SDK's code, and it talks to no server.
+ * Written from how the app calls it; it is not the SDK's code. Its service is the backend
+ * stand-in's chat relay (stubs/server/backend/ChatRelay, reached through Relay).
  *
- * What works, in memory, for the life of the process:
+ * What works:
  * - login/logout and the online state. login(user, password) succeeds when the user name is
  *   non-empty and the password is either non-empty or null (the app sends null: its chat account
- *   has no password of its own); an empty password fails. Success marks the user online and calls
+ *   has no password of its own); an empty password fails. Success marks the user online, calls
  *   every registered LoginListener's onLogin with code 0 and the logged-in user (the app's User
- *   bean, with uid and loginname set to the chat user name); failure calls onLogin with
- *   CODE_FAILED and leaves the state as it was. logout calls onLogout(0) and forgets the user's
- *   sessions.
- * - sessions, messages and unread counts, kept per chat target (a user by name, a group by id).
- *   sendMessage stores the message in the receiver's session and hands it to the ChatListeners
- *   (onSendMessage); nothing goes over a network, so nobody else receives it. Incoming messages
- *   enter through the package-private receiveMessage (for tests, and for the messaging to come):
- *   they are stored, counted unread unless their session is the active one, and handed to
- *   ChatListener.onReceiveMessage(code, message, false), NotifyListener.onReceiveMessage(code,
- *   message) and NotifyListener.onNotifyStateChanged.
- * - group membership of the logged-in user (joinGroup/leaveGroup/requestGroupMemberList).
+ *   bean, with uid and name set to the chat user name), and starts fetching what the service
+ *   holds for that name; failure calls onLogin with CODE_FAILED and leaves the state as it was.
+ *   logout calls onLogout(0) and stops the fetching.
+ * - sessions, messages and unread counts, kept per chat target (a user by name, a group by id),
+ *   locally per logged-in user, so logging in as another user and back loses nothing.
+ *   sendMessage stores the message in the receiver's session and posts it to the service, then
+ *   hands it to the ChatListeners (onSendMessage; code CODE_FAILED when the service refused it).
+ *   A message fetched from the service is stored, counted unread unless its session is the active
+ *   one, and handed to ChatListener.onReceiveMessage(code, message, false),
+ *   NotifyListener.onReceiveMessage(code, message) and NotifyListener.onNotifyStateChanged.
+ * - groups: joinGroup/leaveGroup and requestGroupMemberList go to the service.
  *
  * Listeners are registered as plain objects (the app's screens implement several listener
  * interfaces at once) and get the callbacks of each interface they implement. Callbacks run on
@@ -36,13 +37,21 @@ import com.taldelor.api.listener.GroupListener;
 import com.taldelor.api.listener.LoginListener;
 import com.taldelor.api.listener.NotifyListener;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TaldelorAPI {
 
@@ -78,10 +87,21 @@ public class TaldelorAPI {
 		boolean listed = true;
 	}
 
+	/** How often a logged-in client asks the service for what waits for it. */
+	private static final long POLL_MILLIS = 300;
+
 	private final List<Object> listeners = new ArrayList<Object>();
-	/** By session key; the most recently active session last. */
-	private final LinkedHashMap<String, Session> sessions = new LinkedHashMap<String, Session>();
-	private final Set<Long> joinedGroups = new LinkedHashSet<Long>();
+	/** Each user's sessions, by chat name. */
+	private final Map<String, LinkedHashMap<String, Session>> sessionsByUser = new HashMap<String, LinkedHashMap<String, Session>>();
+	/** The logged-in user's sessions by session key; the most recently active session last. */
+	private LinkedHashMap<String, Session> sessions = new LinkedHashMap<String, Session>();
+	/** Sends and group calls go to the service one after another, in the order made. */
+	private final ExecutorService io = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "taldelor-io");
+		thread.setDaemon(true);
+		return thread;
+	});
+	private Thread poller;
 	private Handler mainHandler;
 	private User currentUser;
 	private String currentName;
@@ -157,21 +177,26 @@ public class TaldelorAPI {
 		final User loggedIn;
 		synchronized (this) {
 			if (!user.equals(currentName)) {
-				forgetUserData();
+				activeKey = null;
+				sessions = sessionsOf(user);
 				currentName = user;
-				currentUser = new User();
-				currentUser.uid = user;
+				currentUser = named(user);
 				currentUser.loginname = user;
-				setTargetName(currentUser, user);
 			}
 			loggedIn = currentUser;
+			if (poller == null) {
+				poller = new Thread(this::poll, "taldelor-poll");
+				poller.setDaemon(true);
+				poller.start();
+			}
 		}
 		dispatch(LoginListener.class, l -> l.onLogin(CODE_OK, loggedIn));
 	}
 
 	public void logout() {
 		synchronized (this) {
-			forgetUserData();
+			sessions = new LinkedHashMap<String, Session>();
+			activeKey = null;
 			currentName = null;
 			currentUser = null;
 		}
@@ -188,32 +213,53 @@ public class TaldelorAPI {
 		return currentUser;
 	}
 
-	private void forgetUserData() {
-		sessions.clear();
-		joinedGroups.clear();
-		activeKey = null;
+	private LinkedHashMap<String, Session> sessionsOf(String user) {
+		LinkedHashMap<String, Session> map = sessionsByUser.get(user);
+		if (map == null) {
+			map = new LinkedHashMap<String, Session>();
+			sessionsByUser.put(user, map);
+		}
+		return map;
 	}
 
 	/**
-	 * The app's User is meant to be a chat target (the app calls getName()/setType() on it); while
-	 * it is not, the name cannot be set on it and uid carries it alone.
+	 * While someone is logged in: fetches what waits for them at the service and receives it,
+	 * then waits a little. Ends at logout.
 	 */
-	private static void setTargetName(User user, String name) {
-		Object o = user;
-		if (o instanceof TaldelorChatTarget) {
-			((TaldelorChatTarget) o).setName(name);
+	private void poll() {
+		while (true) {
+			String name;
+			synchronized (this) {
+				name = currentName;
+				if (name == null) {
+					poller = null;
+					return;
+				}
+			}
+			try {
+				for (JsonElement wire : JsonParser.parseString(Relay.call("/chat/fetch?user=" + Relay.enc(name), null)).getAsJsonArray()) {
+					receiveMessage(name, wire.getAsJsonObject());
+				}
+			} catch (IOException | RuntimeException e) {
+				// The service is away: try again on the next round.
+			}
+			try {
+				Thread.sleep(POLL_MILLIS);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 	}
 
 	// ---- sessions and messages ----
 
 	/** The session a message belongs to: the group for group chats, otherwise the other user. */
-	private TaldelorChatTarget peerOf(TaldelorMessage message) {
+	private TaldelorChatTarget peerOf(TaldelorMessage message, String me) {
 		if (message.isGroupChat()) {
 			return message.getReceiver();
 		}
 		TaldelorChatTarget sender = message.getSender();
-		if (sender != null && currentName != null && currentName.equals(sender.getName())) {
+		if (sender != null && me != null && me.equals(sender.getName())) {
 			return message.getReceiver();
 		}
 		return sender != null ? sender : message.getReceiver();
@@ -242,60 +288,80 @@ public class TaldelorAPI {
 	}
 
 	/**
-	 * Stores the message in its receiver's session and hands it to the ChatListeners. Offline, or
-	 * without a receiver, it fails (status 5, code CODE_FAILED).
+	 * Stores the message in its receiver's session, posts it to the service and then hands it to
+	 * the ChatListeners. Offline, without a receiver, or refused by the service, it fails (status
+	 * 5, code CODE_FAILED).
 	 */
 	public void sendMessage(final TaldelorMessage message) {
 		if (message == null) {
 			return;
 		}
-		final int code;
 		synchronized (this) {
 			Session session = currentUser == null ? null : session(message.getReceiver(), true);
 			if (session == null) {
 				message.setStatus(TaldelorMessage.STATUS_FAILED);
-				code = CODE_FAILED;
-			} else {
-				if (message.getSender() == null) {
-					TaldelorChatTarget me = new TaldelorChatTarget();
-					me.setName(currentName);
-					message.setSender(me);
-				}
-				message.setStatus(TaldelorMessage.STATUS_SENT);
-				session.messages.add(message);
-				touch(session);
-				code = CODE_OK;
+				dispatch(ChatListener.class, l -> l.onSendMessage(CODE_FAILED, message));
+				return;
 			}
+			if (message.getSender() == null) {
+				TaldelorChatTarget me = new TaldelorChatTarget();
+				me.setName(currentName);
+				message.setSender(me);
+			}
+			session.messages.add(message);
+			touch(session);
 		}
-		dispatch(ChatListener.class, l -> l.onSendMessage(code, message));
+		final String wire = message.toWire().toString();
+		io.execute(() -> {
+			int code = CODE_OK;
+			try {
+				Relay.call("/chat/send", wire);
+			} catch (IOException e) {
+				code = CODE_FAILED;
+			}
+			message.setStatus(code == CODE_OK ? TaldelorMessage.STATUS_SENT : TaldelorMessage.STATUS_FAILED);
+			final int result = code;
+			dispatch(ChatListener.class, l -> l.onSendMessage(result, message));
+		});
 	}
 
 	/**
-	 * An incoming message: stored in its session, unread unless that session is the active one, and
-	 * handed to the listeners. Ignored while offline. The entry point for received messages until
-	 * the stand-in has a transport.
+	 * A message that the service delivered to the user named: stored in its session of that user,
+	 * unread unless that session is the active one, and handed to the listeners while that user is
+	 * still the one logged in.
 	 */
-	void receiveMessage(final TaldelorMessage message) {
-		if (message == null) {
-			return;
-		}
+	private void receiveMessage(String name, JsonObject wire) {
+		final TaldelorMessage message;
 		synchronized (this) {
-			if (currentUser == null) {
+			boolean current = name.equals(currentName);
+			message = TaldelorMessage.fromWire(wire, current ? currentUser : named(name));
+			LinkedHashMap<String, Session> mine = sessions;
+			sessions = sessionsOf(name);
+			try {
+				Session session = session(peerOf(message, name), true);
+				session.messages.add(message);
+				if (!current || !session.target.sessionKey().equals(activeKey)) {
+					session.unread.add(message);
+				}
+				touch(session);
+			} finally {
+				sessions = mine;
+			}
+			if (!current) {
 				return;
 			}
-			Session session = session(peerOf(message), true);
-			if (session == null) {
-				return;
-			}
-			session.messages.add(message);
-			if (!session.target.sessionKey().equals(activeKey)) {
-				session.unread.add(message);
-			}
-			touch(session);
 		}
 		dispatch(ChatListener.class, l -> l.onReceiveMessage(CODE_OK, message, false));
 		dispatch(NotifyListener.class, l -> l.onReceiveMessage(CODE_OK, message));
 		dispatch(NotifyListener.class, NotifyListener::onNotifyStateChanged);
+	}
+
+	/** A user target (the app's User bean) by chat name. */
+	private static User named(String name) {
+		User user = new User();
+		user.uid = name;
+		user.setName(name);
+		return user;
 	}
 
 	/** Media is never remote here, so there is nothing to fetch. */
@@ -449,49 +515,70 @@ public class TaldelorAPI {
 	}
 
 	/**
-	 * Joins the logged-in user to the group: returns 0 and calls GroupListener.onJoinGroup(0,
-	 * group). Offline or without a group id it returns CODE_FAILED and calls nothing.
+	 * Joins the logged-in user to the group at the service: returns 0 and then calls
+	 * GroupListener.onJoinGroup with 0, or CODE_FAILED when the service refused. Offline or without
+	 * a group id it returns CODE_FAILED and calls nothing.
 	 */
 	public int joinGroup(final TaldelorGroup group) {
-		synchronized (this) {
-			if (currentUser == null || group == null || group.getGroupID() <= 0) {
-				return CODE_FAILED;
-			}
-			joinedGroups.add(group.getGroupID());
-		}
-		dispatch(GroupListener.class, l -> l.onJoinGroup(CODE_OK, group));
-		return CODE_OK;
+		return groupCall("join", group, (code, g) -> dispatch(GroupListener.class, l -> l.onJoinGroup(code, g)));
 	}
 
-	/** Like joinGroup, the other way; onLeaveGroup(0, group). */
+	/** Like joinGroup, the other way; onLeaveGroup. */
 	public int leaveGroup(final TaldelorGroup group) {
+		return groupCall("leave", group, (code, g) -> dispatch(GroupListener.class, l -> l.onLeaveGroup(code, g)));
+	}
+
+	private interface GroupResult {
+		void on(int code, TaldelorGroup group);
+	}
+
+	private int groupCall(String what, final TaldelorGroup group, final GroupResult result) {
+		final String path;
 		synchronized (this) {
 			if (currentUser == null || group == null || group.getGroupID() <= 0) {
 				return CODE_FAILED;
 			}
-			joinedGroups.remove(group.getGroupID());
+			path = "/chat/" + what + "?user=" + Relay.enc(currentName) + "&group=" + group.getGroupID();
 		}
-		dispatch(GroupListener.class, l -> l.onLeaveGroup(CODE_OK, group));
+		io.execute(() -> {
+			int code = CODE_OK;
+			try {
+				Relay.call(path, "");
+			} catch (IOException e) {
+				code = CODE_FAILED;
+			}
+			result.on(code, group);
+		});
 		return CODE_OK;
 	}
 
 	/**
-	 * Calls GroupListener.onGetGroupMemberList with the members known here: the logged-in user on
-	 * page 0 when it has joined the group, nobody otherwise; no owners.
+	 * Calls GroupListener.onGetGroupMemberList with the group's owners and members as the service
+	 * knows them (users named by chat name), all on page 0; later pages are empty.
 	 */
 	public void requestGroupMemberList(final TaldelorGroup group, final int page) {
 		if (group == null) {
 			return;
 		}
-		final List<User> members = new ArrayList<User>();
-		final int code;
-		synchronized (this) {
-			code = currentUser == null ? CODE_FAILED : CODE_OK;
-			if (currentUser != null && page == 0 && joinedGroups.contains(group.getGroupID())) {
-				members.add(currentUser);
+		final boolean online = getOnLineState() == STATE_ONLINE;
+		io.execute(() -> {
+			List<User> owners = new ArrayList<User>(), members = new ArrayList<User>();
+			int code = online ? CODE_OK : CODE_FAILED;
+			try {
+				if (online && page == 0) {
+					JsonObject reply = JsonParser.parseString(Relay.call("/chat/members?group=" + group.getGroupID(), null)).getAsJsonObject();
+					for (JsonElement name : reply.getAsJsonArray("owners")) {
+						owners.add(named(name.getAsString()));
+					}
+					for (JsonElement name : reply.getAsJsonArray("members")) {
+						members.add(named(name.getAsString()));
+					}
+				}
+			} catch (IOException | RuntimeException e) {
+				code = CODE_FAILED;
 			}
-		}
-		final int total = members.size();
-		dispatch(GroupListener.class, l -> l.onGetGroupMemberList(code, new ArrayList<User>(), members, group, total));
+			final int result = code, total = owners.size() + members.size();
+			dispatch(GroupListener.class, l -> l.onGetGroupMemberList(result, owners, members, group, total));
+		});
 	}
 }

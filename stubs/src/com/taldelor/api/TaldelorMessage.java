@@ -10,6 +10,12 @@
  */
 package com.taldelor.api;
 
+import cn.prisarex.inmi.bean.User;
+
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+
 public class TaldelorMessage {
 
 	static final int STATUS_NONE = 0;
@@ -125,6 +131,45 @@ public class TaldelorMessage {
 
 	public void setShowTime(String showTime) {
 		this.showTime = showTime;
+	}
+
+	/** The message as the chat service carries it: names, group id, kind, text, data, date. */
+	JsonObject toWire() {
+		JsonObject wire = new JsonObject();
+		wire.addProperty("from", sender.getName());
+		if (isGroupChat()) {
+			wire.addProperty("group", receiver.getId());
+		} else {
+			wire.addProperty("to", receiver.getName());
+		}
+		wire.addProperty("type", type.ordinal());
+		wire.addProperty("text", text);
+		wire.addProperty("data", userData == null ? null : Base64.getEncoder().encodeToString(userData));
+		wire.addProperty("date", date);
+		return wire;
+	}
+
+	/**
+	 * A message that the service delivered to me: the sender is a user (the app's User bean,
+	 * named and with the uid set to the chat name), the receiver the group or me.
+	 */
+	static TaldelorMessage fromWire(JsonObject wire, TaldelorChatTarget me) {
+		User from = new User();
+		from.uid = wire.get("from").getAsString();
+		from.setName(from.uid);
+		TaldelorChatTarget to = me;
+		if (wire.has("group")) {
+			TaldelorGroup group = new TaldelorGroup();
+			group.setGroupID(wire.get("group").getAsLong());
+			to = group;
+		}
+		TaldelorMessage message = create(from, to, TaldelorMessageType.values()[wire.get("type").getAsInt()]);
+		message.text = wire.has("text") && !wire.get("text").isJsonNull() ? wire.get("text").getAsString() : null;
+		if (wire.has("data") && !wire.get("data").isJsonNull()) {
+			message.userData = Base64.getDecoder().decode(wire.get("data").getAsString());
+		}
+		message.date = wire.get("date").getAsLong();
+		return message;
 	}
 
 	@Override

@@ -1,0 +1,90 @@
+package cn.prisarex.inmi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.LoginFlow;
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.bean.User;
+import cn.prisarex.inmi.fragment.MessageFragment;
+
+import com.taldelor.api.TaldelorAPI;
+import com.taldelor.api.TaldelorMessage;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Two users chat one to one through the chat stand-in: the chat screen, the sessions list and its unread count. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatUserMessageTest {
+
+	@After
+	public void tearDown() {
+		TaldelorAPI.getInstance().logout();
+		AccountSession.getInstance().clearSession();
+		Backend.settle();
+	}
+
+	private static void send(ChatUserMessageActivity chat, String text) {
+		((EditText) chat.findViewById(R.id.send_message_edittext)).append(text);
+		chat.findViewById(R.id.send_button).performClick();
+	}
+
+	@Test
+	public void aTextWithAMoodReachesTheOtherUserAndTheReplyComesBack() throws Exception {
+		MainActivity a = LoginFlow.main("13800000001");
+		User b = new User();
+		b.uid = "10002";
+		b.setName(b.uid);
+		OthersInformationActivity.openProfile(a, b);
+		OthersInformationActivity profile = LoginFlow.next(a, OthersInformationActivity.class);
+		profile.findViewById(R.id.send_message).performClick();
+		ChatUserMessageActivity chat = LoginFlow.next(profile, ChatUserMessageActivity.class);
+		((EditText) chat.findViewById(R.id.send_message_edittext)).setText("你好");
+		chat.findViewById(R.id.face_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ViewPager moods = (ViewPager) chat.findViewById(R.id.default_viewpager);
+		GridView grid = (GridView) moods.findViewById(R.id.mood_gridview);
+		grid.performItemClick(null, 0, 0);
+		String typed = ((EditText) chat.findViewById(R.id.send_message_edittext)).getText().toString();
+		assertTrue(typed, typed.startsWith("你好["));
+		send(chat, "");
+		Backend.await(() -> chat.messageAdapter.getCount() == 1 && chat.messageAdapter.getItem(0).getStatus() == 4);
+
+		MainActivity main = LoginFlow.main("13800000002");
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 3);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		MessageFragment sessions = (MessageFragment) main.pagerAdapter.getCurrentFragment();
+		ListView list = (ListView) sessions.getView().findViewById(R.id.content_view);
+		Backend.await(() -> list.getAdapter().getCount() == 1 && list.getChildCount() > 0);
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("1", ((TextView) row.findViewById(R.id.message_count)).getText().toString());
+		list.performItemClick(row, list.getHeaderViewsCount(), 0);
+		ChatUserMessageActivity back = LoginFlow.next(main, ChatUserMessageActivity.class);
+		assertEquals(1, back.messageAdapter.getCount());
+		assertTrue(back.messageAdapter.getItem(0).getText().contains(typed));
+		assertEquals(0, TaldelorAPI.getInstance().getUnreadMsgcounts(back.chatUser));
+		send(back, "收到");
+		Backend.await(() -> back.messageAdapter.getCount() == 2 && back.messageAdapter.getItem(1).getStatus() == 4);
+
+		LoginFlow.main("13800000001");
+		Backend.await(() -> TaldelorAPI.getInstance().getLastMessage(b) != null
+				&& TaldelorAPI.getInstance().getLastMessage(b).getText().contains("收到"));
+		TaldelorMessage mine = TaldelorAPI.getInstance().getLocalMessages(b, true).get(0);
+		assertTrue(mine.getText().contains(typed));
+	}
+}
