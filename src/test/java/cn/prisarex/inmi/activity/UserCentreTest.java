@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The user centre (我的) and the screens it opens, logged in from the launcher, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,14 @@ public class UserCentreTest {
 
 	/** Logs in from the launcher's login dialog and shows the main screen's 我的 tab. */
 	static MainActivity logIn(String name, String password) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(tryLogIn(name, password))).setup().get();
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 4);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return main;
+	}
+
+	/** Sends the launcher's login dialog; gives the launcher. */
+	static Activity tryLogIn(String name, String password) throws Exception {
 		AccountSession.getInstance().clearSession();
 		Activity home = StartTest.launch();
 		Backend.useHosts();
@@ -52,22 +61,14 @@ public class UserCentreTest {
 		((EditText) dialog.findViewById(R.id.mobile_text)).setText(name);
 		((EditText) dialog.findViewById(R.id.password_text)).setText(password);
 		dialog.findViewById(R.id.login_button).performClick();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(home)).setup().get();
-		main.getBottomBar().performTabClick(R.id.BottomBarApp, 4);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		return main;
+		return home;
 	}
 
 	/** The next screen that from (or the application) starts, running the SyncUserService requests on the way. */
 	static Intent next(Activity from) {
 		Intent[] next = new Intent[1];
 		Backend.await(() -> {
-			Intent started;
-			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-				if (SyncUserService.class.getName().equals(started.getComponent().getClassName())) {
-					Robolectric.buildService(SyncUserService.class, started).create().startCommand(0, 1);
-				}
-			}
+			runServices();
 			next[0] = shadowOf(from).getNextStartedActivity();
 			if (next[0] == null) {
 				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -75,6 +76,16 @@ public class UserCentreTest {
 			return next[0] != null;
 		});
 		return next[0];
+	}
+
+	/** Runs the SyncUserService requests that the app started, as Android would. */
+	static void runServices() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (SyncUserService.class.getName().equals(started.getComponent().getClassName())) {
+				Robolectric.buildService(SyncUserService.class, started).create().startCommand(0, 1);
+			}
+		}
 	}
 
 	/** Builds the screen that from starts next. */
@@ -182,5 +193,29 @@ public class UserCentreTest {
 		Backend.await(() -> !Backend.userField("10011", "avatar").isEmpty());
 		Backend.await(() -> Backend.userField("10011", "avatar").equals(AccountSession.getCurrentUser().avatar));
 		assertTrue(((android.widget.ImageView) info.userPanel.findViewById(R.id.icon)).getDrawable() != null);
+	}
+
+	@Test
+	public void aChangedPasswordLogsInAndTheOldOneNoLongerDoes() throws Exception {
+		MainActivity main = logIn("13800000012", "123456");
+		main.findViewById(R.id.password).performClick();
+		UserModifyPasswordActivity screen = open(main);
+		String[][] tries = { { "654321", "no-old-pass", "原密码错误" }, { "123456", "abc789", "密码修改成功！" } };
+		for (String[] t : tries) {
+			((UserSettingItem) screen.findViewById(R.id.usercenter_old_password)).getEditText().setText(t[0]);
+			((UserSettingItem) screen.findViewById(R.id.usercenter_new_password)).getEditText().setText(t[1]);
+			((UserSettingItem) screen.findViewById(R.id.usercenter_new_password_confirm)).getEditText().setText(t[1]);
+			title(screen, R.id.Next);
+			Backend.await(() -> t[2].equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertTrue(screen.isFinishing());
+		assertEquals("abc789", Backend.userField("10012", "password"));
+
+		tryLogIn("13800000012", "123456");
+		Backend.await(() -> {
+			runServices();
+			return "密码错误！".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertEquals(MainActivity.class.getName(), next(tryLogIn("13800000012", "abc789")).getComponent().getClassName());
 	}
 }
