@@ -14,6 +14,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
@@ -126,6 +128,15 @@ public final class BackendServer {
         }
     }
 
+    /** The last me2.log.action report of that action, as JSON, or null (for tests). */
+    public String lastAction(String action) {
+        synchronized (store) {
+            for (int i = store.actions.size() - 1; i >= 0; i--)
+                if (action.equals(store.actions.get(i).get("action"))) return GSON.toJson(store.actions.get(i));
+            return null;
+        }
+    }
+
     /**
      * Registers a method. key is "method" or "method:do" (the latter wins for that do value);
      * auth says whether the call needs a valid token.
@@ -153,6 +164,10 @@ public final class BackendServer {
                 synchronized (store) { img = CatalogueMethods.picture(store, path.substring(5, path.length() - 4)); }
                 if (img == null) reply(ex, 404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, "image/png", img);
+            } else if (get && path.matches("/parser/[a-z]+\\.lua")) {
+                Path script = Paths.get("stubs/server/backend", path.substring(8));
+                if (!Files.exists(script)) reply(ex, 404, "text/plain", "no such parser".getBytes(StandardCharsets.UTF_8));
+                else reply(ex, 200, "text/plain; charset=utf-8", Files.readString(script).replace("{{base}}", baseUrl()).getBytes(StandardCharsets.UTF_8));
             } else if (get && path.matches("/media/\\d+-\\d+\\.mp4")) {
                 String[] vn = path.substring(7, path.length() - 4).split("-");
                 byte[] media;

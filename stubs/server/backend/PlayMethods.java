@@ -1,6 +1,7 @@
-// Stand-in for the app's backend server, which can't be had here: what opening and playing a video asks
-// for (me2.video.detail/series/status/praise, me2.user.history/favorite, the play host's core.video.realurl
-// and the small media files its URLs point at), working on the in-memory Store.
+// Stand-in for the app's backend server, which can't be had here: what opening and playing a video or a
+// playlist asks for (me2.video.detail/series/status/praise/url/roomdetail/roomseries, me2.user.history/favorite,
+// the log host's me2.log.action, the play host's core.video.realurl by vid and num or by page url, the small
+// media files its URLs point at and the Lua site parser it names), working on the in-memory Store.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -35,11 +36,29 @@ final class PlayMethods {
 
     private void register() {
         server.on("me2.video.detail", false, r -> List.of(detailJson(video(r.need("vid")), r.me)));
-        server.on("me2.video.series", false, r -> {
-            JsonObject v = video(r.need("vid"));
-            List<JsonElement> eps = new ArrayList<>();
-            episodes(v).forEach(eps::add);
-            return VideoMethods.page(r, eps, e -> episodeJson(v, e.getAsJsonObject(), r.me));
+        server.on("me2.video.series", false, r -> seriesPage(r, video(r.need("vid"))));
+        server.on("me2.video.roomdetail", false, r -> {
+            JsonObject room = room(r.need("rid"));
+            Map<String, Object> m = videos.videoJson(room);
+            Store.User owner = store.users.get(s(room, "uid"));
+            m.put("groupid", s(room, "groupid"));
+            m.put("isdel", "0");
+            m.put("clicks", s(room, "plays"));
+            m.put("countCommend", "0");
+            m.put("live", "0");
+            m.put("nickname", owner == null ? "" : owner.get("nickname"));
+            return m;
+        });
+        server.on("me2.video.roomseries", false, r -> seriesPage(r, room(r.need("rid"))));
+        server.on("me2.video.url", false, r -> {
+            JsonArray eps = items(video(r.need("vid")));
+            if (eps.isEmpty()) throw new ApiError("9114", "没有可播放的地址");
+            return s(eps.get(0).getAsJsonObject(), "url");
+        });
+        server.on("me2.log.action", false, r -> {
+            r.need("action");
+            store.actions.add(new LinkedHashMap<>(r.p));
+            return "ok";
         });
         server.on("me2.video.status", false, r -> {
             String vid = video(r.need("vid")).get("vid").getAsString();
@@ -65,7 +84,7 @@ final class PlayMethods {
         server.on("me2.user.history:put", true, r -> {
             JsonObject v = video(r.need("vid"));
             int n = r.num("num", 1);
-            JsonObject ep = episode(v, n);
+            JsonObject ep = item(v, n);
             long point = Math.max(0, r.num("point", 0));
             Store.Mark old = Store.marks(store.history, r.me.uid()).get(s(v, "vid"));
             Store.Mark m = store.mark(store.history, r.me.uid(), s(v, "vid"), Objects.toString(r.get("vtype"), s(v, "vtype")));
@@ -120,15 +139,29 @@ final class PlayMethods {
 
         server.on("core.video.realurl", false, r -> {
             r.need("apptoken");
-            JsonObject v = video(r.need("vid"));
+            JsonObject v;
             int n;
-            try { n = Integer.parseInt(r.need("num")); } catch (NumberFormatException e) { throw new ApiError("9102", "参数 num 不是数字"); }
+            if (r.get("vid") == null) {   // by the page url alone: the episode whose page it is
+                JsonObject[] found = byPage(r.need("url"));
+                v = found[0];
+                n = (int) num(found[1], "num");
+            } else {
+                v = video(r.get("vid"));
+                try { n = Integer.parseInt(r.need("num")); } catch (NumberFormatException e) { throw new ApiError("9102", "参数 num 不是数字"); }
+                if (isRoom(v)) {   // a playlist's n-th video: its first episode
+                    JsonObject it = item(v, n);
+                    v = video(s(it, "film"));
+                    n = (int) num(it, "filmnum");
+                }
+            }
             JsonObject ep = episode(v, n);
+            String source = s(ep, "source").isEmpty() ? SOURCE : s(ep, "source");
             String base = server.baseUrl() + "/media/" + s(v, "vid") + "-" + n + ".mp4?q=";
+            boolean lua = !s(ep, "parser").isEmpty();   // a site whose page a Lua parser reads
             Map<String, Object> lang = new LinkedHashMap<>();
-            lang.put("Smooth", List.of(base + "smooth"));
-            lang.put("SD", List.of(base + "sd"));
-            lang.put("HD", List.of(base + "hd"));
+            lang.put("Smooth", lua ? List.of() : List.of(base + "smooth"));
+            lang.put("SD", List.of(lua ? server.baseUrl() + "/parser/" + s(ep, "parser") + ".lua" : base + "sd"));
+            lang.put("HD", lua ? List.of() : List.of(base + "hd"));
             lang.put("Ultraclear", List.of());
             lang.put("Bluray", List.of());
             Map<String, Object> m = new LinkedHashMap<>();
@@ -136,10 +169,10 @@ final class PlayMethods {
             m.put("vid", s(v, "vid"));
             m.put("num", String.valueOf(n));
             m.put("url", s(ep, "url"));
-            m.put("source", s(ep, "source").isEmpty() ? SOURCE : s(ep, "source"));
+            m.put("source", source);
             m.put("sourceName", SOURCE_NAME);
             m.put("icon", "");
-            m.put("filter", "0");
+            m.put("filter", lua ? "lua" : "");
             m.put("playUrl", Map.of("guoyu", lang));
             return List.of(m);
         });
@@ -161,8 +194,54 @@ final class PlayMethods {
         return v;
     }
 
+    private JsonObject room(String rid) throws ApiError {
+        JsonObject v = store.video(rid);
+        if (!isRoom(v)) throw new ApiError("9114", "片单不存在: " + rid);
+        return v;
+    }
+
     private static JsonArray episodes(JsonObject v) {
         return v.has("episodes") ? v.getAsJsonArray("episodes") : new JsonArray();
+    }
+
+    /** A video's episodes; a playlist's videos as episodes 1..n, each its video's first episode. */
+    private JsonArray items(JsonObject v) {
+        if (!isRoom(v)) return episodes(v);
+        JsonArray out = new JsonArray();
+        for (JsonElement id : v.getAsJsonArray("vids")) {
+            JsonObject film = store.video(id.getAsString());
+            if (film == null || episodes(film).isEmpty()) continue;
+            JsonObject first = episodes(film).get(0).getAsJsonObject(), it = new JsonObject();
+            it.addProperty("num", out.size() + 1);
+            it.addProperty("name", s(film, "name"));
+            it.addProperty("url", s(first, "url"));
+            it.addProperty("source", s(first, "source"));
+            it.addProperty("cover", s(film, "cover"));
+            it.addProperty("duration", duration(film, first));
+            it.addProperty("film", s(film, "vid"));
+            it.addProperty("filmnum", s(first, "num"));
+            out.add(it);
+        }
+        return out;
+    }
+
+    /** A page of a video's episodes or a playlist's videos, in the shape of episodes. */
+    private Map<String, Object> seriesPage(BackendServer.Req r, JsonObject v) throws ApiError {
+        List<JsonElement> eps = new ArrayList<>();
+        items(v).forEach(eps::add);
+        return VideoMethods.page(r, eps, e -> episodeJson(v, e.getAsJsonObject(), r.me));
+    }
+
+    private JsonObject item(JsonObject v, int n) throws ApiError {
+        for (JsonElement e : items(v)) if ((int) num(e.getAsJsonObject(), "num") == n) return e.getAsJsonObject();
+        throw new ApiError("9114", "没有第 " + n + " 集");
+    }
+
+    /** {video, episode} whose page url this is. */
+    private JsonObject[] byPage(String url) throws ApiError {
+        for (JsonObject v : store.videos)
+            for (JsonElement e : episodes(v)) if (url.equals(s(e.getAsJsonObject(), "url"))) return new JsonObject[] {v, e.getAsJsonObject()};
+        throw new ApiError("9114", "无法解析的地址: " + url);
     }
 
     private static JsonObject episode(JsonObject v, int n) throws ApiError {
@@ -210,7 +289,7 @@ final class PlayMethods {
             if (m.num != null) {
                 j.put("num", m.num);
                 j.put("point", m.point);
-                j.put("duration", duration(v, episodesGet(v, m.num)));
+                j.put("duration", duration(v, episodesGet(v, m.num)) * 1000);
                 j.put("watched", m.num);
             }
             j.put("ctime", m.time);
@@ -218,8 +297,8 @@ final class PlayMethods {
         });
     }
 
-    private static JsonObject episodesGet(JsonObject v, String n) {
-        for (JsonElement e : episodes(v)) if (s(e.getAsJsonObject(), "num").equals(n)) return e.getAsJsonObject();
+    private JsonObject episodesGet(JsonObject v, String n) {
+        for (JsonElement e : items(v)) if (s(e.getAsJsonObject(), "num").equals(n)) return e.getAsJsonObject();
         return new JsonObject();
     }
 
@@ -241,7 +320,7 @@ final class PlayMethods {
         m.put("num", String.valueOf(n));
         m.put("url", s(ep, "url"));
         m.put("point", h != null && h.num.equals(String.valueOf(n)) ? (int) h.point : 0);
-        m.put("duration", (int) d);
+        m.put("duration", (int) d * 1000);   // ms, as the player's points
         m.put("cover", s(ep, "cover").isEmpty() ? s(v, "cover") : s(ep, "cover"));
         m.put("sort", String.valueOf(n));
         m.put("mins", d / 60);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: its in-memory state
-// (users, follow relations, login tokens, SMS codes, videos, playlists and their tags, and each user's
-// play history, favourites and praises), seeded from data.json.
+// (users, follow relations, login tokens, SMS codes, videos, playlists and their tags, each user's
+// play history, favourites and praises, and the player's logged actions), seeded from data.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -84,6 +84,7 @@ final class Store {
     final Map<String, Map<String, Mark>> favorites = new HashMap<>();  // uid -> vid -> favourite, oldest first
     final Map<String, Map<String, Mark>> praises = new HashMap<>();    // uid -> vid -> praise
     JsonObject seed;                                                  // data.json, for the seeds other method classes read
+    final List<Map<String, String>> actions = new ArrayList<>();       // me2.log.action reports, oldest first
     private int nextMark = 1;
     private final Map<String, Session> tokens = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();         // by mobile, until used

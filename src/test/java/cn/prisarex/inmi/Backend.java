@@ -51,6 +51,11 @@ public final class Backend {
 		return call("userField", uid, key);
 	}
 
+	/** The last me2.log.action report of that action the stand-in got, as JSON, or null. */
+	public static String lastAction(String action) {
+		return call("lastAction", action);
+	}
+
 	/** Runs the main looper, where network replies arrive, until done holds. */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();

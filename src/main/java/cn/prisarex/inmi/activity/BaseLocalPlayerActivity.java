@@ -2,14 +2,12 @@ package cn.prisarex.inmi.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +46,6 @@ import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.util.UiHelper;
 import cn.prisarex.inmi.videobrowser.WebVideoActivity;
 import cn.prisarex.inmi.widget.DetailRadioGroupIndicator;
-import cn.prisarex.inmi.widget.RadioGroupIndicator;
 import cn.prisarex.inmi.widget.RoomBottomBar;
 
 import cn.prisarex.protocol.ProtocolManager;
@@ -184,29 +180,26 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		initTabs();
 	}
 
-	boolean touchActive = true;
+	boolean untouched = true;
+	/** When set, the next tab change skips the page's onPageChanged. */
+	boolean autoPlay;
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			touchActive = true;
+			untouched = true;
 		}
-		if (touchActive && ev.getAction() == MotionEvent.ACTION_UP
+		if (untouched && ev.getAction() == MotionEvent.ACTION_UP
 				&& bottomBar.findViewById(R.id.send_message_layout).getVisibility() == View.VISIBLE) {
 			UiHelper.hideSoftInput(getBaseContext(), getWindow().getDecorView());
-			touchActive = true;
+			untouched = true;
 		}
 		return super.dispatchTouchEvent(ev);
 	}
 
 	private void initTabs() {
 		tabIndicator = (DetailRadioGroupIndicator) findViewById(R.id.tabs);
-		tabIndicator.setRadioGroupIndicatorCallback(new RadioGroupIndicator.IndicatorCallback() {
-			@Override
-			public void onIndicatorChecked(int position) {
-
-			}
-		});
+		tabIndicator.setRadioGroupIndicatorCallback(new LocalPlayerTabListener(this));
 		Bundle args = new Bundle();
 		args.putParcelable("video", video);
 		// The order of these titles must match the order in which the fragments are added below.
@@ -216,6 +209,8 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		pagerAdapter.setTitles(titles);
 		fragments = new ArrayList<Fragment>();
 		createFragments(args);
+		// The episode page hears the user's saved point through the status callback.
+		setSeriesSelector(episodeFragment);
 
 		fragments.add(episodeFragment);//选集
 		
@@ -265,16 +260,11 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 			}
 		});
 		messageView = findViewById(R.id.MessageTextView);
-		messageView.setOnClickListener(new View.OnClickListener() {
-
-			public void onClick(View v) {
-				messageView.setVisibility(View.GONE);
-			}
-		});
+		messageView.setOnClickListener(new LocalPlayerHideClickListener(this));
 		playerController.prepare();
 	}
 
-	private void updateVideoStatus(VideoStatusBean arg1) {
+	void updateVideoStatus(VideoStatusBean arg1) {
 		bottomBar.updateStatus(arg1);
 	}
 
@@ -572,19 +562,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		}
 	}
 
-	private ResponseCallback<StatusBean<VideoStatusBean>> videoStatusCallback = new ResponseCallback<StatusBean<VideoStatusBean>>() {
-		@Override
-		public void onSuccess(StatusBean<VideoStatusBean> response, Object tag) {
-			videoStatus = response.data;
-			org.common.android.util.LogUtils.debug("视频信息：" + videoStatus);
-			updateVideoStatus(videoStatus);
-		}
-
-		@Override
-		public void onFailure(NetworkException error) {
-
-		}
-	};
+	private ResponseCallback<StatusBean<VideoStatusBean>> videoStatusCallback = new LocalVideoStatusCallback(this);
 
 	private void queryVideoStatus(String vid, String vtype) {
 		dataService.fetchVideoStatus(vid, vtype, videoStatusCallback, null);
@@ -628,34 +606,12 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		public void onFailure(NetworkException error) {
 		}
 	};
-	private ResponseCallback<StatusBean> historyCallback = new ResponseCallback<StatusBean>() {
-		@Override
-		public void onSuccess(StatusBean response, Object tag) {
-
-		}
-
-		@Override
-		public void onFailure(NetworkException error) {
-
-		}
-	};
+	private ResponseCallback<StatusBean> historyCallback = new LocalHistoryCallback(this);
 	/**
-	 * A finger lift on the bottom bar, its message field or its emotion button toggles the player
-	 * controls. Returning false lets those views still handle the touch.
+	 * A touch on the bottom bar, its message field or its emotion button keeps the soft keyboard
+	 * open (dispatchTouchEvent hides it for touches elsewhere).
 	 */
-	private View.OnTouchListener touchListener = new View.OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			switch (event.getAction()) {
-			case MotionEvent.ACTION_MOVE:
-				break;
-			case MotionEvent.ACTION_UP:
-				playerController.headcontrolChrome();
-				break;
-			}
-			return false;
-		}
-	};
+	private View.OnTouchListener touchListener = new LocalPlayerTouchListener(this);
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			switch (v.getId()) {
@@ -738,39 +694,17 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		deviceDialog.showDevice(currentDevice);
 	}
 
-	private DlnaDevicesDialog.DeviceSelectListener deviceSelectListener = new DlnaDevicesDialog.DeviceSelectListener() {
-		@Override
-		public void onDeviceSelected(DialogInterface dialog, AdapterView<?> parent, View view, int selectNum) {
-			// Resetting the previous device to INIT keeps only one entry marked as loaded.
-			if (currentDevice != null) {
-				currentDevice.changeLoad(Loadable.LoadCode.NORMAL);
-			}
-			currentDevice = deviceAdapter.getDevice(selectNum);
-			currentDevice.changeLoad(Loadable.LoadCode.SUCCESS);
-			connectDevice(currentDevice);
-		}
-	};
-	private void connectDevice(final DeviceModel device) {
+	private DlnaDevicesDialog.DeviceSelectListener deviceSelectListener = new LocalDeviceClickListener(this);
+
+	void startConnect(final DeviceModel device) {
 		PlayLog.error("######要链接的设备：" + device);
 		// Connecting runs on a new thread. Success or failure comes back through
 		// onDeviceFlagUpdate and the handler.
-		new Thread(new Runnable() {
-			
-			@Override
-			public void run() {
-				// A null device cancels the connection and clears the application's current
-				// device.
-				if (device == null) {
-					onConnectCancelled(device);
-				} else {
-					deviceConnector.setDevice(device);
-					deviceConnector.connect();
-				}
-			}
-		}).start();
+		new Thread(new LocalPlayerPlayRunnable(this, device)).start();
 	}
 
-	private void onConnectCancelled(DeviceModel device) {
+	/** Plays here again: the local device is the current one and the dialog closes. */
+	void applyDevice(DeviceModel device) {
 		handler.sendEmptyMessage(invalidValue);
 		InMiApplication.setCurrentDevice((Loadable.LoadDevice) null);
 	}
@@ -780,25 +714,9 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	private final int msgConnected = 1;
 	/**
 	 * This handler is built without a looper argument, so it runs on the thread that creates the
-	 * activity. Only msgConnected acts, by dismissing the device dialog.
+	 * activity.
 	 */
-	private Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case invalidValue:
-
-				break;
-			case msgDisconnected:
-
-				break;
-			case msgConnected:
-				deviceDialog.dismiss();
-
-				break;
-
-			}
-		}
-	};
+	private Handler handler = new LocalPlayerHandler(this);
 
 	@Override
 	public void onDeviceFlagUpdate(DeviceModel device, boolean isConnected) {

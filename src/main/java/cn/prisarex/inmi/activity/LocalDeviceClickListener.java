@@ -17,7 +17,7 @@ class LocalDeviceClickListener implements DeviceSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(DialogInterface dialog, AdapterView<?> parent,
+	public void onDeviceSelected(DialogInterface dialog, AdapterView<?> parent,
 							   View v, int position) {
 		// The adapter is kept on the activity so LocalPlayerHandler can refresh the list later.
 		activity.deviceAdapter = (DeviceAdapter) parent.getAdapter();

@@ -17,7 +17,7 @@ class LocalPlayerHandler extends Handler {
 		// -1 updates the dialog with the current device and closes it; 0 only refreshes the list;
 		// 1 refreshes and closes.
 		case -1:
-			activity.deviceDialog.updateDevice(activity.currentDevice);
+			activity.deviceDialog.showDevice(activity.currentDevice);
 			activity.deviceAdapter.notifyDataSetChanged();
 
 			activity.deviceDialog.dismiss();

@@ -13,12 +13,12 @@ class LocalPlayerPlayRunnable implements Runnable {
 	}
 
 	/**
-	 * Sets the device on deviceConnector, connects, then attaches the same item, in that order.
+	 * Sets the device on deviceConnector, connects, then says HELLO to the same item, in that order.
 	 */
 	@Override
 	public void run() {
 		activity.deviceConnector.setDevice(item);
 		activity.deviceConnector.connect();
-		activity.deviceConnector.attach(item);
+		activity.deviceConnector.sendHello(item);
 	}
 }

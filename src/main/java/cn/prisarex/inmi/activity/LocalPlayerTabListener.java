@@ -27,7 +27,7 @@ class LocalPlayerTabListener implements RadioGroupIndicator.IndicatorCallback {
 		} else {
 			// The instanceof check passes over a null fragment and fragments that are not
 			// PageChangeListeners.
-			Fragment f = activity.pagerAdapter.getFragment(index);
+			Fragment f = activity.pagerAdapter.getItem(index);
 			if (f instanceof PageChangeListener) {
 				((PageChangeListener) f).onPageChanged(index);
 			}

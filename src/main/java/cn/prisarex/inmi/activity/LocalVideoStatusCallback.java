@@ -27,10 +27,10 @@ class LocalVideoStatusCallback extends ResponseCallback {
 			// seriesSelector may not exist yet. When it does, it gets the new status before the
 			// current video is set.
 			if (activity.seriesSelector != null) {
-				activity.seriesSelector.setVideoStatus(activity.videoStatus);
+				activity.seriesSelector.onStatusSelected(activity.videoStatus);
 			}
 			PlayLog.error("加载的视频的状态信息：" + activity.videoStatus);
-			activity.setCurrentVideo(activity.videoStatus);
+			activity.updateVideoStatus(activity.videoStatus);
 		} else {
 			org.common.android.util.LogUtils.debug(status.getError_no() + ", " + status.getError_msg());
 		}
@@ -41,7 +41,7 @@ class LocalVideoStatusCallback extends ResponseCallback {
 		e.getCause().printStackTrace();
 		// On failure the selector still receives whatever videoStatus was last stored.
 		if (activity.seriesSelector != null) {
-			activity.seriesSelector.setVideoStatus(activity.videoStatus);
+			activity.seriesSelector.onStatusSelected(activity.videoStatus);
 		}
 	}
 }

@@ -98,6 +98,13 @@ public abstract class VideoSeriesFragment extends Fragment implements
         }
     }
 
+    /** Hides the page's loading or failure notice. */
+    public void hide() {
+        if (messageView != null) {
+            messageView.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * 显示序列dialog
      */

@@ -118,6 +118,11 @@ public class RoomBottomBar extends FrameLayout implements VideoSeriesListener {
 				: R.drawable.room_favourite_nor);
 	}
 
+	/** The chat input shows only while the player's chat page is open. */
+	public void setActive(boolean active) {
+		findViewById(R.id.send_message_layout).setVisibility(active ? View.VISIBLE : View.INVISIBLE);
+	}
+
 	/** Closes the soft keyboard if the text field has it. */
 	public void hideInput() {
 		Context context = activity != null ? activity : getContext();
