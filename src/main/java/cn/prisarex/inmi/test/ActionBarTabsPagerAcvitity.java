@@ -4,8 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
+import java.util.List;
+
 import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.activity.VideoPlayCallback;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
+import cn.prisarex.inmi.bean.VideoBean;
+import cn.prisarex.inmi.bean.VideoSeriesBean;
 import cn.prisarex.inmi.fragment.SeriesVideoLoader;
 import cn.prisarex.inmi.fragment.VideoCommentFragment;
 import cn.prisarex.inmi.fragment.VideoDetailFragment;
@@ -17,7 +22,7 @@ import cn.prisarex.inmi.widget.DetailRadioGroupIndicator;
  * 
  */
 public class ActionBarTabsPagerAcvitity extends
-		FragmentActivity {
+		FragmentActivity implements VideoPlayCallback {
 	TabPagerAdapter tabAdapter;
 	ViewPager viewPager;
 
@@ -53,6 +58,19 @@ public class ActionBarTabsPagerAcvitity extends
 
 	private void setupPageChangeListener() {
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+	}
+
+	// The 选集 tab reports to its host; this screen has no player, so the episodes only show.
+	@Override
+	public void onVideoLoaded(VideoBean videoBean, List<VideoSeriesBean> seriesList, int currentSeries) {
+	}
+
+	@Override
+	public void onError(String errMsg) {
+	}
+
+	@Override
+	public void onDone() {
 	}
 
 }

@@ -19,8 +19,12 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
+import cn.prisarex.inmi.bean.ActorBean;
+import cn.prisarex.inmi.bean.VideoBean;
+import cn.prisarex.inmi.bean.VideoCommentBean;
 import cn.prisarex.inmi.bean.VideoDetailBean;
 import cn.prisarex.inmi.service.SyncUserService;
+import cn.prisarex.inmi.test.ActionBarTabsPagerAcvitity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The catalogue from where a user starts it: a video's details, actors, comments and search. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +144,63 @@ public class CatalogueTest {
 		assertEquals(4, rows(grid, 4).getCount());
 		tap(grid, 3);
 		assertEquals(4, next(() -> { }, VideoPhotoActivity.class).getStringArrayExtra("image_url").length);
+	}
+
+	/** The page of an actor: its works, then a fellow actor's page, then its photos. */
+	@Test
+	public void anActorOfAFilmOpensOnItsPageWithItsWorksAndFellowActors() throws Exception {
+		VideoPlayerActivity player = firstFilm(loggedIn());
+		GridView actors = (GridView) player.findViewById(R.id.ActorUI).findViewById(R.id.GridView);
+		assertEquals("中村美织", ((ActorBean) rows(actors, 2).getItem(0)).name);
+		tap(actors, 0);
+		ActorDetailActivity page = opened(ActorDetailActivity.class);
+		assertEquals("海边的夏天", works(page).name);
+
+		TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) page.findViewById(R.id.ViewPager)).getAdapter();
+		GridView fellows = (GridView) tabs.getItem(2).getView().findViewById(R.id.gridview);
+		Backend.await(() -> fellows.getAdapter() != null && fellows.getAdapter().getCount() > 1);
+		int at = fellows.getCount() - 1;
+		assertEquals("高木春", ((ActorBean) fellows.getItemAtPosition(at)).name);
+		tap(fellows, at);
+		assertEquals("海边的夏天", works(opened(ActorDetailActivity.class)).name);
+
+		Backend.await(() -> page.photoCount == 2);
+		page.findViewById(R.id.header).performClick();
+		ViewPager photos = (ViewPager) opened(ActorPhotoActivity.class).findViewById(R.id.viewPager);
+		Backend.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
+	}
+
+	/** The first of the actor's works that its page lists. */
+	private static VideoBean works(ActorDetailActivity page) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) page.findViewById(R.id.ViewPager)).getAdapter();
+		return (VideoBean) rows((ListView) tabs.getItem(1).getView().findViewById(R.id.actor_video_list), 2).getItem(0);
+	}
+
+	/** A comment written on the comments tab shows there; an empty one is refused. */
+	@Test
+	public void aCommentWrittenOnTheCommentsTabShowsInIt() throws Exception {
+		loggedIn();
+		VideoBean film = new VideoBean();
+		film.vid = "20004";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBarTabsPagerAcvitity.class).putExtra("video", film);
+		ActionBarTabsPagerAcvitity tabs = Robolectric.buildActivity(ActionBarTabsPagerAcvitity.class, intent).setup().get();
+		tabs.findViewById(R.id.tabs).findViewById(2).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.listview_comment)).getRefreshableView();
+		assertEquals(1, rows(list, 1).getCount());
+
+		tabs.findViewById(R.id.add_comment).performClick();
+		Intent write = shadowOf(tabs).getNextStartedActivityForResult().intent;
+		ShortCommentActivity comment = Robolectric.buildActivity(ShortCommentActivity.class, write).setup().get();
+		comment.findViewById(R.id.Next).performClick();
+		assertEquals("请输入评论！", ShadowToast.getTextOfLatestToast());
+		((EditText) comment.findViewById(R.id.edit_comment)).setText("末班车的反转真没想到");
+		comment.findViewById(R.id.Next).performClick();
+		Backend.await(comment::isFinishing);
+		shadowOf(tabs).receiveResult(write, shadowOf(comment).getResultCode(), null);
+		Backend.await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("末班车的反转真没想到", ((VideoCommentBean) rows(list, 2).getItem(0)).content);
+		assertEquals("5.0", ((VideoCommentBean) rows(list, 2).getItem(0)).rating);
 	}
 }
