@@ -90,6 +90,7 @@ public final class BackendServer {
         CatalogueMethods.install(this);
         chat = new ChatRelay(store);
         ChatMethods.install(this);
+        AppMethods.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/chat/", chat::serve);
@@ -174,6 +175,11 @@ public final class BackendServer {
                 synchronized (store) { media = PlayMethods.media(store, vn[0], Integer.parseInt(vn[1])); }
                 if (media == null) reply(ex, 404, "text/plain", "no such video".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, "video/mp4", media);
+            } else if (get && path.startsWith("/site/")) {
+                AppMethods.Page page;
+                synchronized (store) { page = AppMethods.page(this, path); }
+                if (page == null) reply(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+                else reply(ex, 200, page.type(), page.body());
             } else {
                 Req r = parse(ex);
                 reply(ex, 200, "application/json; charset=utf-8", GSON.toJson(call(r)).getBytes(StandardCharsets.UTF_8));

@@ -79,6 +79,7 @@ final class Store {
     final List<JsonObject> videos = new ArrayList<>();                // films, series, ...: vtype "1"
     final List<JsonObject> rooms = new ArrayList<>();                 // playlists: vtype "3", with uid, tagid, vids
     final List<JsonObject> roomTags = new ArrayList<>();              // playlist tags
+    JsonObject site = new JsonObject();                               // the stand-in's own web site: its host name, play-page rules, share text, about pages
     final Map<String, Set<String>> chosenTags = new HashMap<>();      // uid ("" without a token) -> chosen tag ids
     final Map<String, Map<String, Mark>> history = new HashMap<>();    // uid -> vid -> last play, oldest first
     final Map<String, Map<String, Mark>> favorites = new HashMap<>();  // uid -> vid -> favourite, oldest first
@@ -109,6 +110,7 @@ final class Store {
         for (JsonElement e : root.getAsJsonArray("videos")) s.videos.add(e.getAsJsonObject());
         if (root.has("rooms")) for (JsonElement e : root.getAsJsonArray("rooms")) s.rooms.add(e.getAsJsonObject());
         if (root.has("roomtags")) for (JsonElement e : root.getAsJsonArray("roomtags")) s.roomTags.add(e.getAsJsonObject());
+        if (root.has("site")) s.site = root.getAsJsonObject("site");
         return s;
     }
 

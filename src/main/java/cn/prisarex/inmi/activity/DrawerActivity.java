@@ -207,9 +207,10 @@ public class DrawerActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // A negative index means no tab is checked yet, so the first tab is selected.
+    protected void onStart() {
+        super.onStart();
+        // A negative index means no tab is checked yet, so the first tab is selected (before
+        // MainActivity's onStart opens a WEB_URL in the browser tab).
         if (bottomBar.getCheckedIndex() < 0) {
             bottomBar.performTabClick(R.id.BottomBarApp, 0);
         }

@@ -1,0 +1,169 @@
+package cn.prisarex.inmi.videobrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.StartTest;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.activity.MainActivity;
+import cn.prisarex.inmi.activity.WebViewPlayerActivity;
+import cn.prisarex.inmi.test.api.SiteRulesManager;
+import cn.prisarex.inmi.videobrowser.bean.WebAppInterface;
+import cn.prisarex.inmi.service.SyncUserService;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen's 浏览 tab against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTest {
+
+	private MainActivity main;
+
+	/** Logs in from the launcher and opens the browser tab. */
+	private BrowserMainFragment openBrowser() throws Exception {
+		AccountSession.getInstance().clearSession();
+		Activity home = StartTest.launch();
+		Backend.useHosts();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		home.findViewById(R.id.login_button).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.mobile_text)).setText("13800000001");
+		((EditText) dialog.findViewById(R.id.password_text)).setText("123456");
+		dialog.findViewById(R.id.login_button).performClick();
+		Intent[] next = new Intent[1];
+		Backend.await(() -> {
+			Intent started;
+			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				Robolectric.buildService(SyncUserService.class, started).create().startCommand(0, 1);
+			}
+			next[0] = shadowOf(home).getNextStartedActivity();
+			return next[0] != null;
+		});
+		Backend.await(() -> SiteRulesManager.getInstance().getParseWebPageJs() != null);
+		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 2);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return (BrowserMainFragment) main.getSupportFragmentManager().findFragmentByTag("drawer:2");
+	}
+
+	@After
+	public void tearDown() {
+		Backend.settle();
+	}
+
+	private WebView web(BrowserMainFragment browser) {
+		return (WebView) browser.getView().findViewById(R.id.WebView);
+	}
+
+	/** Opens url through the address bar, and plays the WebView's part of loading a page with that title. */
+	private WebView visit(BrowserMainFragment browser, String url, String title) {
+		NavigationBarPhone bar = (NavigationBarPhone) main.getActionBar().getCustomView();
+		bar.getInputEditText().requestFocus();
+		bar.getInputEditText().setText(url);
+		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_GO);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		WebView web = web(browser);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return web;
+	}
+
+	@Test
+	public void aLinkFromTheGridLoadsInTheWebView() throws Exception {
+		BrowserMainFragment browser = openBrowser();
+		ViewPager pager = (ViewPager) browser.getView().findViewById(R.id.ViewPager);
+		GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.GridView);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		WebView web = web(browser);
+		assertEquals("http://video.example.com/", shadowOf(web).getLastLoadedUrl());
+
+		main.findViewById(R.id.GoBack).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(pager.isShown());
+		main.findViewById(R.id.Forward).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("http://video.example.com/", shadowOf(web(browser)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theAppConfigsRulesMakeAPlayPageOfferItsVideoAndTheIndexPageNot() throws Exception {
+		BrowserMainFragment browser = openBrowser();
+		visit(browser, site() + "/site/index.html", "视频站");
+		View menu = browser.getView().findViewById(R.id.PlayableMenu);
+		assertEquals(View.GONE, menu.getVisibility());
+		visit(browser, site() + "/site/play/20001.html", "星海旅人");
+		assertEquals(View.VISIBLE, menu.getVisibility());
+	}
+
+	@Test
+	public void thePageScriptsAnswerOpensTheMenuAndPlayOpensThePlayerWithThePageUrl() throws Exception {
+		BrowserMainFragment browser = openBrowser();
+		String url = site() + "/site/play/20002.html";
+		WebView web = visit(browser, url, "小城故事");
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains(site() + "/site/parse.js?time="));
+		WebAppInterface inmi = (WebAppInterface) shadowOf(web).getJavascriptInterface("inmi");
+		inmi.callJava("{\"status\":1,\"title\":\"我的小城\",\"image\":\"\",\"url\":\"" + url + "\",\"desc\":\"三户人家\"}");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View menu = browser.getView().findViewById(R.id.PlayableMenu);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		assertEquals("我的小城", ((TextView) menu.findViewById(R.id.Title)).getText().toString());
+		press(menu.findViewById(R.id.Play));
+		Intent play = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebViewPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(url, play.getDataString());
+		assertEquals("我的小城", play.getStringExtra("videoName"));
+	}
+
+	@Test
+	public void aWebUrlIntentOpensItsUrlInTheBrowserTabOfANewMainScreen() throws Exception {
+		openBrowser();
+		String url = site() + "/site/index.html";
+		Intent intent = new Intent(main, MainActivity.class).setAction(MainActivity.WEB_URL_ACTION).setData(Uri.parse(url));
+		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		BrowserMainFragment browser = (BrowserMainFragment) main.getSupportFragmentManager().findFragmentByTag("drawer:2");
+		assertTrue(browser.isVisible());
+		assertEquals(url, shadowOf(web(browser)).getLastLoadedUrl());
+	}
+
+	private static void press(View button) {
+		long t = android.os.SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	private static String site() {
+		return Backend.baseUrl().replace("127.0.0.1", "localhost");
+	}
+}
