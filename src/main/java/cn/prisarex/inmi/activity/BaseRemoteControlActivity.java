@@ -349,10 +349,9 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 		}
 	}
 	
+	/** The box's volume and its maximum: the episode comes through onSeriesLoaded. */
 	@Override
-	public void onProgressUpdated(int position, int playIndex) {
-		PlayLog.error("播放分集改变index:" + playIndex);
-		selectEpisode(playIndex);
+	public void onProgressUpdated(int volume, int maxVolume) {
 	}
 	
 	

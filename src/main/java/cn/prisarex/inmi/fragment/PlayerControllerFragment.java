@@ -636,7 +636,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
     public void onRatioSelected(ScreenRatioBean ratio) {
         PlayLog.error("UUUUU:画面比例:"+ratio);
         if(playerController != null && ratio != null)
-            playerController.onAspectChanged(ratio.getRatioValue());
+            playerController.setRemoteCommand(ratio.getRatioValue());
     }
 
     @Override

@@ -226,7 +226,6 @@ public class VideoInfoReceiver implements Runnable {
     public void stop() {
         running = false;
         handler.removeCallbacksAndMessages(null);
-        multicastLock.release();
         wifiManager = null;
         try {
             if (socket != null) {
@@ -248,6 +247,8 @@ public class VideoInfoReceiver implements Runnable {
             try {
                 if (socket != null) {
                     socket.close();
+                    // the new thread binds a new one
+                    socket = null;
                 }
                 if (multicastLock != null) {
                     multicastLock.release();

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.InMiApplication;
@@ -18,17 +21,22 @@ import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.service.SyncUserService;
+import cn.prisarex.protocol.ProtocolManager;
+import cn.prisarex.protocol.RemoteClient;
+import cn.prisarex.protocol.RemoteProxy;
 import cn.prisarex.protocol.service.ProtocolService;
 
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,7 +90,7 @@ public class TvBoxTest {
 		do {
 			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (!ProtocolService.class.getName().equals(started.getComponent().getClassName()));
-		Robolectric.buildService(ProtocolService.class, started).create().startCommand(0, 1);
+		service = Robolectric.buildService(ProtocolService.class, started).create().startCommand(0, 1);
 		Backend.await(() -> InMiApplication.remoteDevices != null && !InMiApplication.remoteDevices.isEmpty());
 	}
 
@@ -93,9 +101,31 @@ public class TvBoxTest {
 		return video;
 	}
 
+	private static ServiceController<ProtocolService> service;
+
+	/** A proxy of its own: players of other tests may still listen to the shared one. */
+	@Before
+	public void setUp() {
+		ProtocolManager.getInstance(RuntimeEnvironment.getApplication()).setConfig(null);
+	}
+
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		RemoteProxy proxy = ProtocolManager.getInstance(RuntimeEnvironment.getApplication()).getConfig();
+		RemoteClient client = proxy.getClientByIp(System.getProperty("inmi.tvbox.hosts"));
+		if (client != null) {
+			client.disconnect();
+		}
+		if (service != null) {
+			service.destroy();
+			service = null;
+		}
+		Object box = box();
+		box.getClass().getMethod("command", String.class, String.class).invoke(box, "STOP", "");
 		Backend.settle();
+		ProtocolManager.getInstance(RuntimeEnvironment.getApplication()).setConfig(null);
+		InMiApplication.remoteDevices = null;
+		InMiApplication.currentDevice = null;
 	}
 
 	@Test
@@ -112,5 +142,105 @@ public class TvBoxTest {
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("客厅盒子", ((cn.prisarex.inmi.bean.Loadable.LoadDevice) list.getAdapter().getItem(1)).getDeviceName());
+	}
+
+	/** Opens the player for a video, picks the box in its TV picker, and opens the remote screen that follows. */
+	static <T extends Activity> T sendToBox(Class<? extends Activity> playerClass, VideoBean video, Class<T> remote) throws Exception {
+		Activity player = Robolectric.buildActivity(playerClass, new Intent().putExtra("video", video)).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		player.findViewById(R.id.player_remote_control_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent[] next = new Intent[1];
+		Backend.await(() -> (next[0] = shadowOf(player).getNextStartedActivity()) != null);
+		assertEquals(remote.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(remote, next[0]).setup().get();
+	}
+
+	static void awaitBox(String key, String value) {
+		Backend.await(() -> {
+			try {
+				return value.equals(boxState().getString(key));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	public void aFilmSentToTheBoxPlaysThereAndTheRemoteScreenDrivesIt() throws Exception {
+		logIn();
+		turnDlnaOn();
+		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20002", "1"), VideoRemoteControlActivity.class);
+		awaitBox("playing", "1");
+		JSONObject state = boxState();
+		assertEquals("20002", state.getString("vid"));
+		assertEquals("1", state.getString("tv_id"));
+		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20002-1.mp4"));
+		TextView position = (TextView) remote.findViewById(R.id.current_position);
+		Backend.await(() -> !position.getText().toString().matches("[0:]*"));
+
+		CheckBox play = (CheckBox) remote.findViewById(R.id.center_button);
+		Backend.await(() -> play.isEnabled() && play.isChecked());
+		play.performClick();
+		awaitBox("playing", "0");
+		play.performClick();
+		awaitBox("playing", "1");
+
+		SeekBar seek = (SeekBar) remote.findViewById(R.id.play_seekbar);
+		seek.setProgress(600000);
+		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+		Backend.await(() -> {
+			try {
+				return boxState().getInt("position") >= 600000;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+
+		int volume = boxState().getInt("volume");
+		remote.findViewById(R.id.text_volume_up).performClick();
+		awaitBox("volume", String.valueOf(volume + 1));
+
+		remote.findViewById(R.id.text_definition).performClick();
+		pick("高清");
+		awaitBox("definition", "HD");
+		assertTrue(boxState().getString("real_url").endsWith("q=hd"));
+
+		remote.findViewById(R.id.text_screen_ratio).performClick();
+		pick("4:3");
+		awaitBox("screen_type", "1");
+
+		remote.findViewById(R.id.text_next).performClick();
+		awaitBox("tv_id", "2");
+		awaitBox("playing", "1");
+	}
+
+	/** Picks the row with that text in the dialog on top. */
+	static void pick(String text) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_ps_dialog);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (row.toString().contains(text) || texts(row).contains(text)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static String texts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((android.view.ViewGroup) v).getChildAt(i))).append('|');
+			}
+		}
+		return sb.toString();
 	}
 }
