@@ -48,7 +48,7 @@ public class InMiApplication extends AppContext {
 	public static final Pattern MOBILE_PATTERN = Pattern.compile("^1\\d{10}$");
 
 	/** Unread counts shown as badges. */
-	public static int friendBadgeCount, newFansCount;
+	public static int newFansCount;
 
 	/** What is on screen now; the services read these to decide how to notify. */
 	public static boolean appForeground, chatForeground, newChatShowing, videoListShowing,

@@ -56,6 +56,11 @@ public final class Backend {
 		return call("lastAction", action);
 	}
 
+	/** Pushes the payload to the push client ids bound to the user, as the backend does; how many there were. */
+	public static int pushTo(String uid, String payload) {
+		return Integer.parseInt(call("pushTo", uid, payload));
+	}
+
 	/** Runs the main looper, where network replies arrive, until done holds. */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();

@@ -472,6 +472,13 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     }
     
     @Override
+    public void onLogin(int code, User user) {
+        if (code == 0) {
+            loginUser = user;
+        }
+    }
+    
+    @Override
     public void onReceiveMessage(int code, TaldelorMessage taldelorMessage) {
         org.common.android.util.LogUtils.d("接收到消息："+taldelorMessage.getText());
         if(isMessageForChat(taldelorMessage, chatUser)){

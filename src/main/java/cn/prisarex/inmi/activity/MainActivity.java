@@ -15,6 +15,7 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.UpdateChecker;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.User;
+import cn.prisarex.inmi.message.NotificationHelper;
 import cn.prisarex.inmi.service.InMiService;
 import cn.prisarex.protocol.service.ProtocolService;
 
@@ -60,11 +61,10 @@ public class MainActivity extends DrawerActivity  {
 		// 3 检查应用程序版本升级信息
 		new UpdateChecker(this).checkUpdate();
 		// 4.加载用户通知设置
-		NotifySettings.getInstance().updateDndAlarms(this);
-		
 		if (AccountSession.getCurrentUser() != null) {
 			NotifySettings.getInstance().loadSettings(this, AccountSession.getCurrentUser().uid);
 		}
+		NotifySettings.getInstance().updateDndAlarms(this);
 		// TV boxes are looked for while the DLNA setting is on
 		if (NotifySettings.getInstance().isDlnaEnabled()) {
 			ProtocolService.start(this);
@@ -213,6 +213,10 @@ public class MainActivity extends DrawerActivity  {
 		DebugConfig.debug("接收到消息。。。。"+msg);
 		if (msg != null && msg.getSenderType() == (TaldelorChatTargetType.TaldelorChatTargetTypeUser).ordinal()) {
 			selectMenuItem(0);
+			// 不在与发送者的聊天界面时，通知栏提醒
+			if (msg.getSender() != null && !msg.getSender().getName().equals(InMiApplication.currentChatUser)) {
+				NotificationHelper.getInstance(this).showTaldelorNotification(msg, new Intent(this, MainActivity.class).setAction(MESSAGE_ACTION));
+			}
 		}
 	}
 	

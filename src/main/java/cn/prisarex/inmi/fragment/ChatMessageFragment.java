@@ -365,6 +365,9 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 	@Override
 	public void onLogin(int code, User user) {
 		org.common.android.util.LogUtils.d("登录结果：" + "code：" + code);
+		if (code == 0) {
+			currentUser = user;
+		}
 	}
 	
 	

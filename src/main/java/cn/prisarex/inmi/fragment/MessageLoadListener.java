@@ -14,7 +14,7 @@ class MessageLoadListener implements UserLoader.LoadCallback {
 	
 	@Override
 	public void onResult(List<User> result) {
-		// The adapter is changed only on the UI thread. The task appends the fragment's
+		// The adapter is changed only on the UI thread. The task shows the fragment's
 		// sessionTargets.
 		owner.getActivity().runOnUiThread(new UiRefreshTask(this));
 	}

@@ -411,6 +411,9 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
     @Override
     public void onLogin(int code, User user) {
         DebugConfig.d("登录结果：code："+code);
+        if (code == 0) {
+            loginUser = user;
+        }
     }
 
     /**

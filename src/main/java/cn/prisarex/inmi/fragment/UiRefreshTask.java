@@ -8,7 +8,6 @@ class UiRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Appends rather than replaces, so each run adds sessionTargets again.
-		listener.owner.sessionAdapter.appendItems(listener.owner.sessionTargets);
+		listener.owner.sessionAdapter.setItems(listener.owner.sessionTargets);
 	}
 }

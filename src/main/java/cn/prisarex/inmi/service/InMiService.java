@@ -181,7 +181,7 @@ public class InMiService extends Service implements DialogInterface.OnDismissLis
                     // 角标 + 发送通知
                     Intent intentSend = new Intent();
                     if (TYPE_FRIEND.equals(model.getType())) {
-                        InMiApplication.friendBadgeCount++;
+                        InMiApplication.newFansCount++;
                         intentSend.setAction("cn.prisarex.inmi.firends");
                     } else if (TYPE_DYNAMIC.equals(model.getType())) {
                         intentSend.setAction("cn.prisarex.inmi.dynamic");

@@ -2,9 +2,13 @@ package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +20,7 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.fragment.MessageFragment;
+import cn.prisarex.inmi.message.NotificationHelper;
 
 import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.TaldelorMessage;
@@ -23,14 +28,22 @@ import com.taldelor.api.TaldelorMessage;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Two users chat one to one through the chat stand-in: the chat screen, the sessions list and its unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUserMessageTest {
+
+	@Before
+	public void setUp() {
+		// It keeps the first Application's context: start it on this one.
+		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+	}
 
 	@After
 	public void tearDown() {
@@ -73,11 +86,16 @@ public class ChatUserMessageTest {
 		Backend.await(() -> list.getAdapter().getCount() == 1 && list.getChildCount() > 0);
 		View row = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("1", ((TextView) row.findViewById(R.id.message_count)).getText().toString());
+		ViewGroup badges = (ViewGroup) main.getBottomBar().findView(R.id.BottomBarNotification);
+		assertEquals("1", ((TextView) ((ViewGroup) badges.getChildAt(3)).getChildAt(0)).getText().toString());
+		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notices).getAllNotifications().size());
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		ChatUserMessageActivity back = LoginFlow.next(main, ChatUserMessageActivity.class);
 		assertEquals(1, back.messageAdapter.getCount());
 		assertTrue(back.messageAdapter.getItem(0).getText().contains(typed));
 		assertEquals(0, TaldelorAPI.getInstance().getUnreadMsgcounts(back.chatUser));
+		assertEquals(0, shadowOf(notices).getAllNotifications().size());
 		send(back, "收到");
 		Backend.await(() -> back.messageAdapter.getCount() == 2 && back.messageAdapter.getItem(1).getStatus() == 4);
 
