@@ -62,6 +62,13 @@ final class AppMethods {
         return "http://" + s(server.store.site, "host") + ":" + server.port();
     }
 
+    /** The video whose play page of the site url is, or null. */
+    static JsonObject playPageVideo(BackendServer server, String url) {
+        String path = url.startsWith(siteUrl(server)) ? url.substring(siteUrl(server).length()).replaceAll("[?#].*", "") : "";
+        JsonObject v = path.matches("/site/play/\\d+\\.html") ? server.store.video(path.replaceAll("\\D", "")) : null;
+        return v == null || !v.has("episodes") || v.getAsJsonArray("episodes").isEmpty() ? null : v;
+    }
+
     /** The page at path (under /site/), or null when there is none. */
     static Page page(BackendServer server, String path) {
         Store store = server.store;
@@ -74,8 +81,8 @@ final class AppMethods {
             return html("视频站", "", "<ul>\n" + links + "</ul>");
         }
         if (path.matches("/site/play/\\d+\\.html")) {
-            JsonObject v = store.video(path.replaceAll("\\D", ""));
-            if (v == null || !v.has("episodes") || v.getAsJsonArray("episodes").isEmpty()) return null;
+            JsonObject v = playPageVideo(server, siteUrl(server) + path);
+            if (v == null) return null;
             String media = server.baseUrl() + "/media/" + s(v, "vid") + "-1.mp4";
             return html(s(v, "name"), s(v, "desc"), "<video src=\"" + media + "\" poster=\"" + html(s(v, "cover")) + "\" controls></video>\n"
                     + "<p>" + html(s(v, "desc")) + "</p>\n<a href=\"/site/index.html\">首页</a>");

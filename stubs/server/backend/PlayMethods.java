@@ -241,6 +241,8 @@ final class PlayMethods {
     private JsonObject[] byPage(String url) throws ApiError {
         for (JsonObject v : store.videos)
             for (JsonElement e : episodes(v)) if (url.equals(s(e.getAsJsonObject(), "url"))) return new JsonObject[] {v, e.getAsJsonObject()};
+        JsonObject v = AppMethods.playPageVideo(server, url);   // a play page of the stand-in's site: its first episode
+        if (v != null) return new JsonObject[] {v, episodes(v).get(0).getAsJsonObject()};
         throw new ApiError("9114", "无法解析的地址: " + url);
     }
 
