@@ -91,6 +91,7 @@ public final class BackendServer {
         chat = new ChatRelay(store);
         ChatMethods.install(this);
         AppMethods.install(this);
+        CircleMethods.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/chat/", chat::serve);
@@ -169,6 +170,11 @@ public final class BackendServer {
                 Path script = Paths.get("stubs/server/backend", path.substring(8));
                 if (!Files.exists(script)) reply(ex, 404, "text/plain", "no such parser".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, "text/plain; charset=utf-8", Files.readString(script).replace("{{base}}", baseUrl()).getBytes(StandardCharsets.UTF_8));
+            } else if (get && path.matches("/circle/\\d+\\.jpg")) {
+                byte[] img;
+                synchronized (store) { img = store.circleCovers.get(path.replaceAll("\\D", "")); }
+                if (img == null) reply(ex, 404, "text/plain", "no cover".getBytes(StandardCharsets.UTF_8));
+                else reply(ex, 200, "image/jpeg", img);
             } else if (get && path.matches("/media/\\d+-\\d+\\.mp4")) {
                 String[] vn = path.substring(7, path.length() - 4).split("-");
                 byte[] media;

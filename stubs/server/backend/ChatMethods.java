@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had here: the chat methods (me2.chat.*:
-// the stored chat of each video, its group's counts) and the push client binding
+// the stored chat of each video and of each circle's group, the groups' counts) and the push client binding
 // (me2.user.bindclient), working on the in-memory Store and the chat relay's groups.
 package backend;
 
@@ -27,7 +27,8 @@ final class ChatMethods {
     private void register() {
         server.on("me2.chat.push", true, r -> {
             String receiver = r.need("receiver"), message = r.need("message");
-            if (store.video(receiver) == null) throw new ApiError("9201", "视频不存在");
+            if (store.video(receiver) == null && store.circles.stream().noneMatch(c -> receiver.equals(c.get("groupid").getAsString())))
+                throw new ApiError("9201", "视频不存在");
             history.computeIfAbsent(receiver, k -> new ArrayList<>()).add(new Line(r.need("sender"), message, System.currentTimeMillis() / 1000));
             return Map.of();
         });
@@ -41,7 +42,7 @@ final class ChatMethods {
         server.on("me2.chat.groupinfo", false, r -> {
             long group = Long.parseLong(r.need("groupid"));
             String name = "";
-            for (List<JsonObject> list : List.of(store.videos, store.rooms))
+            for (List<JsonObject> list : List.of(store.videos, store.rooms, store.circles))
                 for (JsonObject v : list)
                     if (v.has("groupid") && String.valueOf(group).equals(v.get("groupid").getAsString())) name = v.get("name").getAsString();
             if (name.isEmpty()) throw new ApiError("9202", "群不存在");

@@ -4,8 +4,8 @@
 //
 // Chat: a sent message waits in the receiver's queue (for a group: in the queue of every member
 // but the sender) until that user's client fetches it; a user's queue outlives logins of others.
-// Groups are the ids seeded on videos and playlists; their owner is the playlist's maker, their
-// members whoever joined. Push: payloads wait per client id until the client fetches them; a POST
+// Groups are the ids seeded on videos, playlists and circles; their owner is the playlist's or
+// circle's maker, their members whoever joined. Push: payloads wait per client id until the client fetches them; a POST
 // to /getui/push sends one, as Getui's console does.
 package backend;
 
@@ -37,11 +37,12 @@ final class ChatRelay {
         return members.computeIfAbsent(group, g -> new LinkedHashSet<>());
     }
 
-    /** The group's owners: the maker of the playlist that carries it. */
+    /** The group's owners: the maker of the playlist or circle that carries it. */
     List<String> owners(long group) {
         List<String> owners = new ArrayList<>();
-        for (JsonObject room : store.rooms)
-            if (room.has("groupid") && String.valueOf(group).equals(room.get("groupid").getAsString())) owners.add(room.get("uid").getAsString());
+        for (List<JsonObject> list : List.of(store.rooms, store.circles))
+            for (JsonObject room : list)
+                if (room.has("groupid") && String.valueOf(group).equals(room.get("groupid").getAsString())) owners.add(room.get("uid").getAsString());
         return owners;
     }
 

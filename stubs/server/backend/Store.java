@@ -80,6 +80,8 @@ final class Store {
     final List<JsonObject> rooms = new ArrayList<>();                 // playlists: vtype "3", with uid, tagid, vids
     final List<JsonObject> roomTags = new ArrayList<>();              // playlist tags
     JsonObject site = new JsonObject();                               // the stand-in's own web site: its host name, play-page rules, share text, about pages
+    final List<JsonObject> circles = new ArrayList<>();               // circles: uid (creator), groupid, vids, subscribers
+    final Map<String, byte[]> circleCovers = new HashMap<>();         // cid -> uploaded cover, served at /circle/<cid>.jpg
     final Map<String, Set<String>> chosenTags = new HashMap<>();      // uid ("" without a token) -> chosen tag ids
     final Map<String, Map<String, Mark>> history = new HashMap<>();    // uid -> vid -> last play, oldest first
     final Map<String, Map<String, Mark>> favorites = new HashMap<>();  // uid -> vid -> favourite, oldest first
@@ -111,6 +113,7 @@ final class Store {
         if (root.has("rooms")) for (JsonElement e : root.getAsJsonArray("rooms")) s.rooms.add(e.getAsJsonObject());
         if (root.has("roomtags")) for (JsonElement e : root.getAsJsonArray("roomtags")) s.roomTags.add(e.getAsJsonObject());
         if (root.has("site")) s.site = root.getAsJsonObject("site");
+        if (root.has("circles")) for (JsonElement e : root.getAsJsonArray("circles")) s.circles.add(e.getAsJsonObject());
         return s;
     }
 

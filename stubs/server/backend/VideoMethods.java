@@ -165,7 +165,7 @@ final class VideoMethods {
         return m;
     }
 
-    private static Map<String, Object> userJson(Store.User u) {
+    static Map<String, Object> userJson(Store.User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : List.of("uid", "nickname", "avatar", "sex", "age", "sign")) m.put(k, u.get(k));
         return m;

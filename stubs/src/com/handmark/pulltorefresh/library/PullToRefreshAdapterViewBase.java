@@ -43,6 +43,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		((AdapterView<ListAdapter>) mRefreshableView).setAdapter(adapter);
 	}
 
+	/** Hands the item click listener to the list inside. */
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		mRefreshableView.setOnItemClickListener(listener);
+	}
+
 	/**
 	 * Sets the list's empty view. A view without a parent is put over the list (so the pull still
 	 * works over it); a view already in a layout stays where it is.

@@ -12,9 +12,8 @@ import android.widget.ListView;
 
 import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.common.AppSession;
-import cn.prisarex.inmi.common.NetworkUtil;
-import cn.prisarex.inmi.adapter.ChatMessageAdapter;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.adapter.MessageAdapter;
 import cn.prisarex.inmi.chat.ChatLoader;
 import cn.prisarex.inmi.bean.CircleBean;
 import cn.prisarex.inmi.bean.Message;
@@ -22,13 +21,15 @@ import cn.prisarex.inmi.bean.MessageContent;
 import cn.prisarex.inmi.bean.MessagePacket;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.User;
-import cn.prisarex.inmi.json.MessagePacketSerializer;
-import cn.prisarex.inmi.api.CircleApi;
-import cn.prisarex.inmi.api.ResponseCallback;
+import cn.prisarex.inmi.message.MessageJson;
+import cn.prisarex.inmi.net.ApiClient;
+import cn.prisarex.inmi.net.NetworkException;
+import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.dialog.LoadingDialog;
 import cn.prisarex.inmi.event.group.CircleEvent;
 import cn.prisarex.inmi.event.group.MessagesReadEvent;
 import cn.prisarex.inmi.event.user.UserClickEvent;
+import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.event.ui.ShowLoadingEvent;
 import cn.prisarex.inmi.event.SendMessageEvent;
 import cn.prisarex.inmi.view.ChatInputView;
@@ -67,7 +68,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	private static final int PAGE_SIZE = 10;// 每一页
 	PullToRefreshListView refreshListView;
 	private ListView listView;
-	private ChatMessageAdapter chatAdapter;
+	private MessageAdapter chatAdapter;
 	private ViewGroup sendParentView;
 	private ChatInputView inputView;
 	private TitleBar titleBar;
@@ -80,7 +81,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	public static ArrayList<TaldelorMessage> messageList = new ArrayList<TaldelorMessage>();
 	private boolean joined;
 	CircleBean circleBean;
-	private CircleApi historyApi;
+	private ApiClient historyApi;
 	private int launchType;// 启动类型：圈子聊天或讨论组
 	boolean loadingHistory = false;
 	/**
@@ -96,11 +97,11 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_chat_message);
-		historyApi = InMiApplication.getCircleApi();
+		historyApi = InMiApplication.getApi();
 		de.greenrobot.event.EventBus.getDefault().register(this);
 		inBackground = false;
 		launchType = getIntent().getIntExtra(KEY_LAUNCH_TYPE, LAUNCH_FROM_CIRCLE);
-		appSession.addListener(this);
+		api.addListener(this);
 		// A circle launch needs both cid and groupid and then joins the group. A group launch
 		// assumes it has already joined, so joined is set immediately.
 		if (launchType == LAUNCH_FROM_CIRCLE) {
@@ -124,7 +125,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			// The numeric group id as a string. onResume registers it as the current group, and
 			// pull-to-refresh pages with it.
 			groupId = group.getGroupID() + "";
-			appSession.activeSession(group);
+			api.activeSession(group);
 			joined = true;
 			loadGroupHistory(group.getGroupID() + "");
 		} else {
@@ -199,14 +200,14 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	 *            设置当前聊天室有效
 	 */
 	private void setCurrentGroup(String groupId) {
-		InMiApplication.setCurrentGroup(groupId);
+		InMiApplication.setCurrentChatUser(groupId);
 	}
 
 	/**
 	 * 设置退出群聊,标记聊天室无效
 	 */
 	private void leaveChat() {
-		InMiApplication.clearCurrentGroup();
+		InMiApplication.clearCurrentChatUser();
 	}
 
 	@Override
@@ -218,9 +219,9 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			inputView = null;
 		}
 		if (group != null) {
-			appSession.deactiveSession(group);// 群聊销毁
+			api.deactiveSession(group);// 群聊销毁
 		}
-		appSession.removeListener(this);
+		api.removeListener(this);
 	}
 
 	private void initActionBar() {
@@ -259,7 +260,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 
 		listView = refreshListView.getRefreshableView();
 		listView.setSelection(refreshListView.getBottom());
-		chatAdapter = new ChatMessageAdapter(this);
+		chatAdapter = new MessageAdapter(this);
 		refreshListView.setAdapter(chatAdapter);// 设置adapter
 	}
 
@@ -305,7 +306,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		}
 		if (!isNetworkConnected()) {
 			org.common.android.util.LogUtils.show(CircleChatActivity.this, "请检查网络连接是否可用!");
-		} else if (appSession == null) {
+		} else if (api == null) {
 			Logger.d("#----------chatApi == null------->");
 		} else {
 			MobclickAgent.onEvent(this, "sendMessageFromChatAndPlayView");
@@ -317,10 +318,10 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			if (circleBean != null) {
 				receiver.uid = circleBean.cid;
 			}
-			MessagePacket messagePacket = MessagePacket.build(AppSession.getInstance().getLoginUser(), receiver, message);
+			MessagePacket messagePacket = MessagePacket.build(AccountSession.getCurrentUser(), receiver, message);
 			String messageStr = null;
 			try {
-				messageStr = MessagePacketSerializer.serialize(messagePacket);
+				messageStr = MessageJson.packetToJson(messagePacket);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -330,14 +331,14 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 				if (group != null) {
 					// 通过Gotye’sAPI
 					Logger.d("#-------》发送消息，当前的登陆用户：" + TaldelorAPI.getInstance().getCurrentLoginUser().getName());
-					TaldelorMessage sendMsg = TaldelorMessage.createTextMessage(appSession.getCurrentLoginUser(), group, messageStr);
-					if (sendMsg != null && appSession != null && sendMsg.getReceiver() != null) {
-						appSession.sendMessage(sendMsg);
-						chatAdapter.add(sendMsg);
+					TaldelorMessage sendMsg = TaldelorMessage.createTextMessage(api.getCurrentLoginUser(), group, messageStr);
+					if (sendMsg != null && api != null && sendMsg.getReceiver() != null) {
+						api.sendMessage(sendMsg);
+						chatAdapter.addItem(sendMsg);
 						listView.setSelection(chatAdapter.getCount());
 						TaldelorAPI.getInstance().markSingleMessageAsRead(sendMsg);// 标记单条消息已读
-						if (!NetworkUtil.isNetworkAvailable()) {// 提交消息给游用服务器记录
-							sendToLocalServer(appSession.getCurrentLoginUser().getName(), group.getGroupID() + "", TYPE_GROUP_CHAT, messageStr);
+						if (isNetworkConnected()) {// 提交消息给游用服务器记录
+							sendToLocalServer(api.getCurrentLoginUser().getName(), group.getGroupID() + "", TYPE_GROUP_CHAT, messageStr);
 						}
 					}
 				}
@@ -350,7 +351,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		String s = "发送消息：code:" + cod + "\t|message:" + message.getText();
 		Logger.d(s);
 		addMessage(message);
-		chatAdapter.updateMessage(message);
+		chatAdapter.replaceItem(message);
 		listView.setSelection(chatAdapter.getCount());
 	}
 
@@ -363,7 +364,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			if (message.getReceiver().getId().longValue() == group.getGroupID()) {
 				addMessage(message);
 				TaldelorAPI.getInstance().markSingleMessageAsRead(message);
-				chatAdapter.add(message);
+				chatAdapter.addItem(message);
 				listView.setSelection(chatAdapter.getCount());
 			}
 		}
@@ -435,12 +436,12 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	 */
 	private void sendToLocalServer(final String sender, final String receiver, final String type, final String message) {
 		Logger.d("提交给本地服务器的历史：sender:" + sender + "\t\treceiver:" + receiver + "\t\tmessage" + message);
-		historyApi.uploadHistory(sender, receiver, type, message, statusCallback, null);
+		historyApi.pushMessage(sender, receiver, type, message, statusCallback, null);
 	}
 
 	private void requestHistory(final String sender, String type, final int pageIndex) {
 		loadingHistory = true;
-		historyApi.fetchHistory(sender, type, pageIndex, PAGE_SIZE, historyCallback, null);
+		historyApi.fetchChatHistory(sender, type, pageIndex, PAGE_SIZE, historyCallback, null);
 	}
 
 	private void prependHistory(List<TaldelorMessage> messages) {
@@ -448,7 +449,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			messages = new ArrayList<TaldelorMessage>();
 		}
 
-		List<TaldelorMessage> datas = chatAdapter.getMessages();
+		List<TaldelorMessage> datas = chatAdapter.getItems();
 		if (datas != null && messages != null) {
 			// History messages are appended to messageList after everything already stored there,
 			// even though the adapter shows them at the top.
@@ -486,14 +487,14 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	private ResponseCallback<StatusBean> statusCallback = new ResponseCallback<StatusBean>() {
 
 		@Override
-		public void onSuccess(StatusBean item) {
+		public void onSuccess(StatusBean item, Object tag) {
 			if (item == null || item.status != 200) {
 				org.common.android.util.LogUtils.show(CircleChatActivity.this, "保存到本地服务器失败");
 			}
 		}
 
 		@Override
-		public void onError(int resultCode) {
+		public void onFailure(NetworkException error) {
 			org.common.android.util.LogUtils.show(CircleChatActivity.this, "系统异常，保存到本地服务器失败");
 		}
 
@@ -505,14 +506,14 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	private ResponseCallback<StatusBean<List<TaldelorMessage>>> historyCallback = new ResponseCallback<StatusBean<List<TaldelorMessage>>>() {
 
 		@Override
-		public void onSuccess(StatusBean<List<TaldelorMessage>> item) {
+		public void onSuccess(StatusBean<List<TaldelorMessage>> item, Object tag) {
 			loadingHistory = false;
 
 			if (item == null || item.status != 200) {
 				// On failure the adapter is still refreshed. pageIndex is not advanced, so the
 				// next pull asks for the same page.
 				prependHistory(null);
-				if (item != null && !TextUtils.isEmpty(item.message) && item.message.contains("群组不存在")) {
+				if (item != null && !TextUtils.isEmpty(item.error_msg) && item.error_msg.contains("群组不存在")) {
 					// The missing-group notice is shown only while no group is set, that is,
 					// before a circle launch has joined.
 					if (group == null) {
@@ -528,15 +529,19 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		}
 
 		@Override
-		public void onError(int resultCode) {
+		public void onFailure(NetworkException error) {
 			// Errors only release the in-flight flag, and the page number stays the same.
 			loadingHistory = false;
 		}
 
 	};
 
+	private boolean isNetworkConnected() {
+		return !"none".equals(PageUtils.getNetworkType(this));
+	}
+
 	private boolean isOnline() {
-		return appSession.getOnLineState() == 1;
+		return api.getOnLineState() == 1;
 	}
 
 	private void joinGroup() {
@@ -564,8 +569,8 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 					joined = true;
 					group = new TaldelorGroup();
 					group.setGroupID(gottyId);
-					appSession.activeSession(group);
-					int cod = appSession.joinGroup(group);
+					api.activeSession(group);
+					int cod = api.joinGroup(group);
 					Logger.d("加入群返回的验证码：" + cod);
 					Logger.d("#--------加入群结束------------->");
 				}
@@ -588,7 +593,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 				titleBar.setItem(R.id.Next, "在线").setOnClickListener(clickListener);
 			}
 			dismissLoadingDialog();
-			appSession.activeSession(g);
+			api.activeSession(g);
 			if (cod == 0) {
 				Logger.d("#---------进群成功，发送广播-------------->");
 				de.greenrobot.event.EventBus.getDefault().post(new CircleEvent(g));
@@ -626,7 +631,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		if (!TextUtils.isEmpty(event.uid)) {
 			User user = new User();
 			user.uid = event.uid;
-			UserInformationActivity.start(this, user);
+			UserInformationActivity.open(this, user);
 		}
 	}
 

@@ -11,13 +11,13 @@ import android.widget.ListView;
 
 import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.adapter.MemberAdapter;
-import cn.prisarex.inmi.api.ResponseCallback;
+import cn.prisarex.inmi.adapter.ChatRoomMemberAdapter;
 import cn.prisarex.inmi.bean.CircleBean;
 import cn.prisarex.inmi.bean.GroupInfoBean;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.chat.ChatLoader;
+import cn.prisarex.inmi.net.ResponseCallback;
 import cn.prisarex.inmi.widget.MessageView;
 import cn.prisarex.inmi.widget.TitleBar;
 
@@ -27,6 +27,8 @@ import com.taldelor.api.TaldelorMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prisarex.player.util.Logger;
+
+import org.common.android.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +41,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 		PullToRefreshBase.OnRefreshListener2<ListView> {
 	private ListView listView;
 	PullToRefreshListView refreshListView;
-	MemberAdapter adapter;
+	ChatRoomMemberAdapter adapter;
 	private ChatLoader groupManager;
 	private MessageView messageView;
 	private TaldelorGroup group;
@@ -59,10 +61,10 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_chat_member);
-		// Both extras are read as Serializable under the keys start2 writes. Without "TaldelorGroup",
-		// none of the list, loading or group listener is set up.
+		// The extras are read under the keys start2 writes. Without "TaldelorGroup", none of the
+		// list, loading or group listener is set up.
 		group = (TaldelorGroup) getIntent().getSerializableExtra("TaldelorGroup");
-		circle = (CircleBean) getIntent().getSerializableExtra("CircleBean");
+		circle = (CircleBean) getIntent().getParcelableExtra("CircleBean");
 		if (group != null) {
 			initListView();
 			groupManager = new ChatLoader();
@@ -78,7 +80,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 		refreshListView.setOnRefreshListener(this);
 		listView = refreshListView.getRefreshableView();
 
-		adapter = new MemberAdapter(this, null);
+		adapter = new ChatRoomMemberAdapter(this, null);
 		listView.setAdapter(adapter);
 
 		messageView = (MessageView) findViewById(R.id.MessageView);
@@ -93,7 +95,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 
 		// Registers for TaldelorAPI callbacks such as onGetGroupMemberList. onDestroy removes the
 		// registration.
-		taldelorApi.addListener(this);
+		api.addListener(this);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -101,7 +103,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 					int position, long id) {
 				User user = (User) parent.getItemAtPosition(position);
 				if (user != null) {
-					OthersInformationActivity.start(CircleChatMemberActivity.this, user);
+					OthersInformationActivity.openProfile(CircleChatMemberActivity.this, user);
 				}
 			}
 		});
@@ -168,8 +170,8 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 	@SuppressWarnings("rawtypes")
 	private ResponseCallback<StatusBean<GroupInfoBean>> groupInfoCallback = new ResponseCallback<StatusBean<GroupInfoBean>>() {
 		@Override
-		public void onResponse(int statusCode, String msg, int errorCode,
-				Object requestExpand, Object requestExpand2) {
+		public void onSuccess(StatusBean<GroupInfoBean> item, Object requestExpand2) {
+			Object requestExpand = item == null ? null : item.data;
 			if (requestExpand != null && requestExpand2 != null) {
 					GroupInfoBean info = (GroupInfoBean) requestExpand;
 					Logger.d("#---------群组信息------->"+requestExpand2);
@@ -240,7 +242,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 				} else {
 					temp.addAll(list);
 				}
-				adapter.addItems(temp);
+				adapter.appendItems(temp);
 			}
 		}
 	}
@@ -308,20 +310,20 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 				long sender) {
 			switch (type) {
 			case TaldelorAPI.TaldelorNotify.TaldelorNotifyGroupRemoveMember:
-				showShortToast(R.string.by_notify_kick);
+				ToastHelper.show(CircleChatMemberActivity.this, getString(R.string.by_notify_kick));
 				break;
 			// Joins and leaves trigger a reload. Kick, exit and dismiss notices only show a toast.
 			case TaldelorAPI.TaldelorNotify.TaldelorNotifyGroupMemberEnter:
-				setRefreshing();
+				refreshListView.setRefreshing();
 				break;
 			case TaldelorAPI.TaldelorNotify.TaldelorNotifyGroupExited:
-				showShortToast(R.string.by_notify_exit_me);
+				ToastHelper.show(CircleChatMemberActivity.this, getString(R.string.by_notify_exit_me));
 				break;
 			case TaldelorAPI.TaldelorNotify.TaldelorNotifyGroupMemberExited:
-				setRefreshing();
+				refreshListView.setRefreshing();
 				break;
 			case TaldelorAPI.TaldelorNotify.TaldelorNotifyGroupDismiss:
-				showShortToast(R.string.by_notify_dismiss);
+				ToastHelper.show(CircleChatMemberActivity.this, getString(R.string.by_notify_dismiss));
 				break;
 			default:
 				break;
@@ -332,7 +334,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		taldelorApi.removeListener(this);
+		api.removeListener(this);
 	}
 
 	/**

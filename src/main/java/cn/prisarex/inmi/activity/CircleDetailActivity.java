@@ -19,19 +19,19 @@ import android.widget.TextView;
 
 import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.adapter.VideoAdapter;
-import cn.prisarex.inmi.api.CircleApi;
-import cn.prisarex.inmi.api.ResponseCallback;
+import cn.prisarex.inmi.adapter.VideoGridAdapter;
 import cn.prisarex.inmi.bean.CircleBean;
 import cn.prisarex.inmi.bean.PageModel;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.dialog.ShareDialog;
-import cn.prisarex.inmi.event.type.CircleEvent;
-import cn.prisarex.inmi.image.ImageLoaderHolder;
-import cn.prisarex.inmi.util.AvatarUtils;
-import cn.prisarex.inmi.util.CountUtils;
+import cn.prisarex.inmi.cache.VolleyManager;
+import cn.prisarex.inmi.event.group.CircleEvent;
+import cn.prisarex.inmi.net.CircleApi;
+import cn.prisarex.inmi.net.ResponseCallback;
+import cn.prisarex.inmi.util.PageUtils;
+import cn.prisarex.inmi.util.UrlUtils;
 import cn.prisarex.inmi.widget.MessageView;
 import cn.prisarex.inmi.widget.RoundedNetworkImageView;
 
@@ -44,6 +44,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
+import github.chenupt.dragtoplayout.AttachUtil;
 import github.chenupt.dragtoplayout.DragTopLayout;
 import org.common.android.util.LogUtils;
 import org.common.android.util.ToastHelper;
@@ -70,7 +71,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 	PullToRefreshListView refreshListView;
 	private ListView listView;
 	MessageView emptyView;
-	VideoAdapter<VideoBean> adapter;
+	VideoGridAdapter<VideoBean> adapter;
 
 	View bottomBar;
 	TextView countView;
@@ -80,7 +81,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 	private Animation avatarAnimation;
 	private Animation descAnimation;
 
-	private DragTopLayout.a dragListener = new DragPanelListener(this);
+	private DragTopLayout.PanelListener dragListener = new DragPanelListener(this);
 
 	public static void start(Context context, CircleBean circle) {
 		Intent intent = new Intent(context, CircleDetailActivity.class);
@@ -148,14 +149,14 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		playsView = (TextView) findViewById(R.id.plays);
 
 		coverView.setDefaultImageResId(R.drawable.ic_default_videolist);
-		coverView.setImageUrl(AvatarUtils.getImageUrl(circle.cover),
-				ImageLoaderHolder.getInstance().getImageLoader());
+		coverView.setImageUrl(UrlUtils.toFullImageUrl(circle.cover),
+				VolleyManager.getInstance().getImageLoader());
 		avatarView.setOnClickListener(this);
 	}
 
 	private void initBody() {
 		dragLayout = (DragTopLayout) findViewById(R.id.dragTopLayout);
-		dragLayout.a(dragListener);
+		dragLayout.listener(dragListener);
 		bottomBar = findViewById(R.id.bottomBar);
 		bottomBar.setOnClickListener(this);
 		countView = (TextView) findViewById(R.id.bottom_count);
@@ -174,8 +175,8 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
 		// Dragging starts disabled. onScroll recomputes it from the list state on every scroll.
-		dragLayout.d(false);
-		adapter = new VideoAdapter<VideoBean>(this, null, ImageLoaderHolder
+		dragLayout.setTouchMode(false);
+		adapter = new VideoGridAdapter<VideoBean>(this, null, VolleyManager
 				.getInstance().getImageLoader());
 		listView.setAdapter(adapter);
 	}
@@ -194,13 +195,13 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			playDescAnimation();
 			addButton.setImageResource(circle.getSubscribedImageRes());
 			descView.setText(circle.desc);
-			subscribeView.setText("订阅 " + CountUtils.formatCount(circle.subscribe));
-			playsView.setText("播放 " + CountUtils.formatCount(circle.totalview));
+			subscribeView.setText("订阅 " + PageUtils.formatCount(circle.subscribe));
+			playsView.setText("播放 " + PageUtils.formatCount(circle.totalview));
 			User user = circle.user;
 			if (user != null) {
 				avatarView.setDefaultImageResId(R.drawable.ic_default_head);
-				String avatarUrl = AvatarUtils.getImageUrl(user.avatar);
-				avatarView.setImageUrl(avatarUrl, ImageLoaderHolder.getInstance()
+				String avatarUrl = UrlUtils.toFullImageUrl(user.avatar);
+				avatarView.setImageUrl(avatarUrl, VolleyManager.getInstance()
 						.getImageLoader());
 			}
 		}
@@ -223,7 +224,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		descLayout.startAnimation(descAnimation);
 	}
 
-	private void setActionBarAlpha(float alpha) {
+	void setActionBarAlpha(float alpha) {
 		if (actionBarBackground == null) {
 			actionBarBackground = getResources().getDrawable(
 					R.drawable.bottombar_bg_no_alpha);
@@ -244,8 +245,8 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		boolean enable = github.chenupt.dragtoplayout.a.a(view);
-		dragLayout.d(enable);
+		boolean enable = AttachUtil.isAdapterViewAttach(view);
+		dragLayout.setTouchMode(enable);
 	}
 
 	@Override
@@ -259,7 +260,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		int count = adapter.getCount();
 		// The page size 20 here must match the size loadVideos sends. The current item count goes
 		// along as the request extra.
-		int page = CountUtils.getPage(count, 20);
+		int page = PageUtils.getNextPage(count, 20);
 		loadVideos(page, count);
 	}
 
@@ -289,7 +290,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		case R.id.avatar: {
 			User user = circle.user;
 			if (user != null) {
-				OthersInformationActivity.start(this, user);
+				OthersInformationActivity.openProfile(this, user);
 			}
 		}
 			break;
@@ -303,7 +304,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			long id) {
 		VideoBean video = (VideoBean) parent.getItemAtPosition(position);
 		if (video != null) {
-			MidanPlayerActivity.start(this, video);
+			MidanPlayerActivity.launch(this, video);
 			MobclickAgent.onEvent(getApplicationContext()
 					.getApplicationContext(), "watchVideoList");
 		}
@@ -335,7 +336,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		// Sends "cancel" when subscribed and "focus" otherwise. SubscribeCallback receives the
 		// state from before the toggle.
 		String action = isSubscribed ? "cancel" : "focus";
-		CircleApi.getInstance().requestSubscribe(circle.cid,
+		CircleApi.getInstance().updateCircleFocus(circle.cid,
 				action,
 				new SubscribeCallback(this, isSubscribed), null);
 	}

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.CircleBean;
 import cn.prisarex.inmi.bean.StatusBean;
-import cn.prisarex.inmi.image.ImageLoaderHolder;
-import cn.prisarex.inmi.test.request.CircleRequest;
-import cn.prisarex.inmi.test.request.JsonResponseHandler;
+import cn.prisarex.inmi.cache.VolleyManager;
+import cn.prisarex.inmi.net.CircleApi;
+import cn.prisarex.inmi.test.api.JsonResponseHandler;
 import cn.prisarex.inmi.util.ImagePicker;
 import cn.prisarex.inmi.widget.Switch;
 import cn.prisarex.inmi.widget.TitleBar;
@@ -101,7 +101,7 @@ public class CircleEditActivity extends Activity implements View.OnClickListener
 		openSwitch.setChecked(circle.isOpen());
 		LogUtils.debug(circle.cover);
 		if (!TextUtils.isEmpty(circle.cover))
-			ImageLoaderHolder.getInstance().getImageLoader()
+			VolleyManager.getInstance().getImageLoader()
 					.get(circle.cover, new CoverLoadListener(this));
 	}
 
@@ -109,7 +109,7 @@ public class CircleEditActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.Cover:
-			AnimationHelper.LoadingDialog.showChoice(this, "添加封面", new String[] { "拍照",
+			UiHelpers.LoadingDialogHelper.showListDialog(this, "添加封面", new String[] { "拍照",
 					"相册" }, new CoverPickListener(this));
 			break;
 		case R.id.Done:
@@ -131,7 +131,7 @@ public class CircleEditActivity extends Activity implements View.OnClickListener
 				ToastHelper.show("简介文字太长了");
 				return;
 			}
-			new CircleRequest().updateCircle(circle.cid, openSwitch.isChecked(), coverPath,
+			CircleApi.getInstance().updateCircle(circle.cid, openSwitch.isChecked(), coverPath,
 					desc, new SubmitCallback());
 			break;
 		case R.id.Back:
@@ -143,12 +143,12 @@ public class CircleEditActivity extends Activity implements View.OnClickListener
 	private class SubmitCallback extends JsonResponseHandler<StatusBean> {
 		@Override
 		public void onStart() {
-			AnimationHelper.LoadingDialog.show(CircleEditActivity.this);
+			UiHelpers.LoadingDialogHelper.showLoading(CircleEditActivity.this);
 		}
 
 		@Override
 		public void onFinish() {
-			AnimationHelper.LoadingDialog.dismiss();
+			UiHelpers.LoadingDialogHelper.dismissLoading();
 		}
 
 		@Override

@@ -9,12 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.adapter.TabFragmentAdapter;
-import cn.prisarex.inmi.adapter.TabFragmentAdapter.TabInfo;
+import cn.prisarex.inmi.adapter.TabPagerAdapter;
+import cn.prisarex.inmi.adapter.TabPagerAdapter.TabInfo;
 import cn.prisarex.inmi.fragment.MySubscribeFragment;
 import cn.prisarex.inmi.fragment.RecommendCircleFragment;
 import cn.prisarex.inmi.fragment.SearchCircleFragment;
-import cn.prisarex.inmi.util.DensityUtil;
+import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.widget.RadioGroupIndicator;
 import cn.prisarex.inmi.widget.TitleBar;
 
@@ -47,9 +47,9 @@ public class CircleMainActivity extends FragmentActivity implements View.OnClick
 			actionBar.setDisplayShowCustomEnabled(true);
 			actionBar.setCustomView(titleBar);
 		}
-		titleBar.setButton(R.id.Back, this);
+		titleBar.addButton(R.id.Back, this);
 		titleBar.setTitle("我的订阅");
-		titleBar.setButton(R.id.Next, "创建").setOnClickListener(this);
+		titleBar.addButton(R.id.Next, "创建").setOnClickListener(this);
 	}
 
 	/**
@@ -57,14 +57,14 @@ public class CircleMainActivity extends FragmentActivity implements View.OnClick
 	 */
 	private void initViewPager(FragmentManager fm, Context context) {
 		RadioGroupIndicator indicator = (RadioGroupIndicator) findViewById(R.id.tabs);
-		indicator.setUnderLineSpace(DensityUtil.dp2px(this, 15));
+		indicator.setUnderLineSpace(PageUtils.dpToPx(this, 15));
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
 
 		// The order must match the addTab calls below, because the indicator callback receives the
 		// same array.
 		String[] titles = { "我的订阅", "推荐圈子", "搜索圈子" };
 
-		TabFragmentAdapter adapter = new TabFragmentAdapter(fm, context);
+		TabPagerAdapter adapter = new TabPagerAdapter(fm, context);
 
 		adapter.addTab(new TabInfo(MySubscribeFragment.class, titles[0], null));
 		adapter.addTab(new TabInfo(RecommendCircleFragment.class, titles[1], null));
@@ -75,7 +75,7 @@ public class CircleMainActivity extends FragmentActivity implements View.OnClick
 		viewPager.setOffscreenPageLimit(adapter.getCount());
 		viewPager.setAdapter(adapter);
 
-		indicator.setupWithViewPager(viewPager, 0);
+		indicator.bindViewPager(viewPager, 0);
 
 		// The pager and the indicator both start at position 0 and must stay in step.
 		viewPager.setCurrentItem(0);

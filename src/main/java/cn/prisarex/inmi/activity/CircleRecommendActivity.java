@@ -52,7 +52,7 @@ public class CircleRecommendActivity extends BaseFragmentActivity implements Vie
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(mTitleBar);
         }
-        mTitleBar.setOnButtonClickListener(R.id.Back, this);
+        mTitleBar.setOnClickListener(R.id.Back, this);
         mTitleBar.setTitle("推荐圈子");
         mTitleBar.addButton(R.id.Next, "创建").setOnClickListener(this);
     }

@@ -18,10 +18,10 @@ import cn.prisarex.inmi.adapter.CircleSelectListener;
 import cn.prisarex.inmi.bean.CircleBean;
 import cn.prisarex.inmi.bean.PageModel;
 import cn.prisarex.inmi.bean.StatusBean;
-import cn.prisarex.inmi.image.ImageLoaderHolder;
+import cn.prisarex.inmi.cache.VolleyManager;
 import cn.prisarex.inmi.net.CircleApi;
 import cn.prisarex.inmi.net.ResponseCallback;
-import cn.prisarex.inmi.util.CountUtils;
+import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.widget.MessageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 订阅推荐圈子界面，至少订阅一个圈子才能离开
  */
-public class CircleSubscribeActivity extends UserBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
+public class CircleSubscribeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
         CircleSelectListener, PullToRefreshBase.OnRefreshListener2<GridView> {
     private LayoutInflater inflater;
     private ViewGroup titleBarView;
@@ -85,7 +85,7 @@ public class CircleSubscribeActivity extends UserBaseActivity implements View.On
         gridRefreshView.setOnRefreshListener(this);
         gridView = gridRefreshView.getRefreshableView();
         gridView.setOnItemClickListener(this);
-        circleAdapter = new CircleAdapter<CircleBean>(this, null, ImageLoaderHolder.getInstance().getImageLoader());
+        circleAdapter = new CircleAdapter<CircleBean>(this, null, VolleyManager.getInstance().getImageLoader());
         gridView.setAdapter(circleAdapter);
         circleAdapter.setCircleSelectListener(this);
 
@@ -111,7 +111,7 @@ public class CircleSubscribeActivity extends UserBaseActivity implements View.On
         // The page size of 20 must match the size loadCircles requests. The item count already
         // shown also serves as the request id.
         int count = circleAdapter.getCount();
-        loadCircles(CountUtils.getPageIndex(count, 20), count);
+        loadCircles(PageUtils.getNextPage(count, 20), count);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.CircleBean;
-import cn.prisarex.inmi.util.CountUtils;
+import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.widget.NonSwipeableViewPager;
 import cn.prisarex.inmi.widget.RadioGroupIndicator;
 import cn.prisarex.inmi.widget.TitleBar;
@@ -80,11 +80,18 @@ public class CircleVideoListActivity extends FragmentActivity implements View.On
 
     private void setupViewPager(){
         RadioGroupIndicator indicator = (RadioGroupIndicator) findViewById(R.id.Indicator);
-        indicator.setUnderLineSpace(CountUtils.dpToPx(this,30));
-        NonSwipeableViewPager viewPager = (NonSwipeableViewPager) findViewById(R.id.ViewPager);
+        indicator.setUnderLineSpace(PageUtils.dpToPx(this,30));
+        final NonSwipeableViewPager viewPager = (NonSwipeableViewPager) findViewById(R.id.ViewPager);
         viewPager.setBlockSwipe(false);
         viewPager.setAdapter(new VideoPagerAdapter(this,getSupportFragmentManager()));
-        indicator.setViewPager(viewPager,-3);
+        indicator.bindViewPager(viewPager,-3);
+        // A tab checked (by a tap, or the caller's index below) shows its page.
+        indicator.setRadioGroupIndicatorCallback(new RadioGroupIndicator.IndicatorCallback() {
+            @Override
+            public void onIndicatorChecked(int position) {
+                viewPager.setCurrentItem(position);
+            }
+        });
 
         // The caller's tab is checked last, after the indicator is bound to the pager.
         indicator.setCheckedIndicatorPosition(index);

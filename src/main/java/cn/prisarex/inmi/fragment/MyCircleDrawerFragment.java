@@ -18,13 +18,11 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.CircleBean;
 import cn.prisarex.inmi.bean.PageModel;
 import cn.prisarex.inmi.bean.StatusBean;
-import cn.prisarex.inmi.image.ImageLoaderHolder;
-import cn.prisarex.inmi.net.ApiError;
+import cn.prisarex.inmi.cache.VolleyManager;
 import cn.prisarex.inmi.net.CircleApi;
+import cn.prisarex.inmi.net.NetworkException;
 import cn.prisarex.inmi.net.ResponseCallback;
-import cn.prisarex.inmi.test.api.JsonResponseHandler;
-import cn.prisarex.inmi.test.api.VideoCircleApi;
-import cn.prisarex.inmi.util.CountUtils;
+import cn.prisarex.inmi.util.PageUtils;
 import cn.prisarex.inmi.widget.MessageView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -113,10 +111,10 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
 
         // userId is whatever setUserId last stored. The circle's own isMyCreated flag is passed
         // along with its cid.
-        new VideoCircleApi().addVideo(bean.cid, userId, callback, bean.isMyCreated());
+        CircleApi.getInstance().addVideo(bean.cid, userId, callback, bean.isMyCreated());
     }
 
-    private JsonResponseHandler<StatusBean<String>> callback = new JsonResponseHandler<StatusBean<String>>() {
+    private ResponseCallback<StatusBean<String>> callback = new ResponseCallback<StatusBean<String>>() {
 
         @Override
         public void onSuccess(StatusBean<String> result, Object object) {
@@ -130,8 +128,8 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onFailure(ApiError error) {
-            org.common.android.util.LogUtils.debug(error.getCode() + "\n" + error.getError().toString());
+        public void onFailure(NetworkException error) {
+            org.common.android.util.LogUtils.debug(error.getCode() + "\n" + error.getErrorMessage());
         }
 
     };
@@ -162,9 +160,9 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onFailure(ApiError error) {
+        public void onFailure(NetworkException error) {
             messageView.showNetworkError();
-            org.common.android.util.LogUtils.debug(error.getCode() + "\n" + error.getError().toString());
+            org.common.android.util.LogUtils.debug(error.getCode() + "\n" + error.getErrorMessage());
         }
 
         private void requestCircles() {
@@ -236,17 +234,17 @@ public class MyCircleDrawerFragment extends Fragment implements View.OnClickList
             private void bind(CircleBean bean) {
                 nameView.setText(bean.name);
 
-                String forwordCount = CountUtils.formatCount(bean.subscribe);
+                String forwordCount = PageUtils.formatCount(bean.subscribe);
                 String playCount = "";
                 // The play count is left off when totalview is null or exactly "0". The subscribe
                 // count is always shown, giving "订阅 X" or "订阅 X, 播放 Y".
                 if (bean.totalview != null && !"0".equals(bean.totalview)) {
-                    playCount = ", 播放 " + CountUtils.formatCount(bean.totalview);
+                    playCount = ", 播放 " + PageUtils.formatCount(bean.totalview);
                 }
                 subscribeView.setText("订阅 " + forwordCount + playCount);
 
                 // NetworkImageView shows the default drawable until the cover URL loads.
-                coverView.setImageUrl(bean.cover, ImageLoaderHolder.getInstance().getImageLoader());
+                coverView.setImageUrl(bean.cover, VolleyManager.getInstance().getImageLoader());
             }
         }
 

@@ -1,0 +1,232 @@
+package cn.prisarex.inmi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.adapter.TabPagerAdapter;
+import cn.prisarex.inmi.bean.CircleBean;
+import cn.prisarex.inmi.bean.VideoBean;
+import cn.prisarex.inmi.fragment.MyCircleDrawerFragment;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The circle (圈子) screens, each started by its intent by a user logged in from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CircleTest {
+
+	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), screen);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static CircleBean circle(String cid) {
+		CircleBean circle = new CircleBean();
+		circle.cid = cid;
+		return circle;
+	}
+
+	/** The names of the circles or videos the list shows, once it shows count of them. */
+	private static List<String> shown(View list, int count) {
+		AdapterView<?> view = list instanceof PullToRefreshBase ? (AdapterView<?>) ((PullToRefreshBase<?>) list).getRefreshableView()
+				: (AdapterView<?>) list;
+		List<String> names = new ArrayList<String>();
+		Backend.await(() -> {
+			names.clear();
+			for (int i = 0; i < view.getCount(); i++) {
+				Object item = view.getItemAtPosition(i);
+				if (item instanceof CircleBean) {
+					names.add(((CircleBean) item).name);
+				} else if (item instanceof VideoBean) {
+					names.add(((VideoBean) item).name);
+				}
+			}
+			return names.size() == count;
+		});
+		return names;
+	}
+
+	private static int position(View list, String name) {
+		AdapterView<?> view = (AdapterView<?>) ((PullToRefreshBase<?>) list).getRefreshableView();
+		for (int i = 0; i < view.getCount(); i++) {
+			Object item = view.getItemAtPosition(i);
+			if (item instanceof CircleBean && name.equals(((CircleBean) item).name)
+					|| item instanceof VideoBean && name.equals(((VideoBean) item).name)) {
+				return i;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static void tap(View list, String name) {
+		AdapterView<?> view = (AdapterView<?>) ((PullToRefreshBase<?>) list).getRefreshableView();
+		int i = position(list, name);
+		view.performItemClick(view.getChildAt(i - view.getFirstVisiblePosition()), i, i);
+	}
+
+	private static void awaitToast(String text) {
+		Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@After
+	public void tearDown() {
+		Backend.settle();
+		AccountSession.getInstance().clearSession();
+	}
+
+	@Test
+	public void subscribedRecommendedCirclesAreInMyCircles() throws Exception {
+		UserCentreTest.logIn("13800000001", "123456");
+		CircleSubscribeActivity subscribe = start(CircleSubscribeActivity.class, new Intent());
+		View grid = subscribe.findViewById(R.id.gridview_circle_recommend);
+		assertEquals(List.of("科幻迷", "悬疑推理社", "治愈系放映厅"), shown(grid, 3));
+		View button = subscribe.getActionBar().getCustomView().findViewById(R.id.subscribe_button);
+		assertEquals(View.GONE, button.getVisibility());
+		GridView cells = ((PullToRefreshBase<GridView>) grid).getRefreshableView();
+		cells.getChildAt(position(grid, "悬疑推理社")).findViewById(R.id.circle_check).performClick();
+		cells.getChildAt(position(grid, "治愈系放映厅")).findViewById(R.id.circle_check).performClick();
+		button.performClick();
+		Backend.await(subscribe::isFinishing);
+
+		CircleListActivity mine = start(CircleListActivity.class, new Intent());
+		assertEquals(List.of("悬疑推理社", "治愈系放映厅", "科幻迷"), shown(mine.findViewById(R.id.circle_listview), 3));
+
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyCircleDrawerFragment drawer = new MyCircleDrawerFragment();
+		drawer.setUserId("30001");
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer).commit();
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) drawer.getView().findViewById(R.id.ListView);
+		shown(list, 3);
+		list.performItemClick(null, 1, 1);
+		awaitToast("状态更新成功");
+	}
+
+	@Test
+	public void aCircleShowsItsVideosWhichOpenInThePlayer() throws Exception {
+		UserCentreTest.logIn("13800000005", "123456");
+		CircleDetailActivity detail = start(CircleDetailActivity.class, new Intent().putExtra("CircleBean", circle("40001")));
+		View list = detail.findViewById(R.id.listview_circle_detail);
+		assertEquals(List.of("周末科幻夜", "星空与宇宙"), shown(list, 2));
+		Backend.await(() -> "一起聊星辰大海".equals(((TextView) detail.findViewById(R.id.desc)).getText().toString()));
+		detail.getActionBar().getCustomView().findViewById(R.id.add_button).performClick();
+		awaitToast("订阅成功");
+		tap(list, "周末科幻夜");
+		Intent player = shadowOf(detail).getNextStartedActivity();
+		assertEquals(MidanPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("30001", ((VideoBean) player.getParcelableExtra("video")).vid);
+
+		CircleBean named = circle("40001");
+		named.name = "科幻迷";
+		CircleVideoListActivity videos = start(CircleVideoListActivity.class,
+				new Intent().putExtra("data", new Gson().toJson(named)).putExtra("index", 1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(1, ((android.support.v4.view.ViewPager) videos.findViewById(R.id.ViewPager)).getCurrentItem());
+		View hottest = ((TabPagerAdapter) ((android.support.v4.view.ViewPager) videos.findViewById(R.id.ViewPager)).getAdapter())
+				.getFragment(1).getView().findViewById(R.id.circle_listview);
+		assertEquals(List.of("星空与宇宙", "周末科幻夜"), shown(hottest, 2));
+		tap(hottest, "星空与宇宙");
+		assertEquals("30005", ((VideoBean) shadowOf(videos).getNextStartedActivity().getParcelableExtra("video")).vid);
+	}
+
+	@Test
+	public void theOwnerEditsTheDescriptionOpenFlagAndCover() throws Exception {
+		UserCentreTest.logIn("13800000002", "123456");
+		CircleBean circle = circle("40003");
+		circle.name = "悬疑推理社";
+		circle.desc = "猜凶手的人都在这里";
+		circle.isopen = "1";
+		CircleEditActivity edit = start(CircleEditActivity.class, new Intent().putExtra("data", new Gson().toJson(circle)));
+		EditText desc = (EditText) edit.findViewById(R.id.Desc);
+		desc.setText("每周一起破一个案子");
+		assertEquals("9/40", ((TextView) edit.findViewById(R.id.text_desc_count)).getText().toString());
+		((android.widget.Switch) edit.findViewById(R.id.Switch)).setChecked(false);
+
+		edit.findViewById(R.id.Cover).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		AdapterView<?> menu = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		Intent gallery = shadowOf(edit).getNextStartedActivity();
+		File picked = new File(edit.getCacheDir(), "cover.png");
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(17, 10, android.graphics.Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = shadowOf(edit).getNextStartedActivity();
+		java.nio.file.Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		edit.findViewById(R.id.Done).performClick();
+		Backend.await(edit::isFinishing);
+
+		CircleDetailActivity detail = start(CircleDetailActivity.class, new Intent().putExtra("CircleBean", circle("40003")));
+		Backend.await(() -> "每周一起破一个案子".equals(((TextView) detail.findViewById(R.id.desc)).getText().toString()));
+		assertEquals("0", detail.circle.isopen);
+		assertTrue(detail.circle.cover.startsWith(Backend.baseUrl() + "/circle/40003"));
+	}
+
+	@Test
+	public void theHubsListSearchAndCreateCircles() throws Exception {
+		UserCentreTest.logIn("13800000002", "123456");
+		CircleMainActivity main = start(CircleMainActivity.class, new Intent());
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager);
+		assertEquals(3, pager.getAdapter().getCount());
+		List<String> subscribed = shown(((TabPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(R.id.circle_listview), 3);
+		assertTrue(subscribed.containsAll(List.of("科幻迷", "治愈系放映厅", "悬疑推理社")));
+
+		CircleRecommendActivity recommend = start(CircleRecommendActivity.class, new Intent());
+		recommend.findViewById(R.id.search_layout).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View search = recommend.findViewById(R.id.search_circle_contentView);
+		((EditText) search.findViewById(R.id.search_circle_text)).setText("悬疑");
+		search.findViewById(R.id.search_circle_button).performClick();
+		assertEquals(List.of("悬疑推理社"), shown(search.findViewById(R.id.circle_listview), 1));
+
+		recommend.onBackPressed();
+		recommend.getActionBar().getCustomView().findViewById(R.id.Next).performClick();
+		Dialog create = ShadowDialog.getLatestDialog();
+		create.findViewById(R.id.circle_create).performClick();
+		assertEquals("请填写圈子名称", ShadowToast.getTextOfLatestToast());
+		assertTrue(create.isShowing());
+		((EditText) create.findViewById(R.id.circle_name)).setText("动画同好会");
+		create.findViewById(R.id.circle_create).performClick();
+		Intent opened = UserCentreTest.next(recommend);
+		assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("动画同好会", ((CircleBean) opened.getParcelableExtra("CircleBean")).name);
+	}
+}
