@@ -668,21 +668,21 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	}
 	@Override
 	public void onPlayEnd() {
-		// Devices come from the application-wide list. The dialog and adapter are built only once,
-		// so devices added to that list later are not shown.
+		// Devices come from the application-wide list. The dialog is built once; its list each
+		// time, so devices found later are shown.
 		devices = deviceConnector.getDevices();
 		if (devices != null && devices.size() > 0) {
 			if (deviceDialog == null) {
 				deviceDialog = new DlnaDevicesDialog(this);
 				deviceDialog.setDeviceSelectListener(deviceSelectListener);
-				List<Loadable.LoadDevice> list = DeviceAdapter.toLoadDevices(devices);
-				// The local device always sits at index 0, and selectDefaultDevice marks it as the
-				// current device.
-				list.add(0, DeviceAdapter.createLocalDevice(this));
-				deviceAdapter = new DeviceAdapter(this, list);
-				deviceDialog.setAdapter(deviceAdapter);
-				selectDefaultDevice(list);
 			}
+			List<Loadable.LoadDevice> list = DeviceAdapter.toLoadDevices(devices);
+			// The local device always sits at index 0, and selectDefaultDevice marks it as the
+			// current device.
+			list.add(0, DeviceAdapter.createLocalDevice(this));
+			deviceAdapter = new DeviceAdapter(this, list);
+			deviceDialog.setAdapter(deviceAdapter);
+			selectDefaultDevice(list);
 			deviceDialog.show();
 		} else {
 			ToastUtils.show(this, "当前的设备列表为空");

@@ -182,19 +182,19 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	public void showDevicePicker() {
 		List<DeviceModel> devices = remoteControl.getDevices();
 		if (devices != null && devices.size() > 0) {
-			// The dialog and its device list are built only on the first call. Later changes to
-			// deviceModels are not shown.
+			// The dialog is built on the first call; its device list on every call, so devices
+			// found later are shown.
 			if (deviceDialog == null) {
 				deviceDialog = new DlnaDevicesDialog(activity);
 				deviceDialog.setDeviceSelectListener(deviceSelectListener);
-				List<LoadDevice> vds = DeviceAdapter.wrapDevices(devices);
-				// The local device is put at position 0, which is the fallback selection in
-				// updateSelectedDevice.
-				vds.add(0, DeviceAdapter.localDevice(activity));
-				deviceAdapter = new DeviceAdapter(activity, vds);
-				deviceDialog.setAdapter(deviceAdapter);
-				updateSelectedDevice(vds);
 			}
+			List<LoadDevice> vds = DeviceAdapter.wrapDevices(devices);
+			// The local device is put at position 0, which is the fallback selection in
+			// updateSelectedDevice.
+			vds.add(0, DeviceAdapter.localDevice(activity));
+			deviceAdapter = new DeviceAdapter(activity, vds);
+			deviceDialog.setAdapter(deviceAdapter);
+			updateSelectedDevice(vds);
 			deviceDialog.show();
 		} else {
 			ToastUtils.show(activity, "当前的设备列表为空");

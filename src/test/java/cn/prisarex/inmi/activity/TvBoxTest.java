@@ -1,12 +1,15 @@
 package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.media.MediaRouter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.bean.Loadable;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.protocol.ProtocolManager;
@@ -26,6 +30,8 @@ import cn.prisarex.protocol.RemoteClient;
 import cn.prisarex.protocol.RemoteProxy;
 import cn.prisarex.protocol.service.ProtocolService;
 
+import java.net.InetAddress;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -39,6 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.matchstick.flint.FlintDevice;
+import tv.matchstick.flint.FlintMediaControlIntent;
 
 /** The TV box: found with DLNA on, sent a video, driven from the remote screens (box stand-in on 127.0.0.2). */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +213,7 @@ public class TvBoxTest {
 		remote.findViewById(R.id.text_volume_up).performClick();
 		awaitBox("volume", String.valueOf(volume + 1));
 
+		Backend.await(() -> remote.findViewById(R.id.text_definition).isEnabled());
 		remote.findViewById(R.id.text_definition).performClick();
 		pick("高清");
 		awaitBox("definition", "HD");
@@ -242,5 +253,33 @@ public class TvBoxTest {
 			}
 		}
 		return sb.toString();
+	}
+
+	@Test
+	public void pickingABoxThatDoesNotAnswerIsReportedAndTheSpinnerStops() throws Exception {
+		logIn();
+		turnDlnaOn();
+		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+				new Intent().putExtra("video", video("20002", "1"))).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		// a box found before that has gone since (no box answers at 127.0.0.3)
+		Bundle extras = new Bundle();
+		new FlintDevice("gone", "卧室盒子", InetAddress.getByName("127.0.0.3")).putInBundle(extras);
+		MediaRouter.RouteInfo route = new MediaRouter.RouteInfo("gone", "卧室盒子",
+				Collections.singletonList(FlintMediaControlIntent.categoryForFlint("~samplemediaplayer")), extras);
+		MediaRouter.getInstance(player).addRoute(route);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		player.findViewById(R.id.player_remote_control_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
+		assertEquals(3, list.getAdapter().getCount());
+		Loadable.LoadDevice gone = (Loadable.LoadDevice) list.getAdapter().getItem(2);
+		assertEquals("卧室盒子", gone.getDeviceName());
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		assertEquals(Loadable.LoadCode.LOADING, gone.getLoadCode());
+		Backend.await(() -> "连接设备失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Loadable.LoadCode.ERROR, gone.getLoadCode());
+		assertNull(shadowOf(player).getNextStartedActivity());
+		MediaRouter.getInstance(player).removeRoute(route);
 	}
 }
