@@ -269,11 +269,14 @@ final class CatalogueMethods {
         return m;
     }
 
-    /** A user with how the token's user and it follow each other (UserAdapter.Temp). */
+    /**
+     * A user with the token user's relation to it (UserAdapter.Temp), in the codes of the follow reply:
+     * relationship as seen by the list's owner, relationshipu by the viewer; these lists have no other owner.
+     */
     private Map<String, Object> userJson(Store.User u, Store.User me) {
         Map<String, Object> m = users.userJson(u);
         m.put("relationship", me == null ? "0" : store.relationship(me.uid(), u.uid()));
-        m.put("relationshipu", me == null ? "0" : store.relationship(u.uid(), me.uid()));
+        m.put("relationshipu", m.get("relationship"));
         return m;
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,12 +20,15 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
+import cn.prisarex.inmi.adapter.UserAdapter;
 import cn.prisarex.inmi.bean.ActorBean;
+import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.bean.VideoCommentBean;
 import cn.prisarex.inmi.bean.VideoDetailBean;
 import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.inmi.test.ActionBarTabsPagerAcvitity;
+import cn.prisarex.inmi.widget.MessageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -202,5 +206,73 @@ public class CatalogueTest {
 		Backend.await(() -> list.getAdapter().getCount() == 2);
 		assertEquals("末班车的反转真没想到", ((VideoCommentBean) rows(list, 2).getItem(0)).content);
 		assertEquals("5.0", ((VideoCommentBean) rows(list, 2).getItem(0)).rating);
+	}
+
+	/** The film tab's search: suggestions while typing, a title's results opening the player, and nothing found. */
+	@Test
+	public void aSearchFromTheFilmTabFindsASeededTitleAndSaysWhenNothingMatches() throws Exception {
+		MainActivity main = loggedIn();
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		main.titleBar.findViewById(R.id.Next).performClick();
+		SearchVideoActivity search = opened(SearchVideoActivity.class);
+		EditText box = (EditText) search.findViewById(R.id.edit_search);
+		box.setText("午夜");
+		assertEquals("午夜列车", ((VideoBean) rows((ListView) search.findViewById(R.id.listView_hint), 1).getItem(0)).name);
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView results = ((PullToRefreshListView) search.findViewById(R.id.listview_search_video)).getRefreshableView();
+		Backend.await(() -> results.getAdapter() != null && results.getCount() == 1 && results.getItemAtPosition(0) != null
+				&& "午夜列车".equals(((VideoBean) results.getItemAtPosition(0)).name));
+		tap(results, 0);
+		assertEquals("20004", ((VideoBean) next(() -> { }, VideoPlayerActivity.class).getParcelableExtra("video")).vid);
+
+		box.setText("没有这部片");
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		MessageView empty = (MessageView) search.findViewById(R.id.MessageView_search_video);
+		Backend.await(() -> "暂无数据".contentEquals(empty.getMessage()));
+		assertEquals(0, results.getAdapter().getCount());
+	}
+
+	/** The playlists, actors and users tabs: each finds its own and opens it; users show the follow state. */
+	@Test
+	public void theOtherSearchTabsFindPlaylistsActorsAndUsersAndOpenThem() throws Exception {
+		loggedIn();
+		SearchVideoActivity search = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+		search.findViewById(R.id.radiobutton_search_user).performClick();
+		ListView users = list(search, 3, R.id.listview_search_user);
+		Backend.await(() -> users.getCount() > 1);
+		String friends = "";
+		for (int i = 0; i < users.getCount(); i++) {
+			UserAdapter.Temp user = (UserAdapter.Temp) users.getItemAtPosition(i);
+			friends += "2".equals(user.relationshipu) ? user.uid : "";
+		}
+		assertEquals("10002", friends);
+		((EditText) search.findViewById(R.id.edit_search)).setText("青柠");
+		search.findViewById(R.id.edit_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Backend.await(() -> users.getCount() == 1 && "青柠".equals(((User) users.getItemAtPosition(0)).nickname));
+		tap(users, 0);
+		assertEquals(OthersInformationActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+		((EditText) search.findViewById(R.id.edit_search)).setText("安德鲁");
+		search.findViewById(R.id.radiobutton_search_actor).performClick();
+		ListView actors = list(search, 2, R.id.listview_search_actor);
+		Backend.await(() -> actors.getCount() == 1 && actors.getItemAtPosition(0) != null);
+		tap(actors, 0);
+		assertEquals("40001", next(() -> { }, ActorDetailActivity.class).getStringExtra("actorId"));
+
+		((EditText) search.findViewById(R.id.edit_search)).setText("科幻");
+		search.findViewById(R.id.radiobutton_search_midan).performClick();
+		ListView rooms = list(search, 1, R.id.listview_search_actor);
+		Backend.await(() -> rooms.getCount() == 1 && rooms.getItemAtPosition(0) != null);
+		assertEquals("周末科幻夜", ((VideoBean) rooms.getItemAtPosition(0)).name);
+		tap(rooms, 0);
+		assertEquals("30001", ((VideoBean) next(() -> { }, MidanPlayerActivity.class).getParcelableExtra("video")).vid);
+	}
+
+	/** The list of the search tab at that position. */
+	private static ListView list(SearchVideoActivity search, int tab, int id) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View page = search.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_search + ":" + tab).getView();
+		return ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
 	}
 }
