@@ -25,19 +25,19 @@ final class Store {
     static final class User {
         final Map<String, String> f = new HashMap<>();
         String password, chatUser, chatPass;
-        int usertype;      // 1 phone account, complete; 2 phone account, no profile yet;
-                           // 3 email account without phone or profile; 4 email account, phone bound and complete
+        int usertype;      // as the app reads it after an email login (LoginResponseHandler, RegisterCallback2):
+                           // 1 no phone bound, profile done; 2 no phone, no profile; 3 phone bound, no profile;
+                           // 4 phone bound, profile done
         byte[] avatar;     // uploaded avatar bytes, served at /avatar/<uid>.jpg
 
         String uid() { return f.get("uid"); }
         String get(String k) { return f.getOrDefault(k, ""); }
         void set(String k, String v) { f.put(k, v == null ? "" : v); }
 
-        /** Re-derives the usertype after a change; the seed's type fixes the account kind. */
+        /** Derives the usertype from the account's state, after a change or on loading. */
         void refreshType() {
             boolean complete = !get("nickname").isEmpty();
-            if (usertype <= 2) usertype = complete ? 1 : 2;
-            else usertype = complete && !get("mobile").isEmpty() ? 4 : 3;
+            usertype = get("mobile").isEmpty() ? (complete ? 1 : 2) : (complete ? 4 : 3);
         }
     }
 
@@ -104,7 +104,7 @@ final class Store {
             User u = new User();
             for (String k : USER_KEYS) u.set(k, o.has(k) ? o.get(k).getAsString() : "");
             u.password = o.get("password").getAsString();
-            u.usertype = o.get("usertype").getAsInt();
+            u.refreshType();
             s.add(u);
         }
         for (JsonElement e : root.getAsJsonArray("follows"))

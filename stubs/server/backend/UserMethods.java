@@ -42,7 +42,7 @@ final class UserMethods {
             u.set("loginname", mobile);
             u.set("mobile", mobile);
             u.password = password;
-            u.usertype = 2;
+            u.refreshType();
             return regData(store.add(u));
         });
         server.on("me2.user.resetpassword", false, r -> {
@@ -114,6 +114,29 @@ final class UserMethods {
         server.on("me2.user.follow:getfriends", true, r -> {
             String uid = who(r);
             return page(r, focusOf(uid).stream().filter(u -> store.focus(u.uid()).contains(uid)).toList());
+        });
+
+        // ---- the account's phone ----
+        server.on("me2.user.changemobilecode", true, r -> {
+            mine(r, account(r.need("loginname")));
+            return salt(store.sendCode(freeFor(mobile(r), r.me), "change"));
+        });
+        server.on("me2.user.changemobile", true, r -> {
+            Store.User u = mine(r, checked(r.need("loginname"), r.need("password")));
+            String mobile = freeFor(mobile(r), u);
+            store.useCode(mobile, "change", r.need("code"));
+            if (u.get("loginname").equals(u.get("mobile"))) u.set("loginname", mobile);   // a phone account logs in with its phone
+            u.set("mobile", mobile);
+            return "success";
+        });
+        server.on("me2.user.bindmobilecode", true, r -> salt(store.sendCode(freeFor(mobile(r), r.me), "bind")));
+        server.on("me2.user.bindmobile", true, r -> {
+            String mobile = freeFor(mobile(r), r.me), password = r.need("password");
+            store.useCode(mobile, "bind", r.need("code"));
+            r.me.set("mobile", mobile);
+            r.me.password = password;
+            r.me.refreshType();
+            return "success";
         });
     }
 
@@ -210,6 +233,12 @@ final class UserMethods {
         Store.User owner = store.byMobile(mobile);
         if (owner != null && owner != u) throw new ApiError("9116", "该手机号已被其他账号使用");
         return mobile;
+    }
+
+    /** u, if it is the token's own account. */
+    private static Store.User mine(BackendServer.Req r, Store.User u) throws ApiError {
+        if (u != r.me) throw new ApiError("9113", "只能修改自己的账号");
+        return u;
     }
 
     private String who(BackendServer.Req r) throws ApiError {

@@ -18,6 +18,7 @@ import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.dialog.BindPhoneDialog;
 import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.inmi.widget.UserSettingItem;
 
@@ -43,19 +44,19 @@ public class UserCentreTest {
 
 	/** Logs in from the launcher's login dialog and shows the main screen's 我的 tab. */
 	static MainActivity logIn(String name, String password) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(tryLogIn(name, password))).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(tryLogIn(R.id.login_button, name, password))).setup().get();
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 4);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		return main;
 	}
 
-	/** Sends the launcher's login dialog; gives the launcher. */
-	static Activity tryLogIn(String name, String password) throws Exception {
+	/** Sends the launcher's login dialog that button opens; gives the launcher. */
+	static Activity tryLogIn(int button, String name, String password) throws Exception {
 		AccountSession.getInstance().clearSession();
 		Activity home = StartTest.launch();
 		Backend.useHosts();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		home.findViewById(R.id.login_button).performClick();
+		home.findViewById(button).performClick();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.mobile_text)).setText(name);
@@ -211,11 +212,92 @@ public class UserCentreTest {
 		assertTrue(screen.isFinishing());
 		assertEquals("abc789", Backend.userField("10012", "password"));
 
-		tryLogIn("13800000012", "123456");
+		tryLogIn(R.id.login_button, "13800000012", "123456");
 		Backend.await(() -> {
 			runServices();
 			return "密码错误！".equals(ShadowToast.getTextOfLatestToast());
 		});
-		assertEquals(MainActivity.class.getName(), next(tryLogIn("13800000012", "abc789")).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), next(tryLogIn(R.id.login_button, "13800000012", "abc789")).getComponent().getClassName());
+	}
+
+	/** Goes through the three steps of a phone change (password, new phone, SMS code) from its first screen. */
+	private static Activity changePhone(Activity start, int button, int next, String password, String mobile) {
+		start.findViewById(button).performClick();
+		Activity first = open(start);
+		((EditText) first.findViewById(R.id.edit_input_password)).setText(password);
+		title(first, next);
+		Activity second = open(first);
+		((EditText) second.findViewById(R.id.edit_input_phone_number)).setText(mobile);
+		title(second, next);
+		Activity third = open(second);
+		Backend.await(() -> Backend.lastCode(mobile) != null);
+		((EditText) third.findViewById(R.id.edit_input_captcha)).setText("000000".equals(Backend.lastCode(mobile)) ? "111111" : "000000");
+		title(third, next);
+		return third;
+	}
+
+	@Test
+	public void theBoundPhoneChangesWithTheSentCodeOnBothScreens() throws Exception {
+		MainActivity main = logIn("13800000013", "123456");
+		main.findViewById(R.id.bind).performClick();
+		Activity accounts = open(main);
+		accounts.findViewById(R.id.replace_phone_number).performClick();
+		Activity third = changePhone(open(accounts), R.id.btn_bottom, R.id.Next, "123456", "13900000013");
+		Backend.await(() -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) third.findViewById(R.id.edit_input_captcha)).setText(Backend.lastCode("13900000013"));
+		title(third, R.id.Next);
+		UserReplacePhoneNumberActivity done = open(third);
+		assertEquals("13900000013", done.bindNumber.getText().toString());
+		assertEquals("13900000013", Backend.userField("10013", "mobile"));
+
+		logIn("13900000013", "123456");
+		Activity twin = Robolectric.buildActivity(UserReplaceMobileActivity.class).setup().get();
+		third = changePhone(twin, R.id.bind_button, R.id.RightButton, "123456", "13700000013");
+		TextView error = (TextView) third.findViewById(R.id.text_error_msg);
+		Backend.await(() -> "绑定失败！验证码错误".equals(error.getText().toString()));
+		((EditText) third.findViewById(R.id.edit_input_captcha)).setText(Backend.lastCode("13700000013"));
+		title(third, R.id.RightButton);
+		assertEquals(UserReplaceMobileActivity.class.getName(), next(third).getComponent().getClassName());
+		assertEquals("13700000013", Backend.userField("10013", "mobile"));
+		assertEquals("13700000013", Backend.userField("10013", "loginname"));
+	}
+
+	@Test
+	public void anEmailAccountWithoutAPhoneBindsOneAndSoDoesTheBindScreen() throws Exception {
+		Activity home = tryLogIn(R.id.TuziLogin, "shu@example.com", "123456");
+		Backend.await(() -> {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			return ShadowDialog.getLatestDialog() instanceof BindPhoneDialog && ShadowDialog.getLatestDialog().isShowing();
+		});
+		Dialog bind = ShadowDialog.getLatestDialog();
+		((EditText) bind.findViewById(R.id.mobile_text)).setText("13900000014");
+		bind.findViewById(R.id.send_code_button).performClick();
+		Backend.await(() -> Backend.lastCode("13900000014") != null);
+		for (String code : new String[] { "000000".equals(Backend.lastCode("13900000014")) ? "111111" : "000000",
+				Backend.lastCode("13900000014") }) {
+			((EditText) bind.findViewById(R.id.code_text)).setText(code);
+			bind.findViewById(R.id.register_button).performClick();
+			if (!code.equals(Backend.lastCode("13900000014"))) {
+				Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+			}
+		}
+		assertEquals(RegisterThirdActivity.class.getName(), next(home).getComponent().getClassName());
+		assertEquals("13900000014", Backend.userField("10014", "mobile"));
+
+		logIn("13800000015", "123456");
+		Activity screen = Robolectric.buildActivity(UserBindMobileActivity.class).setup().get();
+		screen.findViewById(R.id.bind_button).performClick();
+		Activity first = open(screen);
+		((EditText) first.findViewById(R.id.edit_input_phone_number)).setText("13900000015");
+		title(first, R.id.RightButton);
+		Activity second = open(first);
+		Backend.await(() -> Backend.lastCode("13900000015") != null);
+		((EditText) second.findViewById(R.id.edit_input_captcha)).setText(Backend.lastCode("13900000015"));
+		((EditText) second.findViewById(R.id.edit_input_password)).setText("bound15");
+		((EditText) second.findViewById(R.id.edit_input_confirm_password)).setText("bound15");
+		title(second, R.id.RightButton);
+		assertEquals(UserBindMobileActivity.class.getName(), next(second).getComponent().getClassName());
+		assertEquals("13900000015", Backend.userField("10015", "mobile"));
+		assertEquals("bound15", Backend.userField("10015", "password"));
 	}
 }
