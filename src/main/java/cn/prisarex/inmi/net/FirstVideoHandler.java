@@ -30,7 +30,7 @@ class FirstVideoHandler extends GsonParser<StatusBean<List<VideoBean>>> {
 	public void onSuccess(int statusCode, Header[] headers, String content,
 			StatusBean<List<VideoBean>> result) {
 		org.common.android.util.LogUtils.d("加载出来的视频详情：" + content);
-		// With a null result, null data or an empty list, the listener gets onSuccess(null, tag),
+		// With a null result, null data or an empty list, the listener gets a bean without data,
 		// not onFailure.
 		if (result != null && result.getData() != null
 				&& result.getData().size() > 0) {
@@ -47,7 +47,7 @@ class FirstVideoHandler extends GsonParser<StatusBean<List<VideoBean>>> {
 			api.appConfig.saveCache(cacheKey, content);
 		} else {
 			if (listener != null)
-				listener.onSuccess(null, tag);
+				listener.onSuccess(new StatusBean<VideoBean>(), tag);
 		}
 	}
 

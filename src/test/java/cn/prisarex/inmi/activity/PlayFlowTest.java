@@ -1,7 +1,7 @@
 package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +20,12 @@ import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.fragment.VideoListFragment;
 import cn.prisarex.inmi.service.SyncUserService;
+import cn.prisarex.inmi.widget.MessageView;
+
+import cn.prisarex.inmi.videobrowser.WebVideoActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prisarex.player.view.VideoView;
@@ -31,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,12 +100,21 @@ public class PlayFlowTest {
 		return opened(VideoPlayerActivity.class);
 	}
 
-	/** Gives the player screen its surface, as the window would, and waits until a media player runs. */
-	private MediaPlayer playing(Activity player) {
+	@Before
+	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5400000, 0));
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> made.add(mp));
+	}
+
+	/** Gives the player screen its surface, as the window would. */
+	private static void surface(Activity player) {
 		VideoView view = find(player.getWindow().getDecorView());
 		view.surfaceCreated(view.getHolder());
+	}
+
+	/** Gives the player its surface and waits until a media player runs. */
+	private MediaPlayer playing(Activity player) {
+		surface(player);
 		Backend.await(() -> !made.isEmpty() && shadowOf(last()).getState() == ShadowMediaPlayer.State.STARTED);
 		return last();
 	}
@@ -138,5 +152,65 @@ public class PlayFlowTest {
 		assertEquals(media("20005-1.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
 		Backend.await(() -> Backend.lastAction("playstart") != null);
 		assertTrue(Backend.lastAction("playstart").contains("\"vid\":\"20005\""));
+		player.findViewById(R.id.player_webview_button).performClick();
+		Intent web = shadowOf(player).getNextStartedActivity();
+		assertEquals(WebVideoActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("https://example.com/video/20005/1.mp4", web.getDataString());
+	}
+
+	@Test
+	public void aPlaylistFromThePlaylistTabPlaysItsFirstVideo() throws Exception {
+		MainActivity main = loggedIn();
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 0);
+		ListView rooms = ((PullToRefreshListView) main.findViewById(R.id.listview_midan)).getRefreshableView();
+		Backend.await(() -> rooms.getCount() > rooms.getHeaderViewsCount());
+		rooms.performItemClick(null, rooms.getHeaderViewsCount(), 0);
+		Activity player = opened(MidanPlayerActivity.class).get();
+		assertEquals(media("20001-1.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
+	}
+
+	@Test
+	public void aWebVideoPlaysFromItsPageUrl() throws Exception {
+		Backend.useHosts();
+		Intent web = new Intent(RuntimeEnvironment.getApplication(), WebViewPlayerActivity.class)
+				.setData(android.net.Uri.parse("https://example.com/video/20002/2.mp4")).putExtra("videoName", "小城故事");
+		Activity player = Robolectric.buildActivity(WebViewPlayerActivity.class, web).setup().get();
+		assertEquals(media("20002-2.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
+	}
+
+	@Test
+	public void aSiteParsedByItsLuaParserPlaysTheUrlTheParserComputes() throws Exception {
+		Activity player = openFilm(loggedIn(), 3).get();
+		assertEquals(media("20006-1.mp4?q=lua"), shadowOf(playing(player)).getDataSource());
+	}
+
+	@Test
+	public void reopeningAFilmResumesItWhereTheUserLeft() throws Exception {
+		MainActivity main = loggedIn();
+		ActivityController<VideoPlayerActivity> first = openFilm(main, 1);
+		playing(first.get());
+		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+		int left = last().getCurrentPosition();
+		assertTrue(left >= 20000);
+		first.pause().stop().destroy();
+		Backend.settle();
+		MediaPlayer again = playing(openFilm(main, 1).get());
+		assertEquals("从上次影片播放的位置开始播放", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.getCurrentPosition() >= left);
+	}
+
+	@Test
+	public void aVideoTheServerDoesNotHoldShowsNoEpisodesAndPlaysNothing() throws Exception {
+		loggedIn();
+		VideoBean unknown = new VideoBean();
+		unknown.vid = "29999";
+		VideoPlayerActivity.startVideoPlayer(RuntimeEnvironment.getApplication(), unknown);
+		ActivityController<VideoPlayerActivity> player = opened(VideoPlayerActivity.class);
+		surface(player.get());
+		MessageView series = (MessageView) player.get().findViewById(R.id.MessageView_Series);
+		Backend.await(() -> "暂无分集数据".contentEquals(series.getMessage()));
+		assertNull(player.get().video);
+		player.pause().stop().destroy();
+		assertTrue(made.isEmpty());
 	}
 }
