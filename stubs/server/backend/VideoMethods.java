@@ -78,7 +78,8 @@ final class VideoMethods {
         if (!SORTS.containsKey(sort)) throw new ApiError("9102", "sort 应为 utime、plays 或 score");
         List<JsonObject> all = store.videos.stream().filter(v -> category.equals(s(v, "category"))).toList();
         List<JsonObject> hits = all.stream().filter(v -> matches(r.get("area"), v, "area")
-                && matches(r.get("type"), v, "type") && matches(r.get("year"), v, "year")).sorted(SORTS.get(sort)).toList();
+                && matches(r.get("type"), v, "type") && matches(r.get("year"), v, "year")
+                && matches(r.get("playtype"), v, "isend")).sorted(SORTS.get(sort)).toList();
         Map<String, Object> m = page(r, hits, this::videoJson);
         m.put("recommend", (int) m.get("page") > 1 ? List.of()
                 : all.stream().sorted(SORTS.get("score")).limit(3).map(this::videoJson).toList());

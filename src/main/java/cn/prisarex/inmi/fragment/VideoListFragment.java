@@ -54,6 +54,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
     protected String sort;
     protected String typeFilter = "-1";
     protected String yearFilter = "-1";
+    protected String playtypeFilter = "-1";
     private View headerContent;
     View headerView;
     ViewPager headerPager;
@@ -138,7 +139,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
             this.page = 1;
         }
         // categoryId is sent as a string, so 9 becomes "9".
-        ApiClient.getInstance().filterVideos(new StringBuilder(String.valueOf(this.categoryId)).toString(), this.areaFilter, this.typeFilter, this.yearFilter, this.sort, this.page, 21, this.callback, attachedData, needLoading);
+        ApiClient.getInstance().filterVideos(new StringBuilder(String.valueOf(this.categoryId)).toString(), this.areaFilter, this.typeFilter, this.yearFilter, this.playtypeFilter, this.sort, this.page, 21, this.callback, attachedData, needLoading);
     }
 
     @Override
@@ -207,15 +208,17 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
         this.areaFilter = "-1";
         this.typeFilter = "-1";
         this.yearFilter = "-1";
+        this.playtypeFilter = "-1";
     }
 
-    public void applyFilter(String sort, String typeFilter, String areaFilter, String yearFilter) {
+    public void applyFilter(String sort, String typeFilter, String areaFilter, String yearFilter, String playtypeFilter) {
         // Nothing happens unless at least one value differs, so equal values keep the loaded list.
-        if (!this.sort.equals(sort) || !this.areaFilter.equals(areaFilter) || !this.typeFilter.equals(typeFilter) || !this.yearFilter.equals(yearFilter)) {
+        if (!this.sort.equals(sort) || !this.areaFilter.equals(areaFilter) || !this.typeFilter.equals(typeFilter) || !this.yearFilter.equals(yearFilter) || !this.playtypeFilter.equals(playtypeFilter)) {
             this.sort = sort;
             this.areaFilter = areaFilter;
             this.typeFilter = typeFilter;
             this.yearFilter = yearFilter;
+            this.playtypeFilter = playtypeFilter;
             if (this.adapter != null) {
                 this.adapter.clearItems();
             }

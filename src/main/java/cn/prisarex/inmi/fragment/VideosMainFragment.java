@@ -54,6 +54,7 @@ public class VideosMainFragment extends Fragment implements View.OnClickListener
 	private String tagId = "-1";
 	private String areaId = "-1";
 	private String yearId = "-1";
+	private String playtypeId = "-1";
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -112,14 +113,15 @@ public class VideosMainFragment extends Fragment implements View.OnClickListener
 		case R.id.Next2:
 			showFilterPopup();
 			break;
-		// Clearing resets tag, area and year but keeps the chosen sort.
+		// Clearing resets tag, area, year and play type but keeps the chosen sort.
 		case R.id.filter_clear:
 			filterLayout.setVisibility(View.GONE);
 			tagId = "-1";
 			areaId = "-1";
 			yearId = "-1";
+			playtypeId = "-1";
 			if (videoListFragment != null) {
-				videoListFragment.applyFilter(sortId, tagId, areaId, yearId);
+				videoListFragment.applyFilter(sortId, tagId, areaId, yearId, playtypeId);
 			}
 			// filterPopup exists only after showFilterPopup has run at least once.
 			filterPopup.setCategory(category.getCategoryId() + "");
@@ -178,6 +180,7 @@ public class VideosMainFragment extends Fragment implements View.OnClickListener
 		tagId = type.getId();
 		areaId = area.getId();
 		yearId = year.getId();
+		playtypeId = tag.getId();
 		// The filter row shows only when tag, area or year is set. A sort choice alone never shows
 		// it.
 		if (tagId.equals("-1") && areaId.equals("-1") && yearId.equals("-1")) {
@@ -207,7 +210,7 @@ public class VideosMainFragment extends Fragment implements View.OnClickListener
 			}
 		}
 		if (videoListFragment != null) {
-			videoListFragment.applyFilter(sortId, tagId, areaId, yearId);
+			videoListFragment.applyFilter(sortId, tagId, areaId, yearId, playtypeId);
 		}
 	}
 

@@ -390,17 +390,18 @@ public class ApiClient extends ApiBase {
 	}
 
 	/** A page of the videos of type of the given category matching the filters. */
-	public void filterVideos(String category, String area, String type, String year, String sort, int page,
+	public void filterVideos(String category, String area, String type, String year, String playtype, String sort, int page,
 			int pageSize, ResponseCallback callback, Object tag, boolean refresh) {
 		RequestParams params = createParams("me2.video.filter");
 		params.put("category", category);
 		putOptional(params, "area", area);
 		putOptional(params, "type", type);
 		putOptional(params, "year", year);
+		putOptional(params, "playtype", playtype);
 		putOptional(params, "sort", sort);
 		putPage(params, page, pageSize);
 		sendRequest(params, new RecommendPageHandler(this, callback, tag, refresh,
-				ApiCache.key("me2.video.filter", category, area, type, year, sort, page)));
+				ApiCache.key("me2.video.filter", category, area, type, year, playtype, sort, page)));
 	}
 
 	/** Searches videos; ktype "1" is a name search, type a video type or null for all. */

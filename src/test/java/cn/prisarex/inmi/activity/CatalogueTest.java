@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.R;
@@ -21,6 +24,7 @@ import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
 import cn.prisarex.inmi.adapter.UserAdapter;
+import cn.prisarex.inmi.adapter.VideoGridAdapter2;
 import cn.prisarex.inmi.bean.ActorBean;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
@@ -274,5 +278,31 @@ public class CatalogueTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		View page = search.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_search + ":" + tab).getView();
 		return ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
+	}
+
+	/** The library tab's series: a play type picked in the filter narrows the list to the running ones. */
+	@Test
+	public void aPlayTypePickedInTheFilterNarrowsTheList() throws Exception {
+		MainActivity main = loggedIn();
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		main.titleBar.findViewById(R.id.Title).performClick();
+		tap((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.metoo_recommend_gridview), 1);
+		ListView grid = ((PullToRefreshListView) main.findViewById(R.id.listview_video_storage)).getRefreshableView();
+		VideoGridAdapter2<?> series = (VideoGridAdapter2<?>) rows(grid, 1);
+		Backend.await(() -> series.getVideoCount() == 3);
+
+		main.titleBar.getCheckBoxView().setChecked(true);
+		Dialog filter = ShadowDialog.getLatestDialog();
+		ViewGroup playtypes = (ViewGroup) filter.findViewById(R.id.metoo_filter_playtype);
+		Backend.await(() -> playtypes.getChildCount() > 0 && ((ViewGroup) playtypes.getChildAt(0)).getChildCount() == 3);
+		RadioGroup row = (RadioGroup) playtypes.getChildAt(0);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			if ("连载中".contentEquals(((RadioButton) row.getChildAt(i)).getText())) {
+				row.getChildAt(i).performClick();
+			}
+		}
+		Backend.await(() -> series.getVideoCount() == 1);
+		assertEquals("长安夜话", ((VideoBean) series.getItem(0)).name);
 	}
 }
