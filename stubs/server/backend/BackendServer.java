@@ -92,6 +92,7 @@ public final class BackendServer {
         ChatMethods.install(this);
         AppMethods.install(this);
         CircleMethods.install(this);
+        RoomMethods.install(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/chat/", chat::serve);
@@ -153,13 +154,14 @@ public final class BackendServer {
                 List<String> base = List.of(baseUrl());
                 reply(ex, 200, "application/json; charset=utf-8",
                         GSON.toJson(Map.of("api_url", base, "play_url", base, "me2log_url", base)).getBytes(StandardCharsets.UTF_8));
-            } else if (get && path.matches("/avatar/\\d+\\.jpg")) {
+            } else if (get && path.matches("/(avatar|cover)/\\d+\\.jpg")) {
                 byte[] img;
                 synchronized (store) {
-                    Store.User u = store.users.get(path.replaceAll("\\D", ""));
-                    img = u == null ? null : u.avatar;
+                    String id = path.replaceAll("\\D", "");
+                    Store.User u = store.users.get(id);
+                    img = path.startsWith("/cover/") ? store.covers.get(id) : u == null ? null : u.avatar;
                 }
-                if (img == null) reply(ex, 404, "text/plain", "no avatar".getBytes(StandardCharsets.UTF_8));
+                if (img == null) reply(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, "image/jpeg", img);
             } else if (get && path.matches("/pic/[\\w-]+\\.png")) {
                 byte[] img;

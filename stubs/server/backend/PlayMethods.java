@@ -132,7 +132,7 @@ final class PlayMethods {
         server.on("me2.user.favorite:clear", true, r -> {
             String vtype = r.get("vtype");
             for (String vid : new ArrayList<>(Store.marks(store.favorites, r.me.uid()).keySet()))
-                if (vtype == null || isRoomType(vtype) == isRoom(store.video(vid))) unfavorite(r.me, vid);
+                if (isType(vtype, store.video(vid))) unfavorite(r.me, vid);
             counts(r.me);
             return "ok";
         });
@@ -257,8 +257,8 @@ final class PlayMethods {
 
     private static boolean isRoom(JsonObject v) { return v != null && v.has("vids"); }
 
-    /** vtype "3" or "5" asks for playlists, anything else for videos. */
-    private static boolean isRoomType(String vtype) { return "3".equals(vtype) || "5".equals(vtype); }
+    /** Whether v is of the asked vtype (as VideoBean reads it: "1" video, "3" playlist, "5" collected web video); null asks for all. */
+    private static boolean isType(String vtype, JsonObject v) { return vtype == null || v != null && vtype.equals(s(v, "vtype")); }
 
     private static void bump(JsonObject v, String key, int by) {
         v.addProperty(key, String.valueOf(Math.max(0, (long) num(v, key) + by)));
@@ -269,8 +269,7 @@ final class PlayMethods {
     }
 
     private void counts(Store.User u) {
-        u.set("historycount", String.valueOf(Store.marks(store.history, u.uid()).size()));
-        u.set("favoritecount", String.valueOf(Store.marks(store.favorites, u.uid()).size()));
+        store.counts(u);
     }
 
     // ---- reply shapes ----
@@ -282,7 +281,7 @@ final class PlayMethods {
         if (!store.users.containsKey(uid)) throw new ApiError("9114", "用户不存在");
         List<Store.Mark> all = new ArrayList<>();
         for (Store.Mark m : Store.marks(kind, uid).values())
-            if (store.video(m.vid) != null && (vtype == null || isRoomType(vtype) == isRoom(store.video(m.vid)))) all.add(0, m);
+            if (store.video(m.vid) != null && isType(vtype, store.video(m.vid))) all.add(0, m);
         return VideoMethods.page(r, all, m -> {
             JsonObject v = store.video(m.vid);
             Map<String, Object> j = videos.videoJson(v);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: its in-memory state
-// (users, follow relations, login tokens, SMS codes, videos, playlists and their tags, each user's
-// play history, favourites and praises, and the player's logged actions), seeded from data.json.
+// (users, follow relations, login tokens, SMS codes, videos, playlists and their tags and covers, collected web
+// videos, each user's play history, favourites and praises, and the player's logged actions), seeded from data.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -68,7 +68,15 @@ final class Store {
     JsonObject video(String vid) {
         for (JsonObject v : videos) if (vid.equals(v.get("vid").getAsString())) return v;
         for (JsonObject v : rooms) if (vid.equals(v.get("vid").getAsString())) return v;
+        for (JsonObject v : collected) if (vid.equals(v.get("vid").getAsString())) return v;
         return null;
+    }
+
+    /** Brings the user's history, favourite and playlist counts up to date. */
+    void counts(User u) {
+        u.set("historycount", String.valueOf(marks(history, u.uid()).size()));
+        u.set("favoritecount", String.valueOf(marks(favorites, u.uid()).size()));
+        u.set("roomcount", String.valueOf(rooms.stream().filter(v -> u.uid().equals(v.get("uid").getAsString())).count()));
     }
 
     private record Session(String uid, long expiresAt) {}
@@ -78,6 +86,8 @@ final class Store {
     final Map<String, Set<String>> focus = new HashMap<>();          // uid -> uids it follows
     final List<JsonObject> videos = new ArrayList<>();                // films, series, ...: vtype "1"
     final List<JsonObject> rooms = new ArrayList<>();                 // playlists: vtype "3", with uid, tagid, vids
+    final List<JsonObject> collected = new ArrayList<>();             // web videos users collected: vtype "5", with uid and url
+    final Map<String, byte[]> covers = new HashMap<>();              // uploaded playlist covers by vid, served at /cover/<vid>.jpg
     final List<JsonObject> roomTags = new ArrayList<>();              // playlist tags
     JsonObject site = new JsonObject();                               // the stand-in's own web site: its host name, play-page rules, share text, about pages
     final List<JsonObject> circles = new ArrayList<>();               // circles: uid (creator), groupid, vids, subscribers
@@ -114,6 +124,12 @@ final class Store {
         if (root.has("roomtags")) for (JsonElement e : root.getAsJsonArray("roomtags")) s.roomTags.add(e.getAsJsonObject());
         if (root.has("site")) s.site = root.getAsJsonObject("site");
         if (root.has("circles")) for (JsonElement e : root.getAsJsonArray("circles")) s.circles.add(e.getAsJsonObject());
+        if (root.has("collected")) for (JsonElement e : root.getAsJsonArray("collected")) s.collected.add(e.getAsJsonObject());
+        if (root.has("favorites")) for (JsonElement e : root.getAsJsonArray("favorites")) {
+            JsonObject o = e.getAsJsonObject();
+            s.mark(s.favorites, o.get("uid").getAsString(), o.get("vid").getAsString(), s.video(o.get("vid").getAsString()).get("vtype").getAsString());
+        }
+        for (User u : s.users.values()) s.counts(u);
         return s;
     }
 
