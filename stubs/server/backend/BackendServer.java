@@ -122,6 +122,15 @@ public final class BackendServer {
         }
     }
 
+    /** The videos of playlist rid in order, comma-joined, or null when there is no such playlist (for tests). */
+    public String roomVids(String rid) {
+        synchronized (store) {
+            for (com.google.gson.JsonObject v : store.rooms)
+                if (rid.equals(v.get("vid").getAsString())) return String.join(",", GSON.fromJson(v.get("vids"), String[].class));
+            return null;
+        }
+    }
+
     /** Pushes the payload to every client id bound to the user; how many there were. */
     public String pushTo(String uid, String payload) {
         synchronized (store) {

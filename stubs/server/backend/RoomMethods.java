@@ -101,7 +101,8 @@ final class RoomMethods {
     private Object create(BackendServer.Req r, List<String> vids) throws ApiError {
         long now = System.currentTimeMillis() / 1000;
         JsonObject room = new JsonObject();
-        room.addProperty("vid", nextVid(store.rooms, 30000));
+        room.addProperty("vid", nextId(store.rooms, "vid", 30000));
+        room.addProperty("groupid", nextId(store.rooms, "groupid", 50000));   // its chat group
         room.addProperty("vtype", "3");
         room.addProperty("uid", r.me.uid());
         room.addProperty("name", r.need("name"));
@@ -134,7 +135,7 @@ final class RoomMethods {
     private String collect(Store.User me, String url, String name, String cover, String desc) {
         for (JsonObject v : store.collected) if (s(v, "uid").equals(me.uid()) && s(v, "url").equals(url)) return s(v, "vid");
         JsonObject v = new JsonObject();
-        v.addProperty("vid", nextVid(store.collected, 50000));
+        v.addProperty("vid", nextId(store.collected, "vid", 70000));
         v.addProperty("vtype", "5");
         v.addProperty("uid", me.uid());
         v.addProperty("name", Objects.toString(name, url));
@@ -199,9 +200,9 @@ final class RoomMethods {
         return a;
     }
 
-    private static String nextVid(List<JsonObject> all, long base) {
+    private static String nextId(List<JsonObject> all, String key, long base) {
         long max = base;
-        for (JsonObject v : all) max = Math.max(max, (long) num(v, "vid"));
+        for (JsonObject v : all) max = Math.max(max, (long) num(v, key));
         return String.valueOf(max + 1);
     }
 }

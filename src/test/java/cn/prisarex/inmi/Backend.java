@@ -56,6 +56,11 @@ public final class Backend {
 		return call("lastAction", action);
 	}
 
+	/** The videos of playlist rid as the stand-in keeps them, in order and comma-joined; null when it has none such. */
+	public static String roomVids(String rid) {
+		return call("roomVids", rid);
+	}
+
 	/** Pushes the payload to the push client ids bound to the user, as the backend does; how many there were. */
 	public static int pushTo(String uid, String payload) {
 		return Integer.parseInt(call("pushTo", uid, payload));

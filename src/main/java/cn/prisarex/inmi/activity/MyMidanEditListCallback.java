@@ -74,7 +74,8 @@ class MyMidanEditListCallback extends ResponseCallback {
 				}
 			} else {
 				activity.emptyView.setMessage("暂无内容");
-				if (activity.adapter != null
+				// Only a fresh load empties the list; an empty later page just means the end.
+				if (arg == null && activity.adapter != null
 						&& activity.adapter.getItems() != null) {
 					activity.adapter.clearItems();
 				}
