@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.media.MediaRouter;
@@ -24,6 +25,8 @@ import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.Loadable;
 import cn.prisarex.inmi.bean.VideoBean;
+import cn.prisarex.inmi.dialog.RemoteControlDialog;
+import cn.prisarex.inmi.service.InMiService;
 import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.protocol.ProtocolManager;
 import cn.prisarex.protocol.RemoteClient;
@@ -96,12 +99,17 @@ public class TvBoxTest {
 		box();
 		UserPlayerSettingActivity settings = Robolectric.buildActivity(UserPlayerSettingActivity.class).setup().get();
 		((android.widget.Switch) settings.findViewById(R.id.switch_dlna)).setChecked(true);
+		protocolService = startService(ProtocolService.class);
+		Backend.await(() -> InMiApplication.remoteDevices != null && !InMiApplication.remoteDevices.isEmpty());
+	}
+
+	/** Runs the service the app asked Android to start (skipping the others it asked for). */
+	static <T extends Service> ServiceController<T> startService(Class<T> type) {
 		Intent started;
 		do {
 			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!ProtocolService.class.getName().equals(started.getComponent().getClassName()));
-		service = Robolectric.buildService(ProtocolService.class, started).create().startCommand(0, 1);
-		Backend.await(() -> InMiApplication.remoteDevices != null && !InMiApplication.remoteDevices.isEmpty());
+		} while (!type.getName().equals(started.getComponent().getClassName()));
+		return Robolectric.buildService(type, started).create().startCommand(0, 1);
 	}
 
 	static VideoBean video(String vid, String vtype) {
@@ -111,12 +119,15 @@ public class TvBoxTest {
 		return video;
 	}
 
-	private static ServiceController<ProtocolService> service;
+	private static ServiceController<ProtocolService> protocolService;
+	private static ServiceController<InMiService> inMiService;
 
-	/** A proxy of its own: players of other tests may still listen to the shared one. */
+	/** A proxy of its own: players of other tests may still listen to the shared one; no chat on screen. */
 	@Before
 	public void setUp() {
 		ProtocolManager.getInstance(RuntimeEnvironment.getApplication()).setConfig(null);
+		InMiApplication.clearCurrentChatUser();
+		InMiApplication.newChatShowing = false;
 	}
 
 	@After
@@ -126,10 +137,13 @@ public class TvBoxTest {
 		if (client != null) {
 			client.disconnect();
 		}
-		if (service != null) {
-			service.destroy();
-			service = null;
+		for (ServiceController<?> service : new ServiceController<?>[] { protocolService, inMiService }) {
+			if (service != null) {
+				service.destroy();
+			}
 		}
+		protocolService = null;
+		inMiService = null;
 		Object box = box();
 		box.getClass().getMethod("command", String.class, String.class).invoke(box, "STOP", "");
 		Backend.settle();
@@ -281,5 +295,38 @@ public class TvBoxTest {
 		assertEquals(Loadable.LoadCode.ERROR, gone.getLoadCode());
 		assertNull(shadowOf(player).getNextStartedActivity());
 		MediaRouter.getInstance(player).removeRoute(route);
+	}
+
+	@Test
+	public void aPlaylistSentToTheBoxPlaysItsFirstVideoThere() throws Exception {
+		logIn();
+		turnDlnaOn();
+		sendToBox(MidanPlayerActivity.class, video("30001", "3"), PianDanRemoteControlActivity.class);
+		awaitBox("playing", "1");
+		JSONObject state = boxState();
+		assertEquals("3", state.getString("vtype"));
+		assertEquals("30001", state.getString("vid"));
+		assertEquals("1", state.getString("tv_id"));
+		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20001-1.mp4"));
+	}
+
+	@Test
+	public void theFloatingWindowListsWhatTheBoxPlaysUntilItStops() throws Exception {
+		logIn();
+		inMiService = startService(InMiService.class);
+		turnDlnaOn();
+		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20003", "1"), VideoRemoteControlActivity.class);
+		awaitBox("playing", "1");
+		Dialog[] shown = new Dialog[1];
+		Backend.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof RemoteControlDialog && shown[0].isShowing());
+		assertTrue(texts(shown[0].getWindow().getDecorView()).contains("兔子快跑"));
+
+		View powerOff = remote.findViewById(R.id.text_power_off);
+		Backend.await(powerOff::isEnabled);
+		powerOff.performClick();
+		awaitBox("vid", "");
+		Thread.sleep(1500);
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		Backend.await(() -> !shown[0].isShowing());
 	}
 }
