@@ -59,6 +59,12 @@ public class NetworkException extends Exception {
 		return cause;
 	}
 
+	/** The cause kept in this class's field, which callers read under Throwable's name. */
+	@Override
+	public synchronized Throwable getCause() {
+		return cause;
+	}
+
 	public int getCode() {
 		return this.code;
 	}
