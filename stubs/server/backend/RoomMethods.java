@@ -143,6 +143,11 @@ final class RoomMethods {
         v.addProperty("cover", Objects.toString(cover, ""));
         v.addProperty("desc", Objects.toString(desc, ""));
         v.addProperty("ctime", System.currentTimeMillis() / 1000);
+        JsonObject page = new JsonObject();   // its page is its one episode, as a playlist plays it
+        page.addProperty("num", 1);
+        page.addProperty("url", url);
+        v.add("episodes", new JsonArray());
+        v.getAsJsonArray("episodes").add(page);
         store.collected.add(v);
         return s(v, "vid");
     }
