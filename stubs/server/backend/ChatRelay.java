@@ -37,13 +37,15 @@ final class ChatRelay {
         return members.computeIfAbsent(group, g -> new LinkedHashSet<>());
     }
 
-    /** The group's owners: the maker of the playlist or circle that carries it. */
+    /** The group's owners: the maker of the playlist or circle that carries it, or for a video the backend's chat account. */
     List<String> owners(long group) {
-        List<String> owners = new ArrayList<>();
+        String id = String.valueOf(group);
         for (List<JsonObject> list : List.of(store.rooms, store.circles))
             for (JsonObject room : list)
-                if (room.has("groupid") && String.valueOf(group).equals(room.get("groupid").getAsString())) owners.add(room.get("uid").getAsString());
-        return owners;
+                if (room.has("groupid") && id.equals(room.get("groupid").getAsString())) return List.of(room.get("uid").getAsString());
+        for (JsonObject video : store.videos)
+            if (video.has("groupid") && id.equals(video.get("groupid").getAsString())) return List.of(store.chatAdmin);
+        return List.of();
     }
 
     /** The push client ids bound to the user (me2.user.bindclient). */

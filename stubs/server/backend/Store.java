@@ -98,6 +98,7 @@ final class Store {
     final Map<String, Map<String, Mark>> praises = new HashMap<>();    // uid -> vid -> praise
     JsonObject seed;                                                  // data.json, for the seeds other method classes read
     final List<Map<String, String>> actions = new ArrayList<>();       // me2.log.action reports, oldest first
+    String chatAdmin;                                                 // the chat account that owns the videos' groups
     private int nextMark = 1;
     private final Map<String, Session> tokens = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();         // by mobile, until used
@@ -120,6 +121,7 @@ final class Store {
         for (JsonElement e : root.getAsJsonArray("follows"))
             s.focus(e.getAsJsonArray().get(0).getAsString()).add(e.getAsJsonArray().get(1).getAsString());
         for (JsonElement e : root.getAsJsonArray("videos")) s.videos.add(e.getAsJsonObject());
+        s.chatAdmin = root.get("chatadmin").getAsString();
         if (root.has("rooms")) for (JsonElement e : root.getAsJsonArray("rooms")) s.rooms.add(e.getAsJsonObject());
         if (root.has("roomtags")) for (JsonElement e : root.getAsJsonArray("roomtags")) s.roomTags.add(e.getAsJsonObject());
         if (root.has("site")) s.site = root.getAsJsonObject("site");

@@ -579,6 +579,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 			// The server's copy has already replaced this activity's video before the detail and
 			// online fragments receive it.
 			detailFragment.onVideoSelected(video);
+			chatFragment.onVideoSelected(video);
 			onlineFragment.onVideoSelected(video);
 		}
 
