@@ -46,8 +46,8 @@ public final class LoginFlow {
 			if (next[0] == null) {
 				next[0] = shadowOf(home).getNextStartedActivity();
 			}
-			return next[0] != null && AccountSession.getCurrentUser() != null
-					&& TaldelorAPI.getInstance().getCurrentLoginUser() != null;
+			return next[0] != null && AccountSession.getCurrentUser() != null && TaldelorAPI.getInstance().getCurrentLoginUser() != null
+					&& AccountSession.getCurrentUser().uid.equals(TaldelorAPI.getInstance().getCurrentLoginUser().uid);
 		});
 		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 	}

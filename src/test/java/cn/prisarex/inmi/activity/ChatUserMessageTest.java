@@ -19,6 +19,7 @@ import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.User;
+import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.fragment.MessageFragment;
 import cn.prisarex.inmi.message.NotificationHelper;
 
@@ -43,6 +44,9 @@ public class ChatUserMessageTest {
 	public void setUp() {
 		// It keeps the first Application's context: start it on this one.
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+		// A fresh chat client: no sessions that earlier tests left.
+		TaldelorAPI.getInstance().logout();
+		ReflectionHelpers.setStaticField(TaldelorAPI.class, "instance", null);
 	}
 
 	@After
@@ -83,14 +87,22 @@ public class ChatUserMessageTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		MessageFragment sessions = (MessageFragment) main.pagerAdapter.getCurrentFragment();
 		ListView list = (ListView) sessions.getView().findViewById(R.id.content_view);
-		Backend.await(() -> list.getAdapter().getCount() == 1 && list.getChildCount() > 0);
-		View row = list.getChildAt(list.getHeaderViewsCount());
+		// B's session with A (earlier tests may have left B others).
+		int[] at = { -1 };
+		Backend.await(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object target = list.getAdapter().getItem(i);
+				at[0] = target instanceof User && "10001".equals(((User) target).getName()) ? i : at[0];
+			}
+			return at[0] >= 0;
+		});
+		View row = list.getAdapter().getView(at[0], null, list);
 		assertEquals("1", ((TextView) row.findViewById(R.id.message_count)).getText().toString());
 		ViewGroup badges = (ViewGroup) main.getBottomBar().findView(R.id.BottomBarNotification);
 		assertEquals("1", ((TextView) ((ViewGroup) badges.getChildAt(3)).getChildAt(0)).getText().toString());
 		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notices).getAllNotifications().size());
-		list.performItemClick(row, list.getHeaderViewsCount(), 0);
+		list.performItemClick(row, at[0], 0);
 		ChatUserMessageActivity back = LoginFlow.next(main, ChatUserMessageActivity.class);
 		assertEquals(1, back.messageAdapter.getCount());
 		assertTrue(back.messageAdapter.getItem(0).getText().contains(typed));
@@ -104,5 +116,30 @@ public class ChatUserMessageTest {
 				&& TaldelorAPI.getInstance().getLastMessage(b).getText().contains("收到"));
 		TaldelorMessage mine = TaldelorAPI.getInstance().getLocalMessages(b, true).get(0);
 		assertTrue(mine.getText().contains(typed));
+	}
+
+	@Test
+	public void aPickedFriendReceivesTheInviteToTheVideo() throws Exception {
+		MainActivity a = LoginFlow.main("13800000001");
+		VideoBean video = new VideoBean();
+		video.vid = "20002";
+		video.name = "小城故事";
+		ChatInviteFriendsActivity.start(a, video);
+		ChatInviteFriendsActivity invite = LoginFlow.next(a, ChatInviteFriendsActivity.class);
+		ListView friends = (ListView) invite.findViewById(R.id.content_view);
+		Backend.await(() -> friends.getAdapter().getCount() > 0);
+		assertEquals("10002", ((User) friends.getAdapter().getItem(0)).uid);
+		friends.getAdapter().getView(0, null, friends).findViewById(R.id.invite_friend_action).performClick();
+		User b = new User();
+		b.setName("10002");
+		Backend.await(() -> TaldelorAPI.getInstance().getLastMessage(b) != null && TaldelorAPI.getInstance().getLastMessage(b).getStatus() == 4);
+
+		LoginFlow.main("13800000002");
+		User from = new User();
+		from.setName("10001");
+		Backend.await(() -> TaldelorAPI.getInstance().getLastMessage(from) != null
+				&& TaldelorAPI.getInstance().getLastMessage(from).getUserData() != null);
+		String packet = new String(TaldelorAPI.getInstance().getLastMessage(from).getUserData());
+		assertTrue(packet, packet.contains("\"type\":4") && packet.contains("20002"));
 	}
 }

@@ -50,20 +50,23 @@ public class PlayerChatTest {
 		return (list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list).getAdapter();
 	}
 
-	/** The uids the 在线 tab lists, once it lists that many. */
-	private static Set<String> members(VideoPlayerActivity player, int count) {
-		Set<String> uids = new HashSet<>();
-		Backend.await(() -> list(player, 3, R.id.content_listview).getCount() == count);
-		for (int i = 0; i < count; i++) {
-			uids.add(((User) list(player, 3, R.id.content_listview).getItem(i)).uid);
-		}
-		return uids;
+	/** The uids the 在线 tab lists, once it lists these (earlier tests' viewers may be there too). */
+	private static Set<String> members(VideoPlayerActivity player, String... uids) {
+		Set<String> listed = new HashSet<>();
+		Backend.await(() -> {
+			ListAdapter members = list(player, 3, R.id.content_listview);
+			for (int i = 0; i < members.getCount(); i++) {
+				listed.add(((User) members.getItem(i)).uid);
+			}
+			return listed.containsAll(Set.of(uids));
+		});
+		return listed;
 	}
 
 	@Test
 	public void whatOneViewerWritesInTheChatTheNextReadsAndBothAreListedOnline() throws Exception {
 		VideoPlayerActivity a = watch(LoginFlow.main("13800000001"));
-		assertEquals(Set.of("10001"), members(a, 1));
+		members(a, "10001");
 		((EditText) a.bottomBar.findViewById(R.id.send_message_edittext)).setText("这集太好笑了");
 		a.bottomBar.findViewById(R.id.send_button).performClick();
 		ListAdapter chat = list(a, 2, R.id.chat_message_listview);
@@ -76,8 +79,8 @@ public class PlayerChatTest {
 		TaldelorMessage kept = (TaldelorMessage) history.getItem(history.getCount() - 1);
 		assertTrue(kept.getText(), kept.getText().contains("这集太好笑了"));
 		assertEquals("10001", kept.getSender().getName());
-		assertEquals(Set.of("10001", "10002"), members(b, 2));
-		TextView online = (TextView) b.pagerAdapter.getItem(3).getView().findViewById(R.id.room_count_num);
-		assertEquals("2", online.getText().toString());
+		Set<String> online = members(b, "10001", "10002");
+		TextView count = (TextView) b.pagerAdapter.getItem(3).getView().findViewById(R.id.room_count_num);
+		assertEquals(String.valueOf(online.size()), count.getText().toString());
 	}
 }
