@@ -113,7 +113,7 @@ public class PlayFlowTest {
 	}
 
 	/** Gives the player its surface and waits until a media player runs. */
-	private MediaPlayer playing(Activity player) {
+	MediaPlayer playing(Activity player) {
 		surface(player);
 		Backend.await(() -> !made.isEmpty() && shadowOf(last()).getState() == ShadowMediaPlayer.State.STARTED);
 		return last();
@@ -136,7 +136,7 @@ public class PlayFlowTest {
 		return null;
 	}
 
-	private static DataSource media(String name) {
+	static DataSource media(String name) {
 		return DataSource.toDataSource(Backend.baseUrl() + "/media/" + name);
 	}
 

@@ -1,31 +1,26 @@
-package cn.prisarex.inmi.videobrowser;
+package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.StartTest;
-import cn.prisarex.inmi.account.AccountSession;
-import cn.prisarex.inmi.activity.MainActivity;
-import cn.prisarex.inmi.activity.WebViewPlayerActivity;
 import cn.prisarex.inmi.test.api.SiteRulesManager;
+import cn.prisarex.inmi.videobrowser.BrowserMainFragment;
+import cn.prisarex.inmi.videobrowser.NavigationBarPhone;
 import cn.prisarex.inmi.videobrowser.bean.WebAppInterface;
-import cn.prisarex.inmi.service.SyncUserService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,39 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The main screen's 浏览 tab against the backend stand-in. */
+/** The main screen's 浏览 tab against the backend stand-in and the pages of its site. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 
 	private MainActivity main;
 
-	/** Logs in from the launcher and opens the browser tab. */
+	/** Logs in from the launcher, waits for the app config that logging in fetches, and opens the browser tab. */
 	private BrowserMainFragment openBrowser() throws Exception {
-		AccountSession.getInstance().clearSession();
-		Activity home = StartTest.launch();
-		Backend.useHosts();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		home.findViewById(R.id.login_button).performClick();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.mobile_text)).setText("13800000001");
-		((EditText) dialog.findViewById(R.id.password_text)).setText("123456");
-		dialog.findViewById(R.id.login_button).performClick();
-		Intent[] next = new Intent[1];
-		Backend.await(() -> {
-			Intent started;
-			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-				Robolectric.buildService(SyncUserService.class, started).create().startCommand(0, 1);
-			}
-			next[0] = shadowOf(home).getNextStartedActivity();
-			return next[0] != null;
-		});
+		main = PlayFlowTest.loggedIn();
 		Backend.await(() -> SiteRulesManager.getInstance().getParseWebPageJs() != null);
-		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 2);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		return (BrowserMainFragment) main.getSupportFragmentManager().findFragmentByTag("drawer:2");
@@ -75,6 +50,7 @@ public class BrowserTest {
 	@After
 	public void tearDown() {
 		Backend.settle();
+		ShadowMediaPlayer.resetStaticState();
 	}
 
 	private WebView web(BrowserMainFragment browser) {
@@ -126,12 +102,12 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void thePageScriptsAnswerOpensTheMenuAndPlayOpensThePlayerWithThePageUrl() throws Exception {
+	public void thePageScriptsAnswerOpensTheMenuAndPlayPlaysThePageInTheWebPlayer() throws Exception {
 		BrowserMainFragment browser = openBrowser();
 		String url = site() + "/site/play/20002.html";
-		WebView web = visit(browser, url, "小城故事");
-		assertTrue(shadowOf(web).getLastLoadedUrl().contains(site() + "/site/parse.js?time="));
-		WebAppInterface inmi = (WebAppInterface) shadowOf(web).getJavascriptInterface("inmi");
+		WebView page = visit(browser, url, "小城故事");
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains(site() + "/site/parse.js?time="));
+		WebAppInterface inmi = (WebAppInterface) shadowOf(page).getJavascriptInterface("inmi");
 		inmi.callJava("{\"status\":1,\"title\":\"我的小城\",\"image\":\"\",\"url\":\"" + url + "\",\"desc\":\"三户人家\"}");
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		View menu = browser.getView().findViewById(R.id.PlayableMenu);
@@ -142,6 +118,11 @@ public class BrowserTest {
 		assertEquals(WebViewPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(url, play.getDataString());
 		assertEquals("我的小城", play.getStringExtra("videoName"));
+
+		PlayFlowTest player = new PlayFlowTest();
+		player.setUp();
+		Activity web = Robolectric.buildActivity(WebViewPlayerActivity.class, play).setup().get();
+		assertEquals(PlayFlowTest.media("20002-1.mp4?q=smooth"), shadowOf(player.playing(web)).getDataSource());
 	}
 
 	@Test
