@@ -162,6 +162,7 @@ public class PlayFlowTest {
 	public void aPlaylistFromThePlaylistTabPlaysItsFirstVideo() throws Exception {
 		MainActivity main = loggedIn();
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 0);
+		Backend.await(() -> main.findViewById(R.id.listview_midan) != null);
 		ListView rooms = ((PullToRefreshListView) main.findViewById(R.id.listview_midan)).getRefreshableView();
 		Backend.await(() -> rooms.getCount() > rooms.getHeaderViewsCount());
 		rooms.performItemClick(null, rooms.getHeaderViewsCount(), 0);
