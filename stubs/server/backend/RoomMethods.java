@@ -79,7 +79,7 @@ final class RoomMethods {
             Set<String> in = new HashSet<>();
             for (JsonElement e : room(r.need("rid")).getAsJsonArray("vids")) in.add(e.getAsString());
             Map<String, Boolean> m = new LinkedHashMap<>();
-            for (String vid : ids(r.need("cidstr"))) m.put(vid, in.contains(vid));
+            for (String vid : r.need("cidstr").split("\\s*,\\s*")) m.put(vid, in.contains(vid));
             return m;
         });
         server.on("me2.video.addfavorite", true, r -> {
@@ -180,7 +180,8 @@ final class RoomMethods {
     }
 
     private String known(String vid) throws ApiError {
-        if (store.video(vid) == null || store.video(vid).has("vids")) throw new ApiError("9114", "视频不存在: " + vid);
+        if (store.video(vid) == null) throw new ApiError("9114", "视频不存在: " + vid);
+        if (store.video(vid).has("vids")) throw new ApiError("9102", "片单不能放进片单: " + vid);
         return vid;
     }
 
