@@ -12,6 +12,9 @@ final class UserMethods {
     private static final List<String> EXTEND_FIELDS = List.of("sign", "constellation", "heights", "education",
             "industry", "profession", "hometown", "marriagestatus", "interest", "company", "tags", "likevideos", "theater");
 
+    /** The profile keys that me2.user.privacy's types set: whether others see the playlists, favourites, history. */
+    private static final Map<String, String> PRIVACY = Map.of("1", "showmidan", "2", "showfavorite", "3", "showhistory");
+
     private final BackendServer server;
     private final Store store;
 
@@ -114,6 +117,14 @@ final class UserMethods {
         server.on("me2.user.follow:getfriends", true, r -> {
             String uid = who(r);
             return page(r, focusOf(uid).stream().filter(u -> store.focus(u.uid()).contains(uid)).toList());
+        });
+
+        server.on("me2.user.privacy", true, r -> {
+            String key = PRIVACY.get(r.need("type")), value = r.need("value");
+            if (key == null) throw new ApiError("9102", "type 应为 1（觅单）、2（收藏）或 3（历史）");
+            if (!value.equals("0") && !value.equals("1")) throw new ApiError("9102", "value 应为 0 或 1");
+            r.me.set(key, value);
+            return "success";
         });
 
         // ---- the account's phone ----
@@ -256,6 +267,7 @@ final class UserMethods {
         for (String k : Store.USER_KEYS) m.put(k, u.get(k));
         m.put("follow", String.valueOf(store.followersOf(u.uid()).size()));
         m.put("foucs", String.valueOf(store.focus(u.uid()).size()));
+        for (String k : PRIVACY.values()) m.put(k, u.get(k).isEmpty() ? "1" : u.get(k));   // shown until hidden
         for (String k : List.of("roomcount", "historycount", "favoritecount"))
             if (u.get(k).isEmpty()) m.put(k, "0");   // rooms, history and favorites come with the video methods
         return m;

@@ -300,4 +300,23 @@ public class UserCentreTest {
 		assertEquals("13900000015", Backend.userField("10015", "mobile"));
 		assertEquals("bound15", Backend.userField("10015", "password"));
 	}
+
+	@Test
+	public void privacyChoicesAreKeptAndReadBackAtTheNextLogin() throws Exception {
+		MainActivity main = logIn("13800000011", "123456");
+		main.findViewById(R.id.user_private).performClick();
+		Intent intent = next(main);
+		org.robolectric.android.controller.ActivityController<UserPrivateActivity> screen =
+				Robolectric.buildActivity(UserPrivateActivity.class, intent).setup();
+		android.widget.Switch history = (android.widget.Switch) screen.get().findViewById(R.id.switch_history);
+		assertTrue(history.isChecked());
+		history.performClick();
+		screen.pause();
+		Backend.await(() -> "0".equals(Backend.userField("10011", "showhistory")));
+
+		logIn("13800000011", "123456");
+		UserPrivateActivity again = Robolectric.buildActivity(UserPrivateActivity.class, intent).setup().get();
+		assertTrue(!((android.widget.Switch) again.findViewById(R.id.switch_history)).isChecked());
+		assertTrue(((android.widget.Switch) again.findViewById(R.id.switch_midan)).isChecked());
+	}
 }
