@@ -114,6 +114,11 @@ public final class BackendServer {
         synchronized (store) { return store.lastCode(mobile); }
     }
 
+    /** How user a stands to user b, in the follow reply's codes, for the tests. */
+    public String relationship(String a, String b) {
+        synchronized (store) { return store.relationship(a, b); }
+    }
+
     /** A field of a user as the stand-in keeps it ("password" too), for the tests. */
     public String userField(String uid, String key) {
         synchronized (store) {

@@ -96,6 +96,7 @@ final class Store {
     final Map<String, Map<String, Mark>> history = new HashMap<>();    // uid -> vid -> last play, oldest first
     final Map<String, Map<String, Mark>> favorites = new HashMap<>();  // uid -> vid -> favourite, oldest first
     final Map<String, Map<String, Mark>> praises = new HashMap<>();    // uid -> vid -> praise
+    final Map<String, String> reports = new LinkedHashMap<>();         // "uid type id" of a report -> its reason
     JsonObject seed;                                                  // data.json, for the seeds other method classes read
     final List<Map<String, String>> actions = new ArrayList<>();       // me2.log.action reports, oldest first
     String chatAdmin;                                                 // the chat account that owns the videos' groups

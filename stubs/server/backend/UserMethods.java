@@ -17,10 +17,12 @@ final class UserMethods {
 
     private final BackendServer server;
     private final Store store;
+    private final VideoMethods videos;
 
     UserMethods(BackendServer server) {
         this.server = server;
         this.store = server.store;
+        this.videos = new VideoMethods(server);
     }
 
     static void install(BackendServer server) {
@@ -71,7 +73,7 @@ final class UserMethods {
         server.on("me2.user.tuzifinishinfo", false, r -> finish(r, account(r.need("loginname"))));
 
         // ---- after login: token required ----
-        BackendServer.Handler info = r -> userJson(r.get("fid") == null ? r.me : user(r.get("fid")));
+        BackendServer.Handler info = r -> userJson(r.get("fid") == null ? r.me : user(r.get("fid")), r.me.uid(), r.me);
         server.on("me2.user.info", true, info);
         server.on("me2.user.infos", false, r -> {
             List<String> extend = r.get("extend") == null ? Store.USER_KEYS : List.of(r.get("extend").split(","));
@@ -127,6 +129,25 @@ final class UserMethods {
             return "success";
         });
 
+        server.on("me2.user.dynamic", true, r -> {
+            List<Store.User> whose = new ArrayList<>();
+            if (r.get("fid") != null) whose.add(user(r.get("fid")));
+            else { whose.add(r.me); whose.addAll(focusOf(r.me.uid())); }   // the own feed: the user's and those followed
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Store.User u : whose) all.addAll(dynamics(u, u == r.me));
+            all.sort(Comparator.comparingLong(m -> -Long.parseLong((String) m.get("datetime"))));
+            return VideoMethods.page(r, all, m -> m);
+        });
+        server.on("me2.user.report", true, r -> {
+            String type = r.need("type"), id = r.need("id"), reason = r.need("reason");
+            if (type.equals("4")) user(id);
+            else if (!type.equals("1") && !type.equals("3")) throw new ApiError("9102", "type 应为 1（影片）、3（片单）或 4（用户）");
+            else if (store.video(id) == null) throw new ApiError("9114", "举报的内容不存在");
+            if (store.reports.putIfAbsent(r.me.uid() + " " + type + " " + id, reason) != null)
+                throw new ApiError("9121", "你已经举报过了");
+            return "举报成功，感谢你的反馈";
+        });
+
         // ---- the account's phone ----
         server.on("me2.user.changemobilecode", true, r -> {
             mine(r, account(r.need("loginname")));
@@ -149,6 +170,34 @@ final class UserMethods {
             r.me.refreshType();
             return "success";
         });
+    }
+
+    /**
+     * What u did, as the feed shows it: action 1 watched, 2 favourited, 3 created (a playlist), 5 praised;
+     * others see the history, favourites and playlists only while u's privacy shows them.
+     */
+    private List<Map<String, Object>> dynamics(Store.User u, boolean own) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (own || !u.get("showhistory").equals("0"))
+            for (Store.Mark m : Store.marks(store.history, u.uid()).values()) out.add(dynamic(u, "1", m.vid, m.vtype, m.time));
+        if (own || !u.get("showfavorite").equals("0"))
+            for (Store.Mark m : Store.marks(store.favorites, u.uid()).values()) out.add(dynamic(u, "2", m.vid, m.vtype, m.time));
+        if (own || !u.get("showmidan").equals("0"))
+            for (com.google.gson.JsonObject room : store.rooms)
+                if (VideoMethods.s(room, "uid").equals(u.uid()))
+                    out.add(dynamic(u, "3", VideoMethods.s(room, "vid"), "3", (long) VideoMethods.num(room, "ctime")));
+        for (Store.Mark m : Store.marks(store.praises, u.uid()).values()) out.add(dynamic(u, "5", m.vid, m.vtype, m.time));
+        return out;
+    }
+
+    private Map<String, Object> dynamic(Store.User u, String action, String vid, String vtype, long time) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user", userJson(u));
+        m.put("action", action);
+        m.put("vtype", vtype);
+        m.put("datetime", String.valueOf(time));
+        m.put("video", videos.videoJson(store.video(vid)));
+        return m;
     }
 
     // ---- profile changes ----
@@ -273,16 +322,18 @@ final class UserMethods {
         return m;
     }
 
-    private Map<String, Object> page(BackendServer.Req r, List<Store.User> all) throws ApiError {
-        int page = Math.max(1, r.num("page", 1)), size = Math.min(1000, Math.max(1, r.num("pageSize", 20)));
-        List<Object> list = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(userJson(all.get(i)));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", list);
-        m.put("total", all.size());
-        m.put("page", page);
-        m.put("pageSize", size);
+    /** u with its relation (UserAdapter.Temp): relationship as owner sees it, relationshipu as the viewer does. */
+    private Map<String, Object> userJson(Store.User u, String owner, Store.User viewer) {
+        Map<String, Object> m = userJson(u);
+        m.put("relationship", store.relationship(owner, u.uid()));
+        m.put("relationshipu", store.relationship(viewer.uid(), u.uid()));
         return m;
+    }
+
+    /** A page of users as the token user sees them in the list of who(r). */
+    private Map<String, Object> page(BackendServer.Req r, List<Store.User> all) throws ApiError {
+        String owner = who(r);
+        return VideoMethods.page(r, all, u -> userJson(u, owner, r.me));
     }
 
     private static Map<String, String> salt(String salt) {

@@ -66,6 +66,11 @@ public final class Backend {
 		return Integer.parseInt(call("pushTo", uid, payload));
 	}
 
+	/** How user a stands to user b: "0" none, "1" a follows b, "2" both ways, "3" b follows a. */
+	public static String relationship(String a, String b) {
+		return call("relationship", a, b);
+	}
+
 	/** Runs the main looper, where network replies arrive, until done holds. */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();

@@ -122,6 +122,22 @@ public class UserCentreTest {
 		returnTo(screen, editor);
 	}
 
+	/** Waits for the list (a pull-to-refresh list's or a plain one) to hold an item whose text has text, and clicks it. */
+	static void clickItem(Activity screen, View list, String text) {
+		android.widget.ListView view = list instanceof android.widget.ListView ? (android.widget.ListView) list
+				: ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
+		int[] at = { -1 };
+		Backend.await(() -> {
+			for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+				if (String.valueOf(new com.google.gson.Gson().toJson(view.getAdapter().getItem(i))).contains(text)) {
+					at[0] = i;
+				}
+			}
+			return at[0] >= 0;
+		});
+		view.performItemClick(null, at[0], at[0]);
+	}
+
 	private static String shown(Activity screen, int item) {
 		return ((UserSettingItem) screen.findViewById(item)).getEditTextString();
 	}
@@ -318,5 +334,38 @@ public class UserCentreTest {
 		UserPrivateActivity again = Robolectric.buildActivity(UserPrivateActivity.class, intent).setup().get();
 		assertTrue(!((android.widget.Switch) again.findViewById(R.id.switch_history)).isChecked());
 		assertTrue(((android.widget.Switch) again.findViewById(R.id.switch_midan)).isChecked());
+	}
+
+	@Test
+	public void anotherUsersProfileFromTheFollowsIsFollowedUnfollowedAndReported() throws Exception {
+		MainActivity main = logIn("13800000011", "123456");
+		main.findViewById(R.id.follow_layout).performClick();
+		Activity follows = open(main);
+		clickItem(follows, follows.findViewById(R.id.friend_listView), "青柠");
+		OthersInformationActivity other = open(follows);
+		Backend.await(() -> other.findViewById(R.id.listview_others_dynamic) != null);
+		clickItem(other, other.findViewById(R.id.listview_others_midan), "治愈系动画");
+		assertEquals(MidanPlayerActivity.class.getName(), next(other).getComponent().getClassName());
+		clickItem(other, other.findViewById(R.id.listview_others_dynamic), "星空与宇宙");
+		assertEquals(MidanPlayerActivity.class.getName(), next(other).getComponent().getClassName());
+		assertEquals(View.GONE, other.findViewById(R.id.add_friend).getVisibility());
+
+		title(other, R.id.Next);
+		AdapterView<?> sheet = (AdapterView<?>) other.actionSheet.getListView();
+		assertEquals("取消关注", sheet.getAdapter().getItem(0));
+		sheet.performItemClick(null, 0, 0);
+		Backend.await(() -> other.findViewById(R.id.add_friend).getVisibility() == View.VISIBLE);
+		assertEquals("0", Backend.relationship("10011", "10002"));
+		other.findViewById(R.id.add_friend).performClick();
+		Backend.await(() -> other.findViewById(R.id.add_friend).getVisibility() == View.GONE);
+		assertEquals("1", Backend.relationship("10011", "10002"));
+
+		for (String reply : new String[] { "举报成功，感谢你的反馈", "你已经举报过了" }) {
+			title(other, R.id.Next);
+			sheet.performItemClick(null, 1, 1);
+			assertEquals(5, sheet.getAdapter().getCount());
+			sheet.performItemClick(null, 1, 1);
+			Backend.await(() -> reply.equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 }
