@@ -144,8 +144,9 @@ public class UserCentreTest {
 
 	@After
 	public void tearDown() {
-		Backend.settle();
+		com.taldelor.api.TaldelorAPI.getInstance().logout();
 		AccountSession.getInstance().clearSession();
+		Backend.settle();
 	}
 
 	@Test
@@ -259,7 +260,8 @@ public class UserCentreTest {
 		Activity accounts = open(main);
 		accounts.findViewById(R.id.replace_phone_number).performClick();
 		Activity third = changePhone(open(accounts), R.id.btn_bottom, R.id.Next, "123456", "13900000013");
-		Backend.await(() -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.await(() -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast())
+				&& ((UserReplacePhoneNumberThirdActivity) third).salt != null);
 		((EditText) third.findViewById(R.id.edit_input_captcha)).setText(Backend.lastCode("13900000013"));
 		title(third, R.id.Next);
 		UserReplacePhoneNumberActivity done = open(third);
@@ -268,12 +270,12 @@ public class UserCentreTest {
 
 		logIn("13900000013", "123456");
 		Activity twin = Robolectric.buildActivity(UserReplaceMobileActivity.class).setup().get();
-		third = changePhone(twin, R.id.bind_button, R.id.RightButton, "123456", "13700000013");
-		TextView error = (TextView) third.findViewById(R.id.text_error_msg);
+		Activity last = changePhone(twin, R.id.bind_button, R.id.RightButton, "123456", "13700000013");
+		TextView error = (TextView) last.findViewById(R.id.text_error_msg);
 		Backend.await(() -> "绑定失败！验证码错误".equals(error.getText().toString()));
-		((EditText) third.findViewById(R.id.edit_input_captcha)).setText(Backend.lastCode("13700000013"));
-		title(third, R.id.RightButton);
-		assertEquals(UserReplaceMobileActivity.class.getName(), next(third).getComponent().getClassName());
+		((EditText) last.findViewById(R.id.edit_input_captcha)).setText(Backend.lastCode("13700000013"));
+		title(last, R.id.RightButton);
+		assertEquals(UserReplaceMobileActivity.class.getName(), next(last).getComponent().getClassName());
 		assertEquals("13700000013", Backend.userField("10013", "mobile"));
 		assertEquals("13700000013", Backend.userField("10013", "loginname"));
 	}
