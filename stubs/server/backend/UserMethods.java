@@ -148,6 +148,15 @@ final class UserMethods {
             return "举报成功，感谢你的反馈";
         });
 
+        server.on("me2.user.matchcontacts", true, r -> {
+            Map<String, Object> found = new LinkedHashMap<>();   // each registered number -> its user
+            for (String mobile : r.need("mobiles").split(",")) {
+                Store.User u = mobile.isBlank() ? null : store.byMobile(mobile.trim());
+                if (u != null) found.put(mobile.trim(), userJson(u, r.me.uid(), r.me));
+            }
+            return found;
+        });
+
         // ---- the account's phone ----
         server.on("me2.user.changemobilecode", true, r -> {
             mine(r, account(r.need("loginname")));
