@@ -121,7 +121,9 @@ final class PlayMethods {
         server.on("me2.user.favorite:get", false, r -> markPage(r, store.favorites, r.get("vtype")));
         server.on("me2.user.favorite:delete", true, r -> {
             List<String> vids = new ArrayList<>();
-            if (r.get("vid") != null) vids.add(r.get("vid"));
+            if (r.get("vid") != null)   // a video id, or the entry's favorite_id as FavouriteFragment sends it
+                vids.add(Store.marks(store.favorites, r.me.uid()).values().stream().filter(m -> m.id.equals(r.get("vid")))
+                        .map(m -> m.vid).findFirst().orElse(r.get("vid")));
             if (r.get("jsonstr") != null)
                 for (JsonElement e : JsonParser.parseString(r.get("jsonstr")).getAsJsonArray()) vids.add(s(e.getAsJsonObject(), "vid"));
             if (vids.isEmpty()) throw new ApiError("9101", "缺少参数 vid");

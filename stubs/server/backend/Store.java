@@ -128,6 +128,13 @@ final class Store {
         if (root.has("site")) s.site = root.getAsJsonObject("site");
         if (root.has("circles")) for (JsonElement e : root.getAsJsonArray("circles")) s.circles.add(e.getAsJsonObject());
         if (root.has("collected")) for (JsonElement e : root.getAsJsonArray("collected")) s.collected.add(e.getAsJsonObject());
+        if (root.has("history")) for (JsonElement e : root.getAsJsonArray("history")) {   // a first episode watched from its start
+            String vid = e.getAsJsonObject().get("vid").getAsString();
+            Mark m = s.mark(s.history, e.getAsJsonObject().get("uid").getAsString(), vid, s.video(vid).get("vtype").getAsString());
+            m.num = "1";
+            m.source = "me2";
+            m.tid = vid + "001";
+        }
         if (root.has("favorites")) for (JsonElement e : root.getAsJsonArray("favorites")) {
             JsonObject o = e.getAsJsonObject();
             s.mark(s.favorites, o.get("uid").getAsString(), o.get("vid").getAsString(), s.video(o.get("vid").getAsString()).get("vtype").getAsString());

@@ -83,7 +83,7 @@ class HistoryLoadCallback extends ResponseCallback
 					}
 				} else
 				{
-					activity.historyAdapter.setItems(videoBeans);
+					activity.historyAdapter.replaceItems(videoBeans);
 					// On a first page of 10 items out of 25, pulling from the end stays enabled.
 					// If the first page holds everything, paging turns off.
 					if(videoBeans.size() < total)

@@ -142,8 +142,9 @@ public class UserCentreTest {
 		return ((UserSettingItem) screen.findViewById(item)).getEditTextString();
 	}
 
+	/** Ends the chat and the account session that a test began, and lets late replies arrive. */
 	@After
-	public void tearDown() {
+	public void logOut() {
 		com.taldelor.api.TaldelorAPI.getInstance().logout();
 		AccountSession.getInstance().clearSession();
 		Backend.settle();

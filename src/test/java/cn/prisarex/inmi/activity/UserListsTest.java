@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.account.AccountSession;
 
 import com.google.gson.Gson;
 
@@ -111,15 +110,15 @@ public class UserListsTest {
 		return false;
 	}
 
-	private static String started(Activity from) {
-		return next(from).getComponent() == null ? null : next(from).getComponent().getClassName();
+	/** Taps the item with that text and gives the screen it starts. */
+	private static String play(Activity screen, String text) {
+		tap(screen, text);
+		return next(screen).getComponent().getClassName();
 	}
 
 	@After
 	public void tearDown() {
-		com.taldelor.api.TaldelorAPI.getInstance().logout();
-		AccountSession.getInstance().clearSession();
-		Backend.settle();
+		new UserCentreTest().logOut();
 	}
 
 	@Test
@@ -151,5 +150,34 @@ public class UserListsTest {
 		Activity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
 		tap(book, "张三");
 		assertEquals("smsto:13912345678", next(book).getDataString());
+	}
+
+	@Test
+	public void historyAndFavouritesOpenTheirPlayersAndLoseWhatIsDeleted() throws Exception {
+		MainActivity main = logIn("13800000011", "123456");
+		main.findViewById(R.id.usercenter_history).performClick();
+		Activity history = UserCentreTest.open(main);
+		assertEquals(VideoPlayerActivity.class.getName(), play(history, "星海旅人"));
+		assertEquals(MidanPlayerActivity.class.getName(), play(history, "周末科幻夜"));
+		assertEquals(WebViewPlayerActivity.class.getName(), play(history, "山间日出"));
+		// The pull-to-refresh library's loading view is the list's first row, which the screen counts
+		// on when it deletes (position - 1); the stand-in list has none, so the row is added here.
+		((UserHistoryActivity) history).historyListView.addHeaderView(new android.widget.FrameLayout(history), null, false);
+		title(history, R.id.Next);
+		tap(history, "星海旅人");
+		history.findViewById(R.id.text_delete).performClick();
+		Backend.await(() -> "2".equals(Backend.userField("10011", "historycount")));
+
+		main.findViewById(R.id.usercenter_favourite).performClick();
+		Activity favourites = UserCentreTest.open(main);
+		assertEquals(MidanPlayerActivity.class.getName(), play(favourites, "烧脑悬疑合集"));
+		((android.widget.RadioButton) favourites.findViewById(R.id.radio_3)).setChecked(true);
+		assertEquals(WebViewPlayerActivity.class.getName(), play(favourites, "街头钢琴师"));
+		((android.widget.RadioButton) favourites.findViewById(R.id.radio_2)).setChecked(true);
+		assertEquals(VideoPlayerActivity.class.getName(), play(favourites, "小城故事"));
+		Object[] hit = new Object[2];
+		find(favourites.getWindow().getDecorView(), "小城故事", hit);
+		((com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView) hit[0]).performMenuItemClick((Integer) hit[1], 0);
+		Backend.await(() -> "2".equals(Backend.userField("10011", "favoritecount")));
 	}
 }
