@@ -156,6 +156,10 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 		
 		//4个 fragment
 		createFragments(bundle);
+		// 详情、聊聊、在线 get the video once it is loaded (RemoteVideoDetailCallback)
+		addListener(detailFragment);
+		addListener(chatFragment);
+		addListener(membersFragment);
 		
 		fragments.add(controlFragment);
 		fragments.add(detailFragment);
