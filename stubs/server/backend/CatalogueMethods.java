@@ -265,7 +265,6 @@ final class CatalogueMethods {
         String names = String.join(",", works.stream().map(v -> s(v, "name")).toList());
         m.put("mainworkers", names);
         m.put("magnumopus", works.isEmpty() ? "" : s(works.get(0), "name"));
-        m.put("countCommend", String.valueOf(works.size()));
         return m;
     }
 

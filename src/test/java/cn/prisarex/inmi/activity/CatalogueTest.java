@@ -100,10 +100,17 @@ public class CatalogueTest {
 		list.performItemClick(null, position, position);
 	}
 
-	/** The film tab's first film (the latest: 海边的夏天, seeded with three stills) in the player. */
-	static VideoPlayerActivity firstFilm(MainActivity main) {
+	/** The main screen, logged in, on its film tab. */
+	static MainActivity filmTab() throws Exception {
+		MainActivity main = loggedIn();
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return main;
+	}
+
+	/** The film tab's first film (the latest: 海边的夏天, seeded with three stills) in the player. */
+	static VideoPlayerActivity firstFilm() throws Exception {
+		MainActivity main = filmTab();
 		ListView grid = ((PullToRefreshListView) main.findViewById(R.id.listview_video_storage)).getRefreshableView();
 		rows(grid, 1).getView(0, null, grid).findViewById(R.id.Press1).performClick();
 		return opened(VideoPlayerActivity.class);
@@ -117,7 +124,7 @@ public class CatalogueTest {
 
 	@Test
 	public void theStillsOfAFilmShowInItsDetailsAndOpenInTheViewer() throws Exception {
-		VideoPlayerActivity player = firstFilm(loggedIn());
+		VideoPlayerActivity player = firstFilm();
 		GridView stills = (GridView) player.findViewById(R.id.StillsFrame).findViewById(R.id.GridView);
 		assertEquals(3, rows(stills, 3).getCount());
 		player.findViewById(R.id.StillsFrame).findViewById(R.id.More).performClick();
@@ -157,7 +164,7 @@ public class CatalogueTest {
 	/** The page of an actor: its works, then a fellow actor's page, then its photos. */
 	@Test
 	public void anActorOfAFilmOpensOnItsPageWithItsWorksAndFellowActors() throws Exception {
-		VideoPlayerActivity player = firstFilm(loggedIn());
+		VideoPlayerActivity player = firstFilm();
 		GridView actors = (GridView) player.findViewById(R.id.ActorUI).findViewById(R.id.GridView);
 		assertEquals("中村美织", ((ActorBean) rows(actors, 2).getItem(0)).name);
 		tap(actors, 0);
@@ -215,9 +222,7 @@ public class CatalogueTest {
 	/** The film tab's search: suggestions while typing, a title's results opening the player, and nothing found. */
 	@Test
 	public void aSearchFromTheFilmTabFindsASeededTitleAndSaysWhenNothingMatches() throws Exception {
-		MainActivity main = loggedIn();
-		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		MainActivity main = filmTab();
 		main.titleBar.findViewById(R.id.Next).performClick();
 		SearchVideoActivity search = opened(SearchVideoActivity.class);
 		EditText box = (EditText) search.findViewById(R.id.edit_search);
@@ -283,9 +288,7 @@ public class CatalogueTest {
 	/** The library tab's series: a play type picked in the filter narrows the list to the running ones. */
 	@Test
 	public void aPlayTypePickedInTheFilterNarrowsTheList() throws Exception {
-		MainActivity main = loggedIn();
-		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		MainActivity main = filmTab();
 		main.titleBar.findViewById(R.id.Title).performClick();
 		tap((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.metoo_recommend_gridview), 1);
 		ListView grid = ((PullToRefreshListView) main.findViewById(R.id.listview_video_storage)).getRefreshableView();
