@@ -19,8 +19,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
 import cn.prisarex.inmi.adapter.UserAdapter;
@@ -30,7 +30,6 @@ import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.bean.VideoCommentBean;
 import cn.prisarex.inmi.bean.VideoDetailBean;
-import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.inmi.test.ActionBarTabsPagerAcvitity;
 import cn.prisarex.inmi.widget.MessageView;
 
@@ -51,27 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The catalogue from where a user starts it: a video's details, actors, comments and search. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
-
-	/** Logs in as 13800000001 through the launcher's login dialog and shows the main screen. */
-	static MainActivity loggedIn() throws Exception {
-		AccountSession.getInstance().clearSession();
-		Activity home = StartTest.launch();
-		Backend.useHosts();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		home.findViewById(R.id.login_button).performClick();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.mobile_text)).setText("13800000001");
-		((EditText) dialog.findViewById(R.id.password_text)).setText("123456");
-		dialog.findViewById(R.id.login_button).performClick();
-		Intent main = next(() -> {
-			Intent s;
-			while ((s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-				Robolectric.buildService(SyncUserService.class, s).create().startCommand(0, 1);
-			}
-		}, MainActivity.class);
-		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
-	}
 
 	/** Waits for the app to start a screen of that type, running meanwhile, and returns its intent. */
 	static Intent next(Runnable meanwhile, Class<? extends Activity> type) {
@@ -102,7 +80,7 @@ public class CatalogueTest {
 
 	/** The main screen, logged in, on its film tab. */
 	static MainActivity filmTab() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = LoginFlow.main("13800000001");
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		return main;
@@ -195,7 +173,7 @@ public class CatalogueTest {
 	/** A comment written on the comments tab shows there; an empty one is refused. */
 	@Test
 	public void aCommentWrittenOnTheCommentsTabShowsInIt() throws Exception {
-		loggedIn();
+		LoginFlow.main("13800000001");
 		VideoBean film = new VideoBean();
 		film.vid = "20004";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBarTabsPagerAcvitity.class).putExtra("video", film);
@@ -245,7 +223,7 @@ public class CatalogueTest {
 	/** The playlists, actors and users tabs: each finds its own and opens it; users show the follow state. */
 	@Test
 	public void theOtherSearchTabsFindPlaylistsActorsAndUsersAndOpenThem() throws Exception {
-		loggedIn();
+		LoginFlow.main("13800000001");
 		SearchVideoActivity search = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
 		search.findViewById(R.id.radiobutton_search_user).performClick();
 		ListView users = list(search, 3, R.id.listview_search_user);
