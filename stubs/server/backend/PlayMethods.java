@@ -160,12 +160,15 @@ final class PlayMethods {
             String source = s(ep, "source").isEmpty() ? SOURCE : s(ep, "source");
             String base = server.baseUrl() + "/media/" + s(v, "vid") + "-" + n + ".mp4?q=";
             boolean lua = !s(ep, "parser").isEmpty();   // a site whose page a Lua parser reads
-            Map<String, Object> lang = new LinkedHashMap<>();
-            lang.put("Smooth", lua ? List.of() : List.of(base + "smooth"));
-            lang.put("SD", List.of(lua ? server.baseUrl() + "/parser/" + s(ep, "parser") + ".lua" : base + "sd"));
-            lang.put("HD", lua ? List.of() : List.of(base + "hd"));
-            lang.put("Ultraclear", List.of());
-            lang.put("Bluray", List.of());
+            java.util.function.Function<String, Map<String, Object>> langOf = b -> {
+                Map<String, Object> lang = new LinkedHashMap<>();
+                lang.put("Smooth", lua ? List.of() : List.of(b + "smooth"));
+                lang.put("SD", List.of(lua ? server.baseUrl() + "/parser/" + s(ep, "parser") + ".lua" : b + "sd"));
+                lang.put("HD", lua ? List.of() : List.of(b + "hd"));
+                lang.put("Ultraclear", List.of());
+                lang.put("Bluray", List.of());
+                return lang;
+            };
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", episodeId(v, n));
             m.put("vid", s(v, "vid"));
@@ -175,8 +178,16 @@ final class PlayMethods {
             m.put("sourceName", SOURCE_NAME);
             m.put("icon", "");
             m.put("filter", lua ? "lua" : "");
-            m.put("playUrl", Map.of("guoyu", lang));
-            return List.of(m);
+            m.put("playUrl", Map.of("guoyu", langOf.apply(base)));
+            List<Object> found = new ArrayList<>(List.of(m));
+            for (JsonElement e : v.has("sources") ? v.getAsJsonArray("sources") : new JsonArray()) {   // the same episode on other sites
+                Map<String, Object> o = new LinkedHashMap<>(m);
+                o.put("source", s(e.getAsJsonObject(), "source"));
+                o.put("sourceName", s(e.getAsJsonObject(), "sourceName"));
+                o.put("playUrl", Map.of("guoyu", langOf.apply(base.replace("?q=", "?s=" + o.get("source") + "&q="))));
+                found.add(o);
+            }
+            return found;
         });
     }
 

@@ -113,7 +113,8 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     }
 
 
-    public void setMuted(boolean flag)
+    /** The remote screen's danmu switch: the box shows the barrage or not. */
+    public void setAutoPlay(boolean flag)
     {
 
         remotePlayer.setBarrageOpen(flag);
@@ -374,16 +375,6 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
             remotePlayer.removeRemoteEventListener(this);
         }
     }
-
-    /**
-     * Whether a video should start on the box once it is prepared. Stored for callers
-     * (RemoteControlBasePlayManager.setAutoPlay); onVideoPrepared here always starts it.
-     */
-    public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
-    }
-
-    private boolean autoPlay = true;
 
     /**
      * The length of what plays; the box reports position and length through the listener

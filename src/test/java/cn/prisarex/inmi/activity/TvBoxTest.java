@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.InMiApplication;
+import cn.prisarex.inmi.NotifySettings;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
@@ -31,6 +32,7 @@ import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.protocol.ProtocolManager;
 import cn.prisarex.protocol.RemoteClient;
 import cn.prisarex.protocol.RemoteProxy;
+import cn.prisarex.protocol.model.RemoteVideoBaseInfo;
 import cn.prisarex.protocol.service.ProtocolService;
 
 import java.net.InetAddress;
@@ -149,6 +151,9 @@ public class TvBoxTest {
 		Backend.settle();
 		ProtocolManager.getInstance(RuntimeEnvironment.getApplication()).setConfig(null);
 		InMiApplication.remoteDevices = null;
+		if (AccountSession.getCurrentUser() != null) {
+			NotifySettings.getInstance().setDlnaEnabled(RuntimeEnvironment.getApplication(), AccountSession.getCurrentUser().uid, false);
+		}
 		InMiApplication.currentDevice = null;
 	}
 
@@ -182,26 +187,32 @@ public class TvBoxTest {
 		return Robolectric.buildActivity(remote, next[0]).setup().get();
 	}
 
-	static void awaitBox(String key, String value) {
-		Backend.await(() -> {
-			try {
-				return value.equals(boxState().getString(key));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+	static void awaitBox(String key, String value) throws Exception {
+		try {
+			Backend.await(() -> {
+				try {
+					return value.equals(boxState().getString(key));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} catch (AssertionError e) {
+			Object box = box();
+			throw new AssertionError(key + " never became " + value + ": " + boxState() + "\n"
+					+ box.getClass().getMethod("commands").invoke(box));
+		}
 	}
 
 	@Test
 	public void aFilmSentToTheBoxPlaysThereAndTheRemoteScreenDrivesIt() throws Exception {
 		logIn();
 		turnDlnaOn();
-		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20002", "1"), VideoRemoteControlActivity.class);
+		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20003", "1"), VideoRemoteControlActivity.class);
 		awaitBox("playing", "1");
 		JSONObject state = boxState();
-		assertEquals("20002", state.getString("vid"));
+		assertEquals("20003", state.getString("vid"));
 		assertEquals("1", state.getString("tv_id"));
-		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20002-1.mp4"));
+		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20003-1.mp4"));
 		TextView position = (TextView) remote.findViewById(R.id.current_position);
 		Backend.await(() -> !position.getText().toString().matches("[0:]*"));
 
@@ -232,6 +243,18 @@ public class TvBoxTest {
 		pick("高清");
 		awaitBox("definition", "HD");
 		assertTrue(boxState().getString("real_url").endsWith("q=hd"));
+
+		remote.findViewById(R.id.text_source).performClick();
+		pick("云盘源");
+		awaitBox("source", "yunpan");
+		awaitBox("playing", "1");
+		assertTrue(boxState().getString("real_url").contains("s=yunpan"));
+
+		CheckBox danmu = (CheckBox) remote.findViewById(R.id.checked_danmu);
+		for (int i = 0; i < 2; i++) {
+			danmu.performClick();
+			awaitBox("barrage", danmu.isChecked() ? "1" : "0");
+		}
 
 		remote.findViewById(R.id.text_screen_ratio).performClick();
 		pick("4:3");
@@ -315,11 +338,12 @@ public class TvBoxTest {
 		logIn();
 		inMiService = startService(InMiService.class);
 		turnDlnaOn();
-		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20003", "1"), VideoRemoteControlActivity.class);
+		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20002", "1"), VideoRemoteControlActivity.class);
 		awaitBox("playing", "1");
 		Dialog[] shown = new Dialog[1];
-		Backend.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof RemoteControlDialog && shown[0].isShowing());
-		assertTrue(texts(shown[0].getWindow().getDecorView()).contains("兔子快跑"));
+		Backend.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof RemoteControlDialog && shown[0].isShowing()
+				&& "20002".equals(playingOnTheBox()));
+		assertTrue(texts(shown[0].getWindow().getDecorView()).contains("小城故事"));
 
 		View powerOff = remote.findViewById(R.id.text_power_off);
 		Backend.await(powerOff::isEnabled);
@@ -327,6 +351,23 @@ public class TvBoxTest {
 		awaitBox("vid", "");
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-		Backend.await(() -> !shown[0].isShowing());
+		// (another build's box stand-in may send to this port too: only this box's entry counts)
+		Backend.await(() -> playingOnTheBox() == null);
+	}
+
+	/** What the last "playing on TV" list that the app broadcast holds for this box, or null. */
+	private static String playingOnTheBox() {
+		String vid = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (InMiService.ACTION_REMOTE_VIDEO_FOUND.equals(sent.getAction())) {
+				vid = null;
+				for (RemoteVideoBaseInfo info : sent.<RemoteVideoBaseInfo>getParcelableArrayListExtra(InMiService.EXTRA_REMOTE_VIDEO_LIST)) {
+					if (info.getIp().equals(System.getProperty("inmi.tvbox.hosts"))) {
+						vid = info.getVid();
+					}
+				}
+			}
+		}
+		return vid;
 	}
 }
