@@ -18,14 +18,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
 import cn.prisarex.inmi.bean.CircleBean;
+import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.fragment.MyCircleDrawerFragment;
 
 import com.google.gson.Gson;
+import com.taldelor.api.TaldelorAPI;
+import com.taldelor.api.TaldelorGroup;
+import com.taldelor.api.TaldelorMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.io.File;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,10 +67,14 @@ public class CircleTest {
 		return circle;
 	}
 
+	/** The list inside a pull-to-refresh view. */
+	private static AdapterView<?> list(View view) {
+		return (AdapterView<?>) ((PullToRefreshBase<?>) view).getRefreshableView();
+	}
+
 	/** The names of the circles or videos the list shows, once it shows count of them. */
 	private static List<String> shown(View list, int count) {
-		AdapterView<?> view = list instanceof PullToRefreshBase ? (AdapterView<?>) ((PullToRefreshBase<?>) list).getRefreshableView()
-				: (AdapterView<?>) list;
+		AdapterView<?> view = list instanceof PullToRefreshBase ? list(list) : (AdapterView<?>) list;
 		List<String> names = new ArrayList<String>();
 		Backend.await(() -> {
 			names.clear();
@@ -82,7 +92,7 @@ public class CircleTest {
 	}
 
 	private static int position(View list, String name) {
-		AdapterView<?> view = (AdapterView<?>) ((PullToRefreshBase<?>) list).getRefreshableView();
+		AdapterView<?> view = list(list);
 		for (int i = 0; i < view.getCount(); i++) {
 			Object item = view.getItemAtPosition(i);
 			if (item instanceof CircleBean && name.equals(((CircleBean) item).name)
@@ -94,7 +104,7 @@ public class CircleTest {
 	}
 
 	private static void tap(View list, String name) {
-		AdapterView<?> view = (AdapterView<?>) ((PullToRefreshBase<?>) list).getRefreshableView();
+		AdapterView<?> view = list(list);
 		int i = position(list, name);
 		view.performItemClick(view.getChildAt(i - view.getFirstVisiblePosition()), i, i);
 	}
@@ -105,19 +115,20 @@ public class CircleTest {
 
 	@After
 	public void tearDown() {
-		Backend.settle();
+		TaldelorAPI.getInstance().logout();
 		AccountSession.getInstance().clearSession();
+		Backend.settle();
 	}
 
 	@Test
 	public void subscribedRecommendedCirclesAreInMyCircles() throws Exception {
-		UserCentreTest.logIn("13800000001", "123456");
+		LoginFlow.main("13800000001");
 		CircleSubscribeActivity subscribe = start(CircleSubscribeActivity.class, new Intent());
 		View grid = subscribe.findViewById(R.id.gridview_circle_recommend);
 		assertEquals(List.of("科幻迷", "悬疑推理社", "治愈系放映厅"), shown(grid, 3));
 		View button = subscribe.getActionBar().getCustomView().findViewById(R.id.subscribe_button);
 		assertEquals(View.GONE, button.getVisibility());
-		GridView cells = ((PullToRefreshBase<GridView>) grid).getRefreshableView();
+		GridView cells = (GridView) list(grid);
 		cells.getChildAt(position(grid, "悬疑推理社")).findViewById(R.id.circle_check).performClick();
 		cells.getChildAt(position(grid, "治愈系放映厅")).findViewById(R.id.circle_check).performClick();
 		button.performClick();
@@ -139,7 +150,7 @@ public class CircleTest {
 
 	@Test
 	public void aCircleShowsItsVideosWhichOpenInThePlayer() throws Exception {
-		UserCentreTest.logIn("13800000005", "123456");
+		LoginFlow.main("13800000005");
 		CircleDetailActivity detail = start(CircleDetailActivity.class, new Intent().putExtra("CircleBean", circle("40001")));
 		View list = detail.findViewById(R.id.listview_circle_detail);
 		assertEquals(List.of("周末科幻夜", "星空与宇宙"), shown(list, 2));
@@ -166,7 +177,7 @@ public class CircleTest {
 
 	@Test
 	public void theOwnerEditsTheDescriptionOpenFlagAndCover() throws Exception {
-		UserCentreTest.logIn("13800000002", "123456");
+		LoginFlow.main("13800000002");
 		CircleBean circle = circle("40003");
 		circle.name = "悬疑推理社";
 		circle.desc = "猜凶手的人都在这里";
@@ -202,7 +213,7 @@ public class CircleTest {
 
 	@Test
 	public void theHubsListSearchAndCreateCircles() throws Exception {
-		UserCentreTest.logIn("13800000002", "123456");
+		LoginFlow.main("13800000002");
 		CircleMainActivity main = start(CircleMainActivity.class, new Intent());
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -225,8 +236,65 @@ public class CircleTest {
 		assertTrue(create.isShowing());
 		((EditText) create.findViewById(R.id.circle_name)).setText("动画同好会");
 		create.findViewById(R.id.circle_create).performClick();
-		Intent opened = UserCentreTest.next(recommend);
+		Backend.await(() -> ShadowToast.getTextOfLatestToast().equals("创建成功"));
+		Intent opened = shadowOf(recommend).getNextStartedActivity();
 		assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("动画同好会", ((CircleBean) opened.getParcelableExtra("CircleBean")).name);
+	}
+
+	/** The circle's chat, opened by the intent that the circle page sends, once its group is joined. */
+	private static ActivityController<CircleChatActivity> openChat(Activity from, String cid, String name, String groupid) {
+		CircleBean circle = circle(cid);
+		circle.name = name;
+		circle.groupid = groupid;
+		CircleChatActivity.startCircleChat(from, circle);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		ActivityController<CircleChatActivity> chat = Robolectric.buildActivity(CircleChatActivity.class, intent).setup();
+		Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return chat;
+	}
+
+	/** Whether the chat's list shows a message holding text. */
+	private static boolean showsMessage(CircleChatActivity chat, String text) {
+		AdapterView<?> list = list(chat.findViewById(R.id.chat_message_listview));
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof TaldelorMessage && ((TaldelorMessage) item).getText().contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aMessageInTheCircleChatReachesAnotherMember() throws Exception {
+		openChat(LoginFlow.main("13800000002"), "40001", "科幻迷", "60001").pause().stop().destroy();
+
+		ActivityController<CircleChatActivity> screen = openChat(LoginFlow.main("13800000001"), "40001", "科幻迷", "60001");
+		CircleChatActivity chat = screen.get();
+		((EditText) chat.findViewById(R.id.chat_input_text)).setText("今晚一起看星海旅人");
+		chat.findViewById(R.id.chat_input_send).performClick();
+		Backend.await(() -> showsMessage(chat, "今晚一起看星海旅人"));
+		screen.pause().stop().destroy();
+
+		ActivityController<CircleChatActivity> other = openChat(LoginFlow.main("13800000002"), "40001", "科幻迷", "60001");
+		Backend.await(() -> showsMessage(other.get(), "今晚一起看星海旅人"));
+		other.pause().stop().destroy();
+	}
+
+	@Test
+	public void theMembersListShowsWhoJoinedTheCircleChat() throws Exception {
+		MainActivity main = LoginFlow.main("13800000005");
+		openChat(main, "40003", "悬疑推理社", "60003").pause().stop().destroy();
+		TaldelorGroup group = new TaldelorGroup();
+		group.setGroupID(60003);
+		CircleChatMemberActivity.start2(main, group, circle("40003"));
+		CircleChatMemberActivity members = Robolectric.buildActivity(CircleChatMemberActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		AdapterView<?> list = list(members.findViewById(R.id.friend_listView));
+		Backend.await(() -> list.getCount() > 0 && list.getItemAtPosition(0) instanceof User);
+		assertEquals("10005", ((User) list.getItemAtPosition(0)).uid);
+		TextView title = (TextView) members.getActionBar().getCustomView().findViewById(R.id.Title);
+		Backend.await(() -> "悬疑推理社(2)".equals(title.getText().toString()));
 	}
 }
