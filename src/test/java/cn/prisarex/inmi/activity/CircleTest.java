@@ -115,6 +115,11 @@ public class CircleTest {
 
 	@After
 	public void tearDown() {
+		// The chat stand-in keeps each user's sessions for the process: the circle chats go.
+		for (String uid : new String[] { "10001", "10002", "10005" }) {
+			TaldelorAPI.getInstance().login(uid, null);
+			TaldelorAPI.getInstance().clearCache();
+		}
 		TaldelorAPI.getInstance().logout();
 		AccountSession.getInstance().clearSession();
 		Backend.settle();
@@ -289,12 +294,14 @@ public class CircleTest {
 		TaldelorGroup group = new TaldelorGroup();
 		group.setGroupID(60003);
 		CircleChatMemberActivity.start2(main, group, circle("40003"));
-		CircleChatMemberActivity members = Robolectric.buildActivity(CircleChatMemberActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		ActivityController<CircleChatMemberActivity> screen = Robolectric.buildActivity(CircleChatMemberActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		CircleChatMemberActivity members = screen.get();
 		AdapterView<?> list = list(members.findViewById(R.id.friend_listView));
 		Backend.await(() -> list.getCount() > 0 && list.getItemAtPosition(0) instanceof User);
 		assertEquals("10005", ((User) list.getItemAtPosition(0)).uid);
 		TextView title = (TextView) members.getActionBar().getCustomView().findViewById(R.id.Title);
 		Backend.await(() -> "悬疑推理社(2)".equals(title.getText().toString()));
+		screen.pause().stop().destroy();
 	}
 }
