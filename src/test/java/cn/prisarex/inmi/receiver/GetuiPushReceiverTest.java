@@ -66,15 +66,16 @@ public class GetuiPushReceiverTest {
 		return runServices();
 	}
 
+	/** Whether a push was among the InMiService starts. */
 	private boolean runServices() {
-		boolean started = false;
+		boolean pushed = false;
 		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;) {
 			if (InMiService.class.getName().equals(next.getComponent().getClassName())) {
 				Robolectric.buildService(InMiService.class, next).create().startCommand(0, 1);
-				started = true;
+				pushed |= next.hasExtra("notification_key");
 			}
 		}
-		return started;
+		return pushed;
 	}
 
 	private List<Notification> notifications() {
@@ -116,6 +117,10 @@ public class GetuiPushReceiverTest {
 		settings.setDndTimeTo(app, "10001", (hour + 1) % 24);
 		settings.setDnd(app, "10001", true);
 		settings.updateDndAlarms(app);
+		// The app starts again (a new process): the main screen keeps the DND alarms of the saved settings.
+		ReflectionHelpers.setStaticField(NotifySettings.class, "instance", null);
+		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+		Robolectric.buildActivity(MainActivity.class).setup();
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
 			if (alarm.triggerAtTime <= System.currentTimeMillis()) {
 				alarm.operation.send();
