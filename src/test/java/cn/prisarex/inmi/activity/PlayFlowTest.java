@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -159,15 +160,19 @@ public class PlayFlowTest {
 	}
 
 	@Test
-	public void aPlaylistFromThePlaylistTabPlaysItsFirstVideo() throws Exception {
+	public void aPlaylistFromThePlaylistTabPlaysItsFirstVideoThenThePickedOne() throws Exception {
 		MainActivity main = loggedIn();
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 0);
 		Backend.await(() -> main.findViewById(R.id.listview_midan) != null);
 		ListView rooms = ((PullToRefreshListView) main.findViewById(R.id.listview_midan)).getRefreshableView();
 		Backend.await(() -> rooms.getCount() > rooms.getHeaderViewsCount());
-		rooms.performItemClick(null, rooms.getHeaderViewsCount(), 0);
+		rooms.performItemClick(null, rooms.getHeaderViewsCount() + 1, 0);
 		Activity player = opened(MidanPlayerActivity.class).get();
 		assertEquals(media("20001-1.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
+		AdapterView<?> videos = (AdapterView<?>) player.findViewById(R.id.SeriesContent).findViewById(R.id.adapter_view);
+		videos.performItemClick(null, 2, 2);
+		Backend.await(() -> media("20009-1.mp4?q=smooth").equals(shadowOf(last()).getDataSource())
+				&& shadowOf(last()).getState() == ShadowMediaPlayer.State.STARTED);
 	}
 
 	@Test
