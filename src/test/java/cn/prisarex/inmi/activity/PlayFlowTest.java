@@ -29,6 +29,7 @@ import cn.prisarex.inmi.widget.MessageView;
 import cn.prisarex.inmi.videobrowser.WebVideoActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.taldelor.api.TaldelorAPI;
 import com.prisarex.player.view.VideoView;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 public class PlayFlowTest {
 
 	private final List<MediaPlayer> made = new ArrayList<>();
+	private final List<ActivityController<?>> screens = new ArrayList<>();
 
 	/** Logs in from the launcher through the login dialog and opens the main screen. */
 	static MainActivity loggedIn() throws Exception {
@@ -80,16 +82,18 @@ public class PlayFlowTest {
 		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 	}
 
-	/** The screen started next, built and shown. */
-	static <T extends Activity> ActivityController<T> opened(Class<T> type) {
+	/** The screen started next, built and shown; closed after the test. */
+	private <T extends Activity> ActivityController<T> opened(Class<T> type) {
 		Intent[] next = new Intent[1];
 		Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, next[0]).setup();
+		ActivityController<T> screen = Robolectric.buildActivity(type, next[0]).setup();
+		screens.add(screen);
+		return screen;
 	}
 
 	/** Taps the film at that place of the 电影 tab's grid and opens its player. */
-	private static ActivityController<VideoPlayerActivity> openFilm(MainActivity main, int index) {
+	private ActivityController<VideoPlayerActivity> openFilm(MainActivity main, int index) {
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 1);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.video_storage_contentView);
@@ -143,6 +147,13 @@ public class PlayFlowTest {
 
 	@After
 	public void tearDown() {
+		for (ActivityController<?> screen : screens) {
+			if (!screen.get().isDestroyed()) {
+				screen.pause().stop().destroy();
+			}
+		}
+		TaldelorAPI.getInstance().logout();
+		AccountSession.getInstance().clearSession();
 		Backend.settle();
 		ShadowMediaPlayer.resetStaticState();
 	}
@@ -151,8 +162,7 @@ public class PlayFlowTest {
 	public void aFilmFromTheFilmTabPlaysItsEpisode() throws Exception {
 		Activity player = openFilm(loggedIn(), 0).get();
 		assertEquals(media("20005-1.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
-		Backend.await(() -> Backend.lastAction("playstart") != null);
-		assertTrue(Backend.lastAction("playstart").contains("\"vid\":\"20005\""));
+		Backend.await(() -> String.valueOf(Backend.lastAction("playstart")).contains("\"vid\":\"20005\""));
 		player.findViewById(R.id.player_webview_button).performClick();
 		Intent web = shadowOf(player).getNextStartedActivity();
 		assertEquals(WebVideoActivity.class.getName(), web.getComponent().getClassName());
@@ -180,7 +190,8 @@ public class PlayFlowTest {
 		Backend.useHosts();
 		Intent web = new Intent(RuntimeEnvironment.getApplication(), WebViewPlayerActivity.class)
 				.setData(android.net.Uri.parse("https://example.com/video/20002/2.mp4")).putExtra("videoName", "小城故事");
-		Activity player = Robolectric.buildActivity(WebViewPlayerActivity.class, web).setup().get();
+		screens.add(Robolectric.buildActivity(WebViewPlayerActivity.class, web).setup());
+		Activity player = (Activity) screens.get(0).get();
 		assertEquals(media("20002-2.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
 	}
 
@@ -216,7 +227,7 @@ public class PlayFlowTest {
 		MessageView series = (MessageView) player.get().findViewById(R.id.MessageView_Series);
 		Backend.await(() -> "暂无分集数据".contentEquals(series.getMessage()));
 		assertNull(player.get().video);
-		player.pause().stop().destroy();
+		player.pause().stop();
 		assertTrue(made.isEmpty());
 	}
 }
