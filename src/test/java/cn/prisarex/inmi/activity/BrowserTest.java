@@ -12,13 +12,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.R;
+import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.test.api.SiteRulesManager;
 import cn.prisarex.inmi.videobrowser.BrowserMainFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
 import cn.prisarex.inmi.videobrowser.NavigationBarPhone;
 import cn.prisarex.inmi.videobrowser.bean.WebAppInterface;
 
@@ -29,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The main screen's 浏览 tab against the backend stand-in and the pages of its site. */
@@ -40,7 +48,7 @@ public class BrowserTest {
 
 	/** Logs in from the launcher, waits for the app config that logging in fetches, and opens the browser tab. */
 	private BrowserMainFragment openBrowser() throws Exception {
-		main = PlayFlowTest.loggedIn();
+		main = LoginFlow.main("13800000001");
 		Backend.await(() -> SiteRulesManager.getInstance().getParseWebPageJs() != null);
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 2);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -50,6 +58,7 @@ public class BrowserTest {
 	@After
 	public void tearDown() {
 		Backend.settle();
+		AccountSession.getInstance().clearSession();
 		ShadowMediaPlayer.resetStaticState();
 	}
 
@@ -101,28 +110,70 @@ public class BrowserTest {
 		assertEquals(View.VISIBLE, menu.getVisibility());
 	}
 
-	@Test
-	public void thePageScriptsAnswerOpensTheMenuAndPlayPlaysThePageInTheWebPlayer() throws Exception {
-		BrowserMainFragment browser = openBrowser();
-		String url = site() + "/site/play/20002.html";
-		WebView page = visit(browser, url, "小城故事");
+	/** Opens the site's play page of vid, and answers for its script with a title of the user's own: the menu, shown. */
+	private View answer(BrowserMainFragment browser, String vid, String title, String image) {
+		String url = site() + "/site/play/" + vid + ".html";
+		WebView page = visit(browser, url, "片名");
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains(site() + "/site/parse.js?time="));
 		WebAppInterface inmi = (WebAppInterface) shadowOf(page).getJavascriptInterface("inmi");
-		inmi.callJava("{\"status\":1,\"title\":\"我的小城\",\"image\":\"\",\"url\":\"" + url + "\",\"desc\":\"三户人家\"}");
+		inmi.callJava("{\"status\":1,\"title\":\"" + title + "\",\"image\":\"" + image + "\",\"url\":\"" + url + "\",\"desc\":\"\"}");
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		View menu = browser.getView().findViewById(R.id.PlayableMenu);
 		assertEquals(View.VISIBLE, menu.getVisibility());
-		assertEquals("我的小城", ((TextView) menu.findViewById(R.id.Title)).getText().toString());
+		assertEquals(title, ((TextView) menu.findViewById(R.id.Title)).getText().toString());
+		return menu;
+	}
+
+	@Test
+	public void thePageScriptsAnswerOpensTheMenuAndPlayPlaysThePageInTheWebPlayer() throws Exception {
+		View menu = answer(openBrowser(), "20002", "我的小城", "");
 		press(menu.findViewById(R.id.Play));
 		Intent play = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebViewPlayerActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals(url, play.getDataString());
+		assertEquals(site() + "/site/play/20002.html", play.getDataString());
 		assertEquals("我的小城", play.getStringExtra("videoName"));
 
 		PlayFlowTest player = new PlayFlowTest();
 		player.setUp();
 		Activity web = Robolectric.buildActivity(WebViewPlayerActivity.class, play).setup().get();
 		assertEquals(PlayFlowTest.media("20002-1.mp4?q=smooth"), shadowOf(player.playing(web)).getDataSource());
+	}
+
+	@Test
+	public void collectingThePageAddsItToTheFavouritesWebVideos() throws Exception {
+		View menu = answer(openBrowser(), "20003", "收藏的网页片", "");
+		press(menu.findViewById(R.id.Add));
+		Backend.await(() -> "采集成功".equals(ShadowToast.getTextOfLatestToast()));
+		main.getBottomBar().performTabClick(R.id.BottomBarApp, 4);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		main.findViewById(R.id.usercenter_favourite).performClick();
+		UserFavouriteActivity favourites = LoginFlow.next(main, UserFavouriteActivity.class);
+		favourites.findViewById(R.id.radio_3).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = ((PullToRefreshSwipeMenuListView) favourites.findViewById(R.id.listview_favorite)).getRefreshableView();
+		Backend.await(() -> list.getCount() > list.getHeaderViewsCount());
+		VideoBean collected = (VideoBean) list.getItemAtPosition(list.getHeaderViewsCount());
+		assertEquals("收藏的网页片", collected.name);
+		assertEquals(site() + "/site/play/20003.html", collected.url);
+	}
+
+	@Test
+	public void aPlaylistMadeFromThePageHoldsItsVideo() throws Exception {
+		String image = Backend.baseUrl() + "/pic/still-20004-1.png";
+		View menu = answer(openBrowser(), "20004", "做成片单的片", image);
+		press(menu.findViewById(R.id.Create));
+		ShadowDialog.getLatestDialog().findViewById(R.id.Create).performClick();
+		MidanCompleteActivity create = LoginFlow.next(main, MidanCompleteActivity.class);
+		VideoBean video = create.getIntent().<VideoBean>getParcelableArrayListExtra(MidanCompleteActivity.VIDEO_LIST_KEY).get(0);
+		assertEquals("做成片单的片", video.name);
+		assertEquals(site() + "/site/play/20004.html", video.url);
+		((EditText) create.findViewById(R.id.edit_title)).setText("网页片单");
+		create.findViewById(R.id.text_complete).performClick();
+		Backend.await(create::isFinishing);
+		VideoBean made = PlaylistsTest.myPlaylists(main).adapter.getItem(0);
+		assertEquals("网页片单", made.name);
+		assertEquals(image, made.cover);
+		assertEquals(1, Backend.roomVids(made.vid).split(",").length);
 	}
 
 	@Test
