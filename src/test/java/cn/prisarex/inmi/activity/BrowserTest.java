@@ -24,7 +24,6 @@ import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.test.api.SiteRulesManager;
 import cn.prisarex.inmi.videobrowser.BrowserMainFragment;
-import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
 import cn.prisarex.inmi.videobrowser.NavigationBarPhone;
 import cn.prisarex.inmi.videobrowser.bean.WebAppInterface;
 
@@ -144,14 +143,7 @@ public class BrowserTest {
 		View menu = answer(openBrowser(), "20003", "收藏的网页片", "");
 		press(menu.findViewById(R.id.Add));
 		Backend.await(() -> "采集成功".equals(ShadowToast.getTextOfLatestToast()));
-		main.getBottomBar().performTabClick(R.id.BottomBarApp, 4);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		main.findViewById(R.id.usercenter_favourite).performClick();
-		UserFavouriteActivity favourites = LoginFlow.next(main, UserFavouriteActivity.class);
-		favourites.findViewById(R.id.radio_3).performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		ListView list = ((PullToRefreshSwipeMenuListView) favourites.findViewById(R.id.listview_favorite)).getRefreshableView();
-		Backend.await(() -> list.getCount() > list.getHeaderViewsCount());
+		ListView list = PlaylistsTest.webVideoFavourites(main);
 		VideoBean collected = (VideoBean) list.getItemAtPosition(list.getHeaderViewsCount());
 		assertEquals("收藏的网页片", collected.name);
 		assertEquals(site() + "/site/play/20003.html", collected.url);

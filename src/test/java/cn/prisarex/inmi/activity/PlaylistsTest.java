@@ -117,8 +117,8 @@ public class PlaylistsTest {
 		});
 	}
 
-	/** The add dialog (VideoAddDialog) of web video vid, opened from its row in 我的 → 收藏, its tab of web videos. */
-	static Dialog favouriteAddDialog(MainActivity main, String vid) {
+	/** 我的 → 收藏, its tab of web videos, with its list loaded. */
+	static ListView webVideoFavourites(MainActivity main) {
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 4);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		main.findViewById(R.id.usercenter_favourite).performClick();
@@ -127,6 +127,12 @@ public class PlaylistsTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ListView list = ((PullToRefreshSwipeMenuListView) favourites.findViewById(R.id.listview_favorite)).getRefreshableView();
 		Backend.await(() -> list.getCount() > list.getHeaderViewsCount());
+		return list;
+	}
+
+	/** The add dialog (VideoAddDialog) of web video vid, opened from its row in 我的 → 收藏, its tab of web videos. */
+	static Dialog favouriteAddDialog(MainActivity main, String vid) {
+		ListView list = webVideoFavourites(main);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		list.getChildAt(row(list, vid) - list.getFirstVisiblePosition()).findViewById(R.id.add).performClick();
 		return ShadowDialog.getLatestDialog();
