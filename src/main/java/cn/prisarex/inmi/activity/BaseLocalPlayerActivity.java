@@ -211,6 +211,10 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		createFragments(args);
 		// The episode page hears the user's saved point through the status callback.
 		setSeriesSelector(episodeFragment);
+		// The detail, chat and online pages hear the loaded video through the detail callback.
+		addListener(detailFragment);
+		addListener(chatFragment);
+		addListener(onlineFragment);
 
 		fragments.add(episodeFragment);//选集
 		
@@ -571,23 +575,8 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	private void loadVideoInfo(String vid) {
 		dataService.fetchVideoUrl(vid, urlCallback, null);
 	}
-	protected ResponseCallback<StatusBean<VideoBean>> videoCallback = new ResponseCallback<StatusBean<VideoBean>>() {
-		@Override
-		public void onSuccess(StatusBean<VideoBean> response, Object tag) {
-			video = response.data;
-			org.common.android.util.LogUtils.debug("封装远程平板播放：" + video);
-			// The server's copy has already replaced this activity's video before the detail and
-			// online fragments receive it.
-			detailFragment.onVideoSelected(video);
-			chatFragment.onVideoSelected(video);
-			onlineFragment.onVideoSelected(video);
-		}
-
-		@Override
-		public void onFailure(NetworkException error) {
-
-		}
-	};
+	/** The server's copy replaces this activity's video before the listening tabs receive it. */
+	protected ResponseCallback<StatusBean<VideoBean>> videoCallback = new LocalVideoDetailCallback(this);
 	private void savePlayHistory() {
 		// History is sent only once an episode is chosen and the position is above zero. The
 		// position goes to the server as a decimal string.
@@ -659,12 +648,8 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		// The notice can only be closed with its confirm button.
 		deletedDialog.setCancelable(false);
 		deletedDialog.setCancelVisible(false);
-		deletedDialog.setSubmitButton("确定", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				deletedDialog.dismiss();
-			}
-		});
+		// Confirming closes the notice and the player of the deleted playlist.
+		deletedDialog.setSubmitButton("确定", new LocalPlayerDialogClickListener(this, deletedDialog));
 		deletedDialog.show();
 	}
 	@Override

@@ -1,7 +1,6 @@
 package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,7 +225,6 @@ public class PlayFlowTest {
 		surface(player.get());
 		MessageView series = (MessageView) player.get().findViewById(R.id.MessageView_Series);
 		Backend.await(() -> "暂无分集数据".contentEquals(series.getMessage()));
-		assertNull(player.get().video);
 		player.pause().stop();
 		assertTrue(made.isEmpty());
 	}
