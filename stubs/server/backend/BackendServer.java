@@ -136,6 +136,11 @@ public final class BackendServer {
         }
     }
 
+    /** The push client ids bound to the user, comma-separated, for the tests. */
+    public String clients(String uid) {
+        synchronized (store) { return String.join(",", chat.clientsOf(uid)); }
+    }
+
     /** Pushes the payload to every client id bound to the user; how many there were. */
     public String pushTo(String uid, String payload) {
         synchronized (store) {

@@ -157,6 +157,13 @@ final class UserMethods {
             return found;
         });
 
+        server.on("me2.user.location", true, r -> {
+            double lon = degrees(r, "lon", 180), lat = degrees(r, "lat", 90);
+            r.me.set("lon", String.valueOf(lon));
+            r.me.set("lat", String.valueOf(lat));
+            return "success";
+        });
+
         // ---- the account's phone ----
         server.on("me2.user.changemobilecode", true, r -> {
             mine(r, account(r.need("loginname")));
@@ -302,6 +309,17 @@ final class UserMethods {
         Store.User owner = store.byMobile(mobile);
         if (owner != null && owner != u) throw new ApiError("9116", "该手机号已被其他账号使用");
         return mobile;
+    }
+
+    /** The coordinate k, within -max..max degrees. */
+    private static double degrees(BackendServer.Req r, String k, double max) throws ApiError {
+        try {
+            double d = Double.parseDouble(r.need(k));
+            if (Math.abs(d) <= max) return d;
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new ApiError("9102", "参数 " + k + " 不是有效的经纬度");
     }
 
     /** u, if it is the token's own account. */

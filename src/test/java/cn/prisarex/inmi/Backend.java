@@ -71,6 +71,11 @@ public final class Backend {
 		return call("relationship", a, b);
 	}
 
+	/** The push client ids bound to the user, comma-separated. */
+	public static String clients(String uid) {
+		return call("clients", uid);
+	}
+
 	/** Runs the main looper, where network replies arrive, until done holds. */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();

@@ -238,6 +238,12 @@ public class UserCentreTest {
 		assertEquals(MainActivity.class.getName(), next(tryLogIn(R.id.login_button, "13800000012", "abc789")).getComponent().getClassName());
 	}
 
+	/** Opens 我的 → 账号绑定. */
+	static Activity linkedAccounts(MainActivity main) {
+		main.findViewById(R.id.bind).performClick();
+		return open(main);
+	}
+
 	/** Goes through the three steps of a phone change (password, new phone, SMS code) from its first screen. */
 	private static Activity changePhone(Activity start, int button, int next, String password, String mobile) {
 		start.findViewById(button).performClick();
@@ -256,9 +262,7 @@ public class UserCentreTest {
 
 	@Test
 	public void theBoundPhoneChangesWithTheSentCodeOnBothScreens() throws Exception {
-		MainActivity main = logIn("13800000013", "123456");
-		main.findViewById(R.id.bind).performClick();
-		Activity accounts = open(main);
+		Activity accounts = linkedAccounts(logIn("13800000013", "123456"));
 		accounts.findViewById(R.id.replace_phone_number).performClick();
 		Activity third = changePhone(open(accounts), R.id.btn_bottom, R.id.Next, "123456", "13900000013");
 		Backend.await(() -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast())
