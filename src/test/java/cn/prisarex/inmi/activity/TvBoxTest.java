@@ -13,22 +13,20 @@ import android.os.Bundle;
 import android.support.v7.media.MediaRouter;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.InMiApplication;
+import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.NotifySettings;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.Loadable;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.dialog.RemoteControlDialog;
 import cn.prisarex.inmi.service.InMiService;
-import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.protocol.ProtocolManager;
 import cn.prisarex.protocol.RemoteClient;
 import cn.prisarex.protocol.RemoteProxy;
@@ -68,32 +66,6 @@ public class TvBoxTest {
 	static JSONObject boxState() throws Exception {
 		Object box = box();
 		return new JSONObject((String) box.getClass().getMethod("state").invoke(box));
-	}
-
-	/** Logs in from the launcher's dialog and opens the main screen it leads to. */
-	static Activity logIn() throws Exception {
-		AccountSession.getInstance().clearSession();
-		Activity home = StartTest.launch();
-		Backend.useHosts();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		home.findViewById(R.id.login_button).performClick();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.mobile_text)).setText("13800000001");
-		((EditText) dialog.findViewById(R.id.password_text)).setText("123456");
-		dialog.findViewById(R.id.login_button).performClick();
-		Intent[] main = new Intent[1];
-		Backend.await(() -> {
-			Intent started;
-			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-				if (SyncUserService.class.getName().equals(started.getComponent().getClassName())) {
-					Robolectric.buildService(SyncUserService.class, started).create().startCommand(0, 1);
-				}
-			}
-			main[0] = shadowOf(home).getNextStartedActivity();
-			return main[0] != null;
-		});
-		return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
 	}
 
 	/** Turns DLNA on in player settings and runs the service the switch starts, until it has found the box. */
@@ -159,27 +131,32 @@ public class TvBoxTest {
 
 	@Test
 	public void withDlnaOnThePlayersTvButtonShowsAndThePickerListsTheBox() throws Exception {
-		logIn();
+		LoginFlow.main("13800000001");
 		turnDlnaOn();
-		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-				new Intent().putExtra("video", video("20002", "1"))).setup().get();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		View tv = player.findViewById(R.id.player_remote_control_button);
-		assertEquals(View.VISIBLE, tv.getVisibility());
-		tv.performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
+		Activity player = player(VideoPlayerActivity.class, video("20002", "1"));
+		assertEquals(View.VISIBLE, player.findViewById(R.id.player_remote_control_button).getVisibility());
+		ListView list = picker(player);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("客厅盒子", ((cn.prisarex.inmi.bean.Loadable.LoadDevice) list.getAdapter().getItem(1)).getDeviceName());
+		assertEquals("客厅盒子", ((Loadable.LoadDevice) list.getAdapter().getItem(1)).getDeviceName());
+	}
+
+	static Activity player(Class<? extends Activity> type, VideoBean video) {
+		Activity player = Robolectric.buildActivity(type, new Intent().putExtra("video", video)).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		return player;
+	}
+
+	/** The device picker that the player's TV button opens. */
+	static ListView picker(Activity player) {
+		player.findViewById(R.id.player_remote_control_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
 	}
 
 	/** Opens the player for a video, picks the box in its TV picker, and opens the remote screen that follows. */
 	static <T extends Activity> T sendToBox(Class<? extends Activity> playerClass, VideoBean video, Class<T> remote) throws Exception {
-		Activity player = Robolectric.buildActivity(playerClass, new Intent().putExtra("video", video)).setup().get();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		player.findViewById(R.id.player_remote_control_button).performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
+		Activity player = player(playerClass, video);
+		ListView list = picker(player);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Intent[] next = new Intent[1];
 		Backend.await(() -> (next[0] = shadowOf(player).getNextStartedActivity()) != null);
@@ -205,7 +182,7 @@ public class TvBoxTest {
 
 	@Test
 	public void aFilmSentToTheBoxPlaysThereAndTheRemoteScreenDrivesIt() throws Exception {
-		logIn();
+		LoginFlow.main("13800000001");
 		turnDlnaOn();
 		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20003", "1"), VideoRemoteControlActivity.class);
 		awaitBox("playing", "1");
@@ -271,7 +248,7 @@ public class TvBoxTest {
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_ps_dialog);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (row.toString().contains(text) || texts(row).contains(text)) {
+			if (texts(row).contains(text)) {
 				list.performItemClick(row, i, i);
 				return;
 			}
@@ -294,11 +271,9 @@ public class TvBoxTest {
 
 	@Test
 	public void pickingABoxThatDoesNotAnswerIsReportedAndTheSpinnerStops() throws Exception {
-		logIn();
+		LoginFlow.main("13800000001");
 		turnDlnaOn();
-		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-				new Intent().putExtra("video", video("20002", "1"))).setup().get();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Activity player = player(VideoPlayerActivity.class, video("20002", "1"));
 		// a box found before that has gone since (no box answers at 127.0.0.3)
 		Bundle extras = new Bundle();
 		new FlintDevice("gone", "卧室盒子", InetAddress.getByName("127.0.0.3")).putInBundle(extras);
@@ -306,9 +281,7 @@ public class TvBoxTest {
 				Collections.singletonList(FlintMediaControlIntent.categoryForFlint("~samplemediaplayer")), extras);
 		MediaRouter.getInstance(player).addRoute(route);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		player.findViewById(R.id.player_remote_control_button).performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
+		ListView list = picker(player);
 		assertEquals(3, list.getAdapter().getCount());
 		Loadable.LoadDevice gone = (Loadable.LoadDevice) list.getAdapter().getItem(2);
 		assertEquals("卧室盒子", gone.getDeviceName());
@@ -322,7 +295,7 @@ public class TvBoxTest {
 
 	@Test
 	public void aPlaylistSentToTheBoxPlaysItsFirstVideoThere() throws Exception {
-		logIn();
+		LoginFlow.main("13800000001");
 		turnDlnaOn();
 		sendToBox(MidanPlayerActivity.class, video("30001", "3"), PianDanRemoteControlActivity.class);
 		awaitBox("playing", "1");
@@ -335,7 +308,7 @@ public class TvBoxTest {
 
 	@Test
 	public void theFloatingWindowListsWhatTheBoxPlaysUntilItStops() throws Exception {
-		logIn();
+		LoginFlow.main("13800000001");
 		inMiService = startService(InMiService.class);
 		turnDlnaOn();
 		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20002", "1"), VideoRemoteControlActivity.class);
