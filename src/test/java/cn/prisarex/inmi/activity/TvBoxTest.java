@@ -184,12 +184,12 @@ public class TvBoxTest {
 	public void aFilmSentToTheBoxPlaysThereAndTheRemoteScreenDrivesIt() throws Exception {
 		LoginFlow.main("13800000001");
 		turnDlnaOn();
-		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20003", "1"), VideoRemoteControlActivity.class);
+		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20012", "1"), VideoRemoteControlActivity.class);
 		awaitBox("playing", "1");
 		JSONObject state = boxState();
-		assertEquals("20003", state.getString("vid"));
+		assertEquals("20012", state.getString("vid"));
 		assertEquals("1", state.getString("tv_id"));
-		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20003-1.mp4"));
+		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20012-1.mp4"));
 		TextView position = (TextView) remote.findViewById(R.id.current_position);
 		Backend.await(() -> !position.getText().toString().matches("[0:]*"));
 
