@@ -1,15 +1,19 @@
 package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,14 +22,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
 import cn.prisarex.inmi.bean.CircleBean;
+import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.fragment.MyCircleDrawerFragment;
+import cn.prisarex.inmi.net.ResponseCallback;
 
 import com.google.gson.Gson;
 import com.taldelor.api.TaldelorAPI;
@@ -172,8 +179,8 @@ public class CircleTest {
 		CircleVideoListActivity videos = start(CircleVideoListActivity.class,
 				new Intent().putExtra("data", new Gson().toJson(named)).putExtra("index", 1));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertEquals(1, ((android.support.v4.view.ViewPager) videos.findViewById(R.id.ViewPager)).getCurrentItem());
-		View hottest = ((TabPagerAdapter) ((android.support.v4.view.ViewPager) videos.findViewById(R.id.ViewPager)).getAdapter())
+		assertEquals(1, ((ViewPager) videos.findViewById(R.id.ViewPager)).getCurrentItem());
+		View hottest = ((TabPagerAdapter) ((ViewPager) videos.findViewById(R.id.ViewPager)).getAdapter())
 				.getFragment(1).getView().findViewById(R.id.circle_listview);
 		assertEquals(List.of("星空与宇宙", "周末科幻夜"), shown(hottest, 2));
 		tap(hottest, "星空与宇宙");
@@ -199,9 +206,9 @@ public class CircleTest {
 		menu.performItemClick(menu.getChildAt(1), 1, 1);
 		Intent gallery = shadowOf(edit).getNextStartedActivity();
 		File picked = new File(edit.getCacheDir(), "cover.png");
-		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(17, 10, android.graphics.Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(17, 10, Bitmap.Config.ARGB_8888);
 		try (FileOutputStream out = new FileOutputStream(picked)) {
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		Intent crop = shadowOf(edit).getNextStartedActivity();
@@ -220,7 +227,7 @@ public class CircleTest {
 	public void theHubsListSearchAndCreateCircles() throws Exception {
 		LoginFlow.main("13800000002");
 		CircleMainActivity main = start(CircleMainActivity.class, new Intent());
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
 		List<String> subscribed = shown(((TabPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(R.id.circle_listview), 3);
 		assertTrue(subscribed.containsAll(List.of("科幻迷", "治愈系放映厅", "悬疑推理社")));
@@ -281,6 +288,16 @@ public class CircleTest {
 		chat.findViewById(R.id.chat_input_send).performClick();
 		Backend.await(() -> showsMessage(chat, "今晚一起看星海旅人"));
 		screen.pause().stop().destroy();
+		List<String> kept = new ArrayList<String>();
+		InMiApplication.getApi().fetchChatHistory("60001", "6", 1, 10, new ResponseCallback<StatusBean<List<TaldelorMessage>>>() {
+			@Override
+			public void onSuccess(StatusBean<List<TaldelorMessage>> result, Object tag) {
+				for (TaldelorMessage message : result.data) {
+					kept.add(message.getText());
+				}
+			}
+		}, null);
+		Backend.await(() -> kept.size() == 1 && kept.get(0).contains("今晚一起看星海旅人"));
 
 		ActivityController<CircleChatActivity> other = openChat(LoginFlow.main("13800000002"), "40001", "科幻迷", "60001");
 		Backend.await(() -> showsMessage(other.get(), "今晚一起看星海旅人"));
@@ -303,5 +320,33 @@ public class CircleTest {
 		TextView title = (TextView) members.getActionBar().getCustomView().findViewById(R.id.Title);
 		Backend.await(() -> "悬疑推理社(2)".equals(title.getText().toString()));
 		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void theScreensRefuseWhatTheyMust() throws Exception {
+		LoginFlow.main("13800000001");
+		CircleSubscribeActivity subscribe = start(CircleSubscribeActivity.class, new Intent());
+		subscribe.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("请至少订阅一个圈子!", ShadowToast.getTextOfLatestToast());
+		assertFalse(subscribe.isFinishing());
+
+		CircleDetailActivity own = start(CircleDetailActivity.class, new Intent().putExtra("CircleBean", circle("40001")));
+		Backend.await(() -> own.circle.isMyCreated());
+		own.getActionBar().getCustomView().findViewById(R.id.add_button).performClick();
+		assertEquals("不能取消订阅自己创建的圈子", ShadowToast.getTextOfLatestToast());
+
+		CircleBean others = circle("40002");
+		others.name = "治愈系放映厅";
+		CircleEditActivity edit = start(CircleEditActivity.class, new Intent().putExtra("data", new Gson().toJson(others)));
+		EditText desc = (EditText) edit.findViewById(R.id.Desc);
+		edit.findViewById(R.id.Done).performClick();
+		assertEquals("请填写简介", ShadowToast.getTextOfLatestToast());
+		desc.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+		edit.findViewById(R.id.Done).performClick();
+		assertEquals("简介文字太长了", ShadowToast.getTextOfLatestToast());
+		desc.setText("别人的圈子");
+		edit.findViewById(R.id.Done).performClick();
+		awaitToast("只有圈主可以修改圈子");
+		assertFalse(edit.isFinishing());
 	}
 }
