@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.R;
@@ -184,14 +185,27 @@ public class PlayFlowTest {
 				&& shadowOf(last()).getState() == ShadowMediaPlayer.State.STARTED);
 	}
 
-	@Test
-	public void aWebVideoPlaysFromItsPageUrl() throws Exception {
+	private Activity webPlayer(String page) {
 		Backend.useHosts();
 		Intent web = new Intent(RuntimeEnvironment.getApplication(), WebViewPlayerActivity.class)
-				.setData(android.net.Uri.parse("https://example.com/video/20002/2.mp4")).putExtra("videoName", "小城故事");
+				.setData(android.net.Uri.parse(page)).putExtra("videoName", "小城故事");
 		screens.add(Robolectric.buildActivity(WebViewPlayerActivity.class, web).setup());
-		Activity player = (Activity) screens.get(0).get();
+		return (Activity) screens.get(0).get();
+	}
+
+	@Test
+	public void aWebVideoPlaysFromItsPageUrl() throws Exception {
+		Activity player = webPlayer("https://example.com/video/20002/2.mp4");
 		assertEquals(media("20002-2.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
+	}
+
+	@Test
+	public void aPageNoSourceResolvesShowsThePlayError() throws Exception {
+		Activity player = webPlayer("https://example.com/video/20002/9.mp4");
+		surface(player);
+		TextView notice = (TextView) player.findViewById(R.id.player_notice_text);
+		Backend.await(() -> "您播放的影片被UFO劫持了".contentEquals(notice.getText()));
+		assertTrue(made.isEmpty());
 	}
 
 	@Test
