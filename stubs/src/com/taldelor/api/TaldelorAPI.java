@@ -308,6 +308,7 @@ public class TaldelorAPI {
 				me.setName(currentName);
 				message.setSender(me);
 			}
+			message.setStatus(TaldelorMessage.STATUS_SENDING);
 			session.messages.add(message);
 			touch(session);
 		}

@@ -3,10 +3,10 @@
  * Written from how the app calls it; it is not the SDK's code.
  *
  * Dates are in seconds (the app multiplies getDate() by 1000 for display). getStatus() uses the
- * values the app's adapters switch on: 4 once sent, 5 when sending failed (retry shown); 0 for a
- * message that was never sent from here. (3, "sending", never shows: sending here is immediate.) getSenderType() is the ordinal of the
- * kind of chat the message belongs to (user chat or group chat), which the app compares with
- * TaldelorChatTargetType's ordinals.
+ * values the app's adapters switch on: 3 while the service has not yet answered, 4 once sent, 5
+ * when sending failed (retry shown); 0 for a message that was not sent from here.
+ * getSenderType() is the ordinal of the kind of chat the message belongs to (user chat or group
+ * chat), which the app compares with TaldelorChatTargetType's ordinals.
  */
 package com.taldelor.api;
 
@@ -19,6 +19,7 @@ import java.util.Base64;
 public class TaldelorMessage {
 
 	static final int STATUS_NONE = 0;
+	static final int STATUS_SENDING = 3;
 	static final int STATUS_SENT = 4;
 	static final int STATUS_FAILED = 5;
 
