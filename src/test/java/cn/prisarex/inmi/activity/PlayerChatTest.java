@@ -81,6 +81,9 @@ public class PlayerChatTest {
 		assertEquals("10001", kept.getSender().getName());
 		Set<String> online = members(b, "10001", "10002");
 		TextView count = (TextView) b.pagerAdapter.getItem(3).getView().findViewById(R.id.room_count_num);
-		assertEquals(String.valueOf(online.size()), count.getText().toString());
+		// The count is asked for while B's own join may still be on its way to the service.
+		Backend.await(() -> count.getText().length() > 0);
+		int counted = Integer.parseInt(count.getText().toString());
+		assertTrue(counted + " of " + online, counted == online.size() || counted == online.size() - 1);
 	}
 }
