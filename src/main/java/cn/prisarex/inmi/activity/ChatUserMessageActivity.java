@@ -428,6 +428,8 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     
     class LoadMessagesThread extends Thread {
 
+        final ChatUserMessageActivity activity = ChatUserMessageActivity.this;
+
         private LoadMessagesThread() {
         }
 
@@ -436,13 +438,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
           
             // The PullToRefreshListView call has to run on the UI thread, so this thread only
             // posts it there.
-            ChatUserMessageActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    messageListView.onRefreshComplete();
-                }
-               
-            });
+            ChatUserMessageActivity.this.runOnUiThread(new ChatRefreshRunnable(this));
         }
     }
     
