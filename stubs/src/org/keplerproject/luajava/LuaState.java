@@ -76,10 +76,6 @@ public class LuaState {
 		stacks.get().clear();
 	}
 
-	public boolean isClosed() {
-		return closed;
-	}
-
 	public synchronized void openLibs() {
 		globals.load(new JseBaseLib());
 		globals.load(new PackageLib());
@@ -151,36 +147,14 @@ public class LuaState {
 		return stack().size();
 	}
 
-	public synchronized void setTop(int idx) {
-		int n = idx >= 0 ? idx : stack().size() + idx + 1;
-		while (stack().size() > n) {
-			popValue();
-		}
-		while (stack().size() < n) {
-			push(LuaValue.NIL);
-		}
-	}
-
 	public synchronized void pop(int n) {
 		for (int i = 0; i < n; i++) {
 			popValue();
 		}
 	}
 
-	public synchronized void pushNil() {
-		push(LuaValue.NIL);
-	}
-
 	public synchronized void pushString(String s) {
 		push(s == null ? LuaValue.NIL : LuaValue.valueOf(s));
-	}
-
-	public synchronized void pushNumber(double d) {
-		push(LuaValue.valueOf(d));
-	}
-
-	public synchronized void pushBoolean(boolean b) {
-		push(LuaValue.valueOf(b));
 	}
 
 	/** Pushes a Java value as the matching Lua value (nil, boolean, number, string), else as a Java object. */
@@ -255,10 +229,6 @@ public class LuaState {
 		return v.isnumber() ? v.todouble() : 0;
 	}
 
-	public synchronized int toInteger(int idx) {
-		return (int) toNumber(idx);
-	}
-
 	/** Like lua_tostring: the text of a string or number, else null. */
 	public synchronized String toString(int idx) {
 		LuaValue v = value(idx);
@@ -298,18 +268,10 @@ public class LuaState {
 		t.set(key, v);
 	}
 
-	public synchronized void rawGetI(int idx, int n) {
-		push(value(idx).rawget(n));
-	}
-
 	public synchronized void rawSetI(int idx, int n) {
 		LuaValue t = value(idx);
 		LuaValue v = popValue();
 		t.rawset(n, v);
-	}
-
-	public synchronized void newTable() {
-		push(new LuaTable());
 	}
 
 	/** Pops n values and pushes their concatenation, with Lua's rules (numbers become text). */

@@ -11,7 +11,4 @@ public final class Flint {
 		debug = enable;
 	}
 
-	public static boolean isDebugLogEnabled() {
-		return debug;
-	}
 }

@@ -31,10 +31,6 @@ public class ImagePagerAdapter extends PagerAdapter {
         return this;
     }
 
-    public boolean isInfiniteLoop() {
-        return infiniteLoop;
-    }
-
     @Override
     public int getCount() {
         int size = imageIds.size();

@@ -16,10 +16,6 @@ public final class MediaRouteSelector {
 		return controlCategories;
 	}
 
-	public boolean hasControlCategory(String category) {
-		return controlCategories.contains(category);
-	}
-
 	public boolean isEmpty() {
 		return controlCategories.isEmpty();
 	}

@@ -40,12 +40,6 @@ public final class MediaRouter {
 		return instance;
 	}
 
-	public List<RouteInfo> getRoutes() {
-		synchronized (this) {
-			return Collections.unmodifiableList(new ArrayList<RouteInfo>(routes));
-		}
-	}
-
 	public void addCallback(MediaRouteSelector selector, Callback callback) {
 		addCallback(selector, callback, 0);
 	}
@@ -166,11 +160,6 @@ public final class MediaRouter {
 		if (removed) {
 			dispatch(route, 1);
 		}
-	}
-
-	/** Stand-in hook: reports a change of a published route; matching callbacks hear onRouteChanged. */
-	public void notifyRouteChanged(RouteInfo route) {
-		dispatch(route, 2);
 	}
 
 	private void dispatch(final RouteInfo route, final int what) {

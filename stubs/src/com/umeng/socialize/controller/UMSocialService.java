@@ -26,10 +26,6 @@ public class UMSocialService {
 		this.descriptor = descriptor;
 	}
 
-	public String getDescriptor() {
-		return descriptor;
-	}
-
 	/** The service's settings (single sign-on handlers). */
 	public SocializeConfig getConfig() {
 		return config;

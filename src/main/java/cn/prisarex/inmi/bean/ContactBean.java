@@ -50,10 +50,6 @@ public class ContactBean {
 		this.photoId = photoId;
 	}
 
-	public String getLookUpKey() {
-		return lookUpKey;
-	}
-
 	public void setLookUpKey(String lookUpKey) {
 		this.lookUpKey = lookUpKey;
 	}

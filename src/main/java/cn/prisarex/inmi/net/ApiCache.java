@@ -1,32 +1,25 @@
 package cn.prisarex.inmi.net;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import cn.prisarex.inmi.AppContext;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * The raw bodies of replies worth showing again before the network answers (ApiClient.appConfig),
- * by key. Kept in memory and in files under <cache dir>/api, so a body outlives the process;
- * files are written on a worker thread. Without a Context only the memory copy is kept.
+ * by key. Kept in files under <cache dir>/api, so a body outlives the process; files are written
+ * on a worker thread. Without a Context nothing is kept.
  */
 public class ApiCache {
 
 	private static final String DIR_NAME = "api";
-
-	private final Map<String, String> memory = new ConcurrentHashMap<String, String>();
 
 	private final ExecutorService writer = Executors.newSingleThreadExecutor();
 
@@ -46,7 +39,6 @@ public class ApiCache {
 		if (key == null || body == null) {
 			return;
 		}
-		memory.put(key, body);
 		final File file = fileFor(key);
 		if (file != null) {
 			writer.execute(new Runnable() {
@@ -56,24 +48,6 @@ public class ApiCache {
 				}
 			});
 		}
-	}
-
-	/** The body last stored under key, from memory or else from its file; null when none. */
-	public String getCache(String key) {
-		if (key == null) {
-			return null;
-		}
-		String body = memory.get(key);
-		if (body == null) {
-			File file = fileFor(key);
-			if (file != null && file.exists()) {
-				body = read(file);
-				if (body != null) {
-					memory.put(key, body);
-				}
-			}
-		}
-		return body;
 	}
 
 	private File fileFor(String key) {
@@ -98,29 +72,6 @@ public class ApiCache {
 			e.printStackTrace();
 		} finally {
 			close(out);
-		}
-	}
-
-	private static String read(File file) {
-		InputStream in = null;
-		try {
-			in = new FileInputStream(file);
-			byte[] data = new byte[(int) file.length()];
-			int offset = 0;
-			while (offset < data.length) {
-				int count = in.read(data, offset, data.length - offset);
-				if (count < 0) {
-					break;
-				}
-				offset += count;
-			}
-			String body = new String(data, 0, offset, "UTF-8");
-			return TextUtils.isEmpty(body) ? null : body;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			close(in);
 		}
 	}
 

@@ -41,10 +41,6 @@ public class HeaderGridView extends GridView {
 		headers.add(container);
 	}
 
-	public int getHeaderViewCount() {
-		return headers.size();
-	}
-
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		if (headers.isEmpty()) {

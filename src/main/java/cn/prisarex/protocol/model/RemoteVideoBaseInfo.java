@@ -48,10 +48,6 @@ public class RemoteVideoBaseInfo implements Parcelable {
 		return vtype;
 	}
 
-	public String getCate() {
-		return cate;
-	}
-
 	@Override
 	public int hashCode() {
 		final int prime = 31;

@@ -33,10 +33,6 @@ public class RemoteVideoModel {
 		return vid;
 	}
 
-	public String getTvId() {
-		return tv_id;
-	}
-
 	public String getDuration() {
 		return duration;
 	}
@@ -49,24 +45,8 @@ public class RemoteVideoModel {
 		return source;
 	}
 
-	public String getSourcename() {
-		return sourcename;
-	}
-
 	public String getPosition() {
 		return position;
-	}
-
-	public String getBarrage() {
-		return barrage;
-	}
-
-	public String getPlaying() {
-		return playing;
-	}
-
-	public String getScreenType() {
-		return screen_type;
 	}
 
 	public String getVolume() {
@@ -75,18 +55,6 @@ public class RemoteVideoModel {
 
 	public String getMaxVolume() {
 		return max_volume;
-	}
-
-	public String getDefinition() {
-		return definition;
-	}
-
-	public String getFenjiId() {
-		return fenji_id;
-	}
-
-	public String getFenjiName() {
-		return fenji_name;
 	}
 
 	public String getIp() {

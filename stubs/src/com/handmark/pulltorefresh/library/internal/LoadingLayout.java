@@ -106,10 +106,6 @@ public class LoadingLayout extends FrameLayout {
 		mInnerLayout.setVisibility(View.VISIBLE);
 	}
 
-	public CharSequence getLabel() {
-		return mLabel.getText();
-	}
-
 	public void setPullLabel(CharSequence pullLabel) {
 		mPullLabel = pullLabel;
 	}

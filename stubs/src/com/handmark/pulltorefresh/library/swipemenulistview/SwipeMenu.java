@@ -24,21 +24,8 @@ public class SwipeMenu {
 		mItems.add(item);
 	}
 
-	public void removeMenuItem(SwipeMenuItem item) {
-		mItems.remove(item);
-	}
-
 	public List<SwipeMenuItem> getMenuItems() {
 		return mItems;
-	}
-
-	public SwipeMenuItem getMenuItem(int index) {
-		return mItems.get(index);
-	}
-
-	/** The adapter view type of the row the menu is for. */
-	public int getViewType() {
-		return mViewType;
 	}
 
 	public void setViewType(int viewType) {
