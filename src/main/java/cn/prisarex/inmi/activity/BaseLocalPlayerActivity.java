@@ -96,7 +96,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	private ViewPager viewPager;
 	FragmentListPagerAdapter pagerAdapter;
 	private DetailRadioGroupIndicator tabIndicator;
-	private DanmakuPlayManager playerController;
+	DanmakuPlayManager playerController;
 	View messageView;
 	private View playParent;
 	RoomBottomBar bottomBar;

@@ -13,11 +13,14 @@ class LocalPlayerTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Only ACTION_DOWN clears untouched. Returning false lets the view handle the event as
-		// usual.
+		// ACTION_DOWN clears untouched; ACTION_UP restarts the controls' hide timer. Returning
+		// false lets the view handle the event as usual.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			activity.untouched = false;
+			break;
+		case MotionEvent.ACTION_UP:
+			activity.playerController.headcontrolChrome();
 			break;
 		}
 		return false;
