@@ -1,8 +1,10 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
@@ -10,6 +12,8 @@ import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
 /**
  * Pull-to-refresh around a ListView made in code. The XML attributes go to the inner list too
  * (divider, selector, ...); it gets android.R.id.list as id so the outer view keeps the XML id.
+ * With list extras on (the default) the list gets a header and a footer row, as the real library's
+ * loading views, so rows keep the library's list positions (adapter position + 1).
  */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
@@ -32,6 +36,14 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	@Override
 	public final Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
+	}
+
+	@Override
+	protected void handleStyledAttributes(TypedArray a) {
+		if (a.getBoolean(R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true)) {
+			mRefreshableView.addHeaderView(new FrameLayout(getContext()), null, false);
+			mRefreshableView.addFooterView(new FrameLayout(getContext()), null, false);
+		}
 	}
 
 	@Override

@@ -69,7 +69,11 @@ public class CatalogueTest {
 
 	/** The adapter of a list, without its header rows, once it holds at least min rows. */
 	static ListAdapter rows(AdapterView<?> list, int min) {
-		Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= min);
+		Backend.await(() -> unwrapped(list) != null && unwrapped(list).getCount() >= min);
+		return unwrapped(list);
+	}
+
+	static ListAdapter unwrapped(AdapterView<?> list) {
 		ListAdapter a = (ListAdapter) list.getAdapter();
 		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
@@ -167,7 +171,7 @@ public class CatalogueTest {
 	private static VideoBean works(ActorDetailActivity page) {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) page.findViewById(R.id.ViewPager)).getAdapter();
-		return (VideoBean) rows((ListView) tabs.getItem(1).getView().findViewById(R.id.actor_video_list), 2).getItem(0);
+		return (VideoBean) rows((ListView) tabs.getItem(1).getView().findViewById(R.id.actor_video_list), 1).getItem(0);
 	}
 
 	/** A comment written on the comments tab shows there; an empty one is refused. */
@@ -192,7 +196,6 @@ public class CatalogueTest {
 		comment.findViewById(R.id.Next).performClick();
 		Backend.await(comment::isFinishing);
 		shadowOf(tabs).receiveResult(write, shadowOf(comment).getResultCode(), null);
-		Backend.await(() -> list.getAdapter().getCount() == 2);
 		assertEquals("末班车的反转真没想到", ((VideoCommentBean) rows(list, 2).getItem(0)).content);
 		assertEquals("5.0", ((VideoCommentBean) rows(list, 2).getItem(0)).rating);
 	}
@@ -208,16 +211,16 @@ public class CatalogueTest {
 		assertEquals("午夜列车", ((VideoBean) rows((ListView) search.findViewById(R.id.listView_hint), 1).getItem(0)).name);
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		ListView results = ((PullToRefreshListView) search.findViewById(R.id.listview_search_video)).getRefreshableView();
-		Backend.await(() -> results.getAdapter() != null && results.getCount() == 1 && results.getItemAtPosition(0) != null
-				&& "午夜列车".equals(((VideoBean) results.getItemAtPosition(0)).name));
-		tap(results, 0);
+		Backend.await(() -> results.getAdapter() != null && unwrapped(results).getCount() == 1
+				&& "午夜列车".equals(((VideoBean) results.getItemAtPosition(1)).name));
+		tap(results, 1);
 		assertEquals("20004", ((VideoBean) next(() -> { }, VideoPlayerActivity.class).getParcelableExtra("video")).vid);
 
 		box.setText("没有这部片");
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		MessageView empty = (MessageView) search.findViewById(R.id.MessageView_search_video);
 		Backend.await(() -> "暂无数据".contentEquals(empty.getMessage()));
-		assertEquals(0, results.getAdapter().getCount());
+		assertEquals(0, unwrapped(results).getCount());
 	}
 
 	/** The playlists, actors and users tabs: each finds its own and opens it; users show the follow state. */
@@ -227,32 +230,32 @@ public class CatalogueTest {
 		SearchVideoActivity search = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
 		search.findViewById(R.id.radiobutton_search_user).performClick();
 		ListView users = list(search, 3, R.id.listview_search_user);
-		Backend.await(() -> users.getCount() > 1);
+		ListAdapter found = rows(users, 2);
 		String friends = "";
-		for (int i = 0; i < users.getCount(); i++) {
-			UserAdapter.Temp user = (UserAdapter.Temp) users.getItemAtPosition(i);
+		for (int i = 0; i < found.getCount(); i++) {
+			UserAdapter.Temp user = (UserAdapter.Temp) found.getItem(i);
 			friends += "2".equals(user.relationshipu) ? user.uid : "";
 		}
 		assertEquals("10002", friends);
 		((EditText) search.findViewById(R.id.edit_search)).setText("青柠");
 		search.findViewById(R.id.edit_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		Backend.await(() -> users.getCount() == 1 && "青柠".equals(((User) users.getItemAtPosition(0)).nickname));
-		tap(users, 0);
+		Backend.await(() -> unwrapped(users).getCount() == 1 && "青柠".equals(((User) users.getItemAtPosition(1)).nickname));
+		tap(users, 1);
 		assertEquals(OthersInformationActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		((EditText) search.findViewById(R.id.edit_search)).setText("安德鲁");
 		search.findViewById(R.id.radiobutton_search_actor).performClick();
 		ListView actors = list(search, 2, R.id.listview_search_actor);
-		Backend.await(() -> actors.getCount() == 1 && actors.getItemAtPosition(0) != null);
-		tap(actors, 0);
+		Backend.await(() -> unwrapped(actors).getCount() == 1 && actors.getItemAtPosition(1) != null);
+		tap(actors, 1);
 		assertEquals("40001", next(() -> { }, ActorDetailActivity.class).getStringExtra("actorId"));
 
 		((EditText) search.findViewById(R.id.edit_search)).setText("科幻");
 		search.findViewById(R.id.radiobutton_search_midan).performClick();
 		ListView rooms = list(search, 1, R.id.listview_search_actor);
-		Backend.await(() -> rooms.getCount() == 1 && rooms.getItemAtPosition(0) != null);
-		assertEquals("周末科幻夜", ((VideoBean) rooms.getItemAtPosition(0)).name);
-		tap(rooms, 0);
+		Backend.await(() -> unwrapped(rooms).getCount() == 1 && rooms.getItemAtPosition(1) != null);
+		assertEquals("周末科幻夜", ((VideoBean) rooms.getItemAtPosition(1)).name);
+		tap(rooms, 1);
 		assertEquals("30001", ((VideoBean) next(() -> { }, MidanPlayerActivity.class).getParcelableExtra("video")).vid);
 	}
 

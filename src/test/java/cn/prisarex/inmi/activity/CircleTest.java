@@ -315,8 +315,8 @@ public class CircleTest {
 				shadowOf(main).getNextStartedActivity()).setup();
 		CircleChatMemberActivity members = screen.get();
 		AdapterView<?> list = list(members.findViewById(R.id.friend_listView));
-		Backend.await(() -> list.getCount() > 0 && list.getItemAtPosition(0) instanceof User);
-		assertEquals("10005", ((User) list.getItemAtPosition(0)).uid);
+		Backend.await(() -> list.getItemAtPosition(1) instanceof User);
+		assertEquals("10005", ((User) list.getItemAtPosition(1)).uid);
 		TextView title = (TextView) members.getActionBar().getCustomView().findViewById(R.id.Title);
 		Backend.await(() -> "悬疑推理社(2)".equals(title.getText().toString()));
 		screen.pause().stop().destroy();

@@ -47,7 +47,7 @@ public class PlayerChatTest {
 
 	private static ListAdapter list(VideoPlayerActivity player, int page, int id) {
 		android.view.View list = player.pagerAdapter.getItem(page).getView().findViewById(id);
-		return (list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list).getAdapter();
+		return CatalogueTest.unwrapped(list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list);
 	}
 
 	/** The uids the 在线 tab lists, once it lists these (earlier tests' viewers may be there too). */

@@ -160,9 +160,6 @@ public class UserListsTest {
 		assertEquals(VideoPlayerActivity.class.getName(), play(history, "星海旅人"));
 		assertEquals(MidanPlayerActivity.class.getName(), play(history, "周末科幻夜"));
 		assertEquals(WebViewPlayerActivity.class.getName(), play(history, "山间日出"));
-		// The pull-to-refresh library's loading view is the list's first row, which the screen counts
-		// on when it deletes (position - 1); the stand-in list has none, so the row is added here.
-		((UserHistoryActivity) history).historyListView.addHeaderView(new android.widget.FrameLayout(history), null, false);
 		title(history, R.id.Next);
 		tap(history, "星海旅人");
 		history.findViewById(R.id.text_delete).performClick();
