@@ -109,6 +109,10 @@ public class CatalogueTest {
 		VideoPlayerActivity player = firstFilm();
 		GridView stills = (GridView) player.findViewById(R.id.StillsFrame).findViewById(R.id.GridView);
 		assertEquals(3, rows(stills, 3).getCount());
+		// "More" hands on the details too, which may arrive after the stills.
+		java.lang.reflect.Field loaded = player.detailFragment.getClass().getDeclaredField("details");
+		loaded.setAccessible(true);
+		Backend.await(() -> { try { return loaded.get(player.detailFragment) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
 		player.findViewById(R.id.StillsFrame).findViewById(R.id.More).performClick();
 
 		FullDetailsActivity details = opened(FullDetailsActivity.class);
