@@ -44,19 +44,6 @@ public class ApiClient extends ApiBase {
 		return params;
 	}
 
-	/** Parameters of a call made as the logged-in user; the token is left out when there is none. */
-	private RequestParams createParams(String method) {
-		RequestParams params = createParams();
-		params.put("method", method);
-		return params;
-	}
-
-	/** Puts page and pageSize, which every list call takes. */
-	private static void putPage(RequestParams params, int page, int pageSize) {
-		params.put("page", page);
-		params.put("pageSize", pageSize);
-	}
-
 	/** Sends a local path as a file, anything else (an http URL) as text. */
 	private void putFileOrText(RequestParams params, String key, String value) {
 		if (!TextUtils.isEmpty(value) && value.startsWith("http")) {

@@ -27,22 +27,9 @@ public class CircleApi extends ApiBase {
 		return instance;
 	}
 
-	private RequestParams params(String method) {
-		RequestParams params = createParams();
-		params.put("method", method);
-		return params;
-	}
-
-	private RequestParams pageParams(String method, int page, int pageSize) {
-		RequestParams params = params(method);
-		params.put("page", page);
-		params.put("pageSize", pageSize);
-		return params;
-	}
-
 	/** One circle; data is the circle. */
 	public void requestCircleDetail(String cid, ResponseCallback callback, Object tag) {
-		RequestParams params = params("me2.circle.detail");
+		RequestParams params = createParams("me2.circle.detail");
 		params.put("cid", cid);
 		sendRequest(params, new Reply<StatusBean<CircleBean>>(callback, tag) {
 		});
@@ -50,7 +37,7 @@ public class CircleApi extends ApiBase {
 
 	/** Subscribes to ("focus") or unsubscribes from ("cancel") the circles cids, comma-separated. */
 	public void updateCircleFocus(String cids, String action, ResponseCallback callback, Object tag) {
-		RequestParams params = params("me2.circle.focus");
+		RequestParams params = createParams("me2.circle.focus");
 		params.put("do", action);
 		params.put("cids", cids);
 		sendRequest(params, new Reply<StatusBean<String>>(callback, tag) {
@@ -64,7 +51,8 @@ public class CircleApi extends ApiBase {
 
 	/** Same, in the order sort names: "ctime" the newest added first, "plays" the most played. */
 	public void requestCircleVideos(String cid, String sort, int page, int pageSize, ResponseCallback callback, Object tag) {
-		RequestParams params = pageParams("me2.circle.videos", page, pageSize);
+		RequestParams params = createParams("me2.circle.videos");
+		putPage(params, page, pageSize);
 		params.put("cid", cid);
 		putOptional(params, "sort", sort);
 		sendRequest(params, new Reply<StatusBean<PageModel<VideoBean>>>(callback, tag) {
@@ -73,14 +61,16 @@ public class CircleApi extends ApiBase {
 
 	/** A page of the recommended circles. */
 	public void loadRecommendCircles(int page, int pageSize, ResponseCallback callback, Object tag) {
-		sendRequest(pageParams("me2.circle.recommend", page, pageSize),
-				new Reply<StatusBean<PageModel<CircleBean>>>(callback, tag) {
-				});
+		RequestParams params = createParams("me2.circle.recommend");
+		putPage(params, page, pageSize);
+		sendRequest(params, new Reply<StatusBean<PageModel<CircleBean>>>(callback, tag) {
+		});
 	}
 
 	/** A page of the circles whose name or description holds keyword. */
 	public void searchCircles(String keyword, int page, int pageSize, ResponseCallback callback, Object tag) {
-		RequestParams params = pageParams("me2.circle.search", page, pageSize);
+		RequestParams params = createParams("me2.circle.search");
+		putPage(params, page, pageSize);
 		params.put("keyword", keyword);
 		sendRequest(params, new Reply<StatusBean<PageModel<CircleBean>>>(callback, tag) {
 		});
@@ -91,7 +81,8 @@ public class CircleApi extends ApiBase {
 	 * (their own included), 2 only those created.
 	 */
 	public void requestMyCircles(String fid, int type, int page, int pageSize, ResponseCallback callback, Object tag) {
-		RequestParams params = pageParams("me2.circle.mine", page, pageSize);
+		RequestParams params = createParams("me2.circle.mine");
+		putPage(params, page, pageSize);
 		putOptional(params, "fid", fid);
 		params.put("type", type);
 		sendRequest(params, new Reply<StatusBean<PageModel<CircleBean>>>(callback, tag) {
@@ -100,7 +91,7 @@ public class CircleApi extends ApiBase {
 
 	/** Creates a circle; data is the new circle. */
 	public void createCircle(String name, String desc, ResponseCallback callback, Object tag) {
-		RequestParams params = params("me2.circle.create");
+		RequestParams params = createParams("me2.circle.create");
 		params.put("name", name);
 		putOptional(params, "desc", desc);
 		sendRequest(params, new Reply<StatusBean<CircleBean>>(callback, tag) {
@@ -110,7 +101,7 @@ public class CircleApi extends ApiBase {
 	/** Changes a circle's open flag and description, and its cover when coverPath is a local file. */
 	public void updateCircle(String cid, boolean open, String coverPath, String desc,
 			com.loopj.android.http.ResponseHandlerInterface handler) {
-		RequestParams params = params("me2.circle.update");
+		RequestParams params = createParams("me2.circle.update");
 		params.put("cid", cid);
 		params.put("isopen", open ? "1" : "0");
 		params.put("desc", desc);
@@ -120,7 +111,7 @@ public class CircleApi extends ApiBase {
 
 	/** Adds video vid to circle cid. */
 	public void addVideo(String cid, String vid, ResponseCallback callback, Object tag) {
-		RequestParams params = params("me2.circle.addvideo");
+		RequestParams params = createParams("me2.circle.addvideo");
 		params.put("cid", cid);
 		params.put("vid", vid);
 		sendRequest(params, new Reply<StatusBean<String>>(callback, tag) {

@@ -36,6 +36,19 @@ public class ApiBase {
 		return params;
 	}
 
+	/** Parameters of a call made as the logged-in user, with "method" naming the call. */
+	protected RequestParams createParams(String method) {
+		RequestParams params = createParams();
+		params.put("method", method);
+		return params;
+	}
+
+	/** Puts page and pageSize, which every list call takes. */
+	protected static void putPage(RequestParams params, int page, int pageSize) {
+		params.put("page", page);
+		params.put("pageSize", pageSize);
+	}
+
 	protected void putParam(RequestParams params, String key, String value) {
 		params.put(key, value);
 	}
