@@ -5,25 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
+import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.R;
-import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.fragment.VideoListFragment;
-import cn.prisarex.inmi.service.SyncUserService;
 import cn.prisarex.inmi.widget.MessageView;
 
 import cn.prisarex.inmi.videobrowser.WebVideoActivity;
@@ -44,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -56,31 +52,6 @@ public class PlayFlowTest {
 
 	private final List<MediaPlayer> made = new ArrayList<>();
 	private final List<ActivityController<?>> screens = new ArrayList<>();
-
-	/** Logs in from the launcher through the login dialog and opens the main screen. */
-	static MainActivity loggedIn() throws Exception {
-		AccountSession.getInstance().clearSession();
-		Activity home = StartTest.launch();
-		Backend.useHosts();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		home.findViewById(R.id.login_button).performClick();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.mobile_text)).setText("13800000001");
-		((EditText) dialog.findViewById(R.id.password_text)).setText("123456");
-		dialog.findViewById(R.id.login_button).performClick();
-		Intent[] next = new Intent[1];
-		Backend.await(() -> {
-			Intent s;
-			while ((s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-				if (SyncUserService.class.getName().equals(s.getComponent().getClassName())) {
-					Robolectric.buildService(SyncUserService.class, s).create().startCommand(0, 1);
-				}
-			}
-			return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
-		});
-		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-	}
 
 	/** The screen started next, built and shown; closed after the test. */
 	private <T extends Activity> ActivityController<T> opened(Class<T> type) {
@@ -160,7 +131,7 @@ public class PlayFlowTest {
 
 	@Test
 	public void aFilmFromTheFilmTabPlaysItsEpisode() throws Exception {
-		Activity player = openFilm(loggedIn(), 0).get();
+		Activity player = openFilm(LoginFlow.main("13800000001"), 0).get();
 		assertEquals(media("20005-1.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
 		Backend.await(() -> String.valueOf(Backend.lastAction("playstart")).contains("\"vid\":\"20005\""));
 		player.findViewById(R.id.player_webview_button).performClick();
@@ -171,7 +142,7 @@ public class PlayFlowTest {
 
 	@Test
 	public void aPlaylistFromThePlaylistTabPlaysItsFirstVideoThenThePickedOne() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = LoginFlow.main("13800000001");
 		main.getBottomBar().performTabClick(R.id.BottomBarApp, 0);
 		Backend.await(() -> main.findViewById(R.id.listview_midan) != null);
 		ListView rooms = ((PullToRefreshListView) main.findViewById(R.id.listview_midan)).getRefreshableView();
@@ -210,13 +181,13 @@ public class PlayFlowTest {
 
 	@Test
 	public void aSiteParsedByItsLuaParserPlaysTheUrlTheParserComputes() throws Exception {
-		Activity player = openFilm(loggedIn(), 3).get();
+		Activity player = openFilm(LoginFlow.main("13800000001"), 3).get();
 		assertEquals(media("20006-1.mp4?q=lua"), shadowOf(playing(player)).getDataSource());
 	}
 
 	@Test
 	public void reopeningAFilmResumesItWhereTheUserLeft() throws Exception {
-		MainActivity main = loggedIn();
+		MainActivity main = LoginFlow.main("13800000001");
 		ActivityController<VideoPlayerActivity> first = openFilm(main, 1);
 		playing(first.get());
 		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
@@ -231,7 +202,7 @@ public class PlayFlowTest {
 
 	@Test
 	public void aVideoTheServerDoesNotHoldShowsNoEpisodesAndPlaysNothing() throws Exception {
-		loggedIn();
+		LoginFlow.main("13800000001");
 		VideoBean unknown = new VideoBean();
 		unknown.vid = "29999";
 		VideoPlayerActivity.startVideoPlayer(RuntimeEnvironment.getApplication(), unknown);
