@@ -4,7 +4,6 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +34,6 @@ import cn.prisarex.inmi.widget.TitleBar;
 import com.android.volley.toolbox.NetworkImageView;
 import org.common.android.util.ToastUtils;
 
-import cn.prisarex.inmi.activity.UiHelpers.LoadingDialogHelper;
 import cn.prisarex.inmi.activity.UiHelpers.ShakeAnimationHelper;
 
 import org.common.android.util.DebugConfig;
@@ -50,8 +48,8 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 	public static final int REQUEST_CODE = 0x222;
 	
 	/**
-	 * Started for result with REQUEST_CODE. The caller sees RESULT_OK only after a successful
-	 * submit. The "type" extra carries a User object.
+	 * Started for result with REQUEST_CODE. After a successful submit the user is logged in and
+	 * RegisterThirdReceiver opens the main screen. The "type" extra carries a User object.
 	 */
 	public static void start(Activity context, String mobile, String password, User type) {
 		Intent intent = new Intent(context, RegisterThirdActivity.class);
@@ -92,8 +90,8 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		avatarView.setImageUrl("http://about.blank", VolleyManager.getInstance().getImageLoader());
 		user = (User) getIntent().getSerializableExtra("type");
 		bindUser();
-		// Rebinds whenever the sync service broadcasts fresh user info. It is unregistered in
-		// onDestroy.
+		// RegisterThirdReceiver opens the main screen when the sync service has loaded the user. It
+		// is unregistered in onDestroy.
 		SyncUserService.registerActions(this, userInfoReceiver, "action.user.getuserinfo");
 	}
 
@@ -140,15 +138,10 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		});
 	}
 
-	private BroadcastReceiver userInfoReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			bindUser();
-		}
-	};
+	private BroadcastReceiver userInfoReceiver = new RegisterThirdReceiver(this);
 
 	/**
-	 * No-op while user is null. Runs once from onCreate and again on each user-info broadcast.
+	 * No-op while user is null. Runs once from onCreate.
 	 */
 	private void bindUser() {
 		if (user != null) {
@@ -322,32 +315,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private JsonResponseHandler<StatusBean<Token>> registerCallback = new JsonResponseHandler<StatusBean<Token>>() {
-
-		@Override
-		public void onFinish() {
-			LoadingDialogHelper.dismissLoading();
-		}
-
-		@Override
-		public void onPreExcute() {
-			LoadingDialogHelper.showLoading(RegisterThirdActivity.this, "正在注册...");
-		}
-
-		@Override
-		public void onSuccess(int statusCode, StatusBean<Token> result) {
-			// Tells the caller that registration finished.
-			setResult(RESULT_OK);
-			ToastUtils.show(getApplicationContext(), "注册成功.");
-			finish();
-		}
-
-		@Override
-		public void onFailure(int statusCode, Throwable error, String content) {
-			// Stays on this screen so the user can retry.
-			ToastUtils.show(getApplicationContext(), "注册失败,请重试.");
-		}
-	};
+	private JsonResponseHandler<StatusBean<Token>> registerCallback = new RegisterThirdCallback(this);
 
 	private void showGenderDialog(final TextView textView, int index) {
 		final CharSequence[] genders = new CharSequence[] { "男", "女" };

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.prisarex.inmi.LoginManager;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.activity.UiHelpers.LoadingDialogHelper;
 import cn.prisarex.inmi.bean.StatusBean;
@@ -55,6 +56,7 @@ class RegisterThirdCallback extends JsonResponseHandler<StatusBean<Token>> {
 					// Only the nested taldelor data is cached; if data is null, the cache is left
 					// untouched.
 					instance.getTaldelorCache().saveTaldelor(response.getData().data.taldelor);
+					LoginManager.getInstance(activity.getApplicationContext()).login(response.getData().data.taldelor.username, response.getData().data.taldelor.password);
 				}
 
 				ToastUtils.show(activity, "完善信息成功！");

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -132,7 +133,8 @@ public class HomeFlowTest {
 	}
 
 	@Test
-	public void registeringWithTheSentCodeReachesTheProfileStep() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void registeringWithTheSentCodeAndTheProfileLogsTheNewUserIn() throws Exception {
 		Dialog dialog = open(R.id.register_button);
 		type(dialog, R.id.mobile_text, "13812345678");
 		dialog.findViewById(R.id.send_code_button).performClick();
@@ -141,7 +143,9 @@ public class HomeFlowTest {
 		type(dialog, R.id.password_text, "abc123");
 		type(dialog, R.id.confirm_password_text, "abc123");
 		dialog.findViewById(R.id.register_button).performClick();
-		assertEquals(RegisterThirdActivity.class.getName(), nextActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), UserCentreTest.completeProfile(nextActivity(), "新人").getComponent().getClassName());
+		assertEquals("新人", AccountSession.getCurrentUser().nickname);
+		assertEquals("13812345678", AccountSession.getCurrentUser().mobile);
 	}
 
 	@Test

@@ -138,6 +138,46 @@ public class UserCentreTest {
 		view.performItemClick(null, at[0], at[0]);
 	}
 
+	/** Opens the avatar choice by icon, picks a picture from the gallery (相册) and crops it, as those apps would. */
+	static void pickAvatar(Activity screen, View icon) throws Exception {
+		icon.performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		AdapterView<?> list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent gallery = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		File picked = new File(screen.getCacheDir(), "picked.png");
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		java.nio.file.Files.copy(picked.toPath(), new File(output.getPath()).toPath());
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+	}
+
+	/**
+	 * Fills the profile step (RegisterThirdActivity) that intent opens and presses 完成; gives the
+	 * screen that follows, once the step has closed (destroyed as Android does).
+	 */
+	static Intent completeProfile(Intent intent, String nickname) throws Exception {
+		assertEquals(RegisterThirdActivity.class.getName(), intent.getComponent().getClassName());
+		org.robolectric.android.controller.ActivityController<RegisterThirdActivity> step =
+				Robolectric.buildActivity(RegisterThirdActivity.class, intent).setup();
+		RegisterThirdActivity profile = step.get();
+		pickAvatar(profile, profile.findViewById(R.id.camara));
+		((TextView) profile.findViewById(R.id.name)).setText(nickname);
+		((TextView) profile.findViewById(R.id.Sex)).setText("女");
+		profile.ageView.setText("1995-6-1");
+		title(profile, R.id.Next);
+		Intent next = next(profile);
+		assertTrue(profile.isFinishing());
+		step.pause().stop().destroy();
+		return next;
+	}
+
 	private static String shown(Activity screen, int item) {
 		return ((UserSettingItem) screen.findViewById(item)).getEditTextString();
 	}
@@ -193,22 +233,7 @@ public class UserCentreTest {
 		assertEquals("1,3,5", Backend.userField("10011", "tags"));
 
 		title(info, R.id.Next);
-		info.userPanel.findViewById(R.id.icon).performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		Intent gallery = shadowOf(info).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		File picked = new File(info.getCacheDir(), "picked.png");
-		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		Intent crop = shadowOf(info).getNextStartedActivity();
-		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		java.nio.file.Files.copy(picked.toPath(), new File(output.getPath()).toPath());
-		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		pickAvatar(info, info.userPanel.findViewById(R.id.icon));
 		Backend.await(() -> !Backend.userField("10011", "avatar").isEmpty());
 		Backend.await(() -> Backend.userField("10011", "avatar").equals(AccountSession.getCurrentUser().avatar));
 		assertTrue(((android.widget.ImageView) info.userPanel.findViewById(R.id.icon)).getDrawable() != null);
@@ -304,8 +329,9 @@ public class UserCentreTest {
 				Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 			}
 		}
-		assertEquals(RegisterThirdActivity.class.getName(), next(home).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), completeProfile(next(home), "书").getComponent().getClassName());
 		assertEquals("13900000014", Backend.userField("10014", "mobile"));
+		assertEquals("10014", com.taldelor.api.TaldelorAPI.getInstance().getCurrentLoginUser().uid);
 
 		logIn("13800000015", "123456");
 		Activity screen = Robolectric.buildActivity(UserBindMobileActivity.class).setup().get();
