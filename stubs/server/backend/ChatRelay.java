@@ -107,9 +107,10 @@ final class ChatRelay {
                 else members(group).remove(user);
                 return Map.of("group", group);
             case "/chat/members": {
-                List<String> owners = owners(group), joined = new ArrayList<>(members(group));
-                joined.removeAll(owners);
-                return Map.of("owners", owners, "members", joined);
+                List<String> owners = owners(group);
+                Set<String> all = new LinkedHashSet<>(owners);
+                all.addAll(members(group));
+                return Map.of("owners", owners, "members", all);
             }
             case "/getui/push":
                 if (q.get("clientid") == null || body.isEmpty()) return "no client id or payload";

@@ -554,8 +554,8 @@ public class TaldelorAPI {
 	}
 
 	/**
-	 * Calls GroupListener.onGetGroupMemberList with the group's owners and members as the service
-	 * knows them (users named by chat name), all on page 0; later pages are empty.
+	 * Calls GroupListener.onGetGroupMemberList with the group's owners and all its members, owners
+	 * first, as the service knows them (users named by chat name), all on page 0; later pages are empty.
 	 */
 	public void requestGroupMemberList(final TaldelorGroup group, final int page) {
 		if (group == null) {
@@ -578,7 +578,7 @@ public class TaldelorAPI {
 			} catch (IOException | RuntimeException e) {
 				code = CODE_FAILED;
 			}
-			final int result = code, total = owners.size() + members.size();
+			final int result = code, total = members.size();
 			dispatch(GroupListener.class, l -> l.onGetGroupMemberList(result, owners, members, group, total));
 		});
 	}

@@ -475,6 +475,9 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 			case R.id.Back:
 				finish();
 				break;
+			case R.id.Next:
+				CircleChatMemberActivity.start2(CircleChatActivity.this, group, circleBean);
+				break;
 			}
 
 		}

@@ -11,6 +11,7 @@ import android.view.View;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
 import cn.prisarex.inmi.adapter.TabPagerAdapter.TabInfo;
+import cn.prisarex.inmi.dialog.CreateCircleDialog;
 import cn.prisarex.inmi.fragment.MySubscribeFragment;
 import cn.prisarex.inmi.fragment.RecommendCircleFragment;
 import cn.prisarex.inmi.fragment.SearchCircleFragment;
@@ -88,6 +89,9 @@ public class CircleMainActivity extends FragmentActivity implements View.OnClick
 		switch (view.getId()) {
 		case R.id.Back:
 			finish();
+			break;
+		case R.id.Next:
+			new CreateCircleDialog(this).show();
 			break;
 
 		default:

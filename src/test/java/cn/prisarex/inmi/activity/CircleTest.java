@@ -31,12 +31,12 @@ import cn.prisarex.inmi.bean.CircleBean;
 import cn.prisarex.inmi.bean.StatusBean;
 import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.bean.VideoBean;
+import cn.prisarex.inmi.dialog.CreateCircleDialog;
 import cn.prisarex.inmi.fragment.MyCircleDrawerFragment;
 import cn.prisarex.inmi.net.ResponseCallback;
 
 import com.google.gson.Gson;
 import com.taldelor.api.TaldelorAPI;
-import com.taldelor.api.TaldelorGroup;
 import com.taldelor.api.TaldelorMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -231,6 +231,8 @@ public class CircleTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		List<String> subscribed = shown(((TabPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(R.id.circle_listview), 3);
 		assertTrue(subscribed.containsAll(List.of("科幻迷", "治愈系放映厅", "悬疑推理社")));
+		main.titleBar.findViewById(R.id.Next).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CreateCircleDialog);
 
 		CircleRecommendActivity recommend = start(CircleRecommendActivity.class, new Intent());
 		recommend.findViewById(R.id.search_layout).performClick();
@@ -306,17 +308,16 @@ public class CircleTest {
 
 	@Test
 	public void theMembersListShowsWhoJoinedTheCircleChat() throws Exception {
-		MainActivity main = LoginFlow.main("13800000005");
-		openChat(main, "40003", "悬疑推理社", "60003").pause().stop().destroy();
-		TaldelorGroup group = new TaldelorGroup();
-		group.setGroupID(60003);
-		CircleChatMemberActivity.start2(main, group, circle("40003"));
-		ActivityController<CircleChatMemberActivity> screen = Robolectric.buildActivity(CircleChatMemberActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<CircleChatActivity> chat = openChat(LoginFlow.main("13800000005"), "40003", "悬疑推理社", "60003");
+		chat.get().getActionBar().getCustomView().findViewById(R.id.Next).performClick();
+		Intent online = shadowOf(chat.get()).getNextStartedActivity();
+		chat.pause().stop().destroy();
+		ActivityController<CircleChatMemberActivity> screen = Robolectric.buildActivity(CircleChatMemberActivity.class, online).setup();
 		CircleChatMemberActivity members = screen.get();
 		AdapterView<?> list = list(members.findViewById(R.id.friend_listView));
-		Backend.await(() -> list.getItemAtPosition(1) instanceof User);
-		assertEquals("10005", ((User) list.getItemAtPosition(1)).uid);
+		Backend.await(() -> members.adapter.getCount() == 2);
+		assertEquals("10002", ((User) list.getItemAtPosition(1)).uid);
+		assertEquals("10005", ((User) list.getItemAtPosition(2)).uid);
 		TextView title = (TextView) members.getActionBar().getCustomView().findViewById(R.id.Title);
 		Backend.await(() -> "悬疑推理社(2)".equals(title.getText().toString()));
 		screen.pause().stop().destroy();
