@@ -80,7 +80,8 @@ final class CatalogueMethods {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("vid", s(v, "vid"));
             m.put("cdn", server.baseUrl() + "/pic/");
-            m.put("list", pictures("still-" + s(v, "vid"), stillCount(store, s(v, "vid"))));
+            // thumbnail URLs as the app reads them: the full picture's URL is the part before "110x160"
+            m.put("list", pictures("still-" + s(v, "vid"), stillCount(store, s(v, "vid"))).stream().map(u -> u + "?110x160").toList());
             return m;
         });
 

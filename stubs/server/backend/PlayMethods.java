@@ -256,6 +256,8 @@ final class PlayMethods {
             for (JsonElement e : episodes(v)) if (url.equals(s(e.getAsJsonObject(), "url"))) return new JsonObject[] {v, e.getAsJsonObject()};
         JsonObject v = AppMethods.playPageVideo(server, url);   // a play page of the stand-in's site: its first episode
         if (v != null) return new JsonObject[] {v, episodes(v).get(0).getAsJsonObject()};
+        for (JsonObject c : store.collected)   // a collected web video: its page is its one episode
+            for (JsonElement e : episodes(c)) if (url.equals(s(e.getAsJsonObject(), "url"))) return new JsonObject[] {c, e.getAsJsonObject()};
         throw new ApiError("9114", "无法解析的地址: " + url);
     }
 

@@ -13,7 +13,7 @@ class PagingListener implements PagedAdapter.OnLoadMoreListener {
     @Override
     public void onLoadMore(int totalItemsCount, int page, int nextPage) {
         DebugConfig.log("nextPage:" + page);
-        // Passes the adapter's page and item count straight to the host's requestPage.
-        host.requestPage(page, totalItemsCount);
+        // Passes the adapter's page and item count to the host's requestPage while it has more to load.
+        if (host.loadMoreEnabled) host.requestPage(page, totalItemsCount);
     }
 }

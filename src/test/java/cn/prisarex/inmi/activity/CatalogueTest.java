@@ -90,11 +90,11 @@ public class CatalogueTest {
 		return main;
 	}
 
-	/** The film tab's first film (the latest: 海边的夏天, seeded with three stills) in the player. */
-	static VideoPlayerActivity firstFilm() throws Exception {
+	/** The first film of that row of the film tab in the player: row 0 the latest, 海边的夏天, seeded with three stills; row 1 钢铁防线. */
+	static VideoPlayerActivity film(int row) throws Exception {
 		MainActivity main = filmTab();
 		ListView grid = ((PullToRefreshListView) main.findViewById(R.id.listview_video_storage)).getRefreshableView();
-		rows(grid, 1).getView(0, null, grid).findViewById(R.id.Press1).performClick();
+		rows(grid, row + 1).getView(row, null, grid).findViewById(R.id.Press1).performClick();
 		return opened(VideoPlayerActivity.class);
 	}
 
@@ -106,7 +106,7 @@ public class CatalogueTest {
 
 	@Test
 	public void theStillsOfAFilmShowInItsDetailsAndOpenInTheViewer() throws Exception {
-		VideoPlayerActivity player = firstFilm();
+		VideoPlayerActivity player = film(0);
 		GridView stills = (GridView) player.findViewById(R.id.StillsFrame).findViewById(R.id.GridView);
 		assertEquals(3, rows(stills, 3).getCount());
 		// "More" hands on the details too, which may arrive after the stills.
@@ -123,8 +123,9 @@ public class CatalogueTest {
 		GridView grid = (GridView) ((TabPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.content_view);
 		assertEquals(3, rows(grid, 3).getCount());
 		tap(grid, 1);
-		Intent photo = next(() -> { }, VideoPhotoActivity.class);
-		assertEquals(3, photo.getStringArrayExtra("image_url").length);
+		ViewPager photos = (ViewPager) opened(VideoPhotoActivity.class).findViewById(R.id.viewPager);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(3, photos.getChildCount());
 	}
 
 	/** Opened before the stills arrived and without an actors tab, the screen fetches them on its stills page. */
@@ -150,25 +151,28 @@ public class CatalogueTest {
 	/** The page of an actor: its works, then a fellow actor's page, then its photos. */
 	@Test
 	public void anActorOfAFilmOpensOnItsPageWithItsWorksAndFellowActors() throws Exception {
-		VideoPlayerActivity player = firstFilm();
+		VideoPlayerActivity player = film(1);
 		GridView actors = (GridView) player.findViewById(R.id.ActorUI).findViewById(R.id.GridView);
-		assertEquals("中村美织", ((ActorBean) rows(actors, 2).getItem(0)).name);
+		assertEquals("安德鲁", ((ActorBean) rows(actors, 3).getItem(0)).name);
 		tap(actors, 0);
 		ActorDetailActivity page = opened(ActorDetailActivity.class);
-		assertEquals("海边的夏天", works(page).name);
+		assertEquals("钢铁防线", works(page).name);
 
 		TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) page.findViewById(R.id.ViewPager)).getAdapter();
 		GridView fellows = (GridView) tabs.getItem(2).getView().findViewById(R.id.gridview);
 		Backend.await(() -> fellows.getAdapter() != null && fellows.getAdapter().getCount() > 1);
+		fellows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		fellows.layout(0, 0, 480, 800);
+		Backend.settle();
 		int at = fellows.getCount() - 1;
-		assertEquals("高木春", ((ActorBean) fellows.getItemAtPosition(at)).name);
+		assertEquals("林珊", ((ActorBean) fellows.getItemAtPosition(at)).name);
 		tap(fellows, at);
-		assertEquals("海边的夏天", works(opened(ActorDetailActivity.class)).name);
+		assertEquals("星海旅人", works(opened(ActorDetailActivity.class)).name);
 
-		Backend.await(() -> page.photoCount == 2);
+		Backend.await(() -> page.photoCount == 3);
 		page.findViewById(R.id.header).performClick();
 		ViewPager photos = (ViewPager) opened(ActorPhotoActivity.class).findViewById(R.id.viewPager);
-		Backend.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
+		Backend.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 3);
 	}
 
 	/** The first of the actor's works that its page lists. */

@@ -377,6 +377,7 @@ public class UserCentreTest {
 		clickItem(follows, follows.findViewById(R.id.friend_listView), "青柠");
 		OthersInformationActivity other = open(follows);
 		Backend.await(() -> other.findViewById(R.id.listview_others_dynamic) != null);
+		assertEquals(2, ((AdapterView<?>) other.findViewById(R.id.tagsGridView)).getCount());
 		clickItem(other, other.findViewById(R.id.listview_others_midan), "治愈系动画");
 		assertEquals(MidanPlayerActivity.class.getName(), next(other).getComponent().getClassName());
 		clickItem(other, other.findViewById(R.id.listview_others_dynamic), "星空与宇宙");

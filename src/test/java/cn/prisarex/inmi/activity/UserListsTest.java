@@ -5,6 +5,7 @@ import static cn.prisarex.inmi.activity.UserCentreTest.next;
 import static cn.prisarex.inmi.activity.UserCentreTest.open;
 import static cn.prisarex.inmi.activity.UserCentreTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -169,7 +171,11 @@ public class UserListsTest {
 		Activity favourites = UserCentreTest.open(main);
 		assertEquals(MidanPlayerActivity.class.getName(), play(favourites, "烧脑悬疑合集"));
 		((android.widget.RadioButton) favourites.findViewById(R.id.radio_3)).setChecked(true);
-		assertEquals(WebViewPlayerActivity.class.getName(), play(favourites, "街头钢琴师"));
+		tap(favourites, "街头钢琴师");
+		PlayFlowTest player = new PlayFlowTest();
+		player.setUp();
+		MediaPlayer piano = player.playing(Robolectric.buildActivity(WebViewPlayerActivity.class, next(favourites)).setup().get());
+		assertEquals(PlayFlowTest.media("70001-1.mp4?q=smooth"), shadowOf(piano).getDataSource());
 		((android.widget.RadioButton) favourites.findViewById(R.id.radio_2)).setChecked(true);
 		assertEquals(VideoPlayerActivity.class.getName(), play(favourites, "小城故事"));
 		Object[] hit = new Object[2];
