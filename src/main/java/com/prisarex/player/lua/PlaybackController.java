@@ -315,12 +315,8 @@ public class PlaybackController extends DevicePresenter {
             resetSource();
             return;
         }
-        // Until a resolver result has been chosen there is nothing to switch between.
-        if (currentResult == null) {
-            return;
-        }
         // Selecting the source that is already playing changes nothing and sends no notification.
-        if (!TextUtils.isEmpty(currentResult.source) && currentResult.source.equals(source.source)) {
+        if (currentResult != null && !TextUtils.isEmpty(currentResult.source) && currentResult.source.equals(source.source)) {
             //播放的相同的源，直接返回
             PlayLog.error("播放的相同的源，直接返回");
             return;
@@ -336,10 +332,6 @@ public class PlaybackController extends DevicePresenter {
         UrlResolverResult result = findResult(resolverResults, source.source);
         if (result == null) {
             PlayLog.error("选择的源：" + source + "无对应的解析结果，直接返回！");
-            return;
-        }
-
-        if (currentResult == null) {
             return;
         }
 

@@ -190,15 +190,22 @@ public class TvBoxTest {
 		assertEquals("20012", state.getString("vid"));
 		assertEquals("1", state.getString("tv_id"));
 		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20012-1.mp4"));
-		TextView position = (TextView) remote.findViewById(R.id.current_position);
-		Backend.await(() -> !position.getText().toString().matches("[0:]*"));
-
 		CheckBox play = (CheckBox) remote.findViewById(R.id.center_button);
 		Backend.await(() -> play.isEnabled() && play.isChecked());
 		play.performClick();
 		awaitBox("playing", "0");
 		play.performClick();
 		awaitBox("playing", "1");
+
+		// picked as soon as the box's sources are listed
+		Backend.await(() -> remote.findViewById(R.id.text_source).isEnabled());
+		remote.findViewById(R.id.text_source).performClick();
+		pick("云盘源");
+		awaitBox("source", "yunpan");
+		awaitBox("playing", "1");
+		assertTrue(boxState().getString("real_url").contains("s=yunpan"));
+		TextView position = (TextView) remote.findViewById(R.id.current_position);
+		Backend.await(() -> !position.getText().toString().matches("[0:]*"));
 
 		SeekBar seek = (SeekBar) remote.findViewById(R.id.play_seekbar);
 		seek.setProgress(600000);
@@ -220,12 +227,6 @@ public class TvBoxTest {
 		pick("高清");
 		awaitBox("definition", "HD");
 		assertTrue(boxState().getString("real_url").endsWith("q=hd"));
-
-		remote.findViewById(R.id.text_source).performClick();
-		pick("云盘源");
-		awaitBox("source", "yunpan");
-		awaitBox("playing", "1");
-		assertTrue(boxState().getString("real_url").contains("s=yunpan"));
 
 		CheckBox danmu = (CheckBox) remote.findViewById(R.id.checked_danmu);
 		for (int i = 0; i < 2; i++) {
@@ -322,6 +323,8 @@ public class TvBoxTest {
 		Backend.await(powerOff::isEnabled);
 		powerOff.performClick();
 		awaitBox("vid", "");
+		Backend.await(remote::isFinishing);
+		assertEquals("远端视频已经关闭！", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		// (another build's box stand-in may send to this port too: only this box's entry counts)
