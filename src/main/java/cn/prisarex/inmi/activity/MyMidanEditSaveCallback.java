@@ -36,10 +36,11 @@ class MyMidanEditSaveCallback extends ResponseCallback {
 		if (resp.is200()) {
 			VideoBean bean = resp.getData();
 			LogUtils.toast("更改成功");
-			// Name and cover are taken from the server reply before finishWithResult, so the
+			// Name, cover and tag are taken from the server reply before finishWithResult, so the
 			// caller gets the stored values.
 			activity.playlist.name = bean.name;
 			activity.playlist.cover = bean.cover;
+			activity.playlist.tag = bean.tag;
 			activity.finishWithResult();
 		} else {
 			LogUtils.toast(resp.getError_msg());

@@ -544,7 +544,7 @@ public class ApiClient extends ApiBase {
 		RequestParams params = createParams("me2.video.myroomlist");
 		putOptional(params, "fid", uid);
 		putPage(params, page, pageSize);
-		params.put("extend", "vid,name,cover,desc,tvcount,user");
+		params.put("extend", "vid,name,cover,desc,tvcount,user,views,favorite,praise,tag");
 		sendRequest(params, new VideoPageCacheHandler(this, callback, tag, refresh,
 				pageKey(page, "me2.video.myroomlist", uid)));
 	}

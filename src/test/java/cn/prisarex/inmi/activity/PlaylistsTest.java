@@ -146,6 +146,17 @@ public class PlaylistsTest {
 		return create;
 	}
 
+	/** Picks the tag at that position of MidanTagActivity, opened from the screen's tag field. */
+	static void pickTag(Activity screen, int position) {
+		screen.findViewById(R.id.text_tags).performClick();
+		forResult(screen, MidanTagActivity.class, tags -> {
+			GridView grid = tags.findViewById(R.id.tags_gridView);
+			Backend.await(() -> grid.getCount() > 0);
+			grid.performItemClick(null, position, position);
+			tags.findViewById(R.id.Next).performClick();
+		});
+	}
+
 	@After
 	public void tearDown() {
 		Backend.settle();
@@ -188,7 +199,9 @@ public class PlaylistsTest {
 	@Test
 	public void myPlaylistsListsTheUsersOwnAndRemovingOneDropsIt() throws Exception {
 		MyMidanActivity mine = myPlaylists(LoginFlow.main("13800000005"));
-		row(mine.listView, "30006");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("120", ((android.widget.TextView) mine.listView.getChildAt(row(mine.listView, "30006")
+				- mine.listView.getFirstVisiblePosition()).findViewById(R.id.text_plays)).getText().toString());
 		int count = mine.adapter.getCount();
 		rowButton(mine, "30007", R.id.text_delete);
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -201,13 +214,7 @@ public class PlaylistsTest {
 		MainActivity main = LoginFlow.main("13800000005");
 		MidanCompleteActivity create = createScreen(main);
 		((EditText) create.findViewById(R.id.edit_title)).setText("兔子周末片单");
-		create.findViewById(R.id.text_tags).performClick();
-		forResult(create, MidanTagActivity.class, tags -> {
-			GridView grid = tags.findViewById(R.id.tags_gridView);
-			Backend.await(() -> grid.getCount() > 0);
-			grid.performItemClick(null, 1, 1);   // 治愈: the default tag is left out
-			tags.findViewById(R.id.Next).performClick();
-		});
+		pickTag(create, 1);   // 治愈: the default tag is left out
 		create.findViewById(R.id.text_complete).performClick();
 		Backend.await(create::isFinishing);
 		assertEquals("治愈", create.createdVideo.tag.getTname());
@@ -230,21 +237,25 @@ public class PlaylistsTest {
 	}
 
 	@Test
-	public void aPlaylistRenamedAndReorderedIsKeptSoByTheStandIn() throws Exception {
+	public void aPlaylistRenamedReorderedAndRetaggedIsKeptSoByTheStandIn() throws Exception {
 		MyMidanActivity mine = myPlaylists(LoginFlow.main("13800000005"));
 		String[] before = Backend.roomVids("30006").split(",");
 		edit(mine, "30006", edit -> {
+			assertEquals("治愈", ((android.widget.TextView) edit.findViewById(R.id.text_tags)).getText().toString());
 			edit.listView.moveItem(0, before.length - 1);
 			edit.findViewById(R.id.change_name_layout).performClick();
 			Dialog rename = ShadowDialog.getLatestDialog();
 			((EditText) rename.findViewById(R.id.edittext_dialog)).setText("兔兔的新片单");
 			((android.app.AlertDialog) rename).getButton(Dialog.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
+			pickTag(edit, 2);   // 悬疑
 		});
 		List<String> after = new ArrayList<>(List.of(before));
 		after.add(after.remove(0));
 		assertEquals(String.join(",", after), Backend.roomVids("30006"));
-		assertEquals("兔兔的新片单", mine.adapter.getItem(row(mine.listView, "30006") - mine.listView.getHeaderViewsCount()).name);
+		VideoBean edited = mine.adapter.getItem(row(mine.listView, "30006") - mine.listView.getHeaderViewsCount());
+		assertEquals("兔兔的新片单", edited.name);
+		assertEquals("悬疑", edited.tag.getTname());   // as the edit screen opens it next
 	}
 
 	@Test
