@@ -134,6 +134,8 @@ public class PlayFlowTest {
 		Activity player = openFilm(LoginFlow.main("13800000001"), 0).get();
 		assertEquals(media("20005-1.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
 		Backend.await(() -> String.valueOf(Backend.lastAction("playstart")).contains("\"vid\":\"20005\""));
+		player.findViewById(R.id.player_play_portrait_button).performClick();
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(last()).getState());
 		player.findViewById(R.id.player_webview_button).performClick();
 		Intent web = shadowOf(player).getNextStartedActivity();
 		assertEquals(WebVideoActivity.class.getName(), web.getComponent().getClassName());
@@ -168,6 +170,8 @@ public class PlayFlowTest {
 	public void aWebVideoPlaysFromItsPageUrl() throws Exception {
 		Activity player = webPlayer("https://example.com/video/20002/2.mp4");
 		assertEquals(media("20002-2.mp4?q=smooth"), shadowOf(playing(player)).getDataSource());
+		player.findViewById(R.id.player_play_button).performClick();
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(last()).getState());
 	}
 
 	@Test

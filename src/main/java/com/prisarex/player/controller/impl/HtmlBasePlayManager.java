@@ -307,8 +307,8 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	@Override
 	public void onPlayToggle() {
 		if (player != null) {
-			// Starts at 0, so the first toggle always goes to 3 and plays.
-			if (playbackState == 3) {
+			// Reads the state the player last reported (onDefinitionSelected), so a tap while playing pauses.
+			if (playState == 3) {
 				playbackState = 4;
 				// The new state is reported before the player is paused or played.
 				onDefinitionSelected(playbackState);

@@ -422,8 +422,8 @@ public class SingleVideoBasePlayManager extends BaseController implements
             return;
         }
         // Each toggle also reports the new state through onDefinitionSelected. Reporting 3 starts
-        // the progress loop.
-        if (playState == 3) {
+        // the progress loop. It reads the state the engine last reported, so a tap while playing pauses.
+        if (playerState == 3) {
             playState = 4;
             onDefinitionSelected(playState);
             engine.pause();
