@@ -2,6 +2,7 @@ package cn.prisarex.inmi.dialog;
 
 import android.accounts.Account;
 
+import cn.prisarex.inmi.LoginManager;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.activity.MainActivity;
 import cn.prisarex.inmi.activity.RegisterThirdActivity;
@@ -63,6 +64,7 @@ class RegisterCallback2 extends JsonResponseHandler<Package<Tuzi>> {
 						.addAccount(account, dialog.userToken);
 				AccountSession.getInstance().getTaldelorCache()
 						.saveTaldelor(resp.data.data.taldelor);
+				LoginManager.getInstance(dialog.getContext().getApplicationContext()).login(resp.data.data.taldelor.username, resp.data.data.taldelor.password);
 				MainActivity.start(dialog.getContext());
 				SyncUserService.requestUserInfo(dialog.getContext());
 				dialog.activity.finish();

@@ -16,7 +16,10 @@ import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.StartTest;
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.dialog.BindPhoneDialog;
 import cn.prisarex.inmi.service.SyncUserService;
+
+import com.taldelor.api.TaldelorAPI;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +56,15 @@ public class HomeFlowTest {
 		((EditText) dialog.findViewById(field)).setText(text);
 	}
 
+	/** Sends the login dialog that button opens with that name and password. */
+	private Dialog logIn(int button, String name, String password) throws Exception {
+		Dialog dialog = open(button);
+		type(dialog, R.id.mobile_text, name);
+		type(dialog, R.id.password_text, password);
+		dialog.findViewById(R.id.login_button).performClick();
+		return dialog;
+	}
+
 	/** Runs the SyncUserService requests that the dialog started, as Android would. */
 	private void runServices() {
 		Intent started;
@@ -84,10 +96,7 @@ public class HomeFlowTest {
 
 	@Test
 	public void loggingInReachesTheMainScreenWithItsFiveTabs() throws Exception {
-		Dialog dialog = open(R.id.login_button);
-		type(dialog, R.id.mobile_text, "13800000001");
-		type(dialog, R.id.password_text, "123456");
-		dialog.findViewById(R.id.login_button).performClick();
+		logIn(R.id.login_button, "13800000001", "123456");
 		Intent next = nextActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -106,10 +115,7 @@ public class HomeFlowTest {
 
 	@Test
 	public void aWrongPasswordLeavesTheUserOnTheDialogWithTheMessage() throws Exception {
-		Dialog dialog = open(R.id.login_button);
-		type(dialog, R.id.mobile_text, "13800000001");
-		type(dialog, R.id.password_text, "wrong-pass");
-		dialog.findViewById(R.id.login_button).performClick();
+		Dialog dialog = logIn(R.id.login_button, "13800000001", "wrong-pass");
 		Backend.await(() -> {
 			runServices();
 			return "密码错误！".equals(ShadowToast.getTextOfLatestToast());
@@ -168,10 +174,24 @@ public class HomeFlowTest {
 
 	@Test
 	public void anEmailAccountWithAPhoneLogsInToTheMainScreen() throws Exception {
-		Dialog dialog = open(R.id.TuziLogin);
-		type(dialog, R.id.mobile_text, "rabbit@example.com");
-		type(dialog, R.id.password_text, "123456");
-		dialog.findViewById(R.id.login_button).performClick();
+		logIn(R.id.TuziLogin, "rabbit@example.com", "123456");
 		assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anEmailAccountWithAProfileBindsAPhoneAndItsChatLogsIn() throws Exception {
+		logIn(R.id.TuziLogin, "mao@example.com", "123456");
+		Backend.await(() -> {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			return ShadowDialog.getLatestDialog() instanceof BindPhoneDialog;
+		});
+		Dialog bind = ShadowDialog.getLatestDialog();
+		type(bind, R.id.mobile_text, "13900000006");
+		bind.findViewById(R.id.send_code_button).performClick();
+		Backend.await(() -> Backend.lastCode("13900000006") != null);
+		type(bind, R.id.code_text, Backend.lastCode("13900000006"));
+		bind.findViewById(R.id.register_button).performClick();
+		assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
+		assertEquals("10006", TaldelorAPI.getInstance().getCurrentLoginUser().uid);
 	}
 }
