@@ -261,6 +261,20 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		listView = refreshListView.getRefreshableView();
 		listView.setSelection(refreshListView.getBottom());
 		chatAdapter = new MessageAdapter(this);
+		chatAdapter.setListener(new MessageAdapter.MessageActionListener() {
+			@Override
+			public void onAvatarClick(int position) {
+				de.greenrobot.event.EventBus.getDefault().post(new UserClickEvent(chatAdapter.getItem(position).getSender().getName()));
+			}
+
+			@Override
+			public void onItemClick(int position) {
+			}
+
+			@Override
+			public void onInviteClick(int position) {
+			}
+		});
 		refreshListView.setAdapter(chatAdapter);// 设置adapter
 	}
 

@@ -290,6 +290,7 @@ public class CircleTest {
 		chat.findViewById(R.id.chat_input_send).performClick();
 		Backend.await(() -> showsMessage(chat, "今晚一起看星海旅人"));
 		screen.pause().stop().destroy();
+		Backend.settle(); // the message's copy on the backend is still under way
 		List<String> kept = new ArrayList<String>();
 		InMiApplication.getApi().fetchChatHistory("60001", "6", 1, 10, new ResponseCallback<StatusBean<List<TaldelorMessage>>>() {
 			@Override
@@ -303,6 +304,11 @@ public class CircleTest {
 
 		ActivityController<CircleChatActivity> other = openChat(LoginFlow.main("13800000002"), "40001", "科幻迷", "60001");
 		Backend.await(() -> showsMessage(other.get(), "今晚一起看星海旅人"));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		AdapterView<?> rows = list(other.get().findViewById(R.id.chat_message_listview));
+		rows.getChildAt(1).findViewById(R.id.left_chat_message_user_photo).performClick();
+		Intent profile = shadowOf(other.get()).getNextStartedActivity();
+		assertEquals("10001", ((User) profile.getSerializableExtra(OthersInformationActivity.EXTRA_USER)).uid);
 		other.pause().stop().destroy();
 	}
 
