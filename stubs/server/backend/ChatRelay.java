@@ -3,7 +3,8 @@
 // stand-ins in stubs/src/com/taldelor and stubs/src/com/igexin talk to.
 //
 // Chat: a sent message waits in the receiver's queue (for a group: in the queue of every member
-// but the sender) until that user's client fetches it; a user's queue outlives logins of others.
+// but the sender, as does a notice that someone joined or left it) until that user's client
+// fetches it; a user's queue outlives logins of others.
 // Groups are the ids seeded on videos, playlists and circles; their owner is the playlist's or
 // circle's maker, their members whoever joined. Push: payloads wait per client id until the client fetches them; a POST
 // to /getui/push sends one, as Getui's console does.
@@ -87,15 +88,8 @@ final class ChatRelay {
                 if (from.isEmpty() || (to <= 0 && !m.has("to"))) return "no sender or receiver";
                 if (to > 0 && !members(to).contains(from) && !owners(to).contains(from)) return "not in the group";
                 m.addProperty("id", nextId++);
-                Set<String> receivers = new LinkedHashSet<>();
-                if (to > 0) {
-                    receivers.addAll(owners(to));
-                    receivers.addAll(members(to));
-                    receivers.remove(from);
-                } else {
-                    receivers.add(m.get("to").getAsString());
-                }
-                for (String r : receivers) inbox.computeIfAbsent(r, k -> new ArrayList<>()).add(m);
+                if (to > 0) toGroup(to, from, m);
+                else inbox.computeIfAbsent(m.get("to").getAsString(), k -> new ArrayList<>()).add(m);
                 return Map.of("id", m.get("id").getAsLong());
             }
             case "/chat/fetch":
@@ -103,8 +97,13 @@ final class ChatRelay {
             case "/chat/join":
             case "/chat/leave":
                 if (user == null || group <= 0) return "no user or group";
-                if (path.endsWith("join")) members(group).add(user);
-                else members(group).remove(user);
+                if (path.endsWith("join") ? members(group).add(user) : members(group).remove(user)) {
+                    JsonObject notice = new JsonObject();   // the others learn that user came or went
+                    notice.addProperty("notice", path.substring("/chat/".length()));
+                    notice.addProperty("group", group);
+                    notice.addProperty("from", user);
+                    toGroup(group, user, notice);
+                }
                 return Map.of("group", group);
             case "/chat/members": {
                 List<String> owners = owners(group);
@@ -121,6 +120,14 @@ final class ChatRelay {
             default:
                 return "no such route " + path;
         }
+    }
+
+    /** Queues m for the group's owners and members but from. */
+    private void toGroup(long group, String from, JsonObject m) {
+        Set<String> receivers = new LinkedHashSet<>(owners(group));
+        receivers.addAll(members(group));
+        receivers.remove(from);
+        for (String r : receivers) inbox.computeIfAbsent(r, k -> new ArrayList<>()).add(m);
     }
 
     private static Map<String, String> query(String s) {

@@ -18,7 +18,8 @@
  *   A message fetched from the service is stored, counted unread unless its session is the active
  *   one, and handed to ChatListener.onReceiveMessage(code, message, false),
  *   NotifyListener.onReceiveMessage(code, message) and NotifyListener.onNotifyStateChanged.
- * - groups: joinGroup/leaveGroup and requestGroupMemberList go to the service.
+ * - groups: joinGroup/leaveGroup and requestGroupMemberList go to the service; its notice that
+ *   another user joined or left a group goes to GroupListener.onUserJoinGroup/onUserLeaveGroup.
  *
  * Listeners are registered as plain objects (the app's screens implement several listener
  * interfaces at once) and get the callbacks of each interface they implement. Callbacks run on
@@ -238,7 +239,11 @@ public class TaldelorAPI {
 			}
 			try {
 				for (JsonElement wire : JsonParser.parseString(Relay.call("/chat/fetch?user=" + Relay.enc(name), null)).getAsJsonArray()) {
-					receiveMessage(name, wire.getAsJsonObject());
+					if (wire.getAsJsonObject().has("notice")) {
+						receiveNotice(wire.getAsJsonObject());
+					} else {
+						receiveMessage(name, wire.getAsJsonObject());
+					}
 				}
 			} catch (IOException | RuntimeException e) {
 				// The service is away: try again on the next round.
@@ -355,6 +360,18 @@ public class TaldelorAPI {
 		dispatch(ChatListener.class, l -> l.onReceiveMessage(CODE_OK, message, false));
 		dispatch(NotifyListener.class, l -> l.onReceiveMessage(CODE_OK, message));
 		dispatch(NotifyListener.class, NotifyListener::onNotifyStateChanged);
+	}
+
+	/** The service's notice that a user joined or left a group: GroupListener.onUserJoinGroup or onUserLeaveGroup. */
+	private void receiveNotice(JsonObject wire) {
+		final TaldelorGroup group = new TaldelorGroup();
+		group.setGroupID(wire.get("group").getAsLong());
+		final User user = named(wire.get("from").getAsString());
+		if ("join".equals(wire.get("notice").getAsString())) {
+			dispatch(GroupListener.class, l -> l.onUserJoinGroup(group, user));
+		} else {
+			dispatch(GroupListener.class, l -> l.onUserLeaveGroup(group, user));
+		}
 	}
 
 	/** A user target (the app's User bean) by chat name. */

@@ -326,6 +326,10 @@ public class CircleTest {
 		assertEquals("10005", ((User) list.getItemAtPosition(2)).uid);
 		TextView title = (TextView) members.getActionBar().getCustomView().findViewById(R.id.Title);
 		Backend.await(() -> "悬疑推理社(2)".equals(title.getText().toString()));
+		com.taldelor.api.Relay.call("/chat/join?user=10001&group=60003", ""); // another member's phone joins
+		Backend.await(() -> members.adapter.getCount() == 3);
+		com.taldelor.api.Relay.call("/chat/leave?user=10001&group=60003", "");
+		Backend.await(() -> members.adapter.getCount() == 2);
 		screen.pause().stop().destroy();
 	}
 
