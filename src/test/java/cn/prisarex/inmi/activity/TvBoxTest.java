@@ -204,6 +204,7 @@ public class TvBoxTest {
 		awaitBox("source", "yunpan");
 		awaitBox("playing", "1");
 		assertTrue(boxState().getString("real_url").contains("s=yunpan"));
+		Backend.await(() -> play.isEnabled() && play.isChecked());   // the box reported the change's pause
 		TextView position = (TextView) remote.findViewById(R.id.current_position);
 		Backend.await(() -> !position.getText().toString().matches("[0:]*"));
 
