@@ -16,6 +16,9 @@ local function close()
 	end
 	socket, input, output = nil, nil, nil
 end
+-- A re-run (each RemoteClient runs this script again in the same state) closes the previous run's connection.
+if closeConnection then closeConnection() end
+closeConnection = close
 
 local function writeBytes(bytes)
 	for i = 1, #bytes do
