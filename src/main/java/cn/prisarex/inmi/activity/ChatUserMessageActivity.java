@@ -194,6 +194,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
         if (connectionReceiver != null)
             unregisterReceiver(connectionReceiver);
         releaseChat();
+        api.deactiveSession(chatUser);
         api.removeListener(this);
     }
     

@@ -75,13 +75,12 @@ public class NotificationHelper {
 
 			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = new Notification(R.drawable.ic_launcher, content, System.currentTimeMillis());
-			// Sound plus vibrate only when both are on; any case without shake falls back to sound
-			// alone.
+			// Sound plus vibrate when both are on, otherwise whichever of them is on.
 			if (settings.isSound() && settings.isShake()) {
 				notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 			} else if (settings.isShake()) {
 				notification.defaults = Notification.DEFAULT_VIBRATE;
-			} else {
+			} else if (settings.isSound()) {
 				notification.defaults = Notification.DEFAULT_SOUND;
 			}
 			if (intent != null) {
@@ -130,7 +129,7 @@ public class NotificationHelper {
 				notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 			} else if (settings.isShake()) {
 				notification.defaults = Notification.DEFAULT_VIBRATE;
-			} else {
+			} else if (settings.isSound()) {
 				notification.defaults = Notification.DEFAULT_SOUND;
 			}
 			if (intent != null) {
@@ -215,7 +214,7 @@ public class NotificationHelper {
 					notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 				} else if (settings.isShake()) {
 					notification.defaults = Notification.DEFAULT_VIBRATE;
-				} else {
+				} else if (settings.isSound()) {
 					notification.defaults = Notification.DEFAULT_SOUND;
 				}
 				if (intent != null) {

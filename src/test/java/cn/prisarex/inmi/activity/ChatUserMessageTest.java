@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.LoginFlow;
+import cn.prisarex.inmi.NotifySettings;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.bean.User;
@@ -23,8 +25,10 @@ import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.fragment.MessageFragment;
 import cn.prisarex.inmi.message.NotificationHelper;
 
+import com.google.gson.JsonObject;
 import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.TaldelorMessage;
+import com.taldelor.api.Relay;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +49,7 @@ public class ChatUserMessageTest {
 	public void setUp() {
 		// It keeps the first Application's context: start it on this one.
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(NotifySettings.class, "instance", null);
 		// A fresh chat client: no sessions that earlier tests left.
 		TaldelorAPI.getInstance().logout();
 		ReflectionHelpers.setStaticField(TaldelorAPI.class, "instance", null);
@@ -61,12 +67,17 @@ public class ChatUserMessageTest {
 		chat.findViewById(R.id.send_button).performClick();
 	}
 
+	private static User user(String uid) {
+		User user = new User();
+		user.uid = uid;
+		user.setName(uid);
+		return user;
+	}
+
 	@Test
 	public void aTextWithAMoodReachesTheOtherUserAndTheReplyComesBack() throws Exception {
 		MainActivity a = LoginFlow.main("13800000001");
-		User b = new User();
-		b.uid = "10002";
-		b.setName(b.uid);
+		User b = user("10002");
 		OthersInformationActivity.openProfile(a, b);
 		OthersInformationActivity profile = LoginFlow.next(a, OthersInformationActivity.class);
 		profile.findViewById(R.id.send_message).performClick();
@@ -141,5 +152,29 @@ public class ChatUserMessageTest {
 				&& TaldelorAPI.getInstance().getLastMessage(from).getUserData() != null);
 		String packet = new String(TaldelorAPI.getInstance().getLastMessage(from).getUserData());
 		assertTrue(packet, packet.contains("\"type\":4") && packet.contains("20002"));
+	}
+
+	@Test
+	public void afterTheChatClosesAMessageCountsUnreadAndIsNotifiedSilentlyWithSoundAndVibrateOff() throws Exception {
+		MainActivity main = LoginFlow.main("13800000002");
+		User a = user("10001");
+		Robolectric.buildActivity(ChatUserMessageActivity.class, new Intent(main, ChatUserMessageActivity.class).putExtra("user", a))
+				.setup().pause().stop().destroy();
+		NotifySettings.getInstance().setSound(main, "10002", false);
+		NotifySettings.getInstance().setShake(main, "10002", false);
+		// A's phone writes.
+		JsonObject wire = new JsonObject();
+		wire.addProperty("from", "10001");
+		wire.addProperty("to", "10002");
+		wire.addProperty("type", 0);
+		wire.addProperty("date", 1);
+		wire.addProperty("text", "{\"message\":{\"type\":0,\"content\":{\"text\":\"在吗\"}}}");
+		Relay.call("/chat/send", wire.toString());
+		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Backend.await(() -> shadowOf(notices).getAllNotifications().size() == 1);
+		assertEquals(0, shadowOf(notices).getAllNotifications().get(0).defaults);
+		assertEquals(1, TaldelorAPI.getInstance().getUnreadMsgcounts(a));
+		ViewGroup badges = (ViewGroup) main.getBottomBar().findView(R.id.BottomBarNotification);
+		assertEquals(View.VISIBLE, ((ViewGroup) badges.getChildAt(3)).getChildAt(0).getVisibility());
 	}
 }
