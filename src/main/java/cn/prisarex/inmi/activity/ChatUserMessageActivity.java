@@ -206,6 +206,9 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause cleared it, so that messages are notified while the chat is not in view.
+        if (chatUser != null)
+            activateChatUser();
     }
     
     @Override

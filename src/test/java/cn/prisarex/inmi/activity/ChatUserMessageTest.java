@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -154,23 +155,31 @@ public class ChatUserMessageTest {
 		assertTrue(packet, packet.contains("\"type\":4") && packet.contains("20002"));
 	}
 
-	@Test
-	public void afterTheChatClosesAMessageCountsUnreadAndIsNotifiedSilentlyWithSoundAndVibrateOff() throws Exception {
-		MainActivity main = LoginFlow.main("13800000002");
-		User a = user("10001");
-		Robolectric.buildActivity(ChatUserMessageActivity.class, new Intent(main, ChatUserMessageActivity.class).putExtra("user", a))
-				.setup().pause().stop().destroy();
-		NotifySettings.getInstance().setSound(main, "10002", false);
-		NotifySettings.getInstance().setShake(main, "10002", false);
-		// A's phone writes.
+	/** A's phone writes to B. */
+	private static void fromA(String text) throws Exception {
 		JsonObject wire = new JsonObject();
 		wire.addProperty("from", "10001");
 		wire.addProperty("to", "10002");
 		wire.addProperty("type", 0);
 		wire.addProperty("date", 1);
-		wire.addProperty("text", "{\"message\":{\"type\":0,\"content\":{\"text\":\"在吗\"}}}");
+		wire.addProperty("text", "{\"message\":{\"type\":0,\"content\":{\"text\":\"" + text + "\"}}}");
 		Relay.call("/chat/send", wire.toString());
+	}
+
+	@Test
+	public void aMessageIsNotifiedOnlyWhileItsChatIsNotInViewAndAfterTheChatClosesCountsUnread() throws Exception {
+		MainActivity main = LoginFlow.main("13800000002");
+		User a = user("10001");
+		ActivityController<ChatUserMessageActivity> chat = Robolectric.buildActivity(ChatUserMessageActivity.class,
+				new Intent(main, ChatUserMessageActivity.class).putExtra("user", a)).setup().pause().resume();
+		fromA("在吗");
+		Backend.await(() -> chat.get().messageAdapter.getCount() == 1);
 		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(notices).getAllNotifications().size());
+		chat.pause().stop().destroy();
+		NotifySettings.getInstance().setSound(main, "10002", false);
+		NotifySettings.getInstance().setShake(main, "10002", false);
+		fromA("人呢");
 		Backend.await(() -> shadowOf(notices).getAllNotifications().size() == 1);
 		assertEquals(0, shadowOf(notices).getAllNotifications().get(0).defaults);
 		assertEquals(1, TaldelorAPI.getInstance().getUnreadMsgcounts(a));
