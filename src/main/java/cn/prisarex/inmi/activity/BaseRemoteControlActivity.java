@@ -381,6 +381,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 			// indexOf matches by equals. A series not in the list gives -1, which is passed on to
 			// selectEpisode unchanged.
 			int index = seriesList.indexOf(series);
+			currentIndex = index;
 			selectEpisode(index);
 		}else {
 			PlayLog.error("切换分集的时候，分集信息为空");

@@ -73,6 +73,7 @@ public class ProtocolService extends Service implements DeviceListener, VideoInf
 		if (videoInfoReceiver != null && videoInfoReceiver.isRunning()) {
 			videoInfoReceiver.stop();
 		}
+		onDevicesChanged(null);   // DLNA off: no box to send to
 		super.onDestroy();
 	}
 

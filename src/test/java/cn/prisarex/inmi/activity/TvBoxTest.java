@@ -138,6 +138,14 @@ public class TvBoxTest {
 		ListView list = picker(player);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("客厅盒子", ((Loadable.LoadDevice) list.getAdapter().getItem(1)).getDeviceName());
+
+		// DLNA off: the open player hides its TV button
+		UserPlayerSettingActivity settings = Robolectric.buildActivity(UserPlayerSettingActivity.class).setup().get();
+		((android.widget.Switch) settings.findViewById(R.id.switch_dlna)).setChecked(false);
+		protocolService.destroy();
+		protocolService = null;
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.GONE, player.findViewById(R.id.player_remote_control_button).getVisibility());
 	}
 
 	static Activity player(Class<? extends Activity> type, VideoBean video) {
@@ -242,6 +250,11 @@ public class TvBoxTest {
 		remote.findViewById(R.id.text_next).performClick();
 		awaitBox("tv_id", "2");
 		awaitBox("playing", "1");
+		remote.findViewById(R.id.text_selections).performClick();   // the episode list: back to the first
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.adapter_view);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		awaitBox("tv_id", "1");
 	}
 
 	/** Picks the row with that text in the dialog on top. */
