@@ -106,7 +106,8 @@ final class UserMethods {
         server.on("me2.user.follow:focus", true, r -> {
             Store.User other = user(r.need("fid"));
             if (other == r.me) throw new ApiError("9102", "不能关注自己");
-            store.focus(r.me.uid()).add(other.uid());
+            if (store.focus(r.me.uid()).add(other.uid()))   // a new fan: the followed user's phones get the friend notice (type 1)
+                server.pushTo(other.uid(), new com.google.gson.Gson().toJson(Map.of("type", "1", "message", r.me.get("nickname") + "关注了你")));
             return Map.of("relationship", store.relationship(r.me.uid(), other.uid()));
         });
         server.on("me2.user.follow:cancel", true, r -> {

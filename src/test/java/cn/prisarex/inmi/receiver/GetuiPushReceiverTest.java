@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import cn.prisarex.inmi.Backend;
@@ -17,6 +18,8 @@ import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.NotifySettings;
 import cn.prisarex.inmi.account.AccountSession;
 import cn.prisarex.inmi.activity.MainActivity;
+import cn.prisarex.inmi.activity.OthersInformationActivity;
+import cn.prisarex.inmi.bean.User;
 import cn.prisarex.inmi.message.NotificationHelper;
 import cn.prisarex.inmi.service.InMiService;
 import com.taldelor.api.TaldelorAPI;
@@ -131,5 +134,21 @@ public class GetuiPushReceiverTest {
 		assertTrue(Backend.pushTo("10001", payload) > 0);
 		Backend.await(this::runServices);
 		assertEquals(0, notifications().size());
+	}
+
+	@Test
+	public void aNewFanIsNotifiedToTheFollowedUser() throws Exception {
+		LoginFlow.main("13800000002");
+		Backend.await(() -> Backend.clients("10002").contains(InMiApplication.clientId));
+		MainActivity fan = LoginFlow.main("13800000005");
+		User followed = new User();
+		followed.uid = "10002";
+		OthersInformationActivity.openProfile(fan, followed);
+		OthersInformationActivity profile = LoginFlow.next(fan, OthersInformationActivity.class);
+		Backend.await(() -> profile.findViewById(cn.prisarex.inmi.R.id.add_friend).getVisibility() == View.VISIBLE);
+		profile.findViewById(cn.prisarex.inmi.R.id.add_friend).performClick();
+		Backend.await(() -> runServices() && notifications().size() == 1);
+		assertEquals("兔兔关注了你", notifications().get(0).tickerText.toString());
+		assertEquals(1, InMiApplication.newFansCount);
 	}
 }
