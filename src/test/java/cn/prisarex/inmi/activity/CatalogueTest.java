@@ -182,10 +182,20 @@ public class CatalogueTest {
 		return (VideoBean) rows((ListView) tabs.getItem(1).getView().findViewById(R.id.actor_video_list), 1).getItem(0);
 	}
 
-	/** A comment written on the comments tab shows there; an empty one is refused. */
+	/** Comments past a page come with a pull from the end; one written on the comments tab shows there; an empty one is refused. */
 	@Test
 	public void aCommentWrittenOnTheCommentsTabShowsInIt() throws Exception {
 		LoginFlow.main("13800000001");
+		int[] posted = { 0 };   // 31 with the seeded one
+		for (int i = 0; i < 30; i++) {
+			cn.prisarex.inmi.InMiApplication.getApi().postComment("20004", "第" + i + "条", "0", "0", "0", "5.0", new cn.prisarex.inmi.net.ResponseCallback<Object>() {
+				@Override
+				public void onFinish() {
+					posted[0]++;
+				}
+			}, null);
+		}
+		Backend.await(() -> posted[0] == 30);
 		VideoBean film = new VideoBean();
 		film.vid = "20004";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBarTabsPagerAcvitity.class).putExtra("video", film);
@@ -193,7 +203,9 @@ public class CatalogueTest {
 		tabs.findViewById(R.id.tabs).findViewById(2).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.listview_comment)).getRefreshableView();
-		assertEquals(1, rows(list, 1).getCount());
+		assertEquals(30, rows(list, 30).getCount());
+		((PullToRefreshListView) tabs.findViewById(R.id.listview_comment)).setRefreshing();
+		assertEquals(31, rows(list, 31).getCount());
 
 		tabs.findViewById(R.id.add_comment).performClick();
 		Intent write = shadowOf(tabs).getNextStartedActivityForResult().intent;
@@ -204,8 +216,8 @@ public class CatalogueTest {
 		comment.findViewById(R.id.Next).performClick();
 		Backend.await(comment::isFinishing);
 		shadowOf(tabs).receiveResult(write, shadowOf(comment).getResultCode(), null);
-		assertEquals("末班车的反转真没想到", ((VideoCommentBean) rows(list, 2).getItem(0)).content);
-		assertEquals("5.0", ((VideoCommentBean) rows(list, 2).getItem(0)).rating);
+		Backend.await(() -> "末班车的反转真没想到".equals(((VideoCommentBean) unwrapped(list).getItem(0)).content));
+		assertEquals("5.0", ((VideoCommentBean) unwrapped(list).getItem(0)).rating);
 	}
 
 	/** The film tab's search: suggestions while typing, a title's results opening the player, and nothing found. */
