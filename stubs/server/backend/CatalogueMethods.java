@@ -156,7 +156,7 @@ final class CatalogueMethods {
         server.on("me2.comment.list", false, r -> {
             String vid = s(video(r.need("vid")), "vid"), type = Objects.toString(r.get("type"), "0");
             List<JsonObject> list = comments.stream().filter(c -> vid.equals(s(c, "vid")) && type.equals(s(c, "type")))
-                    .sorted(Comparator.comparingDouble(c -> -num(c, "ctime"))).toList();
+                    .sorted(Comparator.comparingDouble((JsonObject c) -> -num(c, "ctime")).thenComparingDouble(c -> -num(c, "id"))).toList();   // newest first, within a second too
             return VideoMethods.page(r, list, this::commentJson);
         });
         server.on("me2.comment.add", true, r -> {
