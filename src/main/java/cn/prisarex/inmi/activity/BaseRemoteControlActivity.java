@@ -105,8 +105,8 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 		// This must be set before requestVideoStatus below, which calls it directly.
 		dataManager = InMiApplication.getApiClient();
 		prepareLaunch();
+		initPlayer();   // before the top bar, which takes the player controller
 		bindTopBar(video);
-		initPlayer();
 		loadVideo(video.vid);
 		requestVideoStatus(video.vid, video.vtype);
 		InMiService.sendRestoreCommand(this);

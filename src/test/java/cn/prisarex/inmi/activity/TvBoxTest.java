@@ -305,6 +305,19 @@ public class TvBoxTest {
 		Backend.await(() -> "连接设备失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Loadable.LoadCode.ERROR, gone.getLoadCode());
 		assertNull(shadowOf(player).getNextStartedActivity());
+
+		// the remote screen's picker: the gone box fails, the box picked again connects and plays
+		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20002", "1"), VideoRemoteControlActivity.class);
+		awaitBox("playing", "1");
+		remote.findViewById(R.id.report_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView devices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
+		devices.performItemClick(devices.getAdapter().getView(2, null, devices), 2, 2);
+		Backend.await(() -> ((Loadable.LoadDevice) devices.getAdapter().getItem(2)).getLoadCode() == Loadable.LoadCode.ERROR);
+		devices.performItemClick(devices.getAdapter().getView(1, null, devices), 1, 1);
+		Backend.await(() -> ((Loadable.LoadDevice) devices.getAdapter().getItem(1)).getLoadCode() == Loadable.LoadCode.SUCCESS);
+		awaitBox("duration", "-1");   // it loads the video again
+		awaitBox("playing", "1");
 		MediaRouter.getInstance(player).removeRoute(route);
 	}
 
