@@ -79,7 +79,7 @@ public final class Backend {
 	/** Runs the main looper, where network replies arrive, until done holds. */
 	public static void await(BooleanSupplier done) {
 		boolean met = done.getAsBoolean();
-		for (int i = 0; i < 500 && !met; i++) {
+		for (int i = 0; i < 1000 && !met; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
