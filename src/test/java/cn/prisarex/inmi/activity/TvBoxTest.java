@@ -342,10 +342,9 @@ public class TvBoxTest {
 		VideoRemoteControlActivity remote = sendToBox(VideoPlayerActivity.class, video("20002", "1"), VideoRemoteControlActivity.class);
 		awaitBox("playing", "1");
 		Dialog[] shown = new Dialog[1];
-		// (shown, not still showing: on the test's clock the list's 5 s expiry can fire between two of the box's beacons and close it)
-		Backend.await(() -> "20002".equals(playingOnTheBox())
-				&& (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RemoteControlDialog).findFirst().orElse(null)) != null
-				&& texts(shown[0].getWindow().getDecorView()).contains("小城故事"));
+		Backend.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof RemoteControlDialog && shown[0].isShowing()
+				&& "20002".equals(playingOnTheBox()));
+		assertTrue(texts(shown[0].getWindow().getDecorView()).contains("小城故事"));
 
 		View powerOff = remote.findViewById(R.id.text_power_off);
 		Backend.await(powerOff::isEnabled);
