@@ -1,5 +1,6 @@
 package cn.prisarex.inmi.test.api;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.prisarex.inmi.AppContext;
@@ -7,11 +8,17 @@ import cn.prisarex.inmi.InMiApplication;
 import cn.prisarex.inmi.account.AccountSession;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Base of the request classes: each request is one form POST to the API host that
@@ -22,7 +29,19 @@ public class ApiBase {
 
 	public static final ResourceHelper resourceHelper = new ResourceHelper();
 
-	protected static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * Each request runs in its own HttpContext under the client's shared one: in the shared one
+	 * alone, requests under way at once overwrote each other's connection, and one could go on with
+	 * another's connection that was already released (ConnectionShutdownException).
+	 */
+	protected static final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	/** Parameters of a request that needs no login. */
 	protected RequestParams createBasicParams() {
