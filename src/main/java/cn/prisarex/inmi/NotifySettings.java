@@ -125,12 +125,9 @@ public class NotifySettings {
      * 
      */
     public void loadSettings(Context context, String uid) {
-        // Opened only on first use. A later uid does not reopen it, so reads and writes keep going
-        // to the first uid's file.
-        if (preferences == null) {
-            preferences = context.getSharedPreferences(PREFS_NAME + "_" + uid,
-                    Context.MODE_PRIVATE);
-        }
+        // Opened for each uid loaded, so reads and writes go to that uid's file.
+        preferences = context.getSharedPreferences(PREFS_NAME + "_" + uid,
+                Context.MODE_PRIVATE);
         // 默认开启
         newMessageReceive = preferences.getBoolean(KEY_NEW_MESSAGE_RECEIVE,
                 true);

@@ -120,7 +120,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void loggingOutEndsTheAccountAndTheChatAndTheLauncherShowsAgain() throws Exception {
+	public void loggingOutEndsTheAccountAndTheChatAndTheLauncherShowsAgainForTheNextUser() throws Exception {
 		// The tracker keeps the first context it was given: it reads this application's fix.
 		ReflectionHelpers.setStaticField(LocationTracker.class, "instance", null);
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -132,6 +132,7 @@ public class SettingsTest {
 		MainActivity main = logIn("13800000011", "123456");
 		Backend.await(() -> "121.47".equals(Backend.userField("10011", "lon"))
 				&& Backend.clients("10011").contains(InMiApplication.clientId));
+		NotifySettings.getInstance().setNewMessageReceive(main, "10011", false);
 
 		main.findViewById(R.id.exit).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -146,5 +147,8 @@ public class SettingsTest {
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertTrue(home.findViewById(R.id.login_button).isShown());
+		// The next user gets their own notice settings, not those of the user before.
+		logIn("13800000001", "123456");
+		assertTrue(NotifySettings.getInstance().isNewMessageReceive());
 	}
 }
