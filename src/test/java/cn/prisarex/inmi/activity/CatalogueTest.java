@@ -154,6 +154,8 @@ public class CatalogueTest {
 		VideoPlayerActivity player = film(1);
 		GridView actors = (GridView) player.findViewById(R.id.ActorUI).findViewById(R.id.GridView);
 		assertEquals("安德鲁", ((ActorBean) rows(actors, 3).getItem(0)).name);
+		// The film has no stills: no stills section with a "More" that leads nowhere.
+		assertEquals(View.GONE, player.findViewById(R.id.StillsFrame).getVisibility());
 		tap(actors, 0);
 		ActorDetailActivity page = opened(ActorDetailActivity.class);
 		assertEquals("钢铁防线", works(page).name);
