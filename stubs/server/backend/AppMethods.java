@@ -83,7 +83,7 @@ final class AppMethods {
         if (path.matches("/site/play/\\d+\\.html")) {
             JsonObject v = playPageVideo(server, siteUrl(server) + path);
             if (v == null) return null;
-            String media = server.baseUrl() + "/media/" + s(v, "vid") + "-1.mp4";
+            String media = server.baseUrl() + "/media/" + s(v, "vid") + "-" + s(v.getAsJsonArray("episodes").get(0).getAsJsonObject(), "num") + ".mp4";
             return html(s(v, "name"), s(v, "desc"), "<video src=\"" + media + "\" poster=\"" + html(s(v, "cover")) + "\" controls></video>\n"
                     + "<p>" + html(s(v, "desc")) + "</p>\n<a href=\"/site/index.html\">首页</a>");
         }

@@ -173,6 +173,7 @@ final class PlayMethods {
             m.put("id", episodeId(v, n));
             m.put("vid", s(v, "vid"));
             m.put("num", String.valueOf(n));
+            if (!s(ep, "name").isEmpty()) m.put("name", s(ep, "name"));   // a seeded name, e.g. a show's dated issue
             m.put("url", s(ep, "url"));
             m.put("source", source);
             m.put("sourceName", SOURCE_NAME);

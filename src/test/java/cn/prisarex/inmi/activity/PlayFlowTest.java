@@ -205,6 +205,18 @@ public class PlayFlowTest {
 	}
 
 	@Test
+	public void aShowsEpisodesAreListedUnderTheYearsTheyAired() throws Exception {
+		LoginFlow.main("13800000001");
+		VideoBean show = new VideoBean();
+		show.vid = "20011";
+		show.category = "6";
+		VideoPlayerActivity.startVideoPlayer(RuntimeEnvironment.getApplication(), show);
+		ActivityController<VideoPlayerActivity> player = opened(VideoPlayerActivity.class);
+		surface(player.get());
+		Backend.await(() -> TvBoxTest.texts(player.get().findViewById(R.id.SeriesContent)).startsWith("2021|2022|"));
+	}
+
+	@Test
 	public void aVideoTheServerDoesNotHoldShowsNoEpisodesAndPlaysNothing() throws Exception {
 		LoginFlow.main("13800000001");
 		VideoBean unknown = new VideoBean();

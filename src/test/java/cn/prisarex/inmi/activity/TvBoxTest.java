@@ -196,8 +196,8 @@ public class TvBoxTest {
 		awaitBox("playing", "1");
 		JSONObject state = boxState();
 		assertEquals("20012", state.getString("vid"));
-		assertEquals("1", state.getString("tv_id"));
-		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20012-1.mp4"));
+		assertEquals("20210306", state.getString("tv_id"));
+		assertTrue(state.getString("real_url"), state.getString("real_url").contains("/media/20012-20210306.mp4"));
 		CheckBox play = (CheckBox) remote.findViewById(R.id.center_button);
 		Backend.await(() -> play.isEnabled() && play.isChecked());
 		play.performClick();
@@ -248,13 +248,13 @@ public class TvBoxTest {
 		awaitBox("screen_type", "1");
 
 		remote.findViewById(R.id.text_next).performClick();
-		awaitBox("tv_id", "2");
+		awaitBox("tv_id", "20210313");
 		awaitBox("playing", "1");
 		remote.findViewById(R.id.text_selections).performClick();   // the episode list: back to the first
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.adapter_view);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		awaitBox("tv_id", "1");
+		awaitBox("tv_id", "20210306");
 	}
 
 	/** Picks the row with that text in the dialog on top. */
@@ -271,7 +271,7 @@ public class TvBoxTest {
 		throw new AssertionError("no row " + text);
 	}
 
-	private static String texts(View v) {
+	static String texts(View v) {
 		if (v instanceof TextView) {
 			return ((TextView) v).getText().toString();
 		}
