@@ -65,11 +65,11 @@ public class BrowserTest {
 		return (WebView) browser.getView().findViewById(R.id.WebView);
 	}
 
-	/** Opens url through the address bar, and plays the WebView's part of loading a page with that title. */
+	/** Opens url, typed without its http:// (host:port/...), through the address bar, and plays the WebView's part of loading a page with that title. */
 	private WebView visit(BrowserMainFragment browser, String url, String title) {
 		NavigationBarPhone bar = (NavigationBarPhone) main.getActionBar().getCustomView();
 		bar.getInputEditText().requestFocus();
-		bar.getInputEditText().setText(url);
+		bar.getInputEditText().setText(url.substring("http://".length()));
 		bar.getInputEditText().onEditorAction(EditorInfo.IME_ACTION_GO);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		WebView web = web(browser);
