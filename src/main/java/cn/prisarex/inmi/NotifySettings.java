@@ -366,12 +366,12 @@ public class NotifySettings {
         // Both PendingIntents use request code 0 but differ by action, so each is its own alarm
         // target.
         PendingIntent pdIntentFrom = PendingIntent.getBroadcast(context, 0,
-                dndFromIntent, 0);
+                dndFromIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 免打扰结束时间的广播
         Intent dndToIntent = new Intent("action.DND.ALARM.TO");
         dndToIntent.putExtra("DNDTimeKey", newMessageReceive);
         PendingIntent pdIntentTo = PendingIntent.getBroadcast(context, 0,
-                dndToIntent, 0);
+                dndToIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 起始时间
         long fromTime = calculateDndTimeMillis(dndTimeFrom, false);
