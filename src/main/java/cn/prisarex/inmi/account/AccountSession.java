@@ -390,12 +390,12 @@ public class AccountSession {
 		}
 
 		/**
-		 * cachedTaldelor is left unchanged, so loadTaldelor keeps returning any value it has already
-		 * cached.
+		 * cachedTaldelor is dropped, so the next loadTaldelor reads the newly saved value.
 		 */
 		public boolean saveTaldelor(TaldelorBase.Taldelor taldelor) {
 			Gson gson = new Gson();
 			String taldelorJson = gson.toJson(taldelor);
+			cachedTaldelor = null;
 			return preferences.edit().putString(taldelorKey, taldelorJson).commit();
 		}
 
