@@ -14,6 +14,8 @@ class AboutUsWebViewClient extends WebViewClient {
 
 	final AboutUsSecondActivity activity;
 
+	private boolean failed;
+
 	AboutUsWebViewClient(AboutUsSecondActivity activity) {
 		this.activity = activity;
 	}
@@ -21,19 +23,23 @@ class AboutUsWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Each state is set before the default WebViewClient handling runs.
+		failed = false;
 		activity.updateState(MidanTagsFragment.LoadState.LOADING);
 		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		activity.updateState(MidanTagsFragment.LoadState.SUCCESS);
+		if (!failed) {
+			activity.updateState(MidanTagsFragment.LoadState.SUCCESS);
+		}
 		super.onPageFinished(view, url);
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
+		failed = true;
 		activity.updateState(MidanTagsFragment.LoadState.FAILURE);
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
