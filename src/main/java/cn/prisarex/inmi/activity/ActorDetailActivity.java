@@ -261,7 +261,7 @@ public class ActorDetailActivity extends BaseFragmentActivity
 		
 	private void loadImage(String url) {
 		DebugConfig.setConfig(url);
-		String photoUrl = UrlUtils.toFullImageUrl(actorPhotoCount);
+		String photoUrl = UrlUtils.toFullImageUrl(url);
 		actorPhotoBg.setImageUrl(photoUrl, VolleyManager.getInstance().getImageLoader());
 	}
 
