@@ -120,8 +120,10 @@ public class ActorPhotoActivity extends Activity implements View.OnClickListener
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only the current page index is saved.
+		super.onSaveInstanceState(outState);
+		// The current page index and the photo count are saved.
 		outState.putInt(KEY_POSITION, photoPager.getCurrentItem());
+		outState.putInt("actorPhotoCount", photoCount);
 	}
 	
 	ViewPager.OnPageChangeListener pageChangeListener = new ActorPhotoPageListener(ActorPhotoActivity.this);
