@@ -50,9 +50,9 @@ class ActorPhotoCallback2 extends ResponseCallback {
 				// to select.
 				activity.photoPager.setCurrentItem(activity.currentPosition);
 				activity.photoPager.setOnPageChangeListener(activity.pageChangeListener);
-				// The counter starts at 1, and ActorPhotoPageListener rewrites it as pages are
-				// selected.
-				activity.numberText.setText(1 + "/" + activity.photoCount);
+				// The counter starts at the current position, and ActorPhotoPageListener rewrites
+				// it as pages are selected.
+				activity.numberText.setText((activity.currentPosition + 1) + "/" + activity.photoCount);
 			} else {
 				activity.showEmptyView("暂无剧照！");
 			}
