@@ -176,6 +176,9 @@ public class AddressBookActivity extends BaseActivity implements OnClickListener
                     showContacts(contacts);
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             super.onQueryComplete(token, cookie, cursor);
         }
 
