@@ -189,7 +189,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			untouched = true;
 		}
-		if (untouched && ev.getAction() == MotionEvent.ACTION_UP
+		if (untouched && ev.getAction() == MotionEvent.ACTION_UP && bottomBar != null
 				&& bottomBar.findViewById(R.id.send_message_layout).getVisibility() == View.VISIBLE) {
 			UiHelper.hideSoftInput(getBaseContext(), getWindow().getDecorView());
 			untouched = true;
@@ -278,10 +278,12 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			enterFullscreen();
-		} else {
-			exitFullscreen();
+		if (playParent != null) {
+			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				enterFullscreen();
+			} else {
+				exitFullscreen();
+			}
 		}
 		if (playerController != null) {
 			playerController.setVolume(newConfig.orientation);
@@ -300,7 +302,8 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	protected void onResume() {
 		super.onResume();
 		// Returning while already in landscape re-enters full screen.
-		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (playParent != null
+				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			enterFullscreen();
 		}
 		if (wakeLock2 != null) {
@@ -403,7 +406,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	public void onVideoLoaded(VideoBean video, List<VideoSeriesBean> list, int playIndex) {
 		org.common.android.util.LogUtils.debug("播放视频:" + video + "\n播放index" + playIndex);
 		this.seriesList = list;
-		if (seriesList != null && seriesList.size() >= 0) {
+		if (seriesList != null && seriesList.size() > 0) {
 			playSeries(playIndex);
 		}
 	}
@@ -413,7 +416,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	 */
 	private void playSeries(int playIndex) {
 		org.common.android.util.LogUtils.debug("播放选中的分集的视频，playIndex：" + playIndex);
-		if (playIndex < -1) {
+		if (playIndex < 0) {
 			playIndex = 0;
 		}
 		if (playIndex >= seriesList.size()) {
