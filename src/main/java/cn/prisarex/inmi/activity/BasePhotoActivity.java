@@ -35,6 +35,7 @@ public abstract class BasePhotoActivity extends Activity implements View.OnClick
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the page being shown so that a subclass's initData can restore it from
         // savedInstanceState under KEY_STATE_POSITION.
         outState.putInt(KEY_STATE_POSITION, viewPager.getCurrentItem());
