@@ -284,9 +284,9 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	private void playSeries(int playIndex) {
 		
 		PlayLog.error("播放选中的分集的视频，playIndex："+playIndex);
-		// Indexes below -1 become 0 and indexes at or past the end become the last one. For
+		// Indexes below 0 become 0 and indexes at or past the end become the last one. For
 		// example, 7 with 5 episodes plays index 4.
-		if (playIndex < -1) {
+		if (playIndex < 0) {
 			playIndex = 0;
 		}
 		if (playIndex >= seriesList.size()) {
