@@ -178,8 +178,9 @@ public class ChatInviteFriendsActivity extends BaseActivity {
 			return;
 		}
 		
+		byte[] data = msg.getBytes();
 		TaldelorMessage chatMsg = TaldelorMessage.createUserDataMessage(
-				currentUser, user, msg.getBytes(), msg.length());
+				currentUser, user, data, data.length);
 		api.sendMessage(chatMsg);
 	}
 	
