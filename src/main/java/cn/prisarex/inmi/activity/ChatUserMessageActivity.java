@@ -73,7 +73,8 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
     private TitleBar titleBar;
     
     /**
-     * Static, so it is shared by every instance of this activity and is never cleared here.
+     * Static, so it is shared by every instance of this activity; it is cleared whenever a chat's
+     * history is loaded.
      * addMessage compares each new message with its last entry to decide whether to show a time
      * label.
      */
@@ -376,6 +377,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
         if (messages == null) {
           messages = new ArrayList<TaldelorMessage>();
         }
+        messageList.clear();
         for (TaldelorMessage taldelorMessage : messages) {
             api.downloadMessage(taldelorMessage);
             addMessage(taldelorMessage);
@@ -574,6 +576,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
         }
         // Non-empty results replace the adapter's items entirely rather than adding to them.
         if (messages != null && messages.size() > 0) {
+            messageList.clear();
             for (TaldelorMessage taldelorMessage : messages) {
                 api.downloadMessage(taldelorMessage);
                 addMessage(taldelorMessage);
@@ -582,6 +585,7 @@ public class ChatUserMessageActivity extends BaseFragmentActivity implements Moo
             new LoadMessagesThread().start();
         }else {
             org.common.android.util.LogUtils.show(this, "无更多消息");
+            messageListView.onRefreshComplete();
         }
     }
 
