@@ -74,7 +74,8 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	private TitleBar titleBar;
 	TaldelorGroup group;
 	/**
-	 * This list is static and shared by every instance, and this class only appends to it.
+	 * This list is static and shared by every instance. This class clears it in onCreate and
+	 * otherwise only appends to it.
 	 * addMessage takes its last entry as the reference point for deciding whether a time label is
 	 * shown.
 	 */
@@ -97,6 +98,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_chat_message);
+		messageList.clear();
 		historyApi = InMiApplication.getApi();
 		de.greenrobot.event.EventBus.getDefault().register(this);
 		inBackground = false;
@@ -145,7 +147,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(this);
 			loadingDialog.setCanceledOnTouchOutside(false);
-			// The dialog cannot be cancelled. onJoinGroup dismisses it only for code 0 or 402.
+			// The dialog cannot be cancelled. onJoinGroup dismisses it when the join answer arrives.
 			loadingDialog.setCancelable(false);
 			loadingDialog.setMessage("正在加入聊天室...");
 		}
@@ -616,6 +618,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 				de.greenrobot.event.EventBus.getDefault().post(new CircleEvent(g));
 			}
 		} else {
+			dismissLoadingDialog();
 			org.common.android.util.LogUtils.show(this, "加入群聊失败！");
 		}
 		Logger.d("加入群：code:" + cod + "======" + g.getGroupName() + "=======" + g.getGroupID());
