@@ -419,6 +419,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                 emptyView.setMessage("暂无通讯录联系人");
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
