@@ -97,7 +97,7 @@ class HistoryLoadCallback extends ResponseCallback
 			}
 		} else
 		{
-			activity.showError(responseBean.getError_msg());
+			activity.showError(responseBean != null ? responseBean.getError_msg() : null);
 		}
 	}
 
