@@ -246,6 +246,9 @@ public class HomeActivity extends Activity implements LoginDialog2.ForgetPasswor
 		// 监听应用被回退
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& exitHintShown) {
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			if (ClickThrottle.isFastClick()) {
 				finish();
 			} else {
