@@ -70,6 +70,7 @@ public class Me2LoginActivity extends UserBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoading();
         // Release before nulling. onDestroy may find the presenter already null.
         if (loginPresenter != null) {
             loginPresenter.release();
@@ -121,6 +122,7 @@ public class Me2LoginActivity extends UserBaseActivity {
     }
 
     private void showLoading() {
+        hideLoading();
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
@@ -207,9 +209,9 @@ public class Me2LoginActivity extends UserBaseActivity {
 
     private void handleLoginResult(UserToken token) {
         Logger.d("#----acitivty-->亦看登陆成功信息：" + token);
-        // A missing or empty token counts as failure. No session state changes, and the screen
-        // stays open.
-        if (token == null || TextUtils.isEmpty(token.token)) {
+        // A missing or empty token, or a token without a user, counts as failure. No session state
+        // changes, and the screen stays open.
+        if (token == null || TextUtils.isEmpty(token.token) || token.user == null) {
             org.common.android.util.LogUtils.show("登录失败，请稍后重试!");
             return;
         }
@@ -222,6 +224,7 @@ public class Me2LoginActivity extends UserBaseActivity {
             if (user.isDisabled()) {
                 org.common.android.util.LogUtils.show("您已经被禁止使用该软件!");
                 finish();
+                return;
             }
         }
         // If any of sex, nickname, birthday or avatar is empty, or birthday is "0", the user goes
@@ -329,6 +332,7 @@ public class Me2LoginActivity extends UserBaseActivity {
             if (user != null && user.isDisabled()) {
                 org.common.android.util.LogUtils.show("您已经被禁止使用该软件!");
                 finish();
+                return;
             }
             if (TextUtils.isEmpty(user.sex)
                     || TextUtils.isEmpty(user.nickname) || TextUtils.isEmpty(user.birthday) || "0".equals(user.birthday) || TextUtils.isEmpty(user.avatar)) {
