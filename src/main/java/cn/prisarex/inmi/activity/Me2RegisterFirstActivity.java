@@ -82,6 +82,7 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
             final String mobile = mobileText.getText().toString().trim();
             if (!submitting) {
                 if (isNetworkAvailable()) {
+                    submitting = true;
                     requestSmsCode(AppUtils.getDeviceId(this), mobile);
                 } else {
                     org.common.android.util.LogUtils.show(this, "网络没有连接或已断开!");
@@ -109,6 +110,7 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
                 // The dialog is hidden before branching, so every outcome, including a null body,
                 // dismisses it.
                 hideLoading();
+                submitting = false;
                 if (obj != null) {
                     final BaseResponse baseResponse = new BaseResponse(obj.toString());
                     if (baseResponse.isSuccess()) {
@@ -127,6 +129,7 @@ public class Me2RegisterFirstActivity extends UserBaseActivity {
             public void onFailure(Throwable error, String msg) {
                 super.onFailure(error, msg);
                 hideLoading();
+                submitting = false;
                 error.printStackTrace();
                 org.common.android.util.LogUtils.show(getString(R.string.sendSmsFail));
             }
