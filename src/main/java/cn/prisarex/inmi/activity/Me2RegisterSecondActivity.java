@@ -163,12 +163,14 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                submitting = false;
                 if (obj != null) {
                     final BaseResponse baseResponse = new BaseResponse(obj.toString());
                     if (baseResponse.isSuccess()) {
                         org.common.android.util.LogUtils.show(Me2RegisterSecondActivity.this, getString(R.string.register_success));
                         // After a successful registration, a login runs with the same number and
                         // password. A second dialog opens in that login's onStart.
+                        submitting = true;
                         requestRegister(mobile, password);
                     } else {
                         org.common.android.util.LogUtils.show(Me2RegisterSecondActivity.this, getString(R.string.register_fail));
@@ -182,6 +184,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                submitting = false;
                 error.printStackTrace();
                 org.common.android.util.LogUtils.show(getString(R.string.register_fail));
             }
@@ -205,6 +208,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                submitting = false;
                 if (obj != null) {
                     final OauthTokenResponse tokenResponse = new OauthTokenResponse(obj.toString());
                     if (tokenResponse.isSuccess()) {
@@ -232,6 +236,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                submitting = false;
                 error.printStackTrace();
                 org.common.android.util.LogUtils.show(getString(R.string.register_fail));
             }
@@ -252,6 +257,7 @@ public class Me2RegisterSecondActivity extends UserBaseActivity {
                     // even when submitting is set.
                     if (validateInput() && !submitting) {
                         if (isNetworkAvailable()) {
+                            submitting = true;
                             submitRegister();
                         } else {
                             org.common.android.util.LogUtils.show(Me2RegisterSecondActivity.this, "网络没有连接或已断开!");
