@@ -61,6 +61,9 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 	/** 已选中视频数量 */
 	private int selectedCount;
 
+	/** 加载失败前的下拉模式 */
+	private PullToRefreshBase.Mode pullMode;
+
 	/** 确认按钮动画 */
 	private Animation slideInAnimation;
 	private Animation slideOutAnimation;
@@ -119,6 +122,10 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 	 * 更新影片列表
 	 */
 	final void loadVideos(int page, Object tag) {
+		if (pullMode != null) {
+			pullToRefreshList.setMode(pullMode);
+			pullMode = null;
+		}
 		ApiClient.getInstance().fetchFavorites(null, "5", page, 20, loadCallback, tag);
 	}
 
@@ -141,6 +148,9 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 		emptyMessageView.setMessage(errorMessage);
 		emptyMessageView.setRetryEnable(true);
 		LogUtils.toast(errorMessage);
+		if (pullToRefreshList.getMode() != PullToRefreshBase.Mode.DISABLED) {
+			pullMode = pullToRefreshList.getMode();
+		}
 		pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 	}
 
