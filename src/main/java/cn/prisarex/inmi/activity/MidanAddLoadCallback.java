@@ -98,10 +98,10 @@ class MidanAddLoadCallback extends ResponseCallback {
                 String videoIds = PageUtils.joinVids(localList);
                 inRoomApi.requestHasInRoom(activity.roomId, videoIds, new MidanAddRoomStatusCallback(this, inRoomApi));
             } else {
-                // An empty page clears any items already shown and stops paging.
+                // An empty fresh page clears any items already shown. Any empty page stops paging.
                 activity.emptyMessageView.setMessage("暂无数据");
                 activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-                if ((activity.videoAdapter != null) && (activity.videoAdapter.getItems() != null)) {
+                if ((object == null) && (activity.videoAdapter != null) && (activity.videoAdapter.getItems() != null)) {
                     activity.videoAdapter.clearItems();
                 }
             }
