@@ -20,11 +20,11 @@ class MyMidanEditTitleListener implements DialogInterface.OnClickListener {
 		String text = activity.titleEdit.getText().toString();
 		if (TextUtils.isEmpty(text)) {
 			LogUtils.toast("标题不能为空");
-		} else if (activity.pendingCount / 2 > activity.titleMaxLength) {
+		} else if (activity.pendingCount > activity.titleMaxLength * 2) {
 			LogUtils.toast("标题字数超出限制");
 		} else {
 			activity.nameText.setText(text.trim());
-			activity.newTitle = text;
+			activity.newTitle = text.trim();
 		}
 
 	}
