@@ -50,6 +50,9 @@ class OthersInformationUserCallback extends
 			args.putSerializable("key_user", temp);
 			activity.setupTabs(activity.getSupportFragmentManager(),
 					activity, args);
+		} else {
+			activity.updateLoadState(MidanTagsFragment.LoadState.FAILURE);
+			activity.messageView.setMessage(response.getError_msg());
 		}
 	}
 }
