@@ -66,6 +66,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 	private User user;
 	String mobile;
 	String password;
+	private boolean receiverRegistered;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,7 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		// RegisterThirdReceiver opens the main screen when the sync service has loaded the user. It
 		// is unregistered in onDestroy.
 		SyncUserService.registerActions(this, userInfoReceiver, "action.user.getuserinfo");
+		receiverRegistered = true;
 	}
 
 	private void initTitleBar() {
@@ -372,7 +374,9 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(userInfoReceiver);
+		if (receiverRegistered) {
+			unregisterReceiver(userInfoReceiver);
+		}
 		super.onDestroy();
 	}
 
