@@ -185,8 +185,8 @@ public class SearchVideoActivity extends BaseFragmentActivity implements View.On
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// No action check, so both the down and up Enter events reach this branch.
-		if (KeyEvent.KEYCODE_ENTER == keyCode) {
+		// Only the down Enter event reaches this branch, so one press searches once.
+		if (KeyEvent.KEYCODE_ENTER == keyCode && KeyEvent.ACTION_DOWN == event.getAction()) {
 			String txt = searchEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(txt)) {
 				LogUtils.showText(getString(R.string.search_empty));
