@@ -151,6 +151,7 @@ public class Tuzi3LoginActivity extends UserBaseActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         if (loginPresenter != null) {
             loginPresenter.destroy();
