@@ -143,6 +143,7 @@ public interface UiHelpers {
 
 	class PopupHelper {
 		private static ListPopupWindow popupWindow;
+		private static Context popupContext;
 
 		/**
 		 * Works as a toggle: a popup that is showing is dismissed; otherwise the popup is built if
@@ -152,18 +153,18 @@ public interface UiHelpers {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			} else {
-				// Built once with the first caller's context and listener; later calls keep those
-				// and ignore new ones.
-				if (popupWindow == null) {
+				// Built again when the caller's context changes; each call sets its own listener.
+				if (popupWindow == null || popupContext != context) {
 					popupWindow = new ListPopupWindow(context);
+					popupContext = context;
 					popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.pop_window_bg));
 
 					ArrayList<CountryCode> countries = MockDataFactory.createCountries();
 					ArrayAdapter<?> adapter = buildAdapter(context, countries);
 					popupWindow.setAdapter(adapter);
 					popupWindow.setModal(true);
-					popupWindow.setOnItemClickListener(listener);
 				}
+				popupWindow.setOnItemClickListener(listener);
 				// With a null anchor the popup is built but not shown.
 				if (anchor != null) {
 					popupWindow.setAnchorView(anchor);
