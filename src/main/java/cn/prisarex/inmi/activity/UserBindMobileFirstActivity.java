@@ -56,6 +56,7 @@ public class UserBindMobileFirstActivity extends BaseActivity implements View.On
 
     private void initViews() {
         areaCodeView = (TextView) findViewById(R.id.phone_area_code);
+        areaCodeView.setOnClickListener(this);
         phoneInput = (EditText)findViewById(R.id.edit_input_phone_number);
     }
 
