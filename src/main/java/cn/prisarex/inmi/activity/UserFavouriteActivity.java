@@ -39,10 +39,12 @@ public class UserFavouriteActivity extends BaseFragmentActivity implements
         initViews();
         // Must be assigned before the first switchFragment call, which uses it.
         fragmentManager = getSupportFragmentManager();
-        firstFragment = FavouriteFragment.newInstance("3");
-        // The container is empty at startup, so the first fragment is added. Later tab changes
-        // replace whatever is shown.
-        switchFragment(firstFragment, true);
+        if (savedInstanceState == null) {
+            firstFragment = FavouriteFragment.newInstance("3");
+            // The container is empty at startup, so the first fragment is added. Later tab changes
+            // replace whatever is shown.
+            switchFragment(firstFragment, true);
+        }
     }
 
     private void initViews() {
