@@ -148,11 +148,11 @@ public class UserNoticeActivity extends BaseActivity implements View.OnClickList
         shakeText.setEnabled(on);
         soundSwitch.setEnabled(on);
         shakeSwitch.setEnabled(on);
-        if (soundSwitch.isChecked()) {
+        if (!on && soundSwitch.isChecked()) {
             soundSwitch.setChecked(false);
             NotifySettings.getInstance().setSound(this, AccountSession.getCurrentUser().uid, false);
         }
-        if (shakeSwitch.isChecked()) {
+        if (!on && shakeSwitch.isChecked()) {
             shakeSwitch.setChecked(false);
             NotifySettings.getInstance().setShake(this, AccountSession.getCurrentUser().uid, false);
         }
