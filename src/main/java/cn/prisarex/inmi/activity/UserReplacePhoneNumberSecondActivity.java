@@ -61,6 +61,7 @@ public class UserReplacePhoneNumberSecondActivity extends BaseActivity implement
 
 	private void initViews() {
 		areaCodeView = (TextView) findViewById(R.id.phone_area_code);
+		areaCodeView.setOnClickListener(this);
 		phoneInput = (EditText) findViewById(R.id.edit_input_phone_number);
 	}
 
