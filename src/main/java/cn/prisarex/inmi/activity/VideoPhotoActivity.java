@@ -43,6 +43,7 @@ public class VideoPhotoActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(statePositionKey, viewPager.getCurrentItem());
 	}
 
