@@ -257,6 +257,7 @@ public class VideoWebPlayerActivity extends BaseActivity {
                     if (loadAttempts < 1) {
                         webView.loadUrl(resetJsCall);
                     }
+                    loadAttempts++;
                 } else {
                     // 不再重新加载脚本
                     org.common.android.util.LogUtils.show("页面解析出错！");
@@ -612,6 +613,10 @@ public class VideoWebPlayerActivity extends BaseActivity {
     public void onEvent(SeriesSelectedEvent event) {
         currentSeries = event.series;
         if (currentSeries != null) {
+            int index = seriesList.indexOf(currentSeries);
+            if (index >= 0) {
+                seriesIndex = index;
+            }
             loadAttempts = 0;
             webView.loadUrl(currentSeries.url);
         }
@@ -620,8 +625,8 @@ public class VideoWebPlayerActivity extends BaseActivity {
     public void onEvent(ShowDetailEvent event) {
         if (detailPanel == null) {
             detailPanel = new DetailPanel(this);
-            detailPanel.setData(videoBean, currentSeries);
         }
+        detailPanel.setData(videoBean, currentSeries);
         detailPanel.show();
     }
 
