@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity {
 				url = cleanUrl(url);
 				String html = buildImageHtml(url);
 				// Only image mode installs the touch listener.
-				webView.loadData(html, "text/html", "utf-8");
+				webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 				webView.setOnTouchListener(touchListener);
 			}
 		}
