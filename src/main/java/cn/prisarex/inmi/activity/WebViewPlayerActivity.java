@@ -137,7 +137,7 @@ public class WebViewPlayerActivity extends BaseFragmentActivity implements
 	public void onBackPressed() {
 		// Back first dismisses a shown progress message; the activity finishes only if there was
 		// none.
-		if (!playerController.cancelProgressMessage()) {
+		if (playerController == null || !playerController.cancelProgressMessage()) {
 			finish();
 		}
 	}
