@@ -54,8 +54,7 @@ public class ActorAdapter2 extends AbstractListAdapter<ActorBean> {
 			holder.foreignNameView.setText(bean.ename); // 外文名字
 			holder.nationalityView.setText(bean.states); // 国籍
 			holder.birthdayView.setText(bean.birthday); // 出生日期
-			// An empty avatar path leaves the image view untouched, so a recycled row can keep the
-			// previous actor's picture.
+			// An empty avatar path shows the default image instead of the previous actor's picture.
 			if (!TextUtils.isEmpty(bean.avatar)) {
 				// The relative avatar path is expanded to a full URL before the size suffix is
 				// appended.
@@ -63,6 +62,9 @@ public class ActorAdapter2 extends AbstractListAdapter<ActorBean> {
 				holder.avatarView.setDefaultImageResId(R.drawable.ic_default_actor);
 				holder.avatarView
 						.setImageUrl(avatarURL +  "!146x204", imageLoader);
+			} else {
+				holder.avatarView.setDefaultImageResId(R.drawable.ic_default_actor);
+				holder.avatarView.setImageUrl(null, imageLoader);
 			}
 		}
 
