@@ -99,6 +99,8 @@ public class ActorDetailAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(value)) {
                 viewHolder.rightText.setText(value);
+            } else {
+                viewHolder.rightText.setText("");
             }
         }
 
