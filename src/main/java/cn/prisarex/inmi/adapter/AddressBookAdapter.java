@@ -22,6 +22,7 @@ import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.bean.ContactBean;
 import cn.prisarex.inmi.widget.QuickAlphabeticBar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,8 +113,19 @@ public class AddressBookAdapter extends BaseAdapter {
 		if (contact.getPhotoId() > 0) {
 			Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contact.getContactId());
 			InputStream input = Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
-			Bitmap avatar = BitmapFactory.decodeStream(input);
-			holder.avatar.setImageBitmap(toCircleBitmap(avatar));
+			Bitmap avatar = input != null ? BitmapFactory.decodeStream(input) : null;
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					// Nothing more to do with this stream.
+				}
+			}
+			if (avatar != null) {
+				holder.avatar.setImageBitmap(toCircleBitmap(avatar));
+			} else {
+				holder.avatar.setImageResource(R.drawable.ic_default_head);
+			}
 		} else {
 			holder.avatar.setImageResource(R.drawable.ic_default_head);
 		}
