@@ -225,7 +225,8 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 		case TYPE_LEFT_TEXT:
 			org.common.android.util.LogUtils.d("===========TYPE_RECEIVE_TEXT=========" + message.getText());
 			// Text rows carry a JSON MessagePacket in the message text, not plain text. If parsing
-			// fails or any level down to message.content is null, the text view is not set.
+			// fails or any level down to message.content is null, the text view is left empty.
+			viewHolder.leftText.setText("");
 			if (!TextUtils.isEmpty(message.getText())) {
 				try {
 					packet = gson.fromJson(message.getText(),
@@ -291,11 +292,12 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 			bindAvatarClick(viewHolder.rightAvatar, position, true);
 			break;
 		case TYPE_RIGHT_INVITE:
-			if (message.getUserData() != null) {
+			if (message.getUserData() != null || message.getText() != null) {
 				try {
-					// Outgoing invites read the packet only from the user data bytes, decoded with
-					// the platform default charset.
-					packet = gson.fromJson(new String(message.getUserData()),
+					// Outgoing invites read the packet from the user data bytes, decoded with
+					// the platform default charset, or else from the message text.
+					packet = gson.fromJson(message.getUserData() != null
+							? new String(message.getUserData()) : message.getText(),
 							MessagePacket.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -394,7 +396,8 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 
 	/**
 	 * Status 3 hides only the retry button. Status 5 hides the loading bar and shows the retry
-	 * button. Status 4 and any other status hide only the loading bar.
+	 * button. Status 4 hides the loading bar and the retry button. Any other status hides only the
+	 * loading bar.
 	 */
 	private void updateSendStatus(TaldelorMessage message, ImageView imageview,
 			ProgressBar loadingBar) {
@@ -404,7 +407,7 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 			break;
 		case 4:
 			loadingBar.setVisibility(View.GONE);
-			loadingBar.setVisibility(View.GONE);
+			imageview.setVisibility(View.GONE);
 			break;
 		case 5:
 			loadingBar.setVisibility(View.GONE);
