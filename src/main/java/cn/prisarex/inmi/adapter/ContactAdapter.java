@@ -117,8 +117,8 @@ public class ContactAdapter extends AbstractListAdapter<ContactBean>
 	}
 
 	@Override
-	public boolean isItemViewTypePinned(int position) {
-		return getItemViewType(position) != TYPE_SECTION;
+	public boolean isItemViewTypePinned(int viewType) {
+		return viewType == TYPE_SECTION;
 	}
 
 	static class ContactViewHolder {
