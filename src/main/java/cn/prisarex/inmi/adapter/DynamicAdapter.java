@@ -70,7 +70,7 @@ public class DynamicAdapter<T> extends PagedAdapter<T> {
         if (null != item) {
             // 用户基本信息
             final User user = item.getUser();
-            // A null user leaves the recycled icon and name from the previous row.
+            // A null user clears the recycled icon and name from the previous row.
             if (null != user) {
                 holder.icon.setDefaultImageResId(R.drawable.ic_default_head_large);
                 String url = UrlUtils.toFullImageUrl(user.avatar);
@@ -80,6 +80,10 @@ public class DynamicAdapter<T> extends PagedAdapter<T> {
                 } else {
                     holder.userName.setText(user.nickname);
                 }
+            } else {
+                holder.icon.setDefaultImageResId(R.drawable.ic_default_head_large);
+                holder.icon.setImageUrl(null, imageLoader);
+                holder.userName.setText(null);
             }
 
             // 操作信息
@@ -92,7 +96,7 @@ public class DynamicAdapter<T> extends PagedAdapter<T> {
 
             // 内容信息
             VideoBean video = item.getVideo();
-            // A null video leaves the recycled cover and title from the previous row.
+            // A null video clears the recycled cover and title from the previous row.
             if (video != null) {
                 holder.cover.setDefaultImageResId(R.drawable.ic_default_video_v);
                 String url = UrlUtils.toFullImageUrl(video.cover);
@@ -100,6 +104,10 @@ public class DynamicAdapter<T> extends PagedAdapter<T> {
                 holder.cover.setImageUrl(new StringBuilder(String.valueOf(url)).append("!120x120").toString(), imageLoader);
                 // For example, the name X shows as 《X》. A null or empty name shows 未知.
                 holder.contentName.setText(TextUtils.isEmpty(video.name) ? "未知" : (String.format("《%s》", video.name)));
+            } else {
+                holder.cover.setDefaultImageResId(R.drawable.ic_default_video_v);
+                holder.cover.setImageUrl(null, imageLoader);
+                holder.contentName.setText(null);
             }
 
             // 点击用户触发select事件
@@ -138,8 +146,16 @@ public class DynamicAdapter<T> extends PagedAdapter<T> {
     private String getActionText(String action, String vtype) {
         String actionText = null;
         switch (Integer.parseInt(action)) {
+            case 1:
+                actionText = "观看了";
+                break;
+
             case 2:
                 actionText = "收藏了";
+                break;
+
+            case 3:
+                actionText = "创建了";
                 break;
 
             case 5:
