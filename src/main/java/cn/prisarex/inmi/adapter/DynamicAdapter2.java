@@ -118,7 +118,7 @@ public class DynamicAdapter2<T> extends PagedAdapter<T> {
 				viewHolder.nameView.setText(video.name);
 
 				// vtype "1" shows the watched count and "3" shows the views count. For any other
-				// vtype the plays text is not set, so a recycled row keeps its old value.
+				// vtype the plays text is cleared.
 				if ("1".equals(item.getVtype())) {
 					// 影片
 					viewHolder.playsView.setText(PageUtils
@@ -127,14 +127,24 @@ public class DynamicAdapter2<T> extends PagedAdapter<T> {
 					// 片单
 					viewHolder.playsView.setText(PageUtils
 							.formatCount(video.views));
+				} else {
+					viewHolder.playsView.setText("");
 				}
 				viewHolder.favoriteView.setText(PageUtils
 						.formatCount(video.favorite));
 				viewHolder.praiseView.setText(PageUtils
 						.formatCount(video.praise));
 
-				// The arrow is made visible only when a video exists. No branch hides it again.
+				// The arrow is made visible only when a video exists; otherwise it is hidden.
 				viewHolder.arrowView.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.coverView.setImageUrl(null, VolleyManager
+						.getInstance().getImageLoader());
+				viewHolder.nameView.setText("");
+				viewHolder.playsView.setText("");
+				viewHolder.favoriteView.setText("");
+				viewHolder.praiseView.setText("");
+				viewHolder.arrowView.setVisibility(View.GONE);
 			}
 
 			// The last row hides its bottom divider.
