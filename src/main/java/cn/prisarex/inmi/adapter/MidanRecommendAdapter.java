@@ -117,7 +117,7 @@ public class MidanRecommendAdapter<T> extends PagedAdapter<T> {
 
 			User user = item.user;
 
-			// Without a user, the avatar and sex views are not updated on this bind.
+			// Without a user, the avatar and sex views are cleared on this bind.
 			if (null != user) {
 				// avatar
 				viewHolder.avatarView
@@ -130,14 +130,19 @@ public class MidanRecommendAdapter<T> extends PagedAdapter<T> {
 
 				// sex
 				viewHolder.sexView.setImageResource(User.Sex.drawable(user.sex));
+			} else {
+				viewHolder.avatarView.setImageUrl(null, imageLoader);
+				viewHolder.sexView.setImageDrawable(null);
 			}
 
 			// tags
 			RoomTagsBean tag = item.tag;
-			// Without a tag, the tags image is not updated on this bind.
+			// Without a tag, the tags image is cleared on this bind.
 			if (null != tag) {
 				String scoverUrl = UrlUtils.toFullImageUrl(tag.getScover());
 				viewHolder.tagsView.setImageUrl(scoverUrl, imageLoader);
+			} else {
+				viewHolder.tagsView.setImageUrl(null, imageLoader);
 			}
 
 		}
