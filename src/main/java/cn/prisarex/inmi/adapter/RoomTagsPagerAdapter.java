@@ -30,6 +30,11 @@ public class RoomTagsPagerAdapter extends android.support.v4.app.FragmentStatePa
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public int getCount() {
 		// items must be non-null, because size() is called on it directly.
 		return items.size();
