@@ -25,6 +25,6 @@ class UserActionClickListener implements View.OnClickListener {
             rt = RelationTypes.cancel;
         }
 
-        UserApi.getInstance().follow(userHolder.item.uid, rt, userHolder.relationshipCallback);
+        UserApi.getInstance().follow(userHolder.item.uid, rt, new UserRelationshipCallback(userHolder));
     }
 }

@@ -12,9 +12,11 @@ import org.apache.http.Header;
  */
 class UserRelationshipCallback extends JsonResponseHandler<StatusBean<UserRelationship>> {
     final UserAdapter.UserViewHolder holder;
+    private final UserAdapter.Temp item;
 
     UserRelationshipCallback(UserAdapter.UserViewHolder holder) {
         this.holder = holder;
+        this.item = holder.item;
     }
 
     @Override
@@ -22,9 +24,9 @@ class UserRelationshipCallback extends JsonResponseHandler<StatusBean<UserRelati
             String responseString, StatusBean<UserRelationship> response) {
         if ( response.is200() ) {
             UserRelationship userRelationship = response.getData();
-            holder.item.currentShip = userRelationship.relationship;
+            item.currentShip = userRelationship.relationship;
             // All three relationship fields take the server's value, so they agree after this.
-            holder.item.relationship = holder.item.relationshipu = holder.item.currentShip;
+            item.relationship = item.relationshipu = item.currentShip;
 
             holder.adapter.notifyDataSetChanged();
 
