@@ -135,6 +135,9 @@ public class VideoGridAdapter2<T> extends PagedAdapter<T> {
                 viewHolder.coverView.setImageUrl(imageUrl,
                         imageLoader);
             }
+            else {
+                viewHolder.coverView.setImageUrl(null, imageLoader);
+            }
             if (!TextUtils.isEmpty(video.dbscore)) {
                 // An unparseable score stays 0 and is treated like a zero score.
                 float score = 0;
@@ -156,6 +159,10 @@ public class VideoGridAdapter2<T> extends PagedAdapter<T> {
                     viewHolder.scoreIntView.setText((int) score + "");
                     viewHolder.scoreDecimalView.setText("." + (int) ((score) * 10 % 10) + "分");
                 }
+            }
+            else {
+                viewHolder.scoreIntView.setVisibility(View.GONE);
+                viewHolder.scoreDecimalView.setVisibility(View.GONE);
             }
             // INVISIBLE rather than GONE keeps the space of the update line, so cells line up
             // whether it is shown or not.
