@@ -29,6 +29,7 @@ public class VideoPagerAdapter<T> extends PagerAdapter {
      */
     private boolean looping;// 是否无穷滚动
     private int skipCount = 0;
+    private int livePageCount = 0;
     private View.OnClickListener clickListener = new VideoPagerClickListener(this);
     OnPageClickListener onPageClickListener;
 
@@ -99,7 +100,7 @@ public class VideoPagerAdapter<T> extends PagerAdapter {
     public void notifyDataSetChanged() {
         // Sets how many getItemPosition calls return POSITION_NONE, so every existing page is
         // destroyed and rebuilt with the new data.
-        skipCount = getRealCount();
+        skipCount = livePageCount;
         super.notifyDataSetChanged();
     }
 
@@ -129,6 +130,7 @@ public class VideoPagerAdapter<T> extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        livePageCount--;
     }
 
     @Override
@@ -149,6 +151,7 @@ public class VideoPagerAdapter<T> extends PagerAdapter {
         pageView.setTag(toRealPosition(position));
         pageView.setOnClickListener(clickListener);
         container.addView(pageView);
+        livePageCount++;
 
         return pageView;
     }
