@@ -46,10 +46,11 @@ public class VideoSeriesAdapter extends PagedAdapter<VideoSeriesBean> {
 
 		VideoSeriesBean newSeries = getItem(position);
 		if (newSeries != null) {
-			// A null or empty name leaves the text view as it was, which on a recycled row is the
-			// previous series name.
+			// A null or empty name clears the text view, so a recycled row shows a blank.
 			if (!TextUtils.isEmpty(newSeries.name)) {
 				holder.seriesNameView.setText(newSeries.name);
+			} else {
+				holder.seriesNameView.setText("");
 			}
 		}
 		return view;
