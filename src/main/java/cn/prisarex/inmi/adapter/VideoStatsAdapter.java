@@ -38,6 +38,7 @@ public class VideoStatsAdapter<T> extends PagedAdapter<T> {
 
 	public VideoStatsAdapter(Context context, List<T> list, boolean showArrow) {
 		super(list);
+		this.showArrow = showArrow;
 		this.inflater = (LayoutInflater) AppContext.getInstance().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 	}
