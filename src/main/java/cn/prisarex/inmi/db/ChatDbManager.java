@@ -140,6 +140,7 @@ public class ChatDbManager {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		return sessionUserMessages;
 	}
