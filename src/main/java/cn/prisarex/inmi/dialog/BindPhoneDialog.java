@@ -188,7 +188,7 @@ public class BindPhoneDialog extends Dialog {
 		if (dialog != null) {
 			userId = dialog.getMobile();
 			userToken = dialog.getPassword();
-			String mobile = mobileInput.getText().toString();
+			String mobile = mobileInput.getText().toString().trim();
 			String code = codeInput.getText().toString();
 			apiClient.tuziCheckCode(userId, userToken, mobile, code,
 					new RegisterCallback2(this));
@@ -245,8 +245,7 @@ public class BindPhoneDialog extends Dialog {
 		contentAnim.setAnimationListener(new ToggleAnimationListener(this));
 	}
 
-	void hideHint(View view) {
-		view.setVisibility(View.GONE);
+	void hideHint(final View view) {
 		AnimationSet set = new AnimationSet(true);
 		TranslateAnimation anim = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
@@ -260,6 +259,25 @@ public class BindPhoneDialog extends Dialog {
 		set.setFillAfter(true);
 		set.addAnimation(anim);
 		set.addAnimation(scale);
+		set.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				view.setVisibility(View.GONE);
+				if (view == mobileHint) {
+					mobileInput.setHint("请输入手机号码");
+				} else if (view == codeHint) {
+					codeInput.setHint("请输入验证码");
+				}
+			}
+		});
 		view.startAnimation(set);
 	}
 
