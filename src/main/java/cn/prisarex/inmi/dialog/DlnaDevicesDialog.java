@@ -78,7 +78,7 @@ public class DlnaDevicesDialog extends Dialog implements View.OnClickListener,
 
     public void setAdapter(BaseAdapter adapter) {
         deviceList.setAdapter(adapter);
-        deviceList.setItemChecked(1, true);
+        deviceList.setItemChecked(0, true);
     }
 
     /**
