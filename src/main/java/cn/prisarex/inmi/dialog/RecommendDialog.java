@@ -61,18 +61,31 @@ public class RecommendDialog extends AlertDialog {
         // The position is applied before the content view is added.
         window.setWindowAnimations(R.style.dialog_Animation_up_down);
         layoutContent();
+        if (pendingItems != null) {
+            setRecommendations(pendingItems);
+        }
         setCanceledOnTouchOutside(true);
     }
 
     private GridView gridView;
     private View outsideView;
+    private ArrayList<RecommendBean> pendingItems;
 
     private View buildContentView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.recommend_dialog_view, null);
         gridView = (GridView) v.findViewById(R.id.metoo_recommend_gridview);
         // The touch_outside view dismisses on tap. The window also cancels on outside touches.
         outsideView = v.findViewById(R.id.touch_outside);
-        outsideView.setOnClickListener(new RecommendOutsideClickListener(this));
+        final View.OnClickListener dismissListener = new RecommendOutsideClickListener(this);
+        outsideView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismissListener.onClick(view);
+                if (outsideClickListener != null) {
+                    outsideClickListener.onClick(view);
+                }
+            }
+        });
         return v;
     }
 
@@ -82,6 +95,10 @@ public class RecommendDialog extends AlertDialog {
      * @param items
      */
     public void setRecommendations(ArrayList<RecommendBean> items) {
+        if (gridView == null) {
+            pendingItems = items;
+            return;
+        }
         RecommendDialogAdapter adapter = new RecommendDialogAdapter(getContext());
         adapter.setItems(items);
         gridView.setAdapter(adapter);
