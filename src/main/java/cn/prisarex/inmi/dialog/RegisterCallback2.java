@@ -62,9 +62,11 @@ class RegisterCallback2 extends JsonResponseHandler<Package<Tuzi>> {
 						AccountSession.getInstance().accountType);
 				AccountSession.getInstance()
 						.addAccount(account, dialog.userToken);
-				AccountSession.getInstance().getTaldelorCache()
-						.saveTaldelor(resp.data.data.taldelor);
-				LoginManager.getInstance(dialog.getContext().getApplicationContext()).login(resp.data.data.taldelor.username, resp.data.data.taldelor.password);
+				if (resp.data.data != null && resp.data.data.taldelor != null) {
+					AccountSession.getInstance().getTaldelorCache()
+							.saveTaldelor(resp.data.data.taldelor);
+					LoginManager.getInstance(dialog.getContext().getApplicationContext()).login(resp.data.data.taldelor.username, resp.data.data.taldelor.password);
+				}
 				MainActivity.start(dialog.getContext());
 				SyncUserService.requestUserInfo(dialog.getContext());
 				dialog.activity.finish();
