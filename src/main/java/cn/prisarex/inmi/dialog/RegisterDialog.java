@@ -264,7 +264,7 @@ public class RegisterDialog extends Dialog {
      * field is not sent.
      */
     public void register() {
-        final String mobile = mobileText.getText().toString();
+        final String mobile = mobileText.getText().toString().trim();
         final String code = codeText.getText().toString();
         final String password = passwordText.getText().toString();
         registerApi.register(mobile, password, code, new RegisterCallback(this, password, mobile));
@@ -335,9 +335,8 @@ public class RegisterDialog extends Dialog {
      * Drops a label from its raised spot back to rest. It moves down from 35% of the parent's
      * height above and grows from 0.8 to full scale, pivoting on the top-left corner, over 500 ms.
      */
-    void hideView(View view) {
-        view.setVisibility(View.GONE);
-        AnimationSet animSet = new AnimationSet(true);
+    void hideView(final View view) {
+        final AnimationSet animSet = new AnimationSet(true);
         TranslateAnimation trans = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
                 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, -0.35f, TranslateAnimation.RELATIVE_TO_PARENT, 0f);
@@ -349,6 +348,22 @@ public class RegisterDialog extends Dialog {
         animSet.setFillAfter(true);
         animSet.addAnimation(trans);
         animSet.addAnimation(scale);
+        animSet.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (view.getAnimation() == animSet) {
+                    view.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         view.startAnimation(animSet);
     }
 
