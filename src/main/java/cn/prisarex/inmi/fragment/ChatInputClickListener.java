@@ -32,9 +32,9 @@ class ChatInputClickListener implements View.OnClickListener {
                     fragment.moodLayout.loadMoodItems();
                 }
                 break;
-            // Tapping the text field calls setKeyboardVisible(false) but leaves sendPending as it
-            // is.
+            // Tapping the text field calls setKeyboardVisible(false) and clears sendPending.
             case R.id.send_message_edittext:
+                fragment.sendPending = false;
                 fragment.setKeyboardVisible(false);
                 break;
         }
