@@ -183,6 +183,10 @@ public class ChatMessageFragment extends TaldelorListenerFragment implements
 			ToastUtils.show(getActivity(), "请检查网络连接是否可用!");
 			return;
 		}
+		if (chatGroup == null) {
+			ToastUtils.show(getActivity(), "片单的群聊信息为空！");
+			return;
+		}
 		MobclickAgent.onEvent(getActivity(),
 				"sendMessageFromChatAndPlayView");
 		Message message = Message.build(0,
