@@ -1,5 +1,7 @@
 package cn.prisarex.inmi.fragment;
 
+import android.app.Activity;
+
 import cn.prisarex.inmi.cache.VolleyManager;
 
 /**
@@ -24,6 +26,10 @@ class ClearCacheTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        owner.getActivity().runOnUiThread(new ClearCacheDoneTask(this));
+        Activity activity = owner.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ClearCacheDoneTask(this));
     }
 }
