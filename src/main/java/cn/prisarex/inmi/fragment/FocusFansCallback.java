@@ -56,7 +56,7 @@ class FocusFansCallback extends JsonResponseHandler<StatusBean<PageModel<UserAda
                 DebugConfig.debug("返回数据：" + list);
                 fragment.adapter.appendItems(list);
                     // Once the loaded rows reach the reported total, load-more is turned off.
-                    if (list.size() + fragment.adapter.getCount() >= total) {
+                    if (fragment.adapter.getCount() >= total) {
                         LogUtils.show("已加载全部粉丝");
                         fragment.pullListView.setMode(Mode.DISABLED);
                     }
