@@ -45,7 +45,7 @@ class FocusFansCallback2 extends JsonResponseHandler<StatusBean<PageModel<UserAd
 				DebugConfig.debug("返回数据：" + list);
 				owner.adapter.appendItems(list);
 				// Once the loaded count reaches the reported total, paging is switched off.
-				if ((list.size() + owner.adapter.getCount()) >= total) {
+				if (owner.adapter.getCount() >= total) {
 					LogUtils.print("已加载全部关注");
 					owner.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
