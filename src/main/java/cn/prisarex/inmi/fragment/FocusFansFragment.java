@@ -136,7 +136,7 @@ public class FocusFansFragment extends Fragment implements
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The next page number is derived from how many rows the adapter already holds.
-        int page = PageUtils.nextPage(adapter.getCount(), 20);
+        int page = PageUtils.nextPage(adapter.getCount(), PAGE_SIZE);
         loadPage(fid, page);
         
     }
