@@ -134,8 +134,8 @@ public class FocusFansFragment2 extends Fragment implements AdapterView.OnItemCl
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for the page that follows the items already in the adapter, using a page size of
-		// 20.
-		int page = PageUtils.getNextPage(adapter.getCount(), 20);
+		// PAGE_SIZE.
+		int page = PageUtils.getNextPage(adapter.getCount(), PAGE_SIZE);
 		loadData(fid, page);
 	}
 	
