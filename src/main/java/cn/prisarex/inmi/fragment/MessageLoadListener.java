@@ -16,7 +16,10 @@ class MessageLoadListener implements UserLoader.LoadCallback {
 	public void onResult(List<User> result) {
 		// The adapter is changed only on the UI thread. The task shows the fragment's
 		// sessionTargets.
-		owner.getActivity().runOnUiThread(new UiRefreshTask(this));
+		android.app.Activity activity = owner.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new UiRefreshTask(this));
+		}
 	}
 	
 }
