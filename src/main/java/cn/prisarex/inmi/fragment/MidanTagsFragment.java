@@ -170,7 +170,7 @@ public class MidanTagsFragment extends Fragment implements View.OnClickListener,
      * selectedTags must be set before calling.
      */
     public void showContent() {
-        pagerAdapter = new RoomTagsPagerAdapter(getFragmentManager(), selectedTags);
+        pagerAdapter = new RoomTagsPagerAdapter(getChildFragmentManager(), selectedTags);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         viewPager.setCurrentItem(0);
