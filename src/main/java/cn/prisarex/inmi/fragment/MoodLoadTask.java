@@ -1,5 +1,6 @@
 package cn.prisarex.inmi.fragment;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.prisarex.inmi.bean.MoodBean;
@@ -39,9 +40,12 @@ class MoodLoadTask implements Runnable {
                     fragment.moods.add(plus);
                 }
                 if (fragment.moods != null && fragment.moods.size() > 0) {
-                    // The adapter is updated on the UI thread. getActivity() must still be
-                    // non-null here.
-                    fragment.getActivity().runOnUiThread(new MoodListUpdater(this));
+                    // The adapter is updated on the UI thread. Skipped once the fragment
+                    // is detached.
+                    Activity activity = fragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new MoodListUpdater(this));
+                    }
                 }
             }
         }
