@@ -120,6 +120,14 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
     }
 
     @Override
+    public void onDetach() {
+        if (playerController != null) {
+            playerController.removeListener(this);
+        }
+        super.onDetach();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment must be created with arguments holding a "video" parcelable. Without

@@ -108,6 +108,10 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 		this.listeners.add(listener);
 	}
 
+	public void removeListener(PlayerStateListener listener) {
+		this.listeners.remove(listener);
+	}
+
 	@Override
 	public void play() {
 		if ((this.media != null) && (this.playEngine != null)) {
