@@ -12,6 +12,7 @@ import org.common.android.util.LogUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,12 +48,15 @@ class PlaylistCallback extends ResponseCallback<StatusBean<PageModel<VideoBean>>
             if (list == null || list.isEmpty()) {
                 // 显示空消息
                 fragment.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                fragment.messageView.setMessage("暂无片单");
                 // An empty later page only ends paging and keeps the shown items. An empty first
                 // page also shows a notice.
                 if (page > 1) {
                     PageUtils.onListEnd();
                 } else {
+                    if (fragment.adapter != null) {
+                        fragment.adapter.replaceItems(new ArrayList<VideoBean>());
+                    }
+                    fragment.messageView.setMessage("暂无片单");
                     LogUtils.show("暂无片单");
                 }
             } else {
