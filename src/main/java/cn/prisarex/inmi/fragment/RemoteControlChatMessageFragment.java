@@ -271,8 +271,9 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
             DebugConfig.d("=====发送消息网络状态："+networkAvailable);
             if (!networkAvailable) {
                 ToastUtils.show(getActivity(), "请检查网络连接是否可用!");
+            } else if (chatGroup == null) {
+                ToastUtils.show(getActivity(), "片单的群聊信息为空！");
             }else {
-                MobclickAgent.onEvent(getActivity(), "sendMessageFromChatAndPlayView");
 
                 Message message = Message.build(0, MessageContent.build(msg));
                 User mineUser = new User();
@@ -373,7 +374,7 @@ public class RemoteControlChatMessageFragment extends TaldelorListenerFragment
             long chatGroupId = chatGroup.getGroupID();
             long taldelorId = group.getGroupID();
         }
-        DebugConfig.d("离开群：code："+code+"\t\t群信息：taldelorGroup.getGroupName()");
+        DebugConfig.d("离开群：code："+code+"\t\t群信息："+group.getGroupName());
     }
 
     /**
