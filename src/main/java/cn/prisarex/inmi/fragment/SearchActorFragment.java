@@ -122,11 +122,12 @@ public class SearchActorFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The row count goes to the callback as extra so it can tell how far paging has got. The
-        // page size of 20 must match loadSearchPage.
-        int count = resultAdapter.getCount();
+        // The row count goes to the callback as extra so it can tell how far paging has got; with
+        // no result adapter yet, a null extra asks for a first page. The page size of 20 must
+        // match loadSearchPage.
+        int count = resultAdapter == null ? 0 : resultAdapter.getCount();
         int page = PageUtils.getNextPage(count, 20);
-        loadSearchPage(keyword, page, count);
+        loadSearchPage(keyword, page, resultAdapter == null ? null : count);
     }
 
     @Override
@@ -176,6 +177,8 @@ public class SearchActorFragment extends Fragment implements AdapterView.OnItemC
         updateHotViewVisibility(SearchVideoActivity.SearchType.Result);
         if (!TextUtils.isEmpty(keyword)) {
             ApiClient.getInstance().searchRooms(keyword, page, 20, resultCallback, extra);
+        } else {
+            refreshListView.onRefreshComplete();
         }
     }
 
