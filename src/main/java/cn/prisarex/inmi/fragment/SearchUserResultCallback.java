@@ -62,7 +62,7 @@ class SearchUserResultCallback extends ResponseCallback<StatusBean<SearchPageMod
             fragment.messageView.setMessage("暂无数据");
             // An empty page also turns off pull-up, so no further page is asked for.
             fragment.refreshListView.setMode(Mode.DISABLED);
-            if (fragment.userAdapter != null && fragment.userAdapter.getItems() != null) {
+            if (extra == null && fragment.userAdapter != null && fragment.userAdapter.getItems() != null) {
                 fragment.userAdapter.clearItems();
             }
             return;
