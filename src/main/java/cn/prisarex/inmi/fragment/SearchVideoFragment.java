@@ -155,6 +155,10 @@ public class SearchVideoFragment extends Fragment implements AdapterView.OnItemC
 	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// The current item count is passed as the flag, so the callback appends and can compare
 		// the running count with total; the page size 20 matches loadResults.
+		if (resultAdapter == null) {
+			refreshView.onRefreshComplete();
+			return;
+		}
 		int size = resultAdapter.getCount();
 		int page = PageUtils.nextPage(size, 20);
 		int typeId = resultTypeList.getCheckedItemId();
