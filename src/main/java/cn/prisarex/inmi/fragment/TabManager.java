@@ -37,13 +37,15 @@ public class TabManager {
     }
 
     /**
-     * Removes the current fragment, then shows tab "0". It reuses the fragment already added under
-     * that tag, or creates one from the adapter.
+     * Removes the current fragment unless it is tab "0", then shows tab "0". It reuses the fragment
+     * already added under that tag, or creates one from the adapter.
      */
     public void showFirstTab() {
-        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
-                .remove(currentFragment).commitAllowingStateLoss();
         Fragment f = fragmentManager.findFragmentByTag("0");
+        if (currentFragment != f) {
+            fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+                    .remove(currentFragment).commitAllowingStateLoss();
+        }
         FragmentTransaction tx = fragmentManager.beginTransaction();
         if (null == f) {
             currentFragment = adapterFactory.getItem(0);
