@@ -397,6 +397,7 @@ public class UserCenterFragment extends TaldelorListenerFragment implements
 	}
 
 	private void registerFansReceiver() {
+		unregisterFansReceiver();
 		fansReceiver = new FansCountReceiver();
 		IntentFilter filter = new IntentFilter();
 		// Both actions must match the strings checked in onReceive.
@@ -406,7 +407,7 @@ public class UserCenterFragment extends TaldelorListenerFragment implements
 	}
 
 	/**
-	 * Called from onDestroy. A null receiver means onViewCreated never ran, so there is nothing to
+	 * Called from onDestroy and before each registration. A null receiver means onViewCreated never ran, so there is nothing to
 	 * unregister.
 	 */
 	private void unregisterFansReceiver() {
