@@ -156,8 +156,8 @@ public class UserMessageFragment extends BaseChatFragment implements View.OnClic
 	}
 
 	private void loadSessions(boolean showLoading) {
-		// When NetworkUtil reports disabled, nothing runs, and the pull-to-refresh animation is
-		// not ended either.
+		// When NetworkUtil reports disabled, nothing loads, but the pull-to-refresh animation is
+		// still ended.
 		if (!NetworkUtil.isDisabled()) {
 
 			Logger.d("#-------重新加载消息列表---------->");
@@ -193,7 +193,7 @@ public class UserMessageFragment extends BaseChatFragment implements View.OnClic
 					sessionTargets = new ArrayList<TaldelorChatTarget>();
 					for (TaldelorChatTarget target : sessionList) {
 						// Only user and group targets are kept. If every session is of another
-						// type, the adapter gets an empty list but loaded still becomes true.
+						// type, the empty state is shown and loaded stays false.
 						if (target.getType() == TaldelorChatTargetType.TaldelorChatTargetTypeUser
 								|| target.getType() == TaldelorChatTargetType.TaldelorChatTargetTypeGroup) {
 							sessionTargets.add(target);
@@ -207,7 +207,13 @@ public class UserMessageFragment extends BaseChatFragment implements View.OnClic
 						sessionAdapter.notifyDataSetChanged();
 					}
 					sessionAdapter.setTargets(sessionTargets);
-					loaded = true;
+					if (sessionTargets.size() > 0) {
+						loaded = true;
+					} else {
+						listView.setEmptyView(messageView);
+						messageView.setVisibility(View.VISIBLE);
+						messageView.showEmpty();
+					}
 				} else {
 					List<TaldelorChatTarget> targets = sessionAdapter.getTargets();
 					if (targets != null && targets.size() > 0) {
@@ -219,6 +225,8 @@ public class UserMessageFragment extends BaseChatFragment implements View.OnClic
 					messageView.showEmpty();
 				}
 			}
+		} else {
+			new LoadSessionsThread().start();
 		}
 	}
 
