@@ -83,8 +83,12 @@ public class VideoCommentFragment extends Fragment
     // 加载下一页评论
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Assumes a first page has loaded, because commentAdapter is only created by the load
-        // callback. Passing the count as the tag marks the request as an append.
+        // commentAdapter is only created by the load callback, so without it the first page is
+        // requested again. Passing the count as the tag marks the request as an append.
+        if (commentAdapter == null) {
+            loadComments(1, null);
+            return;
+        }
         int count = commentAdapter.getCount();
         loadComments(PageUtils.getNextPage(count, PAGE_SIZE), count);
     }
