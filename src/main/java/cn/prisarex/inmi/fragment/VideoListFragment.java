@@ -234,7 +234,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
         // headerView is null until initHeader runs in onViewCreated. Sort does not count as a
         // filter here.
         if (this.headerView != null) {
-            if (this.areaFilter.equals("-1") && this.typeFilter.equals("-1") && this.yearFilter.equals("-1")) {
+            if (this.areaFilter.equals("-1") && this.typeFilter.equals("-1") && this.yearFilter.equals("-1") && this.playtypeFilter.equals("-1")) {
                 this.headerContent.setVisibility(0);
             } else {
                 this.headerContent.setVisibility(8);
