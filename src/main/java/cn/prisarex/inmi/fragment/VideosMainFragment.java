@@ -89,9 +89,10 @@ public class VideosMainFragment extends Fragment implements View.OnClickListener
 		clearView.setOnClickListener(this);
 		// The list starts on category 2, matching the category bean built below, so both must
 		// change together.
+		// replace, not add: a list restored into the container after a recreation is dropped.
 		videoListFragment = VideoListFragment.newInstance(2, "utime");
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.add(R.id.video_storage_contentView, videoListFragment);
+		ft.replace(R.id.video_storage_contentView, videoListFragment);
 		ft.commit();
 		category = new RecommendBean();
 		category.setCategoryId(2);
