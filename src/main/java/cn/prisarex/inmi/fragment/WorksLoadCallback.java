@@ -75,6 +75,9 @@ class WorksLoadCallback extends ResponseCallback<StatusBean<PageModel<VideoBean>
                         fragment.hasMore = false;
                     }
                 }
+            } else if (loadMore != null) {
+                fragment.hasMore = false;
+                PageUtils.notifyLastPage();
             } else {
                 fragment.messageView.setMessage("暂无数据");
                 // Clearing the old items lets the empty view show the no-data message.
