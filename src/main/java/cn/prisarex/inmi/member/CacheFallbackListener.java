@@ -31,7 +31,7 @@ class CacheFallbackListener extends ResponseCallback {
     }
 
     public void handleSuccess(StatusBean<List<User>> dataModel, Object params) {
-        // An empty or missing result leaves the callback uncalled.
+        // An empty or missing result falls back to the caches, as a network failure does.
         if (dataModel != null && dataModel.getData() != null && dataModel.getData().size() > 0) {
             List<User> datas = dataModel.getData();
             // 缓存到内存和硬盘上
@@ -39,6 +39,8 @@ class CacheFallbackListener extends ResponseCallback {
                 loader.cacheUser(user);
             }
             loader.callback.onResult(datas);
+        } else {
+            onFailure(null, params);
         }
     }
 
