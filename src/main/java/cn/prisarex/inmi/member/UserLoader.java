@@ -81,7 +81,9 @@ public class UserLoader {
 		if (cache != null) {
 			List<User> rets = new ArrayList<User>();
 			rets.add(cache);
-			this.callback.onResult(rets);
+			if (this.callback != null) {
+				this.callback.onResult(rets);
+			}
 		} else {
 			CacheKey cacheKey = new CacheKey();
 			cacheKey.setUid(uid);
@@ -199,9 +201,12 @@ public class UserLoader {
 						DebugConfig.warn("缓存文件为空");
 					}
 				} catch (Exception e) {
-					// On a read or parse failure the callback is not called.
+					// On a read or parse failure the callback receives null.
 					e.printStackTrace();
 					DebugConfig.error("从硬盘上获取的用户信息失败！");
+					if (callback != null) {
+						callback.onResult(null);
+					}
 				}
 			}
 		}
