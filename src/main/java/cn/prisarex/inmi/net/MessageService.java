@@ -28,7 +28,7 @@ public class MessageService {
         bean.setData(pageModel);
         List<MessagePacket> data = new ArrayList<>();
         pageModel.setList(data);
-        pageModel.setPage(pageSize);
+        pageModel.setPage(page);
         pageModel.setPageSize(pageSize);
         List<Play> packets = db.loadPackets(userId, page, pageSize);
         if (packets != null && packets.size() > 0) {
