@@ -43,6 +43,7 @@ public class NetworkException extends Exception {
 	public NetworkException(Throwable cause, String message, int code) {
 		this.cause = cause;
 		this.message = message;
+		this.code = code;
 	}
 
 	public NetworkException(Throwable cause, String message) {
