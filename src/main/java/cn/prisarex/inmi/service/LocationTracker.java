@@ -40,8 +40,7 @@ public class LocationTracker {
 
     /**
      * Returns true only when a last known fix was read. With GPS enabled it only reads GPS's
-     * cached fix. Otherwise it also asks for network updates every 1000 ms with no minimum
-     * distance.
+     * cached fix. Otherwise it also asks for a single network location update.
      */
     public boolean updateLocation() {
     	LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
@@ -56,8 +55,8 @@ public class LocationTracker {
     			return true;
     		}
     	} else {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-					1000, 0, locationListener);
+            locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,
+					locationListener, null);
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     		if(location != null) {
     			latitude = location.getLatitude();
