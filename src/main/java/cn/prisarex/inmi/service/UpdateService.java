@@ -172,37 +172,40 @@ public class UpdateService extends Service {
 
         URL url = new URL(downloadUrl);
         conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(TIMEOUT_MS);
-        conn.setReadTimeout(TIMEOUT_MS);
-        int total = conn.getContentLength();
+        try {
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.setReadTimeout(TIMEOUT_MS);
+            int total = conn.getContentLength();
 
-        if (conn.getResponseCode() == 404) {
-            throw new Exception("fail!");
-        }
-        is = conn.getInputStream();
-        os = new FileOutputStream(savePath, false);
-        while (true) {
-            int len = is.read(buff);
-            if (len == -1) {
-                break;
+            if (conn.getResponseCode() == 404) {
+                throw new Exception("fail!");
             }
-            os.write(buff, 0, len);
-            totalBytes += len;
+            is = conn.getInputStream();
+            os = new FileOutputStream(savePath, false);
+            while (true) {
+                int len = is.read(buff);
+                if (len == -1) {
+                    break;
+                }
+                os.write(buff, 0, len);
+                totalBytes += len;
 
-            // Update progress after each percent change
-            if (percentPrev == 0 || totalBytes * 100L / total - 1 >= percentPrev) {
-                percentPrev++;
-                listener.onProgress(percentPrev);
+                // Update progress after each percent change
+                if (percentPrev == 0 || totalBytes * 100L / total - 1 >= percentPrev) {
+                    percentPrev++;
+                    listener.onProgress(percentPrev);
+                }
             }
-        }
 
-        if (conn != null) {
+            return totalBytes;
+        } finally {
             conn.disconnect();
+            try {
+                if (is != null) is.close();
+            } finally {
+                if (os != null) os.close();
+            }
         }
-
-        is.close();
-        os.close();
-        return totalBytes;
     }
 
     public static void prepareApkFile(String appName) {
@@ -238,6 +241,7 @@ public class UpdateService extends Service {
                 totalBytes = downloadFile(urls[0], apkFile.toString(), new ProgressListenerAdapter(this));
             } catch (Exception e) {
                 e.printStackTrace();
+                totalBytes = -1;
             }
             return totalBytes;
         }
@@ -265,6 +269,11 @@ public class UpdateService extends Service {
         @Override
         protected void onPostExecute(Long result) {
             UiHelpers.LoadingDialogHelper.dismissLoading();
+            if (result == null || result < 0 || apkFile == null) {
+                notificationManager.cancel(notificationId);
+                stopSelf();
+                return;
+            }
             Uri uri = Uri.fromFile(apkFile);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
