@@ -35,10 +35,18 @@ public class BrowserUtils {
 				str += line;
 				str += "\n";
 			}
-			reader.close();
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				} else if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return str;
 	}
