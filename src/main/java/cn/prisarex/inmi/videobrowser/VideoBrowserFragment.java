@@ -170,8 +170,11 @@ public class VideoBrowserFragment extends Fragment implements View.OnClickListen
 	public void jsCallback(String json) {
 		if (isResumed()) {
             Result.Playable p = new Gson().fromJson(json, Result.Playable.class);
-			if (p == null && pendingAction) {
-				org.common.android.util.LogUtils.show("请稍后再试...");
+			if (p == null) {
+				if (pendingAction) {
+					pendingAction = false;
+					handlePlayable(null);
+				}
 			} else {
                 playable = p;
 				if (pendingAction) {
