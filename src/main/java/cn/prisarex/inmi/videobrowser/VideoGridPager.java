@@ -42,9 +42,9 @@ public class VideoGridPager {
 
         RadioGroup radioGroup = (RadioGroup) container.findViewById(R.id.RadioGroup);
         LinksFragment.buildIndicators(this.activity, radioGroup, adapter.getCount());
-        // Selects the first indicator before the page listener is attached. This assumes
-        // buildIndicators added at least one child.
-        radioGroup.getChildAt(0).performClick();
+        // Selects the first indicator before the page listener is attached, when buildIndicators
+        // added at least one child.
+        if (radioGroup.getChildCount() > 0) radioGroup.getChildAt(0).performClick();
         pager.setOnPageChangeListener(new PageChangeSync(this, radioGroup));
         return container;
     }
