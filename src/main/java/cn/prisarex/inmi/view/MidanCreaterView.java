@@ -71,6 +71,7 @@ public class MidanCreaterView extends FrameLayout {
 			}
 			if (!TextUtils.isEmpty(user.sign)) {
 				signatureView.setText(user.sign);
+				signatureView.setVisibility(View.VISIBLE);
 			} else {
 				signatureView.setVisibility(View.GONE);
 			}
