@@ -81,6 +81,9 @@ public class KenBurnsSupportView extends FrameLayout {
             activeIndex = 0;
             View first = getChildAt(0);
             first.setAlpha(1f);
+            // Keep the shown picture last, so the next one in the cycle is always child 0.
+            first.bringToFront();
+            activeIndex = indexOfChild(first);
             animateZoom(first);
             return;
         }
