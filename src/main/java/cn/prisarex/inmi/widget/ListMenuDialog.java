@@ -34,6 +34,8 @@ public class ListMenuDialog extends Dialog {
 
     private String buttonText;
 
+    private int checkedItem = ListView.INVALID_POSITION;
+
     public ListMenuDialog(Context context) {
         this(context, 0);
     }
@@ -100,6 +102,8 @@ public class ListMenuDialog extends Dialog {
      */
     public void setSingleChoice(int checkedItem) {
         listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        this.checkedItem = checkedItem;
+        listView.setItemChecked(checkedItem, true);
     }
 
     public void setItemChecked(int position, boolean checked) {
@@ -110,6 +114,9 @@ public class ListMenuDialog extends Dialog {
 
     public ListMenuDialog setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
+        if (checkedItem != ListView.INVALID_POSITION) {
+            listView.setItemChecked(checkedItem, true);
+        }
         return this;
     }
 
