@@ -98,7 +98,8 @@ public class MoodLayout extends LinearLayout {
         moodItems.add(model);
         moodItems.add(model2);
 
-        setMoodItems(moodItems);
+        // The picker opens on the default tab, the one that always has moods.
+        setMoodItems(moodItems, 1);
     }
 
     public void setMoodItems(final List<MoodItemModel> moodItems) {
@@ -127,7 +128,7 @@ public class MoodLayout extends LinearLayout {
 
             selectItem.setOnClickListener(itemClickHandler);
         }
-        setSelectedIndex(1);
+        setSelectedIndex(defaultSelectedIndex);
     }
 
     public void setSelectedIndex(int index) {
