@@ -99,6 +99,7 @@ public class MoodSelectItem extends LinearLayout {
     public void setSelected(boolean selected) {
         LogUtils.d("item selected:" + selected);
         this.selected = selected;
+        super.setSelected(selected);
         // 0 is never a valid resource id, so it marks an unset drawable.
         if (normalDrawableId == 0 || selectedDrawableId == 0)
             throw new IllegalStateException("you must set normal drawable and selected drawable!");
