@@ -37,6 +37,7 @@ class TopBarClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.favourite_button:
+                if (bar.videoBean == null) break;
                 VideoApi api = new VideoApi();
                 // isNotFavourite decides between adding and removing. The same progressListener
                 // receives either result.
