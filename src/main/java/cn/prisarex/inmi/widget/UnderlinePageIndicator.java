@@ -171,6 +171,10 @@ public class UnderlinePageIndicator extends View implements ViewPagerIndicator {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		scrollState = state;
+		if (fades && state == ViewPager.SCROLL_STATE_IDLE) {
+			removeCallbacks(fadeRunnable);
+			postDelayed(fadeRunnable, FADE_DELAY);
+		}
 		if (listener != null) {
 			listener.onPageScrollStateChanged(state);
 		}
