@@ -97,9 +97,12 @@ public class VideoSeriesYearView extends VideoSeriesBaseView {
                     listView.setItemChecked(index, true);
                 }
             }
+        } else if (yearLabels.isEmpty()) {
+            // With no entries there is no year to show, so the list is cleared and shows its
+            // empty view.
+            listView.clearChoices();
+            adapter.setItems(new ArrayList<VideoSeriesBean>());
         } else {
-            // seriesList must not be empty here: with no entries yearLabels is empty and get(0)
-            // throws.
             showPage(seriesByYear.get(yearLabels.get(0)));
             navView.setCheckedItem(0);
         }
