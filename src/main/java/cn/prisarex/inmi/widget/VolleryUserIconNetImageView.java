@@ -58,8 +58,11 @@ public class VolleryUserIconNetImageView extends ShaderNetworkImageView {
         if (user != null) {
             // The tag records which user this view currently expects; handleMessage acts only on
             // results matching it.
-            setTag(user.getName());
-            userLoader.loadUser(this.user.getName(), loadListener);
+            String uid = UserNickNameTextView.uidOf(user);
+            setTag(uid);
+            userLoader.loadUser(uid, loadListener);
+        } else {
+            setTag(null);
         }
     }
 
