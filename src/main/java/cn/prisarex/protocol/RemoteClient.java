@@ -119,8 +119,12 @@ public class RemoteClient implements VideoListenerCallback, Runnable {
 			// Runs until disconnect clears listening. SystemClock.sleep ignores interrupts, so the
 			// loop stops only at the next check, up to about one second later.
 			while (listening) {
-				luaState.getField(LuaState.LUA_GLOBALSINDEX, "listen");
-				luaState.pcall(0, 0, 0);
+				synchronized (luaState) {
+					luaState.getField(LuaState.LUA_GLOBALSINDEX, "listen");
+					if (luaState.pcall(0, 0, 0) != 0) {
+						luaState.pop(1);
+					}
+				}
 				SystemClock.sleep(1000);
 			}
 		} catch (Exception e) {
@@ -142,6 +146,7 @@ public class RemoteClient implements VideoListenerCallback, Runnable {
 			listening = false;
 			listenThread.interrupt();
 			running = false;
+			connectSuccess = false;
 
 			sendThread.interrupt();
 
@@ -187,8 +192,13 @@ public class RemoteClient implements VideoListenerCallback, Runnable {
 	private void loadScript() throws IOException {
 		// Reads the whole asset into one string decoded with the platform default charset. A read
 		// error yields an empty script instead of an exception.
-		String strVideo = readStream(context.getAssets().open(scriptName));
-		luaState.LdoString(strVideo);
+		InputStream is = context.getAssets().open(scriptName);
+		try {
+			String strVideo = readStream(is);
+			luaState.LdoString(strVideo);
+		} finally {
+			is.close();
+		}
 	}
 
 	private String readStream(InputStream is) {
@@ -432,29 +442,11 @@ public class RemoteClient implements VideoListenerCallback, Runnable {
 				// command arrives or the thread is interrupted.
 				while (running) {
 					Logger.log("THREAD-----------", "SendThread is running");
-					// Always true while this thread runs, since connect() starts it only after a
-					// successful connect.
+					// True from a successful connect() until disconnect().
 					if (isConnected()) {
 						command = queue.take();
 						if (command != null) {
-							try {
-								luaState.getField(LuaState.LUA_GLOBALSINDEX,
-										"send");
-								luaState.pushObjectValue(command
-										.getCommandName());
-								luaState.pushObjectValue(command.getValue());
-								// Two arguments (command name and value) and no results expected.
-								int ret = luaState.pcall(2, 0, 0);
-								if (ret == 0) {
-									Logger.log(TAG, "send success");
-								} else {
-									Logger.log(TAG, "send error code: " + ret);
-									Logger.log(TAG, "after call stack is "
-											+ luaState.dumpStack());
-								}
-							} catch (LuaException e) {
-								e.printStackTrace();
-							}
+							sendCommand(command);
 
 						}
 
@@ -462,6 +454,35 @@ public class RemoteClient implements VideoListenerCallback, Runnable {
 				}
 			} catch (Exception e) {
 
+			}
+			// Commands still queued when the loop ends, such as GOODBYE and CLOSE_WSCONN from
+			// disconnect(), are sent before the thread exits.
+			while ((command = queue.poll()) != null) {
+				sendCommand(command);
+			}
+		}
+
+		private void sendCommand(Command command) {
+			try {
+				synchronized (luaState) {
+					luaState.getField(LuaState.LUA_GLOBALSINDEX,
+							"send");
+					luaState.pushObjectValue(command
+							.getCommandName());
+					luaState.pushObjectValue(command.getValue());
+					// Two arguments (command name and value) and no results expected.
+					int ret = luaState.pcall(2, 0, 0);
+					if (ret == 0) {
+						Logger.log(TAG, "send success");
+					} else {
+						Logger.log(TAG, "send error code: " + ret);
+						Logger.log(TAG, "after call stack is "
+								+ luaState.dumpStack());
+						luaState.pop(1);
+					}
+				}
+			} catch (LuaException e) {
+				e.printStackTrace();
 			}
 		}
 
