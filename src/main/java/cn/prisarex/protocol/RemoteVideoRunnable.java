@@ -53,11 +53,12 @@ class RemoteVideoRunnable implements Runnable{
                 function.protocol.remoteVideoListener.onPlayerStateChanged(model, remoteVideo);
             }
 
+            String realUrlStatus = function.protocol.realUrlStatus;
             // 判断片源是否改变
             if (!(json.get("sourcename").toString().equals(function.protocol.sourceName)  && json.get("source").toString().equals(function.protocol.source))) {
                 if (!function.protocol.source.equals("")) { // 第一次进入，不用发送命令去取真实地址
-                    // "false" keeps the real-URL block below closed until an address for the new
-                    // source arrives. The call above already ran for this message.
+                    // "false" drops a status left from the old source; the real-URL block below uses
+                    // the status read before this reset. The call above already ran for this message.
                     function.protocol.realUrlStatus = "false";
                     // 当源改变的时候，回调跟着走，取到真实地址
                     function.protocol.handleRemoteVideo(json);
@@ -146,7 +147,7 @@ class RemoteVideoRunnable implements Runnable{
             /**
              * 当拿到真实地址的时候，其他的也就取到了，之和起来就好。
              */
-            if (function.protocol.remoteVideoListener != null && function.protocol.realUrlStatus.equals("true")) {
+            if (function.protocol.remoteVideoListener != null && realUrlStatus.equals("true")) {
                 function.protocol.realUrlStatus = "false";
                 // A definition name not listed below is stored but fires no callback.
                 if (!(json.get("definition").toString().equals(function.protocol.definition) )) { // 切换清晰度
