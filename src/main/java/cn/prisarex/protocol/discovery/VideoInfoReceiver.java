@@ -37,7 +37,7 @@ public class VideoInfoReceiver implements Runnable {
     private WifiManager.MulticastLock multicastLock;
     private DatagramSocket socket = null;
     public int port = 43708;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private Context context;
 
@@ -165,7 +165,7 @@ public class VideoInfoReceiver implements Runnable {
 
                     String lastOctet = address.substring(address.lastIndexOf(".") + 1,
                             address.length());
-                    RemoteVideoBaseInfo videoInfo = parseVideoInfo(
+                    final RemoteVideoBaseInfo videoInfo = parseVideoInfo(
                             stringMessage, ip);
 
                     // 用 IP 末段与视频 id 组合出消息标识，用于超时移除
@@ -183,7 +183,13 @@ public class VideoInfoReceiver implements Runnable {
                     Logger.log(TAG, "#2=======发送=========移除视频 what---" + message.what);
 
                     handler.sendMessageDelayed(message, 5000);
-                    addVideoInfo(videoInfo);
+                    // The list is only changed on the main thread, alongside expiry and listener updates.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            addVideoInfo(videoInfo);
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
