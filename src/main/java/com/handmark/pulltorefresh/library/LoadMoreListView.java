@@ -88,6 +88,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		this.scrollState = scrollState;
+		onScroll(view, view.getFirstVisiblePosition(), view.getChildCount(), view.getCount());
 	}
 
 	@Override
