@@ -4,6 +4,8 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 
 import org.keplerproject.luajava.JavaFunction;
@@ -27,13 +29,22 @@ class AssetLoader extends JavaFunction {
 		String name = L.toString(-1).replaceAll("\\.", "/");
 		android.util.Log.i("TestLua", "assetLoader name is " + name);
 		AssetManager mgr = owner.context.getAssets();
+		InputStream is = null;
 		try {
-			byte[] bytes = LuaAndroid.readAll(mgr.open(name + ".lua"));
+			is = mgr.open(name + ".lua");
+			byte[] bytes = LuaAndroid.readAll(is);
 			L.LloadBuffer(bytes, name);
 		} catch (Exception e) {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			e.printStackTrace(new PrintStream(os));
 			L.pushString("Cannot load module " + name + ":\n" + os.toString());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		// It always returns one value: the loaded chunk, or a message string that require reports
 		// if no searcher succeeds.
