@@ -77,6 +77,9 @@ public class LuaAndroid {
 						case LuaState.LUA_TNIL:
 							output.append("nil");
 							break;
+						case LuaState.LUA_TNUMBER:
+							output.append(L.toString(i));
+							break;
 						// Other types print as their type name and pointer in hex, for example
 						// "table: 1a2b".
 						default:
@@ -154,7 +157,12 @@ public class LuaAndroid {
 	 * @return int 0表示成功 其他表示失败
 	 */
 	public int exeAssertFile(String script) throws IOException, LuaException {
-		return exeString(readStream(context.getAssets().open(script)));
+		InputStream stream = context.getAssets().open(script);
+		try {
+			return exeString(readStream(stream));
+		} finally {
+			stream.close();
+		}
 	}
 
 	/**
