@@ -51,10 +51,11 @@ public class ChatMessageAdapter extends ItemListAdapter<TaldelorMessage> {
 		TaldelorMessage message = items.get(position);
 		MessagePacket messagePacket = null;
 		if (message != null) {
+			proHolder.textView.setText("");
 			if(!TextUtils.isEmpty(message.getText())){
 				try {
 					// Message text is a JSON MessagePacket. Malformed JSON is logged, and the
-					// message text is not set.
+					// row text is left empty.
 					messagePacket = gson.fromJson(message.getText(), MessagePacket.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -79,7 +80,7 @@ public class ChatMessageAdapter extends ItemListAdapter<TaldelorMessage> {
 			}
 			// The avatar is set from the sender name whether or not the text was parsed.
 			User user = new User();
-			user.setName(message.getSender().getName());
+			if (message.getSender() != null) user.setName(message.getSender().getName());
 			proHolder.userPhoto.setUserInfo(user);
 		}
 		return convertView;
