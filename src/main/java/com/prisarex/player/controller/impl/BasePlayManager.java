@@ -639,6 +639,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
             if (index != -1) {
                 videoIndex = index;
                 seriesIndex = 0;
+                currentVideo = video;
                 playVideo(video);
             }
         }
