@@ -192,6 +192,10 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 		if (player != null) {
 			player.stop();
 		}
+		if (connectionReceiver != null) {
+			getHostContext().unregisterReceiver(connectionReceiver);
+			connectionReceiver = null;
+		}
 	}
 
 	@Override
@@ -219,6 +223,9 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 
 	@Override
 	public void registerNetworkReceiver() {
+		if (connectionReceiver != null) {
+			getHostContext().unregisterReceiver(connectionReceiver);
+		}
 		connectionReceiver = new ConnectionChangeReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
