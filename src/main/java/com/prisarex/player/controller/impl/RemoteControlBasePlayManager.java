@@ -240,7 +240,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	@Override
 	public void onPause() {
 		if (this.playEngine != null)
-			this.playEngine.play();
+			this.playEngine.pause();
 	}
 
 	@Override
