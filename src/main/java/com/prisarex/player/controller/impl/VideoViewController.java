@@ -212,6 +212,8 @@ public class VideoViewController extends ContextWrapper implements
                 e.printStackTrace();
             }
         }
+        surfaceView = videoView.getSurfaceView();
+        layout.addView(surfaceView);
     }
 
     @Override
