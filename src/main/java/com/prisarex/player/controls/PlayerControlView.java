@@ -903,6 +903,10 @@ public class PlayerControlView extends BaseControlView {
 	@Override
 	public void release() {
 		super.release();
+		if (hideTimer != null) {
+			hideTimer.cancel();
+			hideTimer = null;
+		}
 	}
 
 	/**
