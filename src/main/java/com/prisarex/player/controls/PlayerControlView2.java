@@ -421,7 +421,7 @@ public class PlayerControlView2 extends BaseControlView {
         PlayLog.error("切换播放源：" + source);
         if (source != null) {
             PlayerSourceAdapter adapter = (PlayerSourceAdapter) sourceList.getAdapter();
-            List<PlayerSourceBean> sources = adapter.getItems();
+            List<PlayerSourceBean> sources = adapter != null ? adapter.getItems() : null;
             if (sources != null && sources.size() > 0) {
                 int index = sources.indexOf(source);
                 sourceList.setItemChecked(index, true);
@@ -497,6 +497,15 @@ public class PlayerControlView2 extends BaseControlView {
                 e.printStackTrace();
             }
             ((Activity) context).runOnUiThread(new LockHideRunnable(this));
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (hideTimer != null) {
+            hideTimer.cancel();
+            hideTimer = null;
         }
     }
 
