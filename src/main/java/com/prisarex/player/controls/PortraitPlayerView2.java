@@ -141,6 +141,7 @@ public class PortraitPlayerView2 extends BaseControlView {
         // Max is set before progress so the seek bar does not clamp the new position to an old
         // max.
         seekBar.setMax(duration);
+        miniProgress.setMax(duration);
         // Bars are clamped to duration, for example millis 61000 with duration 60000 draws 60000,
         // but the time text still shows the unclamped millis.
         if (millis > duration) {
@@ -150,7 +151,6 @@ public class PortraitPlayerView2 extends BaseControlView {
             miniProgress.setProgress(millis);
             seekBar.setProgress(millis);
         }
-        miniProgress.setMax(duration);
         currentTime.setText(TimeFormatter.format(millis));
         totalTime.setText(TimeFormatter.format(duration));
     }
@@ -247,7 +247,9 @@ public class PortraitPlayerView2 extends BaseControlView {
             hideTimer.cancel();
         }
         hideTimer = new Timer();
-        hideTimer.schedule(new HideTimerTask(), 5000);
+        HideTimerTask task = new HideTimerTask();
+        task.timer = hideTimer;
+        hideTimer.schedule(task, 5000);
     }
 
     @Override
@@ -261,6 +263,7 @@ public class PortraitPlayerView2 extends BaseControlView {
      */
     class HideTimerTask extends TimerTask {
         final PortraitPlayerView2 owner = PortraitPlayerView2.this;
+        Timer timer;
 
         private HideTimerTask() {
         }
@@ -268,6 +271,9 @@ public class PortraitPlayerView2 extends BaseControlView {
         @Override
         public void run() {
             ((Activity) context).runOnUiThread(new HideBarsRunnable(this));
+            if (timer != null) {
+                timer.cancel();
+            }
         }
     }
 }
