@@ -233,7 +233,7 @@ public class PlaybackController extends DevicePresenter {
 
     private UrlResolverResult findResult(List<UrlResolverResult> data, String sourceName) {
         PlayLog.error("从解析结果里面选择源：" + sourceName + "的数据");
-        if (!TextUtils.isEmpty(sourceName)) {
+        if (data != null && !TextUtils.isEmpty(sourceName)) {
             for (UrlResolverResult urlResolverResult : data) {
                 if (sourceName.equals(urlResolverResult.source)) {
                     return urlResolverResult;
@@ -379,6 +379,7 @@ public class PlaybackController extends DevicePresenter {
         currentDefinitionName = DEFAULT_DEFINITION;
         currentResult = null;
         currentLanguage = null;
+        resolverResults = null;
         sources.clear();
     }
 
