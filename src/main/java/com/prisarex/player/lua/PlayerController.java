@@ -425,7 +425,7 @@ public class PlayerController extends
 	private UrlResolverResult findResult(List<UrlResolverResult> results,
 			String source) {
 		PlayLog.error("从解析结果里面选择源：" + source + "的数据");
-		if (!TextUtils.isEmpty(source)) {
+		if (!TextUtils.isEmpty(source) && results != null) {
 			for (UrlResolverResult result : results) {
 				if (source.equals(result.source)) {
 					return result;
@@ -516,13 +516,13 @@ public class PlayerController extends
 		}
 		// Choosing the source already playing returns without notifying. A source already marked
 		// as failed re-sends the current source so listeners can revert.
-		if (!TextUtils.isEmpty(selectedResult.source)
+		if (selectedResult != null && !TextUtils.isEmpty(selectedResult.source)
 				&& selectedResult.source.equals(source.source)) {
 			PlayLog.error("播放的相同的源，直接返回");
 			return;
 		}
 		PlayerSourceBean sourceBean = findSource(source.source, sources);
-		if (sourceBean.isSelected) {
+		if (sourceBean != null && sourceBean.isSelected) {
 			notifySource();
 			PlayLog.error("源已经失效。。。");
 			return;
