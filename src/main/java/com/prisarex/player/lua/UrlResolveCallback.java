@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Receives the lua resolution results for a PlayerController and starts playback if a non-empty
- * URL array can be built from them. Otherwise it reports onPlayError(0).
+ * URL array can be built from them. Otherwise it reports error 0 through onSeekComplete(0).
  */
 class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlResolverResult>>> {
 
@@ -101,5 +101,9 @@ class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlReso
     @Override
     public void onError(Throwable throwable, Object... params) {
         PlayLog.error("source解析出错~");
+        if (this.playerController.callback != null) {
+            this.playerController.callback
+                    .onSeekComplete(0);
+        }
     }
 }
