@@ -41,11 +41,12 @@ public class ScreenUtil {
 	 */
 	public static float getScreenHeight(Context context) {
 
-		// For an Activity, this returns the decor view's measured height even when that height is
-		// still 0 before the first layout.
-		return (context instanceof Activity) ? ((Activity) context).getWindow()
+		// For an Activity, this returns the decor view's measured height, falling back to the
+		// display metrics while that height is still 0 before the first layout.
+		float height = (context instanceof Activity) ? ((Activity) context).getWindow()
 				.getDecorView().getMeasuredHeight()
 				: (float) getDisplayMetrics(context).heightPixels;
+		return height > 0 ? height : getDisplayMetrics(context).heightPixels;
 	}
 
 	private static DisplayMetrics getDisplayMetrics(Context context) {
