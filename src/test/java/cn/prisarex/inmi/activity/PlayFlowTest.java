@@ -27,6 +27,8 @@ import cn.prisarex.inmi.videobrowser.WebVideoActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taldelor.api.TaldelorAPI;
+import com.prisarex.player.model.IMedia;
+import com.prisarex.player.model.PlayerSourceBean;
 import com.prisarex.player.view.VideoView;
 
 import java.util.ArrayList;
@@ -202,6 +204,19 @@ public class PlayFlowTest {
 		MediaPlayer again = playing(openFilm(main, 1).get());
 		assertEquals("从上次影片播放的位置开始播放", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.getCurrentPosition() >= left);
+	}
+
+	@Test
+	public void aSourcePickedWhileTheEpisodeIsStillResolvingPlaysIt() throws Exception {
+		VideoPlayerActivity player = openFilm(LoginFlow.main("13800000001"), 1).get();
+		playing(player);
+		int before = made.size();
+		IMedia media = player.playerController.getMedia();
+		player.playerController.onSeriesSelected(media.getVideoSeries().get(media.getPlaySeriesIndex()));
+		PlayerSourceBean source = new PlayerSourceBean();
+		source.source = "me2";
+		player.playerController.onSourceSelected(source);
+		Backend.await(() -> made.size() > before && shadowOf(last()).getState() == ShadowMediaPlayer.State.STARTED);
 	}
 
 	@Test
