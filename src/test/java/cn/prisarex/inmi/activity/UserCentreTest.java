@@ -402,4 +402,18 @@ public class UserCentreTest {
 			Backend.await(() -> reply.equals(ShadowToast.getTextOfLatestToast()));
 		}
 	}
+
+	@Test
+	public void anotherUsersPlaylistsShowTheArrowThatOpensThem() throws Exception {
+		MainActivity main = logIn("13800000011", "123456");
+		main.findViewById(R.id.follow_layout).performClick();
+		Activity follows = open(main);
+		clickItem(follows, follows.findViewById(R.id.friend_listView), "青柠");
+		OthersInformationActivity other = open(follows);
+		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) other
+				.findViewById(R.id.listview_others_midan)).getRefreshableView();
+		Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.arrow).getVisibility());
+	}
 }
