@@ -17,7 +17,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // The label floats up on focus only when the field is empty. On blur it drops back only if
         // the field is still empty, so typed text keeps it raised. The hint is cleared here and
-        // restored only by show().
+        // restored when the label drops back.
         switch (v.getId()) {
             case R.id.mobile_text:
                 //邮箱
@@ -28,6 +28,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
                     }
                 } else {
                     if (dialog.mobileText.getText() == null || TextUtils.isEmpty(dialog.mobileText.getText().toString())) {
+                        dialog.mobileText.setHint("邮箱");
                         dialog.hideLabel(dialog.mobileAnimText);
                     }
                 }
@@ -40,6 +41,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
                     }
                 } else {
                     if (dialog.passwordText.getText() == null || TextUtils.isEmpty(dialog.passwordText.getText())) {
+                        dialog.passwordText.setHint("密码");
                         dialog.hideLabel(dialog.passwordAnimText);
                     }
                 }
