@@ -20,7 +20,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
     // A field that holds text keeps its label raised whether or not it has focus. The hint cleared
-    // here is set again only by show(). Views with ids not listed here are ignored.
+    // here is set again when the label drops back. Views with ids not listed here are ignored.
     switch (v.getId()) {
     case R.id.mobile_text:
       if (hasFocus) {
@@ -33,6 +33,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
       } else {
         if (dialog.mobileText.getText() == null
             || TextUtils.isEmpty(dialog.mobileText.getText().toString())) {
+          dialog.mobileText.setHint("请输入手机号码");
           ResetPasswordDialog.hideAnimated(dialog, dialog.mobileAnimText);
         }
       }
@@ -47,6 +48,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
       } else {
         if (dialog.codeText.getText() == null
             || TextUtils.isEmpty(dialog.codeText.getText().toString())) {
+          dialog.codeText.setHint("请输入验证码");
           ResetPasswordDialog.hideAnimated(dialog, dialog.codeAnimText);
         }
       }
@@ -61,6 +63,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
       } else {
         if (dialog.passwordText.getText() == null
             || TextUtils.isEmpty(dialog.passwordText.getText().toString())) {
+          dialog.passwordText.setHint("设置新密码");
           ResetPasswordDialog.hideAnimated(dialog, dialog.passwordAnimText);
         }
       }
@@ -76,6 +79,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
       } else {
         if (dialog.confirmPasswordText.getText() == null
             || TextUtils.isEmpty(dialog.confirmPasswordText.getText().toString())) {
+          dialog.confirmPasswordText.setHint("确认密码");
           ResetPasswordDialog.hideAnimated(dialog, dialog.confirmPasswordAnimText);
         }
       }
