@@ -24,13 +24,14 @@ class HintFocusListener implements View.OnFocusChangeListener {
             case R.id.mobile_text:
                 if (hasFocus) {
                     if (dialog.mobileText.getText() == null || TextUtils.isEmpty(dialog.mobileText.getText().toString())) {
-                        // The hint is cleared so it does not overlap the raised label. Nothing
-                        // here restores it when the label drops back.
+                        // The hint is cleared so it does not overlap the raised label; it is
+                        // restored when the label drops back.
                         dialog.mobileText.setHint("");
                         dialog.showView(dialog.mobileAnimText);
                     }
                 } else {
                     if (dialog.mobileText.getText() == null || TextUtils.isEmpty(dialog.mobileText.getText().toString())) {
+                        dialog.mobileText.setHint("请输入手机号码");
                         dialog.hideView(dialog.mobileAnimText);
                     }
                 }
@@ -43,6 +44,7 @@ class HintFocusListener implements View.OnFocusChangeListener {
                     }
                 } else {
                     if (dialog.codeText.getText() == null || TextUtils.isEmpty(dialog.codeText.getText().toString())) {
+                        dialog.codeText.setHint("请输入验证码");
                         dialog.hideView(dialog.codeAnimText);
                     }
                 }
@@ -55,6 +57,7 @@ class HintFocusListener implements View.OnFocusChangeListener {
                     }
                 } else {
                     if (dialog.passwordText.getText() == null || TextUtils.isEmpty(dialog.passwordText.getText().toString())) {
+                        dialog.passwordText.setHint("请输入密码");
                         dialog.hideView(dialog.passwordAnimText);
                     }
                 }
@@ -67,6 +70,7 @@ class HintFocusListener implements View.OnFocusChangeListener {
                     }
                 } else {
                     if (dialog.confirmPasswordText.getText() == null || TextUtils.isEmpty(dialog.confirmPasswordText.getText().toString())) {
+                        dialog.confirmPasswordText.setHint("确认密码");
                         dialog.hideView(dialog.confirmPasswordAnimText);
                     }
                 }
