@@ -60,8 +60,10 @@ class LoginResponseHandler extends JsonResponseHandler<Package<Tuzi>> {
                     Account account = Token.toAccount(dialog.getMobile(), AccountSession.getInstance().accountType);
                     AccountSession session = AccountSession.getInstance();
                     session.addAccount(account, dialog.getPassword());
-                    session.getTaldelorCache().saveTaldelor(result.data.data.taldelor);
-                    LoginManager.getInstance(dialog.getContext().getApplicationContext()).login(result.data.data.taldelor.username, result.data.data.taldelor.password);
+                    if (result.data.data != null && result.data.data.taldelor != null) {
+                        session.getTaldelorCache().saveTaldelor(result.data.data.taldelor);
+                        LoginManager.getInstance(dialog.getContext().getApplicationContext()).login(result.data.data.taldelor.username, result.data.data.taldelor.password);
+                    }
                     MainActivity.start(dialog.getContext());
                     SyncUserService.requestUserInfo(dialog.getContext());
                     dialog.activity.finish();
