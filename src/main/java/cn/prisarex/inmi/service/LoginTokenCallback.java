@@ -49,9 +49,11 @@ class LoginTokenCallback extends JsonResponseHandler<Package<Token>> {
 
             session.addAccount(account, password);
 
-            session.getTaldelorCache().saveTaldelor(pkg.data.data.taldelor);
-            // 登陆聊天服务器
-            LoginManager.getInstance(userService.getApplicationContext()).login(pkg.data.data.taldelor.username, pkg.data.data.taldelor.password);
+            if (pkg.data.data != null && pkg.data.data.taldelor != null) {
+                session.getTaldelorCache().saveTaldelor(pkg.data.data.taldelor);
+                // 登陆聊天服务器
+                LoginManager.getInstance(userService.getApplicationContext()).login(pkg.data.data.taldelor.username, pkg.data.data.taldelor.password);
+            }
             userService.sendActionBroadcast("action.user.request.token", 3);
             
             userService.onUpdateErrorDetail(pkg.data.token, this.account, password);
