@@ -52,7 +52,7 @@ class RegisterThirdCallback extends JsonResponseHandler<StatusBean<Token>> {
 				Account account = Token.toAccount(activity.mobile, AccountSession.getInstance().accountType);
 				AccountSession instance = AccountSession.getInstance();
 				instance.addAccount(account, activity.password);
-				if (response.getData().data != null) {
+				if (response.getData().data != null && response.getData().data.taldelor != null) {
 					// Only the nested taldelor data is cached; if data is null, the cache is left
 					// untouched.
 					instance.getTaldelorCache().saveTaldelor(response.getData().data.taldelor);
