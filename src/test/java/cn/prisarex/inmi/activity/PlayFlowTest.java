@@ -1,12 +1,15 @@
 package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -243,5 +246,17 @@ public class PlayFlowTest {
 		Backend.await(() -> "暂无分集数据".contentEquals(series.getMessage()));
 		player.pause().stop();
 		assertTrue(made.isEmpty());
+	}
+
+	@Test
+	public void aPlayerOpenedWithoutAVideoStaysOpenInLandscapeAndOnATouch() throws Exception {
+		RuntimeEnvironment.setQualifiers("land");
+		ActivityController<VideoPlayerActivity> shell = Robolectric.buildActivity(VideoPlayerActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)).setup();
+		screens.add(shell);
+		long now = SystemClock.uptimeMillis();
+		shell.get().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shell.get().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertFalse(shell.get().isFinishing());
 	}
 }
