@@ -1,6 +1,7 @@
 package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,5 +186,17 @@ public class ChatUserMessageTest {
 		assertEquals(1, TaldelorAPI.getInstance().getUnreadMsgcounts(a));
 		ViewGroup badges = (ViewGroup) main.getBottomBar().findView(R.id.BottomBarNotification);
 		assertEquals(View.VISIBLE, ((ViewGroup) badges.getChildAt(3)).getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void pullingDownAChatWithoutMessagesEndsTheRefresh() throws Exception {
+		MainActivity main = LoginFlow.main("13800000002");
+		ActivityController<ChatUserMessageActivity> chat = Robolectric.buildActivity(ChatUserMessageActivity.class,
+				new Intent(main, ChatUserMessageActivity.class).putExtra("user", user("10003"))).setup();
+		assertEquals(0, chat.get().messageAdapter.getCount());
+		chat.get().messageListView.setRefreshing();
+		ShadowLooper.idleMainLooper();
+		assertFalse(chat.get().messageListView.isRefreshing());
+		chat.pause().stop().destroy();
 	}
 }
