@@ -27,6 +27,8 @@ public class CameraListDialog extends Dialog {
 
     private final Object[] items;
 
+    private int checkedItem = ListView.INVALID_POSITION;
+
     public CameraListDialog(Context context, Object items[]) {
         // Theme 0 makes the platform use its default dialog theme.
         this(context, 0, items);
@@ -84,6 +86,8 @@ public class CameraListDialog extends Dialog {
      */
     public void setSingleChoice(int checkedItem) {
         listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        this.checkedItem = checkedItem;
+        listView.setItemChecked(checkedItem, true);
     }
 
     public void setItemChecked(int position, boolean checked) {
@@ -97,6 +101,9 @@ public class CameraListDialog extends Dialog {
 
     public CameraListDialog setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
+        if (checkedItem != ListView.INVALID_POSITION) {
+            listView.setItemChecked(checkedItem, true);
+        }
         return this;
     }
 
