@@ -71,4 +71,16 @@ public class UserLoaderTest {
 		assertNull(result[0]);
 		assertFalse(file.exists());
 	}
+
+	@Test
+	public void aCorruptCacheFileStillAnswers() throws Exception {
+		CacheKey key = new CacheKey();
+		key.setUid("30004");
+		FileOutputStream out = new FileOutputStream(UserLoader.diskCache.getFile(key));
+		out.write("{\"uid\": [".getBytes("UTF-8"));
+		out.close();
+		load("30004");
+		Backend.await(() -> answered);
+		assertNull(result[0]);
+	}
 }
