@@ -139,6 +139,15 @@ public class BrowserTest {
 	}
 
 	@Test
+	public void anEmptyAnswerFromThePageScriptLeavesTheMenuClosed() throws Exception {
+		BrowserMainFragment browser = openBrowser();
+		WebView page = visit(browser, site() + "/site/index.html", "视频站");
+		((WebAppInterface) shadowOf(page).getJavascriptInterface("inmi")).callJava("");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.GONE, browser.getView().findViewById(R.id.PlayableMenu).getVisibility());
+	}
+
+	@Test
 	public void collectingThePageAddsItToTheFavouritesWebVideos() throws Exception {
 		View menu = answer(openBrowser(), "20003", "收藏的网页片", "");
 		press(menu.findViewById(R.id.Add));
