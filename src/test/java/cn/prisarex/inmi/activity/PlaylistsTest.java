@@ -185,7 +185,7 @@ public class PlaylistsTest {
 		pager.setCurrentItem(tab);
 		ListView[] list = new ListView[1];   // the tab's list: the playlists of 治愈, 兔兔's own among them
 		Backend.await(() -> {
-			for (android.support.v4.app.Fragment f : tags.getFragmentManager().getFragments()) {
+			for (android.support.v4.app.Fragment f : tags.getChildFragmentManager().getFragments()) {
 				ListView l = f instanceof VideoTagFragment && f.getView() != null
 						? ((PullToRefreshListView) f.getView().findViewById(R.id.listview_midan)).getRefreshableView() : null;
 				if (l != null && l.getCount() > l.getHeaderViewsCount()
