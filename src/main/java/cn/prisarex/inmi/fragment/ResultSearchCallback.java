@@ -50,9 +50,9 @@ class ResultSearchCallback extends ResponseCallback<StatusBean<SearchPageModel<V
 					int total = response.getData().total;
 					if (videos == null || videos.isEmpty()) {
 						fragment.messageView.setMessage("暂无数据");
-						// An empty page stops pull-to-load and empties any rows already shown.
+						// An empty page stops pull-to-load; an empty first page also empties the rows shown.
 						fragment.pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-						if (fragment.resultAdapter != null && fragment.resultAdapter.getItems() != null) {
+						if (args[1] == null && fragment.resultAdapter != null && fragment.resultAdapter.getItems() != null) {
 							fragment.resultAdapter.clearItems();
 						}
 					} else {
