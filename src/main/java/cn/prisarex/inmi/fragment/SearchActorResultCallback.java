@@ -60,8 +60,8 @@ class SearchActorResultCallback extends ResponseCallback<StatusBean<PageModel<Vi
         int total = data.getData().total;
         if (videos == null || videos.isEmpty()) {
             fragment.messageView.setMessage("暂无数据");
-            // Earlier rows are cleared so the empty view can show the message.
-            if (fragment.resultAdapter != null && fragment.resultAdapter.getItems() != null) {
+            // On a first page, earlier rows are cleared so the empty view can show the message.
+            if (extra == null && fragment.resultAdapter != null && fragment.resultAdapter.getItems() != null) {
                 fragment.resultAdapter.clearItems();
             }
             return;
