@@ -39,11 +39,11 @@ class SearchResultActorCallback extends ResponseCallback {
             if (response.is200()) {
                 List<ActorBean> resultVideos = response.getData().getList();
                 int total = response.getData().total;
-                // An empty reply disables pulling and clears earlier results.
+                // An empty reply disables pulling; an empty first page also clears earlier results.
                 if (resultVideos == null || resultVideos.isEmpty()) {
                     fragment.messageView.setMessage("暂无数据");
                     fragment.actorList.setMode(PullToRefreshBase.Mode.DISABLED);
-                    if (fragment.resultAdapter != null && fragment.resultAdapter.getItems() != null) {
+                    if (tag == null && fragment.resultAdapter != null && fragment.resultAdapter.getItems() != null) {
                         fragment.resultAdapter.clearItems();
                     }
                     return;
