@@ -119,11 +119,11 @@ public class ActorSearchFragment extends Fragment
     // 加载下一页搜索结果
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        int count = resultAdapter.getCount();
+        int count = resultAdapter == null ? 0 : resultAdapter.getCount();
         // The 20 must match the page size used in loadResults, or the next page is computed
-        // against the wrong size. This assumes resultAdapter already exists.
+        // against the wrong size. Without resultAdapter a null tag asks for a first page.
         int page = PageUtils.getNextPage(count, 20);
-        loadResults(keyword, page, count);
+        loadResults(keyword, page, resultAdapter == null ? null : count);
     }
 
     @Override
