@@ -123,9 +123,9 @@ public class SearchUserFragment extends Fragment implements AdapterView.OnItemCl
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The row count goes to the callback as extra. The page size of 20 must match
         // loadSearchPage.
-        int count = userAdapter.getCount();
+        int count = userAdapter == null ? 0 : userAdapter.getCount();
         int page = PageUtils.getNextPage(count, 20);
-        loadSearchPage(keyword, page, count);
+        loadSearchPage(keyword, page, userAdapter == null ? null : count);
     }
 
     @Override
