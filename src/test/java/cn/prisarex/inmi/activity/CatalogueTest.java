@@ -222,6 +222,23 @@ public class CatalogueTest {
 		assertEquals("5.0", ((VideoCommentBean) unwrapped(list).getItem(0)).rating);
 	}
 
+	/** A film nobody has commented on: a pull from the end of its empty comments tab asks again and it stays empty. */
+	@Test
+	public void aPullOnTheEmptyCommentsTabOfAnUncommentedFilmAsksAgain() throws Exception {
+		LoginFlow.main("13800000001");
+		VideoBean film = new VideoBean();
+		film.vid = "20007";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBarTabsPagerAcvitity.class).putExtra("video", film);
+		ActionBarTabsPagerAcvitity tabs = Robolectric.buildActivity(ActionBarTabsPagerAcvitity.class, intent).setup().get();
+		tabs.findViewById(R.id.tabs).findViewById(2).performClick();
+		PullToRefreshListView comments = (PullToRefreshListView) tabs.findViewById(R.id.listview_comment);
+		MessageView empty = (MessageView) comments.getRefreshableView().getEmptyView();
+		Backend.await(() -> "暂无数据".contentEquals(empty.getMessage()));
+		comments.setRefreshing();
+		Backend.await(() -> !comments.isRefreshing());
+		assertEquals("暂无数据", empty.getMessage().toString());
+	}
+
 	/** The film tab's search: suggestions while typing, a title's results opening the player, and nothing found. */
 	@Test
 	public void aSearchFromTheFilmTabFindsASeededTitleAndSaysWhenNothingMatches() throws Exception {
