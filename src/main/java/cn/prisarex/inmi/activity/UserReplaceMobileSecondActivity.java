@@ -71,6 +71,7 @@ public class UserReplaceMobileSecondActivity extends BaseActivity implements Vie
 
     private void findViews() {
         areaCodeView = (TextView) findViewById(R.id.phone_area_code);
+        areaCodeView.setOnClickListener(this);
         phoneInput = (EditText) findViewById(R.id.edit_input_phone_number);
     }
 
