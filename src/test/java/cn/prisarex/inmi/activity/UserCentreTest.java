@@ -310,6 +310,17 @@ public class UserCentreTest {
 		assertEquals("13700000013", Backend.userField("10013", "loginname"));
 	}
 
+	/** The new phone's screen of a phone change lets the user pick another country code. */
+	@Test
+	public void aCountryCodePickedOnTheNewPhoneScreenShows() throws Exception {
+		Activity second = Robolectric.buildActivity(UserReplacePhoneNumberSecondActivity.class).setup().get();
+		TextView code = (TextView) second.findViewById(R.id.phone_area_code);
+		code.performClick();
+		android.widget.ListView countries = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		countries.performItemClick(null, 2, 2);
+		assertTrue(code.getText().toString().endsWith("(+852)"));
+	}
+
 	@Test
 	public void anEmailAccountWithoutAPhoneBindsOneAndSoDoesTheBindScreen() throws Exception {
 		Activity home = tryLogIn(R.id.TuziLogin, "shu@example.com", "123456");
