@@ -427,4 +427,17 @@ public class UserCentreTest {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.arrow).getVisibility());
 	}
+
+	/** The profile of a user that the server doesn't hold stops loading and says so. */
+	@Test
+	public void aProfileTheServerDoesNotHoldSaysSo() throws Exception {
+		MainActivity main = logIn("13800000011", "123456");
+		cn.prisarex.inmi.bean.User gone = new cn.prisarex.inmi.bean.User();
+		gone.uid = "19999";
+		OthersInformationActivity.openProfile(main, gone);
+		OthersInformationActivity other = open(main);
+		cn.prisarex.inmi.widget.MessageView message = (cn.prisarex.inmi.widget.MessageView) other.findViewById(R.id.MessageView_others_information);
+		Backend.await(() -> "用户不存在".contentEquals(message.getMessage()));
+		assertTrue(!message.isLoading());
+	}
 }
