@@ -343,8 +343,7 @@ public class TvBoxTest {
 		awaitBox("playing", "1");
 		Dialog[] shown = new Dialog[1];
 		Backend.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof RemoteControlDialog && shown[0].isShowing()
-				&& "20002".equals(playingOnTheBox()));
-		assertTrue(texts(shown[0].getWindow().getDecorView()).contains("小城故事"));
+				&& "20002".equals(playingOnTheBox()) && texts(shown[0].getWindow().getDecorView()).contains("小城故事"));
 
 		View powerOff = remote.findViewById(R.id.text_power_off);
 		Backend.await(powerOff::isEnabled);
