@@ -6,8 +6,8 @@ import android.view.View;
 class CloseBrowserClickListener implements View.OnClickListener{
 final CloseableBrowserActivity activity;
 
-CloseBrowserClickListener(CloseableBrowserActivity finalactivity) {
-	this.activity = finalactivity;
+CloseBrowserClickListener(CloseableBrowserActivity activity) {
+	this.activity = activity;
 }
 
 @Override

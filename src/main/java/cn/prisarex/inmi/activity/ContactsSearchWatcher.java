@@ -17,8 +17,8 @@ import org.common.android.util.DebugConfig;
 class ContactsSearchWatcher implements TextWatcher {
     final ContactsActivity activity;
 
-    ContactsSearchWatcher(ContactsActivity finalactivity) {
-        this.activity = finalactivity;
+    ContactsSearchWatcher(ContactsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

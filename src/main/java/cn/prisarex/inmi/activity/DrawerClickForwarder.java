@@ -8,8 +8,8 @@ import android.view.View;
 class DrawerClickForwarder implements View.OnClickListener {
     final DrawerActivity activity;
 
-    DrawerClickForwarder(DrawerActivity finalactivity) {
-        this.activity = finalactivity;
+    DrawerClickForwarder(DrawerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.prisarex.inmi.view.BottomBar;
 class DrawerPageListener implements BottomBar.TabClickListener {
     final DrawerActivity activity;
 
-    DrawerPageListener(DrawerActivity finalactivity) {
-        this.activity = finalactivity;
+    DrawerPageListener(DrawerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.RadioGroup;
 class DrawerTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final DrawerActivity activity;
 
-    DrawerTabCheckListener(DrawerActivity finalactivity) {
-        this.activity = finalactivity;
+    DrawerTabCheckListener(DrawerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

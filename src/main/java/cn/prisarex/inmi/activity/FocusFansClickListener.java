@@ -10,8 +10,8 @@ class FocusFansClickListener implements View.OnClickListener {
 
     final FocusAndFansActivity activity;
 
-    FocusFansClickListener(FocusAndFansActivity finalactivity) {
-        this.activity = finalactivity;
+    FocusFansClickListener(FocusAndFansActivity activity) {
+        this.activity = activity;
     }
 
     /**

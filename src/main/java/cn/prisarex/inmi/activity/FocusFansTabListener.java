@@ -9,8 +9,8 @@ class FocusFansTabListener implements RadioGroupIndicator.IndicatorCallback{
 	
 	final FocusAndFansActivity activity;
 	
-	FocusFansTabListener(FocusAndFansActivity finalactivity) {
-		this.activity = finalactivity;
+	FocusFansTabListener(FocusAndFansActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

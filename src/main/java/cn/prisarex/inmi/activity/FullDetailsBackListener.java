@@ -8,8 +8,8 @@ import android.view.View;
 class FullDetailsBackListener implements View.OnClickListener {
     final FullDetailsActivity activity;
 
-    FullDetailsBackListener(FullDetailsActivity finalactivity) {
-        this.activity = finalactivity;
+    FullDetailsBackListener(FullDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

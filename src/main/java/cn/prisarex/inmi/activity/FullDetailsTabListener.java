@@ -8,8 +8,8 @@ import cn.prisarex.inmi.widget.RadioGroupIndicator;
 class FullDetailsTabListener implements RadioGroupIndicator.IndicatorCallback {
     final FullDetailsActivity activity;
 
-    FullDetailsTabListener(FullDetailsActivity finalactivity) {
-        this.activity = finalactivity;
+    FullDetailsTabListener(FullDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import org.common.android.util.DebugConfig;
 class HomeAnimEndListener implements Animation.AnimationListener {
     final HomeActivity activity;
 
-    HomeAnimEndListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeAnimEndListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

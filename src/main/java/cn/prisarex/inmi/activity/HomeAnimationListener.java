@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class HomeAnimationListener implements Animation.AnimationListener {
     final HomeActivity activity;
 
-    HomeAnimationListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeAnimationListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ class HomeBannerListener implements cn.trinea.android.view.autoscrollviewpager.A
     final HomeActivity  activity;
     
     
-    HomeBannerListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeBannerListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cn.prisarex.inmi.R;
 class HomeClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeClickListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     /**

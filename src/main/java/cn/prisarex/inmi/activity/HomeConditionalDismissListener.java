@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class HomeConditionalDismissListener implements DialogInterface.OnDismissListener {
     final HomeActivity activity;
 
-    HomeConditionalDismissListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeConditionalDismissListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class HomeDismissFlagListener implements DialogInterface.OnDismissListener {
     final HomeActivity activity;
 
-    HomeDismissFlagListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeDismissFlagListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class HomeDismissListener implements DialogInterface.OnDismissListener {
     final HomeActivity activity;
 
-    HomeDismissListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeDismissListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

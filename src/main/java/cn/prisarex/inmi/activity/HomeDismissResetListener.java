@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class HomeDismissResetListener implements DialogInterface.OnDismissListener {
     final HomeActivity activity;
 
-    HomeDismissResetListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeDismissResetListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class HomeFadeInListener implements Animation.AnimationListener {
     final HomeActivity activity;
 
-    HomeFadeInListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeFadeInListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

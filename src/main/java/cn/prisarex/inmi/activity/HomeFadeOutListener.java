@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class HomeFadeOutListener implements Animation.AnimationListener {
     final HomeActivity activity;
 
-    HomeFadeOutListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeFadeOutListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class HomeMessageHandler extends Handler {
     final HomeActivity activity;
 
-    HomeMessageHandler(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeMessageHandler(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

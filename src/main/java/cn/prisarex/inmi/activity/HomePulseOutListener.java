@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 class HomePulseOutListener implements Animation.AnimationListener {
     final HomeActivity activity;
 
-    HomePulseOutListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomePulseOutListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class HomeRefreshDismissListener implements DialogInterface.OnDismissListener {
     final HomeActivity activity;
 
-    HomeRefreshDismissListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeRefreshDismissListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class HomeSlideInListener implements Animation.AnimationListener {
     final HomeActivity activity;
 
-    HomeSlideInListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeSlideInListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final HomeActivity activity;
 
-    HomeTabCheckListener(HomeActivity finalactivity) {
-        this.activity = finalactivity;
+    HomeTabCheckListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import cn.prisarex.inmi.videobrowser.BrowserMainFragment;
 class MainVideoMessageHandler extends Handler {
     final MainActivity activity;
 
-    MainVideoMessageHandler(MainActivity finalactivity) {
-        this.activity = finalactivity;
+    MainVideoMessageHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

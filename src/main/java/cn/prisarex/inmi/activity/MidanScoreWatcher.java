@@ -9,8 +9,8 @@ import cn.prisarex.inmi.util.PageUtils;
 class MidanScoreWatcher implements TextWatcher{
     final MidanCompleteActivity activity;
 
-    MidanScoreWatcher(MidanCompleteActivity finalactivity) {
-        this.activity = finalactivity;
+    MidanScoreWatcher(MidanCompleteActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class TextLengthWatcher implements TextWatcher {
 	private final TextView textView;
     private final int maxLength;
     
-	TextLengthWatcher(EditUserInfoActivity finalactivity,TextView textView, int maxLength) {
-		this.activity = finalactivity;
+	TextLengthWatcher(EditUserInfoActivity activity,TextView textView, int maxLength) {
+		this.activity = activity;
 		this.textView=textView;
 		this.maxLength=maxLength;
 	}
