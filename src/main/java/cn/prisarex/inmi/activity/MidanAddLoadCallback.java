@@ -38,15 +38,15 @@ class MidanAddLoadCallback extends ResponseCallback {
         activity.emptyMessageView.setRetryEnable(false);
     }
 
-    public void onVideosLoaded(StatusBean<PageModel<VideoBean>> paramArrayList, Object object) {
+    public void onVideosLoaded(StatusBean<PageModel<VideoBean>> response, Object object) {
         // These two calls come before the status check, so they run for every successful response,
         // errors included.
         activity.emptyMessageView.stopLoading();
         activity.pullToRefreshList.onRefreshComplete();
-        if (paramArrayList.is200()) {
+        if (response.is200()) {
             // getData() is assumed non-null whenever the status is 200.
-            List<VideoBean> localList = paramArrayList.getData().getList();
-            int totalCount = paramArrayList.getData().total;
+            List<VideoBean> localList = response.getData().getList();
+            int totalCount = response.getData().total;
             if ((localList != null) && (!localList.isEmpty())) {
                 VideoBean localVideoBean2;
                 Iterator<VideoBean> localIterator;
@@ -106,7 +106,7 @@ class MidanAddLoadCallback extends ResponseCallback {
                 }
             }
         } else {
-            activity.showError(paramArrayList.getError_msg());
+            activity.showError(response.getError_msg());
         }
     }
 
