@@ -55,9 +55,9 @@ class MidanAddLoadCallback extends ResponseCallback {
                 if (activity.videoList != null) {
                     localIterator = activity.videoList.iterator();
                     while (localIterator.hasNext()) {
-                        VideoBean localVideoBean1 = (VideoBean) localIterator.next();
+                        VideoBean localVideoBean1 = localIterator.next();
                         for (int i = 0; i < localList.size(); i++) {
-                            localVideoBean2 = (VideoBean) localList.get(i);
+                            localVideoBean2 = localList.get(i);
                             // The existing item's vid must be non-null, or equals throws.
                             if (localVideoBean1.vid.equals(localVideoBean2.vid)) {
                                 localVideoBean2.hasInRoom = true;
