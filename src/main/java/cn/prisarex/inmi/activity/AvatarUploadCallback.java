@@ -44,7 +44,7 @@ class AvatarUploadCallback extends JsonResponseHandler<StatusBean<FinishInfo>>
 		{
 			// The new avatar comes from avatar_mobile in the response data. The counter refresh
 			// and header rebind follow the session update.
-			user.avatar = ((FinishInfo)result.getData()).avatar_mobile;
+			user.avatar = result.getData().avatar_mobile;
 			AccountSession.getInstance().updateUser(user);
 			AccountSession.getInstance().getUserCounter().broadcastUserInfoChanged();
 			activity.helper.cacheUser(user);

@@ -376,7 +376,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		InMiService.sendPauseCommand(this);
 		setChromeVisible(false);
 		ViewGroup.LayoutParams params2 = playParent.getLayoutParams();
-		int width = (int) (screenWidth);
+		int width = screenWidth;
 		float height = screenWidth * 0.56296295F;
 		params2.height = (int) height;
 		params2.width = width;

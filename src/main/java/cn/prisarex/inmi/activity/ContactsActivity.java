@@ -331,7 +331,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
             // position indexes the adapter's item list directly, header rows included. The
             // analytics event is sent only when a registered user's profile is opened.
-            ContactBean contactBean = (ContactBean) adapter.getItems().get(position);
+            ContactBean contactBean = adapter.getItems().get(position);
             if (contactBean != null) {
                 User user = contactBean.getUser();
                 if (user != null && TextUtils.isEmpty(user.uid) == false) {

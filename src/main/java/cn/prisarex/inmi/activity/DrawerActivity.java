@@ -158,7 +158,7 @@ public class DrawerActivity extends BaseFragmentActivity {
 
     private boolean selectMenuItem(final int position) {
         final DrawerPagerAdapter.DrawerMenuItem menuItem =
-                (DrawerPagerAdapter.DrawerMenuItem) pagerAdapter.getMenuItems().get(position);
+                pagerAdapter.getMenuItems().get(position);
 
         if (getActionBar() != null) {
 

@@ -19,7 +19,7 @@ class DrawerPageListener implements BottomBar.TabClickListener {
         // While the app group is visible, the fragment at index 2 is shown. It becomes the click
         // target if it implements OnClickListener.
         if (activity.bottomBar.isAppGroupVisible()) {
-            tag = (String) activity.pagerAdapter.getTag(2);
+            tag = activity.pagerAdapter.getTag(2);
             fragment = activity.pagerAdapter.getFragment(2);
             activity.pagerAdapter.showFragment(fragment, tag);
             activity.selectMenuItemAt(position);

@@ -15,7 +15,7 @@ class DrawerTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // The position is the checked button's child index, so the buttons must be ordered like
         // the pager adapter's pages.
         int postion=group.indexOfChild(group.findViewById(checkedId));
-        String tag=(String) activity.pagerAdapter.getTag(postion);
+        String tag=activity.pagerAdapter.getTag(postion);
         Fragment fragment=activity.pagerAdapter.getFragment(postion);
         activity.pagerAdapter.showFragment(fragment, tag);
         activity.selectMenuItemAt(postion);

@@ -23,7 +23,7 @@ class InviteFriendsItemClickListener implements CheckableAdapter.ItemClickListen
 
     @Override
     public void onItemClick(View view, int position) {
-        User user = (User) activity.friendsAdapter.getItem(position);
+        User user = activity.friendsAdapter.getItem(position);
         // The user's name is set to its uid before the invitation is built.
         user.setName(user.uid);
         VideoBean videoBean = new VideoBean();

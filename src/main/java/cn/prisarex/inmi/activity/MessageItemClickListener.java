@@ -28,7 +28,7 @@ class MessageItemClickListener implements ChatMessageAdapter2.ChatMessageListene
 
         // A retry tap on a message that carries a video opens that video; other messages do
         // nothing.
-        TaldelorMessage message = (TaldelorMessage) activity.messageAdapter
+        TaldelorMessage message = activity.messageAdapter
                 .getItem(position);
         DebugConfig.log("消息点击index:" + position + "消息内容packet:" + message);
         if (message != null) {

@@ -32,7 +32,7 @@ class MidanAddRoomStatusCallback extends JsonResponseHandler<JsonElement> {
             if (localHasInRoomBean.isInRoom()) {
                 // Every in-room entry scans all adapter items, so the cost is entries × items.
                 for (int j = 0; j < parent.activity.videoAdapter.getCount(); j++) {
-                    VideoBean localVideoBean = (VideoBean) parent.activity.videoAdapter.getItem(j);
+                    VideoBean localVideoBean = parent.activity.videoAdapter.getItem(j);
                     if (localHasInRoomBean.getRoomId().equals(localVideoBean.vid)) {
                         localVideoBean.hasInRoom = true;
                     }

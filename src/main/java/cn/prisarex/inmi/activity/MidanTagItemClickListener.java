@@ -3,8 +3,6 @@ package cn.prisarex.inmi.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.prisarex.inmi.bean.RoomTagsBean;
-
 import org.common.android.util.DebugConfig;
 
 /**
@@ -21,7 +19,7 @@ class MidanTagItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Each tap replaces the previous one, so at most one tag is held.
-		activity.selectedTag = (RoomTagsBean) activity.tagAdapter.getItem(position);
+		activity.selectedTag = activity.tagAdapter.getItem(position);
 		DebugConfig.debug("用户选择的标签：" + activity.selectedTag);
 	}
 

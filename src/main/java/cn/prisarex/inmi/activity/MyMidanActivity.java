@@ -74,7 +74,7 @@ public class MyMidanActivity extends BaseActivity implements
 	private void initViews() {
 		refreshLayout = (PullToRefreshSlideExpandableListView) findViewById(R.id.listview_my_midan);
 		refreshLayout.setOnRefreshListener(this);
-		listView = (ActionSlideExpandableListView) refreshLayout.getRefreshableView();
+		listView = refreshLayout.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		listView.setItemActionListener(slideListener, R.id.text_edit, R.id.text_delete);
 		messageView = (MessageView) findViewById(R.id.MessageView_my_midan);

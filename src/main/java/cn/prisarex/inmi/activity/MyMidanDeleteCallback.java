@@ -39,7 +39,7 @@ class MyMidanDeleteCallback extends ResponseCallback {
 			VideoBean bean = (VideoBean) args[0];
 			int position = (Integer) args[1];
 			// checking data, than just remove
-			VideoBean target = (VideoBean) activity.adapter.getItem(position);
+			VideoBean target = activity.adapter.getItem(position);
 			// The list may have changed while the request ran, so the row is removed only if its
 			// vid still matches.
 			if (bean.vid.equals(target.vid)) {

@@ -14,7 +14,7 @@ class MyMidanEditDragListener implements DragSortListView.DropListener {
 	@Override
 	public void drop(int from, int to) {
 		if (from != to) {
-			VideoBean item = (VideoBean) activity.adapter.getItem(from);
+			VideoBean item = activity.adapter.getItem(from);
 			activity.adapter.removeItem(item);
 			activity.adapter.addItem(item, to);
 			activity.listView.moveCheckState(from, to);

@@ -21,7 +21,7 @@ class MyMidanItemActionListener implements ActionSlideExpandableListView.OnActio
 	public void onClick(View itemView, View buttonView, int position) {
 		// The position goes with the bean so the edit screen and the delete step refer to the same
 		// row.
-		VideoBean bean = ((VideoBean) activity.adapter.getItem(position));
+		VideoBean bean = activity.adapter.getItem(position);
 		switch (buttonView.getId()) {
 		case R.id.text_edit:
 			MyMidanEditActivity.launch(activity, bean, position);

@@ -38,7 +38,7 @@ class PhoneBindCallback extends ResponseCallback {
         if(bean.is200())
         {
             // A 200 status whose data is not exactly "success" does nothing at all.
-            if("success".equals((String)bean.getData()))
+            if("success".equals(bean.getData()))
             {
                 LogUtils.show("\u624b\u673a\u53f7\u66f4\u6362\u6210\u529f");
                 UserReplacePhoneNumberActivity.start(activity, true, activity.phoneNumber);

@@ -40,7 +40,7 @@ class SmsCodeCallback extends ResponseCallback {
         // straight away.
         if(bean.is200())
         {
-            activity.salt = (Salt)bean.getData();
+            activity.salt = bean.getData();
         } else
         {
             LogUtils.show((new StringBuilder("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u53d1\u9001\uff01")).append(bean.getError_msg()).toString());

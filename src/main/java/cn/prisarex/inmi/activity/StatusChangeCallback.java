@@ -29,7 +29,7 @@ class StatusChangeCallback extends ResponseCallback
 		String debugMsg = "\u6539\u53D8\u72B6\u6001\u6210\u529F\uFF1A";
 		// A null response logs just the prefix without any data.
 		if(responseBean != null)
-			debugMsg = (new StringBuilder(String.valueOf(debugMsg))).append((String)responseBean.getData()).toString();
+			debugMsg = (new StringBuilder(String.valueOf(debugMsg))).append(responseBean.getData()).toString();
 		DebugConfig.debug(debugMsg);
 	}
 
