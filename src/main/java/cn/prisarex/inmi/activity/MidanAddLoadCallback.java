@@ -27,9 +27,9 @@ class MidanAddLoadCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object paramObject1, Object paramObject2) {
+    public void onSuccess(Object object, Object tag) {
         // Unchecked cast. Data that is not a StatusBean throws ClassCastException.
-        onVideosLoaded((StatusBean<PageModel<VideoBean>>) paramObject1, paramObject2);
+        onVideosLoaded((StatusBean<PageModel<VideoBean>>) object, tag);
     }
 
     @Override
@@ -45,22 +45,22 @@ class MidanAddLoadCallback extends ResponseCallback {
         activity.pullToRefreshList.onRefreshComplete();
         if (response.is200()) {
             // getData() is assumed non-null whenever the status is 200.
-            List<VideoBean> localList = response.getData().getList();
+            List<VideoBean> videos = response.getData().getList();
             int totalCount = response.getData().total;
-            if ((localList != null) && (!localList.isEmpty())) {
-                VideoBean localVideoBean2;
-                Iterator<VideoBean> localIterator;
+            if ((videos != null) && (!videos.isEmpty())) {
+                VideoBean loaded;
+                Iterator<VideoBean> iterator;
                 // New items whose vid matches a video already in activity.videoList are marked
                 // hasInRoom before display.
                 if (activity.videoList != null) {
-                    localIterator = activity.videoList.iterator();
-                    while (localIterator.hasNext()) {
-                        VideoBean localVideoBean1 = localIterator.next();
-                        for (int i = 0; i < localList.size(); i++) {
-                            localVideoBean2 = localList.get(i);
+                    iterator = activity.videoList.iterator();
+                    while (iterator.hasNext()) {
+                        VideoBean existing = iterator.next();
+                        for (int i = 0; i < videos.size(); i++) {
+                            loaded = videos.get(i);
                             // The existing item's vid must be non-null, or equals throws.
-                            if (localVideoBean1.vid.equals(localVideoBean2.vid)) {
-                                localVideoBean2.hasInRoom = true;
+                            if (existing.vid.equals(loaded.vid)) {
+                                loaded.hasInRoom = true;
                             }
                         }
                     }
@@ -68,7 +68,7 @@ class MidanAddLoadCallback extends ResponseCallback {
                 // The adapter is created once, from the first non-empty page. Later pages reuse
                 // it.
                 if (activity.videoAdapter == null) {
-                    activity.videoAdapter = new VideoAddAdapter<>(activity, localList);
+                    activity.videoAdapter = new VideoAddAdapter<>(activity, videos);
                     activity.listView.setOnItemClickListener(activity);
                     activity.listView.setAdapter(activity.videoAdapter);
                 }
@@ -77,25 +77,25 @@ class MidanAddLoadCallback extends ResponseCallback {
                 if (object != null) {
                     int postion = Integer.parseInt(String.valueOf(object));
                     if (postion < totalCount) {
-                        activity.videoAdapter.appendItems(localList);
+                        activity.videoAdapter.appendItems(videos);
                     }
                     // With offset 20, 10 items and total 30, 30 >= 30, so this is the last page
                     // and pulling is disabled.
-                    if (localList.size() + postion >= totalCount) {
+                    if (videos.size() + postion >= totalCount) {
                         PageUtils.notifyLastPage();
                         activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 } else {
-                    activity.videoAdapter.replaceItems(localList);
+                    activity.videoAdapter.replaceItems(videos);
                     // A first page that already holds every item disables further loading.
-                    if (localList.size() >= totalCount) {
+                    if (videos.size() >= totalCount) {
                         activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 }
                 // A second request checks the room status of every vid on this page. Its callback
                 // updates the adapter.
                 HasInRoomApi inRoomApi = new HasInRoomApi();
-                String videoIds = PageUtils.joinVids(localList);
+                String videoIds = PageUtils.joinVids(videos);
                 inRoomApi.requestHasInRoom(activity.roomId, videoIds, new MidanAddRoomStatusCallback(this, inRoomApi));
             } else {
                 // An empty fresh page clears any items already shown. Any empty page stops paging.
@@ -111,9 +111,9 @@ class MidanAddLoadCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(NetworkException paramNetworkException) {
+    public void onFailure(NetworkException error) {
         activity.emptyMessageView.showFailure();
         activity.pullToRefreshList.onRefreshComplete();
-        activity.showError(paramNetworkException.getErrorMessage());
+        activity.showError(error.getErrorMessage());
     }
 }

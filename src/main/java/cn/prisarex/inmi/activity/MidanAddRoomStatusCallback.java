@@ -28,13 +28,13 @@ class MidanAddRoomStatusCallback extends JsonResponseHandler<JsonElement> {
     public void onSuccess(int i, Header[] headers, String content, JsonElement jsonElement) {
         // The raw body is parsed again by the loader. The JsonElement argument is not used.
         List<HasInRoomApi.HasInRoomBean> hasInRoomBeans = loader.parseHasInRoom(content);
-        for (HasInRoomApi.HasInRoomBean localHasInRoomBean : hasInRoomBeans) {
-            if (localHasInRoomBean.isInRoom()) {
+        for (HasInRoomApi.HasInRoomBean status : hasInRoomBeans) {
+            if (status.isInRoom()) {
                 // Every in-room entry scans all adapter items, so the cost is entries × items.
                 for (int j = 0; j < parent.activity.videoAdapter.getCount(); j++) {
-                    VideoBean localVideoBean = parent.activity.videoAdapter.getItem(j);
-                    if (localHasInRoomBean.getRoomId().equals(localVideoBean.vid)) {
-                        localVideoBean.hasInRoom = true;
+                    VideoBean video = parent.activity.videoAdapter.getItem(j);
+                    if (status.getRoomId().equals(video.vid)) {
+                        video.hasInRoom = true;
                     }
                 }
             }
@@ -44,6 +44,6 @@ class MidanAddRoomStatusCallback extends JsonResponseHandler<JsonElement> {
     }
 
     @Override
-    public void onFailure(int i, String localObject) {
+    public void onFailure(int i, String content) {
     }
 }
