@@ -492,7 +492,7 @@ public class CircleChatActivity extends BaseFragmentActivity implements PullToRe
 				finish();
 				break;
 			case R.id.Next:
-				CircleChatMemberActivity.start2(CircleChatActivity.this, group, circleBean);
+				CircleChatMemberActivity.start(CircleChatActivity.this, group, circleBean);
 				break;
 			}
 

@@ -61,7 +61,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_chat_member);
-		// The extras are read under the keys start2 writes. Without "TaldelorGroup", none of the
+		// The extras are read under the keys start writes. Without "TaldelorGroup", none of the
 		// list, loading or group listener is set up.
 		group = (TaldelorGroup) getIntent().getSerializableExtra("TaldelorGroup");
 		circle = (CircleBean) getIntent().getParcelableExtra("CircleBean");
@@ -340,7 +340,7 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 	/**
 	 * The extras are written under "TaldelorGroup" and "CircleBean", the keys onCreate reads.
 	 */
-	public static void start2(Context context, TaldelorGroup group, CircleBean circle) {
+	public static void start(Context context, TaldelorGroup group, CircleBean circle) {
 		Intent intent = new Intent(context, CircleChatMemberActivity.class);
 		intent.putExtra("TaldelorGroup", group);
 		intent.putExtra("CircleBean", circle);
