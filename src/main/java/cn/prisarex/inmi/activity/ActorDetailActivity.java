@@ -150,7 +150,7 @@ public class ActorDetailActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onScroll2(AbsListView view, int firstVisibleItem,
+	public void onListScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount, int position) {
 	    // Only the shown tab moves the header; scroll events from the other tabs are ignored.
 	    if (viewPager.getCurrentItem() == position) {

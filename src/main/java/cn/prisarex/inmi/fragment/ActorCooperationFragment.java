@@ -161,7 +161,7 @@ public class ActorCooperationFragment extends ScrollAwareFragment
 		// True when the last item is visible, and also for an empty grid (0 + 0 == 0).
 		atListEnd = (firstVisibleItem + visibleItemCount == totalItemCount);
 		if (scrollListener != null) {
-			scrollListener.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, page);
+			scrollListener.onListScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, page);
 		}
 
 		// actorDetailActivity is only read while the fragment is added.

@@ -210,7 +210,7 @@ public class ActorDetailFragment extends ScrollAwareFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (scrollListener != null) {
-			scrollListener.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, scrollOffset);
+			scrollListener.onListScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, scrollOffset);
 		}
 		// The empty view's top padding follows the header bottom plus a small gap.
 		setHeaderPadding(computeHeaderPadding());

@@ -141,7 +141,7 @@ public class ActorWorksFragment extends ScrollAwareFragment implements
         atBottom = firstVisibleItem + visibleItemCount == totalItemCount;
 
         if (scrollListener != null)
-            scrollListener.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, pageIndex);
+            scrollListener.onListScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, pageIndex);
 
         // The empty-state message is padded by the header bottom so it stays below the header.
         applyHeaderPadding((int) actorActivity.getHeaderBottomY());

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 
 /**
- * Subclasses must supply onScrollProgress, and onScroll2 does nothing by default. scrollListener
+ * Subclasses must supply onScrollProgress, and onListScroll does nothing by default. scrollListener
  * stays null until setScrollListener is called.
  */
 public abstract class ScrollAwareFragment extends Fragment implements ScrollListener {
@@ -15,8 +15,8 @@ public abstract class ScrollAwareFragment extends Fragment implements ScrollList
     }
 
     @Override
-    public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount,
-                          int totalItemCount, int top0) {
+    public void onListScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                             int totalItemCount, int tabIndex) {
 
     }
 }

@@ -13,6 +13,6 @@ public interface ScrollListener {
      */
     void onScrollProgress(int state, int id, float progress);
 
-    void onScroll2(AbsListView view, int firstVisibleItem,
-                   int visibleItemCount, int totalItemCount, int top0);
+    void onListScroll(AbsListView view, int firstVisibleItem,
+                      int visibleItemCount, int totalItemCount, int tabIndex);
 }
