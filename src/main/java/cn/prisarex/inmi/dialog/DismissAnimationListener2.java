@@ -25,7 +25,7 @@ class DismissAnimationListener2 implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    dialog.closeDialog2();
+    dialog.closeDialog();
     dialog.closing = false;
   }
 

@@ -20,7 +20,7 @@ class ResetClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (v.getId()) {
     case R.id.back_button:
-      dialog.closeDialog2();
+      dialog.closeDialog();
       break;
     case R.id.send_code_button:
       dialog.sendCode();

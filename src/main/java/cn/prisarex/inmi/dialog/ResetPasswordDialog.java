@@ -373,7 +373,7 @@ public class ResetPasswordDialog extends Dialog {
   /**
    * Dismisses at once, with no exit animation.
    */
-  final void closeDialog2() {
+  final void closeDialog() {
     this.dismiss();
   }
 
