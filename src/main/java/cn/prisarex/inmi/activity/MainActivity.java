@@ -84,7 +84,7 @@ public class MainActivity extends DrawerActivity  {
 	/**
 	 * 取消状态栏通知
 	 */
-	private void initActionBar(){
+	private void cancelNotification(){
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(R.string.app_name);
 		
@@ -112,7 +112,7 @@ public class MainActivity extends DrawerActivity  {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		if (intent != null) {
-			initActionBar();
+			cancelNotification();
 			String action = intent.getAction();
 			if (FRIENDS_ACTION.equals(action)) {
 				// 选中添加好友
