@@ -55,7 +55,7 @@ public class MainActivity extends DrawerActivity  {
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 1.未登录聊天服务时启动GotyeService
-		initNavBar();
+		startChatServiceIfOffline();
 		// 2.启动推送服务
 		PushManager.getInstance().initialize(this.getApplicationContext());	
 		// 3 检查应用程序版本升级信息
@@ -94,7 +94,7 @@ public class MainActivity extends DrawerActivity  {
 	/**
 	 * 没有登录聊天服务时，启动GotyeService登录
 	 */
-	private void initNavBar() {
+	private void startChatServiceIfOffline() {
 		if (api.getOnLineState() != 1) {
 			DebugConfig.debug("没有登录，调用service登录。。。");
 			startService(new Intent(this, TaldelorService.class));
