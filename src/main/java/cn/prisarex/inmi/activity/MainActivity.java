@@ -76,7 +76,7 @@ public class MainActivity extends DrawerActivity  {
 		// 更新好友徽章
 		updateFriendsBadge();
 		// 注册广播接收者
-		initBottomBar();
+		registerActionReceiver();
 		InMiApplication.isMainActivityAlive=true;
 		InMiService.sendResumeCommand(this);
 	}
@@ -157,7 +157,7 @@ public class MainActivity extends DrawerActivity  {
 
 	private ActionReceiver actionReceiver;
 
-	private void initBottomBar() {
+	private void registerActionReceiver() {
 		actionReceiver = new ActionReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(MESSAGE_ACTION);
