@@ -201,7 +201,7 @@ public class DrawerActivity extends BaseFragmentActivity {
         return true;
     }
 
-    /** selectMenuItem for this package's tab listeners (MainActivity has a private selectMenuItem of its own). */
+    /** selectMenuItem for this package's tab listeners. */
     boolean selectMenuItemAt(int position) {
         return selectMenuItem(position);
     }

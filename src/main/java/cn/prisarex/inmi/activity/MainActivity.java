@@ -72,7 +72,7 @@ public class MainActivity extends DrawerActivity  {
 		// 注册
 		api.addListener(this);
 		// 加载未读消息数量
-		selectMenuItem(0);
+		updateMessageBadge(0);
 		// 更新好友徽章
 		updateFriendsBadge();
 		// 注册广播接收者
@@ -189,7 +189,7 @@ public class MainActivity extends DrawerActivity  {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals(MESSAGE_ACTION)) {
-				selectMenuItem(1);
+				updateMessageBadge(1);
 			} else if(action.equals(FRIENDS_ACTION)) {
 				updateFriendsBadge();
 			} else if(action.equals(DYNAMIC_ACTION)) {
@@ -202,7 +202,7 @@ public class MainActivity extends DrawerActivity  {
 	/**
 	 * 更新未读消息数量徽章
 	 */
-	private void selectMenuItem(int index) {
+	private void updateMessageBadge(int index) {
 		int unreadMsgCount  = TaldelorAPI.getInstance().getUnreadMsgcountByType(TaldelorChatTargetType.TaldelorChatTargetTypeUser);
 		DebugConfig.debug("加载未读消息的数量。。。"+ unreadMsgCount);
 		getBottomBar().setBadge(3, unreadMsgCount);
@@ -212,7 +212,7 @@ public class MainActivity extends DrawerActivity  {
 	public void onReceiveMessage(int code, TaldelorMessage msg, boolean isCurrentSession) {
 		DebugConfig.debug("接收到消息。。。。"+msg);
 		if (msg != null && msg.getSenderType() == (TaldelorChatTargetType.TaldelorChatTargetTypeUser).ordinal()) {
-			selectMenuItem(0);
+			updateMessageBadge(0);
 			// 不在与发送者的聊天界面时，通知栏提醒
 			if (msg.getSender() != null && !msg.getSender().getName().equals(InMiApplication.currentChatUser)) {
 				NotificationHelper.getInstance(this).showTaldelorNotification(msg, new Intent(this, MainActivity.class).setAction(MESSAGE_ACTION));
@@ -222,14 +222,14 @@ public class MainActivity extends DrawerActivity  {
 	
 	@Override
 	public void onLogin(int code, User user) {
-		selectMenuItem(0);
+		updateMessageBadge(0);
 	}
 	
 
 	@Override
 	public void onNotifyStateChanged() {
 		DebugConfig.debug("消息状态变化。。。。。");
-		selectMenuItem(0);
+		updateMessageBadge(0);
 	}
 
 	@Override
