@@ -139,14 +139,14 @@ public class MainActivity extends DrawerActivity  {
 
 	private void openWebUrl(Intent intent){
 		if(bottomBar.isAppGroupVisible() && bottomBar.getCheckedIndex()!=2){
-			message(intent);
+			openUrlInTab(intent);
 		}
 	}
 	
 	/**
 	 * 切换到第2项，并延迟发送链接地址
 	 */
-	private void message(Intent intent){
+	private void openUrlInTab(Intent intent){
 		bottomBar.performTabClick(R.id.BottomBarApp, 2);
 		String url = intent.getData().toString();
 		Message msg = new Message();
