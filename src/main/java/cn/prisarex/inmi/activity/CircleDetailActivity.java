@@ -317,7 +317,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		CircleApi.getInstance().requestCircleDetail(circle.cid, new CircleDetailCallback(this), null);
 	}
 
-	private void showToast(String text) {
+	private void logText(String text) {
 		LogUtils.debug(text);
 	}
 
