@@ -694,11 +694,11 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 	/** Plays here again: the local device is the current one and the dialog closes. */
 	void applyDevice(DeviceModel device) {
-		handler.sendEmptyMessage(invalidValue);
+		handler.sendEmptyMessage(msgLocalSelected);
 		InMiApplication.setCurrentDevice((Loadable.LoadDevice) null);
 	}
 
-	private final int invalidValue = -1;
+	private final int msgLocalSelected = -1;
 	private final int msgDisconnected = 0;
 	private final int msgConnected = 1;
 	/**
