@@ -268,8 +268,8 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		playerController.prepare();
 	}
 
-	void updateVideoStatus(VideoStatusBean arg1) {
-		bottomBar.updateStatus(arg1);
+	void updateVideoStatus(VideoStatusBean status) {
+		bottomBar.updateStatus(status);
 	}
 
 	private void initEmpty() {
