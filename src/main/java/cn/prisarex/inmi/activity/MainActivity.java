@@ -235,9 +235,9 @@ public class MainActivity extends DrawerActivity  {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 546 && resultCode == RESULT_CANCELED) {
+		if (requestCode == RegisterThirdActivity.REQUEST_CODE && resultCode == RESULT_CANCELED) {
 			finish();
-		} else if (requestCode == 545 && resultCode == RESULT_OK) {
+		} else if (requestCode == UserModifyPasswordActivity.REQUEST_CODE && resultCode == RESULT_OK) {
 			api.logout();
 			((InMiApplication) getApplication()).onLogout();
 			finish();
