@@ -73,7 +73,7 @@ public class MidanAddActivity extends BaseFragmentActivity implements View.OnCli
 		// 传递米摊ID
 		intent.putExtra(KEY_ROOM_ID, roomId);
 		intent.putParcelableArrayListExtra(KEY_ROOM_ADD, videoList);
-		context.startActivityForResult(intent, 1002);
+		context.startActivityForResult(intent, MyMidanEditActivity.REQUEST_ADD_VIDEOS);
 	}
 
 	@Override
