@@ -216,8 +216,8 @@ public class ChatInviteFriendsActivity extends BaseActivity {
 	 * 每页设置为20条
 	 */
 	private static final int PAGE_SIZE = 20;
-	void loadFriends(int mCurrentItem,int pageSize){
-		dataManager.fetchFriends("", mCurrentItem, pageSize, friendsCallback, null);
+	void loadFriends(int page,int pageSize){
+		dataManager.fetchFriends("", page, pageSize, friendsCallback, null);
 	}
 
 	final void filterFriends(String keyword) {
