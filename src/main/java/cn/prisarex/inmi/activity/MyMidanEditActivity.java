@@ -55,9 +55,9 @@ public class MyMidanEditActivity extends BaseActivity implements View.OnClickLis
 
     public static final String VIDEO_LIST_KEY = "key_videolist";
 
-    public static void launch(Activity activity, VideoBean videoList, int requestCode) {
+    public static void launch(Activity activity, VideoBean playlist, int requestCode) {
         Intent intent = new Intent(activity, MyMidanEditActivity.class);
-        intent.putExtra(VIDEO_LIST_KEY, videoList);
+        intent.putExtra(VIDEO_LIST_KEY, playlist);
         activity.startActivityForResult(intent, requestCode);
     }
 
