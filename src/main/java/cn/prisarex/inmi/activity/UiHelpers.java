@@ -180,8 +180,7 @@ public interface UiHelpers {
 		}
 
 		private static ArrayAdapter<?> buildAdapter(Context context, List<CountryCode> attractions) {
-			ArrayAdapter<?> adapter = new CountryCodeAdapter(context, 0, attractions, context);
-			return adapter;
+			return new CountryCodeAdapter(context, 0, attractions, context);
 		}
 	}
 
