@@ -179,8 +179,8 @@ public interface UiHelpers {
 			}
 		}
 
-		private static ArrayAdapter<?> buildAdapter(Context context, List<CountryCode> attractions) {
-			return new CountryCodeAdapter(context, 0, attractions, context);
+		private static ArrayAdapter<?> buildAdapter(Context context, List<CountryCode> countryCodes) {
+			return new CountryCodeAdapter(context, 0, countryCodes, context);
 		}
 	}
 
