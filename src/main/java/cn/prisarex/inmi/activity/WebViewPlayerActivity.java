@@ -73,9 +73,9 @@ public class WebViewPlayerActivity extends BaseFragmentActivity implements
 	 */
 	private void initPlayer() {
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.PlayFrame);
-		PlayerHost playerController2 = PlayerHost.create(this);
+		PlayerHost playerHost = PlayerHost.create(this);
 		playerController = new SourcePlayManager(this);
-		playerController.setHost(playerController2);
+		playerController.setHost(playerHost);
 		playerController.setPlaybackListener(this);
 		View view = playerController.getView();
 		frameLayout.addView(view);
