@@ -163,18 +163,18 @@ public class CircleChatMemberActivity extends BaseFragmentActivity implements
 	}
 	
 	/**
-	 * requestExpand carries the GroupInfoBean. requestExpand2 is the group ID passed as the third
+	 * requestExpand carries the GroupInfoBean. groupId is the group ID passed as the third
 	 * argument of requestGroupInfo. A name "Fans" with membercount 12 gives the title "Fans(12)".
 	 * If the name is empty, the last title is shown again.
 	 */
 	@SuppressWarnings("rawtypes")
 	private ResponseCallback<StatusBean<GroupInfoBean>> groupInfoCallback = new ResponseCallback<StatusBean<GroupInfoBean>>() {
 		@Override
-		public void onSuccess(StatusBean<GroupInfoBean> item, Object requestExpand2) {
+		public void onSuccess(StatusBean<GroupInfoBean> item, Object groupId) {
 			Object requestExpand = item == null ? null : item.data;
-			if (requestExpand != null && requestExpand2 != null) {
+			if (requestExpand != null && groupId != null) {
 					GroupInfoBean info = (GroupInfoBean) requestExpand;
-					Logger.d("#---------群组信息------->"+requestExpand2);
+					Logger.d("#---------群组信息------->"+groupId);
 					if (info != null) {
 						if (!TextUtils.isEmpty(info.name)) {
 							title = info.name + "("+info.membercount+")";
