@@ -93,7 +93,7 @@ public abstract class AbstractTaskCallback implements TaskCallback {
 		final Object response = msg.obj;
 		switch (msg.what) {
 		case MSG_DATA:
-			onSuccess((Object) response);
+			onSuccess(response);
 			break;
 		case MSG_ERROR:
 			if (response != null) {

@@ -32,7 +32,7 @@ public class FilterParser extends JsonParser {
 		if (!TextUtils.isEmpty(content)) {
 			JSONObject json = new JSONObject(content);
 			int status = getInt(json, "status", -1);
-			org.common.android.util.LogUtils.log((Object) json.toString());
+			org.common.android.util.LogUtils.log(json.toString());
 			
 			statusBean = new StatusBean<List<FilterCategoryBean>>();
 			statusBean.setStatus(status);
