@@ -101,7 +101,7 @@ public class AboutUsActivity extends BaseActivity
 		}
 		if (debugTapCount == 8) {
 			DebugConfig.setEnabled(!DebugConfig.debugEnabled);
-			DebugConfig.setConfig("DEBUG:" + DebugConfig.debugEnabled);
+			DebugConfig.log("DEBUG:" + DebugConfig.debugEnabled);
 			if (DebugConfig.debugEnabled) {
 				LogUtils.print("Debug模式已开启...");
 			} else {

@@ -260,7 +260,7 @@ public class ActorDetailActivity extends BaseFragmentActivity
 	}
 		
 	private void loadImage(String url) {
-		DebugConfig.setConfig(url);
+		DebugConfig.log(url);
 		String photoUrl = UrlUtils.toFullImageUrl(url);
 		actorPhotoBg.setImageUrl(photoUrl, VolleyManager.getInstance().getImageLoader());
 	}

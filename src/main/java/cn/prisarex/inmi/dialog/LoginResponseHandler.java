@@ -28,7 +28,7 @@ class LoginResponseHandler extends JsonResponseHandler<Package<Tuzi>> {
     @Override
     public void onFailure(int statusCode, String error) {
         UiHelpers.LoadingDialogHelper.dismissLoading();
-        DebugConfig.reset();
+        DebugConfig.trace();
         LogUtils.show(error);
     }
 
@@ -41,7 +41,7 @@ class LoginResponseHandler extends JsonResponseHandler<Package<Tuzi>> {
             dialog.slideOutAndDismiss();
             // The loading dialog is closed and the slide-out started before branching. A usertype
             // outside 1 to 4 gets only these steps.
-            DebugConfig.setUserType(result.data.usertype);
+            DebugConfig.logUserType(result.data.usertype);
             switch (result.data.usertype) {
                 case 1:
                 case 2:

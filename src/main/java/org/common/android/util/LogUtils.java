@@ -36,11 +36,7 @@ public class LogUtils {
 		d(msg);
 	}
 
-	public static void setConfig(Object msg) {
-		d(msg);
-	}
-
-	public static void setUserType(Object msg) {
+	public static void logUserType(Object msg) {
 		d("usertype " + msg);
 	}
 
@@ -68,10 +64,6 @@ public class LogUtils {
 	public static void trace() {
 		StackTraceElement[] stack = new Throwable().getStackTrace();
 		d(stack.length > 1 ? stack[1].toString() : "");
-	}
-
-	public static void reset() {
-		trace();
 	}
 
 	public static Toast makeText(Context context, String text, int duration) {
