@@ -100,12 +100,12 @@ public class LocalDbManager {
 	 * The second argument is compared with Vtype and the third with Uid. unique() returns null
 	 * when nothing matches.
 	 */
-	public Favourite findFavourite(String vid, String uid, String type) {
+	public Favourite findFavourite(String vid, String vtype, String uid) {
 
 		QueryBuilder<Favourite> builder = favouriteDao.queryBuilder();
 		WhereCondition wc3 = FavouriteDao.Properties.Vid.eq(vid);
-		WhereCondition wc4 = FavouriteDao.Properties.Vtype.eq(uid);
-		WhereCondition wc5 = FavouriteDao.Properties.Uid.eq(type);
+		WhereCondition wc4 = FavouriteDao.Properties.Vtype.eq(vtype);
+		WhereCondition wc5 = FavouriteDao.Properties.Uid.eq(uid);
 
 		Query<Favourite> query = builder.where(wc3, wc4, wc5).build();
 		Favourite first = query.unique();
