@@ -251,33 +251,33 @@ public class NotifySettings {
     }
 
     public void setSinaAccredit(Context context, String uid, boolean accredit) {
-        boolean select = saveBoolean(context, uid, KEY_ACCREDIT_SINA, accredit);
-        if (select) {
+        boolean isSaved = saveBoolean(context, uid, KEY_ACCREDIT_SINA, accredit);
+        if (isSaved) {
             this.sinaAccredited = accredit;
         }
     }
 
     public void setTencentAccredit(Context context, String uid,
             boolean accredit) {
-        boolean select = saveBoolean(context, uid, KEY_ACCREDIT_TENCENT,
+        boolean isSaved = saveBoolean(context, uid, KEY_ACCREDIT_TENCENT,
                 accredit);
-        if (select) {
+        if (isSaved) {
             this.tencentAccredited = accredit;
         }
     }
 
     public void setRenrenAccredit(Context context, String uid, boolean accredit) {
-        boolean select = saveBoolean(context, uid, KEY_ACCREDIT_RENREN,
+        boolean isSaved = saveBoolean(context, uid, KEY_ACCREDIT_RENREN,
                 accredit);
-        if (select) {
+        if (isSaved) {
             this.renrenAccredited = accredit;
         }
     }
 
     public void setDoubanAccredit(Context context, String uid, boolean accredit) {
-        boolean select = saveBoolean(context, uid, KEY_ACCREDIT_DOUBAN,
+        boolean isSaved = saveBoolean(context, uid, KEY_ACCREDIT_DOUBAN,
                 accredit);
-        if (select) {
+        if (isSaved) {
             this.doubanAccredited = accredit;
         }
     }
