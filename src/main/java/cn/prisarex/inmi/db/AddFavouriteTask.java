@@ -28,13 +28,13 @@ class AddFavouriteTask implements Runnable {
 		// 1.
 		if (counts != null && counts.size() > 0) {
 			Tag t = counts.get(0);
-			t.setSortOrder(t.getSortOrder() + 1);
+			t.setCount(t.getCount() + 1);
 			owner.saveCount(t);
 		} else {
 			Tag t = new Tag();
-			t.setSortOrder(1);
-			t.setName("1");
-			t.setType(item.getUrl());
+			t.setCount(1);
+			t.setType("1");
+			t.setUid(item.getUrl());
 			owner.saveCount(t);
 		}
 

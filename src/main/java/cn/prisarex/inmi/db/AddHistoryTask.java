@@ -25,13 +25,13 @@ class AddHistoryTask implements Runnable {
 		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getCover());
 		if (counts != null && counts.size() > 0) {
 			Tag t = counts.get(0);
-			t.setSortOrder(t.getSortOrder() + 1);
+			t.setCount(t.getCount() + 1);
 			owner.saveCount(t);
 		} else {
 			Tag t = new Tag();
-			t.setSortOrder(1);
-			t.setName("1");
-			t.setType(item.getCover());
+			t.setCount(1);
+			t.setType("1");
+			t.setUid(item.getCover());
 			owner.saveCount(t);
 		}
 	}

@@ -16,7 +16,7 @@ class ClearHistoryTask implements Runnable {
 		owner.historyDao.deleteAll();
 
 		Tag count = new Tag();
-		count.setName("1");
+		count.setType("1");
 		owner.countDao.delete(count);
 	}
 }

@@ -24,10 +24,10 @@ class RemoveFavouriteTask implements Runnable {
 			Tag t = counts.get(0);
 			// The decrement stops at zero: 3 becomes 2, and 1 or 0 become 0. No counter is created
 			// when none exists.
-			if (t.getSortOrder() - 1 > 0) {
-				t.setSortOrder(t.getSortOrder() - 1);
+			if (t.getCount() - 1 > 0) {
+				t.setCount(t.getCount() - 1);
 			} else {
-				t.setSortOrder(0);
+				t.setCount(0);
 			}
 			owner.saveCount(t);
 		}

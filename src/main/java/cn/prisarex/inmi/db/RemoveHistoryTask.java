@@ -23,10 +23,10 @@ class RemoveHistoryTask implements Runnable {
 			Tag t = coutns.get(0);
 			// The decrement stops at zero: 2 becomes 1, and 1 becomes 0. No counter row is created
 			// when none exists.
-			if (t.getSortOrder() - 1 > 0) {
-				t.setSortOrder(t.getSortOrder() - 1);
+			if (t.getCount() - 1 > 0) {
+				t.setCount(t.getCount() - 1);
 			} else {
-				t.setSortOrder(0);
+				t.setCount(0);
 			}
 			owner.saveCount(t);
 		}

@@ -36,9 +36,9 @@ class SaveFavouriteListTask implements Runnable {
 
 		// The counter is set to unreadCount, not incremented.
 		Tag count = new Tag();
-		count.setSortOrder(unreadCount);
-		count.setName("1");
-		count.setType(sessionId);
+		count.setCount(unreadCount);
+		count.setType("1");
+		count.setUid(sessionId);
 
 		owner.countDao.insertOrReplace(count);
 

@@ -29,9 +29,9 @@ class SaveHistoryListTask implements Runnable {
 
 		// The counter for sessionId is overwritten with unreadCount.
 		Tag count = new Tag();
-		count.setSortOrder(unreadCount);
-		count.setName("1");
-		count.setType(sessionId);
+		count.setCount(unreadCount);
+		count.setType("1");
+		count.setUid(sessionId);
 
 		owner.countDao.insertOrReplace(count);
 	}

@@ -10,8 +10,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table COUNT: one counter per uid (LocalDbManager queries it with "uid = ? and type = 1").
- * Entity Tag: type = uid (the key, so insertOrReplace overwrites that uid's counter),
- * name = counter type, sortOrder = count.
+ * Entity Tag: uid is the key, so insertOrReplace overwrites that uid's counter.
 */
 public class CountDao extends AbstractDao<Tag, String> {
 
@@ -22,9 +21,9 @@ public class CountDao extends AbstractDao<Tag, String> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Uid = new Property(0, String.class, "type", true, "UID"); // the uid the counter belongs to
-        public final static Property Type = new Property(1, String.class, "name", false, "TYPE"); // the counter type, "1"
-        public final static Property Count = new Property(2, int.class, "sortOrder", false, "COUNT"); // the count
+        public final static Property Uid = new Property(0, String.class, "uid", true, "UID"); // the uid the counter belongs to
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE"); // the counter type, "1"
+        public final static Property Count = new Property(2, int.class, "count", false, "COUNT"); // the count
     };
 
 
@@ -40,9 +39,9 @@ public class CountDao extends AbstractDao<Tag, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'COUNT' (" + //
-                "'UID' TEXT PRIMARY KEY NOT NULL ," + // 0: type
-                "'TYPE' TEXT," + // 1: name
-                "'COUNT' INTEGER NOT NULL );"); // 2: sortOrder
+                "'UID' TEXT PRIMARY KEY NOT NULL ," + // 0: uid
+                "'TYPE' TEXT," + // 1: type
+                "'COUNT' INTEGER NOT NULL );"); // 2: count
     }
 
     /** Drops the underlying database table. */
@@ -55,13 +54,13 @@ public class CountDao extends AbstractDao<Tag, String> {
     @Override
     protected void bindValues(SQLiteStatement stmt, Tag entity) {
         stmt.clearBindings();
-        stmt.bindString(1, entity.getType());
+        stmt.bindString(1, entity.getUid());
  
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(2, type);
         }
-        stmt.bindLong(3, entity.getSortOrder());
+        stmt.bindLong(3, entity.getCount());
     }
 
     /** @inheritdoc */
@@ -74,9 +73,9 @@ public class CountDao extends AbstractDao<Tag, String> {
     @Override
     public Tag readEntity(Cursor cursor, int offset) {
         Tag entity = new Tag( //
-            cursor.getString(offset + 0), // type
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-            cursor.getInt(offset + 2) // sortOrder
+            cursor.getString(offset + 0), // uid
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type
+            cursor.getInt(offset + 2) // count
         );
         return entity;
     }
@@ -84,22 +83,22 @@ public class CountDao extends AbstractDao<Tag, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Tag entity, int offset) {
-        entity.setType(cursor.getString(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setSortOrder(cursor.getInt(offset + 2));
+        entity.setUid(cursor.getString(offset + 0));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCount(cursor.getInt(offset + 2));
      }
     
     /** @inheritdoc */
     @Override
     protected String updateKeyAfterInsert(Tag entity, long rowId) {
-        return entity.getType();
+        return entity.getUid();
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(Tag entity) {
         if(entity != null) {
-            return entity.getType();
+            return entity.getUid();
         } else {
             return null;
         }

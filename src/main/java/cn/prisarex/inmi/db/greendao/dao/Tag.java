@@ -2,32 +2,40 @@ package cn.prisarex.inmi.db.greendao.dao;
 
 /**
  * Entity mapped to table COUNT.
- * A counter row (see LocalDbManager): type holds the uid, which is the key, name the counter type
- * and sortOrder the count.
+ * A counter row (see LocalDbManager): uid is the key, type the counter type and count the count.
  */
 public class Tag {
 
     /** the uid the counter belongs to */
-    private String type;
+    private String uid;
     /** the counter type, "1" */
-    private String name;
+    private String type;
     /** the count */
-    private int sortOrder;
+    private int count;
 
     public Tag() {
     }
 
-    public Tag(String type) {
-        this.type = type;
+    public Tag(String uid) {
+        this.uid = uid;
     }
 
-    public Tag(String type, String name, int sortOrder) {
+    public Tag(String uid, String type, int count) {
+        this.uid = uid;
         this.type = type;
-        this.name = name;
-        this.sortOrder = sortOrder;
+        this.count = count;
     }
 
     /** the uid the counter belongs to */
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    /** the counter type, "1" */
     public String getType() {
         return type;
     }
@@ -36,22 +44,13 @@ public class Tag {
         this.type = type;
     }
 
-    /** the counter type, "1" */
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     /** the count */
-    public int getSortOrder() {
-        return sortOrder;
+    public int getCount() {
+        return count;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setCount(int count) {
+        this.count = count;
     }
 
 }
