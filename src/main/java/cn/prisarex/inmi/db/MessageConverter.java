@@ -74,10 +74,10 @@ public class MessageConverter {
 
 		User userBean = new User();
 		userBean.setUid(user.getId() + "");
-		userBean.setLoginname(user.getNickname());
-		userBean.setNickname(user.getAvatar());
-		userBean.setAvatar(user.getEmail());
-		userBean.setSex(user.getPhone());
+		userBean.setLoginname(user.getLoginname());
+		userBean.setNickname(user.getNickname());
+		userBean.setAvatar(user.getAvatar());
+		userBean.setSex(user.getSex());
 
 		return userBean;
 	}
@@ -91,10 +91,10 @@ public class MessageConverter {
 		// Long.parseLong throws NumberFormatException when the uid is null or not a decimal long.
 		// For example, "1024" becomes 1024.
 		userEntity.setId(Long.parseLong(user.getUid()));
-		userEntity.setNickname(user.getLoginname());
-		userEntity.setAvatar(user.getNickname());
-		userEntity.setEmail(user.getAvatar());
-		userEntity.setPhone(user.getSex());
+		userEntity.setLoginname(user.getLoginname());
+		userEntity.setNickname(user.getNickname());
+		userEntity.setAvatar(user.getAvatar());
+		userEntity.setSex(user.getSex());
 
 		return userEntity;
 	}
@@ -108,9 +108,9 @@ public class MessageConverter {
 		// vid round-trips through the numeric id, so leading zeros are lost: "007" becomes 7 and
 		// comes back as "7".
 		VideoBean.vid = video.getId() + "";
-		VideoBean.name = video.getTitle();
-		VideoBean.cover = video.getDescription();
-		VideoBean.vtype = video.getUrl();
+		VideoBean.name = video.getName();
+		VideoBean.cover = video.getCover();
+		VideoBean.vtype = video.getVtype();
 
 		return VideoBean;
 	}
@@ -121,11 +121,11 @@ public class MessageConverter {
 		}
 
 		Channel video = new Channel();
-		video.setDescription(videoBean.cover);
-		video.setTitle(videoBean.name);
+		video.setCover(videoBean.cover);
+		video.setName(videoBean.name);
 		// vid must parse as a long, or NumberFormatException is thrown.
 		video.setId(Long.parseLong(videoBean.vid));
-		video.setUrl(videoBean.vtype);
+		video.setVtype(videoBean.vtype);
 
 		return video;
 	}
@@ -136,10 +136,10 @@ public class MessageConverter {
 		}
 
 		MessageFile messageFile = new MessageFile();
-		messageFile.name = file.getUrl();
-		messageFile.size = file.getCover();
-		messageFile.type = file.getStatus();
-		messageFile.url = file.getTitle();
+		messageFile.name = file.getName();
+		messageFile.size = file.getSize();
+		messageFile.type = file.getType();
+		messageFile.url = file.getUrl();
 
 		return messageFile;
 	}
@@ -150,17 +150,17 @@ public class MessageConverter {
 		}
 
 		Subscription file = new Subscription();
-		file.setUrl(messageFile.name);
-		file.setCover(messageFile.size);
-		file.setStatus(messageFile.type);
-		file.setTitle(messageFile.url);
+		file.setName(messageFile.name);
+		file.setSize(messageFile.size);
+		file.setType(messageFile.type);
+		file.setUrl(messageFile.url);
 
 		return file;
 	}
 
 	/**
-	 * Inverse of toPacketEntity. The sender comes from the reviewer, the receiver from the owner,
-	 * and the file and video from the linked rows. Null input gives null.
+	 * Inverse of toPacketEntity. The sender, the receiver, the file and the video come from the
+	 * linked rows. Null input gives null.
 	 */
 	public static MessagePacket toMessagePacket(Play packetEntity) {
 		if (packetEntity == null) {
@@ -168,26 +168,26 @@ public class MessageConverter {
 		}
 
 		MessageContent messageContent = new MessageContent();
-		messageContent.text = packetEntity.getNote();
+		messageContent.text = packetEntity.getText();
 		messageContent.file = MessageConverter.toMessageFile(packetEntity
-				.getSubscription());
+				.getFile());
 		messageContent.video = MessageConverter
-				.toVideoBeanLite(packetEntity.getChannel());
+				.toVideoBeanLite(packetEntity.getVideo());
 
 		Message message = new Message();
-		message.type = packetEntity.getRating();
+		message.type = packetEntity.getMsgType();
 		message.content = messageContent;
 
 		MessagePacket packet = new MessagePacket();
-		packet.isread = packetEntity.getSeason();
-		packet.issend = packetEntity.getEpisode();
-		packet.chatType = packetEntity.getProgress();
-		packet.sessionType = packetEntity.getQuality();
+		packet.isread = packetEntity.getIsRead();
+		packet.issend = packetEntity.getIsSend();
+		packet.chatType = packetEntity.getChatType();
+		packet.sessionType = packetEntity.getSessionType();
 		packet.message = message;
-		packet.sender = MessageConverter.toUser(packetEntity.getReviewer());
-		packet.receiver = MessageConverter.toUser(packetEntity.getOwner());
+		packet.sender = MessageConverter.toUser(packetEntity.getSender());
+		packet.receiver = MessageConverter.toUser(packetEntity.getReceiver());
 
-		packet.time = packetEntity.getCreatedAt();
+		packet.time = packetEntity.getTime();
 
 		return packet;
 	}
@@ -201,14 +201,14 @@ public class MessageConverter {
 
 		Play chatPacketEntity = new Play();
 		chatPacketEntity.setId(null);
-		chatPacketEntity.setSeason(packet.isread);
-		chatPacketEntity.setEpisode(packet.issend);
-		chatPacketEntity.setProgress(packet.chatType);
-		chatPacketEntity.setRating(packet.message.type);
-		chatPacketEntity.setNote(packet.message.content.text);
-		chatPacketEntity.setQuality(packet.sessionType);
+		chatPacketEntity.setIsRead(packet.isread);
+		chatPacketEntity.setIsSend(packet.issend);
+		chatPacketEntity.setChatType(packet.chatType);
+		chatPacketEntity.setMsgType(packet.message.type);
+		chatPacketEntity.setText(packet.message.content.text);
+		chatPacketEntity.setSessionType(packet.sessionType);
 
-		chatPacketEntity.setCreatedAt(packet.time);
+		chatPacketEntity.setTime(packet.time);
 
 		return chatPacketEntity;
 	}

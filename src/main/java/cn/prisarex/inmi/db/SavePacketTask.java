@@ -56,28 +56,28 @@ class SavePacketTask implements Runnable {
 		Play packetEntity = MessageConverter.toPacketEntity(packet);
 		if (packetEntity != null) {
 			if (packetVideoEntity != null) {
-				packetEntity.setChannelId(packetVideoEntity.getId());
+				packetEntity.setVid(packetVideoEntity.getId());
 			}
 			if (packetFileEntity != null) {
-				packetEntity.setSubscriptionId(packetFileEntity.getId());
+				packetEntity.setFid(packetFileEntity.getId());
 			}
 			
-			// chatType and sessionType, each 0 or 1, decide which user id goes into reviewer,
-			// owner and author. The matching sender or receiver must be present.
+			// chatType and sessionType, each 0 or 1, decide which user id goes into sender,
+			// receiver and session user. The matching sender or receiver must be present.
 			if (packet.chatType == 0) {
 				if (packet.sessionType == 1) {
-					packetEntity.setReviewerId(senderEntity.getId());
-					packetEntity.setAuthorId(senderEntity.getId());
+					packetEntity.setSenderUid(senderEntity.getId());
+					packetEntity.setSessionUid(senderEntity.getId());
 				} else if (packet.sessionType == 0) {
-					packetEntity.setOwnerId(receiverEntity.getId());
-					packetEntity.setAuthorId(receiverEntity.getId());
+					packetEntity.setReceiverUid(receiverEntity.getId());
+					packetEntity.setSessionUid(receiverEntity.getId());
 				}
 			} else if (packet.chatType == 1) {
-				packetEntity.setAuthorId(receiverEntity.getId());
+				packetEntity.setSessionUid(receiverEntity.getId());
 				if (packet.sessionType == 1) {
-					packetEntity.setReviewerId(senderEntity.getId());
+					packetEntity.setSenderUid(senderEntity.getId());
 				} else if (packet.sessionType == 0) {
-					packetEntity.setOwnerId(receiverEntity.getId());
+					packetEntity.setReceiverUid(receiverEntity.getId());
 				}
 			}
 			

@@ -50,10 +50,10 @@ public class ChatDbManagerTest {
 		assertEquals("c", newest.message.content.text);
 		assertEquals("20001", newest.sender.uid);
 		assertEquals("n20001", newest.sender.nickname);
-		assertEquals("b", first.get(1).getNote());
+		assertEquals("b", first.get(1).getText());
 		List<Play> second = db.loadPackets("20001", 2, 2);
 		assertEquals(1, second.size());
-		assertEquals("a", second.get(0).getNote());
+		assertEquals("a", second.get(0).getText());
 	}
 
 	@Test

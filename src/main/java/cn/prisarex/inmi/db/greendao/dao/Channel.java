@@ -9,11 +9,11 @@ public class Channel {
     /** the video's vid */
     private Long id;
     /** the video's name */
-    private String title;
+    private String name;
     /** the video's cover */
-    private String description;
+    private String cover;
     /** the video's vtype */
-    private String url;
+    private String vtype;
 
     public Channel() {
     }
@@ -22,11 +22,11 @@ public class Channel {
         this.id = id;
     }
 
-    public Channel(Long id, String title, String description, String url) {
+    public Channel(Long id, String name, String cover, String vtype) {
         this.id = id;
-        this.title = title;
-        this.description = description;
-        this.url = url;
+        this.name = name;
+        this.cover = cover;
+        this.vtype = vtype;
     }
 
     /** the video's vid */
@@ -39,30 +39,30 @@ public class Channel {
     }
 
     /** the video's name */
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /** the video's cover */
-    public String getDescription() {
-        return description;
+    public String getCover() {
+        return cover;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     /** the video's vtype */
-    public String getUrl() {
-        return url;
+    public String getVtype() {
+        return vtype;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setVtype(String vtype) {
+        this.vtype = vtype;
     }
 
 }

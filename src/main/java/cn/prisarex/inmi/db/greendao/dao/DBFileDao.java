@@ -10,8 +10,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table CHAT_FILE: the files sent in chat messages.
- * Entity Subscription: url = name, cover = size, status = type, title = url
- * (MessageConverter.toFileEntity).
+ * Entity Subscription (MessageConverter.toFileEntity).
 */
 public class DBFileDao extends AbstractDao<Subscription, Long> {
 
@@ -23,10 +22,10 @@ public class DBFileDao extends AbstractDao<Subscription, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Name = new Property(1, String.class, "url", false, "NAME"); // the file's name
-        public final static Property Size = new Property(2, String.class, "cover", false, "SIZE"); // the file's size
-        public final static Property Type = new Property(3, int.class, "status", false, "TYPE"); // the file's type
-        public final static Property Url = new Property(4, String.class, "title", false, "URL"); // the file's url
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME"); // the file's name
+        public final static Property Size = new Property(2, String.class, "size", false, "SIZE"); // the file's size
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE"); // the file's type
+        public final static Property Url = new Property(4, String.class, "url", false, "URL"); // the file's url
     };
 
 
@@ -43,10 +42,10 @@ public class DBFileDao extends AbstractDao<Subscription, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'CHAT_FILE' (" + //
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "'NAME' TEXT," + // 1: url
-                "'SIZE' TEXT," + // 2: cover
-                "'TYPE' INTEGER NOT NULL ," + // 3: status
-                "'URL' TEXT);"); // 4: title
+                "'NAME' TEXT," + // 1: name
+                "'SIZE' TEXT," + // 2: size
+                "'TYPE' INTEGER NOT NULL ," + // 3: type
+                "'URL' TEXT);"); // 4: url
     }
 
     /** Drops the underlying database table. */
@@ -65,20 +64,20 @@ public class DBFileDao extends AbstractDao<Subscription, Long> {
             stmt.bindLong(1, id);
         }
  
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String size = entity.getSize();
+        if (size != null) {
+            stmt.bindString(3, size);
+        }
+        stmt.bindLong(4, entity.getType());
+ 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.bindString(2, url);
-        }
- 
-        String cover = entity.getCover();
-        if (cover != null) {
-            stmt.bindString(3, cover);
-        }
-        stmt.bindLong(4, entity.getStatus());
- 
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(5, title);
+            stmt.bindString(5, url);
         }
     }
 
@@ -93,10 +92,10 @@ public class DBFileDao extends AbstractDao<Subscription, Long> {
     public Subscription readEntity(Cursor cursor, int offset) {
         Subscription entity = new Subscription( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // url
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // cover
-            cursor.getInt(offset + 3), // status
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // title
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // size
+            cursor.getInt(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // url
         );
         return entity;
     }
@@ -105,10 +104,10 @@ public class DBFileDao extends AbstractDao<Subscription, Long> {
     @Override
     public void readEntity(Cursor cursor, Subscription entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setCover(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setStatus(cursor.getInt(offset + 3));
-        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSize(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.getInt(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
     
     /** @inheritdoc */

@@ -10,9 +10,8 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table CHAT_PACKET: one row per chat message.
- * Entity Play: progress = chatType, quality = sessionType, rating = message type, episode = issend,
- * season = isread, note = text, createdAt = time; authorId, reviewerId and ownerId hold the uids of
- * the session user, the sender and the receiver, subscriptionId the file and channelId the video
+ * Entity Play: sessionUid, senderUid and receiverUid hold the uids of the session user, the
+ * sender and the receiver, fid the file and vid the video
  * (MessageConverter.toPacketEntity, SavePacketTask). ChatDbManager also reads this table with raw
  * SQL by the column names below.
 */
@@ -26,19 +25,19 @@ public class DBPacketDao extends AbstractDao<Play, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property ChatType = new Property(1, int.class, "progress", false, "CHATTYPE"); // packet.chatType
-        public final static Property SessionType = new Property(2, int.class, "quality", false, "SESSIONTYPE"); // packet.sessionType
-        public final static Property MsgType = new Property(3, int.class, "rating", false, "MSGTYPE"); // packet.message.type
-        public final static Property IsSend = new Property(4, int.class, "episode", false, "ISSEND"); // packet.issend
-        public final static Property IsRead = new Property(5, int.class, "season", false, "ISREAD"); // packet.isread
-        public final static Property Text = new Property(6, String.class, "note", false, "TEXT"); // packet.message.content.text
-        public final static Property SessionUid = new Property(7, Long.class, "authorId", false, "SESSIONUID"); // uid of the session user (CHAT_USER)
-        public final static Property SenderUid = new Property(8, Long.class, "reviewerId", false, "SENDERUID"); // uid of the sender (CHAT_USER)
-        public final static Property ReceiverUid = new Property(9, Long.class, "ownerId", false, "RECEIVERUID"); // uid of the receiver (CHAT_USER)
-        public final static Property Rid = new Property(10, Long.class, "videoId", false, "RID"); // key of a CHAT_ROOM row
-        public final static Property Fid = new Property(11, Long.class, "subscriptionId", false, "FID"); // key of the CHAT_FILE row
-        public final static Property Vid = new Property(12, Long.class, "channelId", false, "VID"); // vid of the CHAT_VIDEO row
-        public final static Property Time = new Property(13, long.class, "createdAt", false, "TIME"); // packet.time
+        public final static Property ChatType = new Property(1, int.class, "chatType", false, "CHATTYPE"); // packet.chatType
+        public final static Property SessionType = new Property(2, int.class, "sessionType", false, "SESSIONTYPE"); // packet.sessionType
+        public final static Property MsgType = new Property(3, int.class, "msgType", false, "MSGTYPE"); // packet.message.type
+        public final static Property IsSend = new Property(4, int.class, "isSend", false, "ISSEND"); // packet.issend
+        public final static Property IsRead = new Property(5, int.class, "isRead", false, "ISREAD"); // packet.isread
+        public final static Property Text = new Property(6, String.class, "text", false, "TEXT"); // packet.message.content.text
+        public final static Property SessionUid = new Property(7, Long.class, "sessionUid", false, "SESSIONUID"); // uid of the session user (CHAT_USER)
+        public final static Property SenderUid = new Property(8, Long.class, "senderUid", false, "SENDERUID"); // uid of the sender (CHAT_USER)
+        public final static Property ReceiverUid = new Property(9, Long.class, "receiverUid", false, "RECEIVERUID"); // uid of the receiver (CHAT_USER)
+        public final static Property Rid = new Property(10, Long.class, "rid", false, "RID"); // key of a CHAT_ROOM row
+        public final static Property Fid = new Property(11, Long.class, "fid", false, "FID"); // key of the CHAT_FILE row
+        public final static Property Vid = new Property(12, Long.class, "vid", false, "VID"); // vid of the CHAT_VIDEO row
+        public final static Property Time = new Property(13, long.class, "time", false, "TIME"); // packet.time
     };
 
     private DaoSession daoSession;
@@ -58,19 +57,19 @@ public class DBPacketDao extends AbstractDao<Play, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'CHAT_PACKET' (" + //
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "'CHATTYPE' INTEGER NOT NULL ," + // 1: progress
-                "'SESSIONTYPE' INTEGER NOT NULL ," + // 2: quality
-                "'MSGTYPE' INTEGER NOT NULL ," + // 3: rating
-                "'ISSEND' INTEGER NOT NULL ," + // 4: episode
-                "'ISREAD' INTEGER NOT NULL ," + // 5: season
-                "'TEXT' TEXT," + // 6: note
-                "'SESSIONUID' INTEGER," + // 7: authorId
-                "'SENDERUID' INTEGER," + // 8: reviewerId
-                "'RECEIVERUID' INTEGER," + // 9: ownerId
-                "'RID' INTEGER," + // 10: videoId
-                "'FID' INTEGER," + // 11: subscriptionId
-                "'VID' INTEGER," + // 12: channelId
-                "'TIME' INTEGER NOT NULL );"); // 13: createdAt
+                "'CHATTYPE' INTEGER NOT NULL ," + // 1: chatType
+                "'SESSIONTYPE' INTEGER NOT NULL ," + // 2: sessionType
+                "'MSGTYPE' INTEGER NOT NULL ," + // 3: msgType
+                "'ISSEND' INTEGER NOT NULL ," + // 4: isSend
+                "'ISREAD' INTEGER NOT NULL ," + // 5: isRead
+                "'TEXT' TEXT," + // 6: text
+                "'SESSIONUID' INTEGER," + // 7: sessionUid
+                "'SENDERUID' INTEGER," + // 8: senderUid
+                "'RECEIVERUID' INTEGER," + // 9: receiverUid
+                "'RID' INTEGER," + // 10: rid
+                "'FID' INTEGER," + // 11: fid
+                "'VID' INTEGER," + // 12: vid
+                "'TIME' INTEGER NOT NULL );"); // 13: time
     }
 
     /** Drops the underlying database table. */
@@ -88,47 +87,47 @@ public class DBPacketDao extends AbstractDao<Play, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getProgress());
-        stmt.bindLong(3, entity.getQuality());
-        stmt.bindLong(4, entity.getRating());
-        stmt.bindLong(5, entity.getEpisode());
-        stmt.bindLong(6, entity.getSeason());
+        stmt.bindLong(2, entity.getChatType());
+        stmt.bindLong(3, entity.getSessionType());
+        stmt.bindLong(4, entity.getMsgType());
+        stmt.bindLong(5, entity.getIsSend());
+        stmt.bindLong(6, entity.getIsRead());
  
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(7, note);
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(7, text);
         }
  
-        Long authorId = entity.getAuthorId();
-        if (authorId != null) {
-            stmt.bindLong(8, authorId);
+        Long sessionUid = entity.getSessionUid();
+        if (sessionUid != null) {
+            stmt.bindLong(8, sessionUid);
         }
  
-        Long reviewerId = entity.getReviewerId();
-        if (reviewerId != null) {
-            stmt.bindLong(9, reviewerId);
+        Long senderUid = entity.getSenderUid();
+        if (senderUid != null) {
+            stmt.bindLong(9, senderUid);
         }
  
-        Long ownerId = entity.getOwnerId();
-        if (ownerId != null) {
-            stmt.bindLong(10, ownerId);
+        Long receiverUid = entity.getReceiverUid();
+        if (receiverUid != null) {
+            stmt.bindLong(10, receiverUid);
         }
  
-        Long videoId = entity.getVideoId();
-        if (videoId != null) {
-            stmt.bindLong(11, videoId);
+        Long rid = entity.getRid();
+        if (rid != null) {
+            stmt.bindLong(11, rid);
         }
  
-        Long subscriptionId = entity.getSubscriptionId();
-        if (subscriptionId != null) {
-            stmt.bindLong(12, subscriptionId);
+        Long fid = entity.getFid();
+        if (fid != null) {
+            stmt.bindLong(12, fid);
         }
  
-        Long channelId = entity.getChannelId();
-        if (channelId != null) {
-            stmt.bindLong(13, channelId);
+        Long vid = entity.getVid();
+        if (vid != null) {
+            stmt.bindLong(13, vid);
         }
-        stmt.bindLong(14, entity.getCreatedAt());
+        stmt.bindLong(14, entity.getTime());
     }
 
     @Override
@@ -148,19 +147,19 @@ public class DBPacketDao extends AbstractDao<Play, Long> {
     public Play readEntity(Cursor cursor, int offset) {
         Play entity = new Play( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getInt(offset + 1), // progress
-            cursor.getInt(offset + 2), // quality
-            cursor.getInt(offset + 3), // rating
-            cursor.getInt(offset + 4), // episode
-            cursor.getInt(offset + 5), // season
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // note
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // authorId
-            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // reviewerId
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // ownerId
-            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // videoId
-            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // subscriptionId
-            cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12), // channelId
-            cursor.getLong(offset + 13) // createdAt
+            cursor.getInt(offset + 1), // chatType
+            cursor.getInt(offset + 2), // sessionType
+            cursor.getInt(offset + 3), // msgType
+            cursor.getInt(offset + 4), // isSend
+            cursor.getInt(offset + 5), // isRead
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // text
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // sessionUid
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // senderUid
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // receiverUid
+            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // rid
+            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // fid
+            cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12), // vid
+            cursor.getLong(offset + 13) // time
         );
         return entity;
     }
@@ -169,19 +168,19 @@ public class DBPacketDao extends AbstractDao<Play, Long> {
     @Override
     public void readEntity(Cursor cursor, Play entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setProgress(cursor.getInt(offset + 1));
-        entity.setQuality(cursor.getInt(offset + 2));
-        entity.setRating(cursor.getInt(offset + 3));
-        entity.setEpisode(cursor.getInt(offset + 4));
-        entity.setSeason(cursor.getInt(offset + 5));
-        entity.setNote(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setAuthorId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setReviewerId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
-        entity.setOwnerId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-        entity.setVideoId(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setSubscriptionId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
-        entity.setChannelId(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
-        entity.setCreatedAt(cursor.getLong(offset + 13));
+        entity.setChatType(cursor.getInt(offset + 1));
+        entity.setSessionType(cursor.getInt(offset + 2));
+        entity.setMsgType(cursor.getInt(offset + 3));
+        entity.setIsSend(cursor.getInt(offset + 4));
+        entity.setIsRead(cursor.getInt(offset + 5));
+        entity.setText(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSessionUid(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setSenderUid(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setReceiverUid(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setRid(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setFid(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setVid(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
+        entity.setTime(cursor.getLong(offset + 13));
      }
     
     /** @inheritdoc */

@@ -10,8 +10,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table CHAT_USER: the users met in chat, keyed by their numeric uid.
- * Entity User2: id = uid, nickname = loginname, avatar = nickname, email = avatar, phone = sex
- * (MessageConverter.toUserEntity). ChatDbManager.loadSessionMessages joins this table by column name.
+ * Entity User2: id = uid (MessageConverter.toUserEntity). ChatDbManager.loadSessionMessages joins this table by column name.
 */
 public class DBUserDao extends AbstractDao<User2, Long> {
 
@@ -23,10 +22,10 @@ public class DBUserDao extends AbstractDao<User2, Long> {
     */
     public static class Properties {
         public final static Property Uid = new Property(0, Long.class, "id", true, "UID"); // the user's uid
-        public final static Property Loginname = new Property(1, String.class, "nickname", false, "LOGINNAME"); // the user's loginname
-        public final static Property Nickname = new Property(2, String.class, "avatar", false, "NICKNAME"); // the user's nickname
-        public final static Property Avatar = new Property(3, String.class, "email", false, "AVATAR"); // the user's avatar
-        public final static Property Sex = new Property(4, String.class, "phone", false, "SEX"); // the user's sex
+        public final static Property Loginname = new Property(1, String.class, "loginname", false, "LOGINNAME"); // the user's loginname
+        public final static Property Nickname = new Property(2, String.class, "nickname", false, "NICKNAME"); // the user's nickname
+        public final static Property Avatar = new Property(3, String.class, "avatar", false, "AVATAR"); // the user's avatar
+        public final static Property Sex = new Property(4, String.class, "sex", false, "SEX"); // the user's sex
     };
 
 
@@ -43,10 +42,10 @@ public class DBUserDao extends AbstractDao<User2, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'CHAT_USER' (" + //
                 "'UID' INTEGER PRIMARY KEY ," + // 0: id
-                "'LOGINNAME' TEXT," + // 1: nickname
-                "'NICKNAME' TEXT," + // 2: avatar
-                "'AVATAR' TEXT," + // 3: email
-                "'SEX' TEXT);"); // 4: phone
+                "'LOGINNAME' TEXT," + // 1: loginname
+                "'NICKNAME' TEXT," + // 2: nickname
+                "'AVATAR' TEXT," + // 3: avatar
+                "'SEX' TEXT);"); // 4: sex
     }
 
     /** Drops the underlying database table. */
@@ -65,24 +64,24 @@ public class DBUserDao extends AbstractDao<User2, Long> {
             stmt.bindLong(1, id);
         }
  
+        String loginname = entity.getLoginname();
+        if (loginname != null) {
+            stmt.bindString(2, loginname);
+        }
+ 
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.bindString(2, nickname);
+            stmt.bindString(3, nickname);
         }
  
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.bindString(3, avatar);
+            stmt.bindString(4, avatar);
         }
  
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(4, email);
-        }
- 
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(5, phone);
+        String sex = entity.getSex();
+        if (sex != null) {
+            stmt.bindString(5, sex);
         }
     }
 
@@ -97,10 +96,10 @@ public class DBUserDao extends AbstractDao<User2, Long> {
     public User2 readEntity(Cursor cursor, int offset) {
         User2 entity = new User2( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // nickname
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // avatar
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // email
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // phone
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // loginname
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // nickname
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // avatar
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // sex
         );
         return entity;
     }
@@ -109,10 +108,10 @@ public class DBUserDao extends AbstractDao<User2, Long> {
     @Override
     public void readEntity(Cursor cursor, User2 entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setNickname(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setEmail(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setPhone(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLoginname(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNickname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAvatar(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSex(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
     
     /** @inheritdoc */

@@ -10,7 +10,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table CHAT_VIDEO: the videos sent in chat messages, keyed by their vid.
- * Entity Channel: id = vid, title = name, description = cover, url = vtype
+ * Entity Channel: id = vid
  * (MessageConverter.toVideoEntityLite).
 */
 public class DBVideoDao extends AbstractDao<Channel, Long> {
@@ -22,10 +22,10 @@ public class DBVideoDao extends AbstractDao<Channel, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Vid = new Property(0, Long.class, "id", true, "VID"); // the video's vid
-        public final static Property Name = new Property(1, String.class, "title", false, "NAME"); // the video's name
-        public final static Property Cover = new Property(2, String.class, "description", false, "COVER"); // the video's cover
-        public final static Property Vtype = new Property(3, String.class, "url", false, "VTYPE"); // the video's vtype
+        public final static Property Vid = new Property(0, Long.class, "id", true, "VID"); // the video's id
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME"); // the video's name
+        public final static Property Cover = new Property(2, String.class, "cover", false, "COVER"); // the video's cover
+        public final static Property Vtype = new Property(3, String.class, "vtype", false, "VTYPE"); // the video's vtype
     };
 
 
@@ -42,9 +42,9 @@ public class DBVideoDao extends AbstractDao<Channel, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'CHAT_VIDEO' (" + //
                 "'VID' INTEGER PRIMARY KEY ," + // 0: id
-                "'NAME' TEXT," + // 1: title
-                "'COVER' TEXT," + // 2: description
-                "'VTYPE' TEXT);"); // 3: url
+                "'NAME' TEXT," + // 1: name
+                "'COVER' TEXT," + // 2: cover
+                "'VTYPE' TEXT);"); // 3: vtype
     }
 
     /** Drops the underlying database table. */
@@ -63,19 +63,19 @@ public class DBVideoDao extends AbstractDao<Channel, Long> {
             stmt.bindLong(1, id);
         }
  
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
         }
  
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(3, description);
+        String cover = entity.getCover();
+        if (cover != null) {
+            stmt.bindString(3, cover);
         }
  
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(4, url);
+        String vtype = entity.getVtype();
+        if (vtype != null) {
+            stmt.bindString(4, vtype);
         }
     }
 
@@ -90,9 +90,9 @@ public class DBVideoDao extends AbstractDao<Channel, Long> {
     public Channel readEntity(Cursor cursor, int offset) {
         Channel entity = new Channel( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // description
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // url
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // cover
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // vtype
         );
         return entity;
     }
@@ -101,9 +101,9 @@ public class DBVideoDao extends AbstractDao<Channel, Long> {
     @Override
     public void readEntity(Cursor cursor, Channel entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCover(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVtype(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     /** @inheritdoc */

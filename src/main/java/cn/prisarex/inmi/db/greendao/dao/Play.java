@@ -4,54 +4,53 @@ import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table CHAT_PACKET.
- * A chat packet (see MessageConverter.toPacketEntity). reviewer is the sender, owner the receiver,
- * subscription the attached file and channel the attached video, each loaded on first access
- * through the session that loaded this packet.
+ * A chat packet (see MessageConverter.toPacketEntity). sender, receiver, file and video are
+ * loaded on first access through the session that loaded this packet.
  */
 public class Play {
 
     private Long id;
     /** packet.chatType */
-    private int progress;
+    private int chatType;
     /** packet.sessionType */
-    private int quality;
+    private int sessionType;
     /** packet.message.type */
-    private int rating;
+    private int msgType;
     /** packet.issend */
-    private int episode;
+    private int isSend;
     /** packet.isread */
-    private int season;
+    private int isRead;
     /** packet.message.content.text */
-    private String note;
+    private String text;
     /** uid of the session user (CHAT_USER) */
-    private Long authorId;
+    private Long sessionUid;
     /** uid of the sender (CHAT_USER) */
-    private Long reviewerId;
+    private Long senderUid;
     /** uid of the receiver (CHAT_USER) */
-    private Long ownerId;
+    private Long receiverUid;
     /** key of a CHAT_ROOM row */
-    private Long videoId;
+    private Long rid;
     /** key of the CHAT_FILE row */
-    private Long subscriptionId;
+    private Long fid;
     /** vid of the CHAT_VIDEO row */
-    private Long channelId;
+    private Long vid;
     /** packet.time */
-    private long createdAt;
+    private long time;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    private User2 reviewer;
-    private Long reviewer__resolvedKey;
+    private User2 sender;
+    private Long sender__resolvedKey;
 
-    private User2 owner;
-    private Long owner__resolvedKey;
+    private User2 receiver;
+    private Long receiver__resolvedKey;
 
-    private Subscription subscription;
-    private Long subscription__resolvedKey;
+    private Subscription file;
+    private Long file__resolvedKey;
 
-    private Channel channel;
-    private Long channel__resolvedKey;
+    private Channel video;
+    private Long video__resolvedKey;
 
 
     public Play() {
@@ -61,21 +60,21 @@ public class Play {
         this.id = id;
     }
 
-    public Play(Long id, int progress, int quality, int rating, int episode, int season, String note, Long authorId, Long reviewerId, Long ownerId, Long videoId, Long subscriptionId, Long channelId, long createdAt) {
+    public Play(Long id, int chatType, int sessionType, int msgType, int isSend, int isRead, String text, Long sessionUid, Long senderUid, Long receiverUid, Long rid, Long fid, Long vid, long time) {
         this.id = id;
-        this.progress = progress;
-        this.quality = quality;
-        this.rating = rating;
-        this.episode = episode;
-        this.season = season;
-        this.note = note;
-        this.authorId = authorId;
-        this.reviewerId = reviewerId;
-        this.ownerId = ownerId;
-        this.videoId = videoId;
-        this.subscriptionId = subscriptionId;
-        this.channelId = channelId;
-        this.createdAt = createdAt;
+        this.chatType = chatType;
+        this.sessionType = sessionType;
+        this.msgType = msgType;
+        this.isSend = isSend;
+        this.isRead = isRead;
+        this.text = text;
+        this.sessionUid = sessionUid;
+        this.senderUid = senderUid;
+        this.receiverUid = receiverUid;
+        this.rid = rid;
+        this.fid = fid;
+        this.vid = vid;
+        this.time = time;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -92,188 +91,188 @@ public class Play {
     }
 
     /** packet.chatType */
-    public int getProgress() {
-        return progress;
+    public int getChatType() {
+        return chatType;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setChatType(int chatType) {
+        this.chatType = chatType;
     }
 
     /** packet.sessionType */
-    public int getQuality() {
-        return quality;
+    public int getSessionType() {
+        return sessionType;
     }
 
-    public void setQuality(int quality) {
-        this.quality = quality;
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
     }
 
     /** packet.message.type */
-    public int getRating() {
-        return rating;
+    public int getMsgType() {
+        return msgType;
     }
 
-    public void setRating(int rating) {
-        this.rating = rating;
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
     }
 
     /** packet.issend */
-    public int getEpisode() {
-        return episode;
+    public int getIsSend() {
+        return isSend;
     }
 
-    public void setEpisode(int episode) {
-        this.episode = episode;
+    public void setIsSend(int isSend) {
+        this.isSend = isSend;
     }
 
     /** packet.isread */
-    public int getSeason() {
-        return season;
+    public int getIsRead() {
+        return isRead;
     }
 
-    public void setSeason(int season) {
-        this.season = season;
+    public void setIsRead(int isRead) {
+        this.isRead = isRead;
     }
 
     /** packet.message.content.text */
-    public String getNote() {
-        return note;
+    public String getText() {
+        return text;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setText(String text) {
+        this.text = text;
     }
 
     /** uid of the session user (CHAT_USER) */
-    public Long getAuthorId() {
-        return authorId;
+    public Long getSessionUid() {
+        return sessionUid;
     }
 
-    public void setAuthorId(Long authorId) {
-        this.authorId = authorId;
+    public void setSessionUid(Long sessionUid) {
+        this.sessionUid = sessionUid;
     }
 
     /** uid of the sender (CHAT_USER) */
-    public Long getReviewerId() {
-        return reviewerId;
+    public Long getSenderUid() {
+        return senderUid;
     }
 
-    public void setReviewerId(Long reviewerId) {
-        this.reviewerId = reviewerId;
+    public void setSenderUid(Long senderUid) {
+        this.senderUid = senderUid;
     }
 
     /** uid of the receiver (CHAT_USER) */
-    public Long getOwnerId() {
-        return ownerId;
+    public Long getReceiverUid() {
+        return receiverUid;
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setReceiverUid(Long receiverUid) {
+        this.receiverUid = receiverUid;
     }
 
     /** key of a CHAT_ROOM row */
-    public Long getVideoId() {
-        return videoId;
+    public Long getRid() {
+        return rid;
     }
 
-    public void setVideoId(Long videoId) {
-        this.videoId = videoId;
+    public void setRid(Long rid) {
+        this.rid = rid;
     }
 
     /** key of the CHAT_FILE row */
-    public Long getSubscriptionId() {
-        return subscriptionId;
+    public Long getFid() {
+        return fid;
     }
 
-    public void setSubscriptionId(Long subscriptionId) {
-        this.subscriptionId = subscriptionId;
+    public void setFid(Long fid) {
+        this.fid = fid;
     }
 
     /** vid of the CHAT_VIDEO row */
-    public Long getChannelId() {
-        return channelId;
+    public Long getVid() {
+        return vid;
     }
 
-    public void setChannelId(Long channelId) {
-        this.channelId = channelId;
+    public void setVid(Long vid) {
+        this.vid = vid;
     }
 
     /** packet.time */
-    public long getCreatedAt() {
-        return createdAt;
+    public long getTime() {
+        return time;
     }
 
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+    public void setTime(long time) {
+        this.time = time;
     }
 
     /** To-one relationship, resolved on first access. */
-    public User2 getReviewer() {
-        Long __key = this.reviewerId;
-        if (reviewer__resolvedKey == null || !reviewer__resolvedKey.equals(__key)) {
+    public User2 getSender() {
+        Long __key = this.senderUid;
+        if (sender__resolvedKey == null || !sender__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             DBUserDao targetDao = daoSession.getDBUserDao();
-            User2 reviewerNew = targetDao.load(__key);
+            User2 senderNew = targetDao.load(__key);
             synchronized (this) {
-                reviewer = reviewerNew;
-                reviewer__resolvedKey = __key;
+                sender = senderNew;
+                sender__resolvedKey = __key;
             }
         }
-        return reviewer;
+        return sender;
     }
 
     /** To-one relationship, resolved on first access. */
-    public User2 getOwner() {
-        Long __key = this.ownerId;
-        if (owner__resolvedKey == null || !owner__resolvedKey.equals(__key)) {
+    public User2 getReceiver() {
+        Long __key = this.receiverUid;
+        if (receiver__resolvedKey == null || !receiver__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             DBUserDao targetDao = daoSession.getDBUserDao();
-            User2 ownerNew = targetDao.load(__key);
+            User2 receiverNew = targetDao.load(__key);
             synchronized (this) {
-                owner = ownerNew;
-                owner__resolvedKey = __key;
+                receiver = receiverNew;
+                receiver__resolvedKey = __key;
             }
         }
-        return owner;
+        return receiver;
     }
 
     /** To-one relationship, resolved on first access. */
-    public Subscription getSubscription() {
-        Long __key = this.subscriptionId;
-        if (subscription__resolvedKey == null || !subscription__resolvedKey.equals(__key)) {
+    public Subscription getFile() {
+        Long __key = this.fid;
+        if (file__resolvedKey == null || !file__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             DBFileDao targetDao = daoSession.getDBFileDao();
-            Subscription subscriptionNew = targetDao.load(__key);
+            Subscription fileNew = targetDao.load(__key);
             synchronized (this) {
-                subscription = subscriptionNew;
-                subscription__resolvedKey = __key;
+                file = fileNew;
+                file__resolvedKey = __key;
             }
         }
-        return subscription;
+        return file;
     }
 
     /** To-one relationship, resolved on first access. */
-    public Channel getChannel() {
-        Long __key = this.channelId;
-        if (channel__resolvedKey == null || !channel__resolvedKey.equals(__key)) {
+    public Channel getVideo() {
+        Long __key = this.vid;
+        if (video__resolvedKey == null || !video__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             DBVideoDao targetDao = daoSession.getDBVideoDao();
-            Channel channelNew = targetDao.load(__key);
+            Channel videoNew = targetDao.load(__key);
             synchronized (this) {
-                channel = channelNew;
-                channel__resolvedKey = __key;
+                video = videoNew;
+                video__resolvedKey = __key;
             }
         }
-        return channel;
+        return video;
     }
 
 }

@@ -8,13 +8,13 @@ public class Subscription {
 
     private Long id;
     /** the file's name */
-    private String url;
+    private String name;
     /** the file's size */
-    private String cover;
+    private String size;
     /** the file's type */
-    private int status;
+    private int type;
     /** the file's url */
-    private String title;
+    private String url;
 
     public Subscription() {
     }
@@ -23,12 +23,12 @@ public class Subscription {
         this.id = id;
     }
 
-    public Subscription(Long id, String url, String cover, int status, String title) {
+    public Subscription(Long id, String name, String size, int type, String url) {
         this.id = id;
+        this.name = name;
+        this.size = size;
+        this.type = type;
         this.url = url;
-        this.cover = cover;
-        this.status = status;
-        this.title = title;
     }
 
     public Long getId() {
@@ -40,39 +40,39 @@ public class Subscription {
     }
 
     /** the file's name */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** the file's size */
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    /** the file's type */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /** the file's url */
     public String getUrl() {
         return url;
     }
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    /** the file's size */
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    /** the file's type */
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    /** the file's url */
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
 }

@@ -2,21 +2,20 @@ package cn.prisarex.inmi.db.greendao.dao;
 
 /**
  * Entity mapped to table CHAT_USER.
- * A user met in chat (see MessageConverter.toUserEntity). The field names do not match the
- * columns: nickname holds the loginname, avatar the nickname, email the avatar, phone the sex.
+ * A user met in chat (see MessageConverter.toUserEntity).
  */
 public class User2 {
 
     /** the user's uid */
     private Long id;
     /** the user's loginname */
-    private String nickname;
+    private String loginname;
     /** the user's nickname */
-    private String avatar;
+    private String nickname;
     /** the user's avatar */
-    private String email;
+    private String avatar;
     /** the user's sex */
-    private String phone;
+    private String sex;
 
     public User2() {
     }
@@ -25,12 +24,12 @@ public class User2 {
         this.id = id;
     }
 
-    public User2(Long id, String nickname, String avatar, String email, String phone) {
+    public User2(Long id, String loginname, String nickname, String avatar, String sex) {
         this.id = id;
+        this.loginname = loginname;
         this.nickname = nickname;
         this.avatar = avatar;
-        this.email = email;
-        this.phone = phone;
+        this.sex = sex;
     }
 
     /** the user's uid */
@@ -43,6 +42,15 @@ public class User2 {
     }
 
     /** the user's loginname */
+    public String getLoginname() {
+        return loginname;
+    }
+
+    public void setLoginname(String loginname) {
+        this.loginname = loginname;
+    }
+
+    /** the user's nickname */
     public String getNickname() {
         return nickname;
     }
@@ -51,7 +59,7 @@ public class User2 {
         this.nickname = nickname;
     }
 
-    /** the user's nickname */
+    /** the user's avatar */
     public String getAvatar() {
         return avatar;
     }
@@ -60,22 +68,13 @@ public class User2 {
         this.avatar = avatar;
     }
 
-    /** the user's avatar */
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     /** the user's sex */
-    public String getPhone() {
-        return phone;
+    public String getSex() {
+        return sex;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
 }

@@ -2,7 +2,7 @@ package cn.prisarex.inmi.db.greendao.dao;
 
 /**
  * Entity mapped to table CHAT_ROOM.
- * A chat room, referenced by Play.videoId (CHAT_PACKET.RID). Only the key is stored.
+ * A chat room, referenced by Play.rid (CHAT_PACKET.RID). Only the key is stored.
  */
 public class Video {
 
