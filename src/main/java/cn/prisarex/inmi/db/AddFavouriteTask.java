@@ -16,14 +16,14 @@ class AddFavouriteTask implements Runnable {
 
 	/**
 	 * Runs inside runInTx, so the insert and the counter update commit together. The counter is
-	 * keyed by the favourite's url value.
+	 * keyed by the favourite's uid.
 	 */
 	public void run() {
 
 		owner.favouriteDao.insertOrReplace(item);
 
 		// update counts
-		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getUrl());
+		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getUid());
 		// Only the first matching counter is raised, so 4 becomes 5. A missing counter starts at
 		// 1.
 		if (counts != null && counts.size() > 0) {
@@ -34,7 +34,7 @@ class AddFavouriteTask implements Runnable {
 			Tag t = new Tag();
 			t.setCount(1);
 			t.setType("1");
-			t.setUid(item.getUrl());
+			t.setUid(item.getUid());
 			owner.saveCount(t);
 		}
 

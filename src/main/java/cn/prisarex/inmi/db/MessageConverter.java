@@ -28,17 +28,17 @@ public class MessageConverter {
 		}
 
 		Favourite video = new Favourite();
-		video.setName(VideoBean.vid);
-		video.setCover(VideoBean.vtype);
-		video.setAuthor(VideoBean.cover);
-		video.setDescription(VideoBean.name);
-		video.setDate(VideoBean.category);
-		video.setSource(VideoBean.dbscore);
-		video.setTitle(VideoBean.resolution);
-		video.setType(VideoBean.isend);
-		video.setStatus(VideoBean.unum);
-		video.setRemark(VideoBean.exception);
-		video.setUpdateTime(VideoBean.ctime);
+		video.setVid(VideoBean.vid);
+		video.setVtype(VideoBean.vtype);
+		video.setCover(VideoBean.cover);
+		video.setName(VideoBean.name);
+		video.setCategory(VideoBean.category);
+		video.setDbscore(VideoBean.dbscore);
+		video.setResolution(VideoBean.resolution);
+		video.setIsend(VideoBean.isend);
+		video.setUnum(VideoBean.unum);
+		video.setException(VideoBean.exception);
+		video.setCtime(VideoBean.ctime);
 
 		return video;
 	}
@@ -49,17 +49,17 @@ public class MessageConverter {
 		}
 
 		VideoBean VideoBean = new VideoBean();
-		VideoBean.vid = video.getName();
-		VideoBean.vtype = video.getCover();
-		VideoBean.cover = video.getAuthor();
-		VideoBean.name = video.getDescription();
-		VideoBean.category = video.getDate();
-		VideoBean.dbscore = video.getSource();
-		VideoBean.resolution = video.getTitle();
-		VideoBean.isend = video.getType();
-		VideoBean.unum = video.getStatus();
-		VideoBean.exception = video.getRemark();
-		VideoBean.ctime = video.getUpdateTime();
+		VideoBean.vid = video.getVid();
+		VideoBean.vtype = video.getVtype();
+		VideoBean.cover = video.getCover();
+		VideoBean.name = video.getName();
+		VideoBean.category = video.getCategory();
+		VideoBean.dbscore = video.getDbscore();
+		VideoBean.resolution = video.getResolution();
+		VideoBean.isend = video.getIsend();
+		VideoBean.unum = video.getUnum();
+		VideoBean.exception = video.getException();
+		VideoBean.ctime = video.getCtime();
 
 		return VideoBean;
 	}

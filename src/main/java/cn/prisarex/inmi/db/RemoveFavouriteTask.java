@@ -19,7 +19,7 @@ class RemoveFavouriteTask implements Runnable {
 		owner.favouriteDao.delete(item);
 		
 		// update coutn
-		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getUrl());
+		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getUid());
 		if (counts != null && counts.size() > 0) {
 			Tag t = counts.get(0);
 			// The decrement stops at zero: 3 becomes 2, and 1 or 0 become 0. No counter is created

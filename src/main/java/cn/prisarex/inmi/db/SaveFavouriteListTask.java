@@ -24,8 +24,8 @@ class SaveFavouriteListTask implements Runnable {
 			Favourite feed = (Favourite) items.get(i);
 			// Each item is stamped with sessionId before the lookup, so existing rows are matched
 			// within this session only.
-			feed.setUrl(sessionId);
-			Favourite old = owner.findFavourite(feed.getName(), feed.getCover(), sessionId);
+			feed.setUid(sessionId);
+			Favourite old = owner.findFavourite(feed.getVid(), feed.getVtype(), sessionId);
 			if (old != null) {
 				// Reusing the stored id makes insertOrReplace overwrite that row instead of adding
 				// a duplicate.

@@ -7,27 +7,27 @@ package cn.prisarex.inmi.db.greendao.dao;
 public class Favourite {
 
     private Long id;
-    private String name;
-    private String url;
+    private String vid;
+    private String uid;
+    private String vtype;
     private String cover;
-    private String author;
-    private String description;
+    private String name;
     /**
-     * date is free text, kept apart from the numeric createTime and updateTime.
+     * category is free text, kept apart from the numeric createTime and ctime.
      */
-    private String date;
-    private String source;
+    private String category;
+    private String dbscore;
 
-    private String title;
-    private String type;
+    private String resolution;
+    private String isend;
     /**
-     * Integer rather than int, so an unset status stays null instead of becoming 0.
+     * Integer rather than int, so an unset unum stays null instead of becoming 0.
      */
-    private Integer status;
+    private Integer unum;
     /**
-     * Object remark(备注)
+     * the video's exception
      */
-    private String remark;
+    private String exception;
     /**
      * 第一次记录的时间
      */
@@ -35,7 +35,7 @@ public class Favourite {
     /**
      * 更新时间
      */
-    private Long updateTime;
+    private Long ctime;
 
     /**
      * Leaves every field null.
@@ -54,21 +54,21 @@ public class Favourite {
      * Arguments follow the field order. Swapping two of the many String arguments still compiles
      * but stores the values in the wrong fields.
      */
-    public Favourite(Long id, String name, String url, String cover, String author, String description, String date, String source, String title, String type, Integer status, String remark, Long createTime, Long updateTime) {
+    public Favourite(Long id, String vid, String uid, String vtype, String cover, String name, String category, String dbscore, String resolution, String isend, Integer unum, String exception, Long createTime, Long ctime) {
         this.id = id;
-        this.name = name;
-        this.url = url;
+        this.vid = vid;
+        this.uid = uid;
+        this.vtype = vtype;
         this.cover = cover;
-        this.author = author;
-        this.description = description;
-        this.date = date;
-        this.source = source;
-        this.title = title;
-        this.type = type;
-        this.status = status;
-        this.remark = remark;
+        this.name = name;
+        this.category = category;
+        this.dbscore = dbscore;
+        this.resolution = resolution;
+        this.isend = isend;
+        this.unum = unum;
+        this.exception = exception;
         this.createTime = createTime;
-        this.updateTime = updateTime;
+        this.ctime = ctime;
     }
 
     public Long getId() {
@@ -79,20 +79,28 @@ public class Favourite {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getVid() {
+        return vid;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setVid(String vid) {
+        this.vid = vid;
     }
 
-    public String getUrl() {
-        return url;
+    public String getUid() {
+        return uid;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getVtype() {
+        return vtype;
+    }
+
+    public void setVtype(String vtype) {
+        this.vtype = vtype;
     }
 
     public String getCover() {
@@ -103,77 +111,69 @@ public class Favourite {
         this.cover = cover;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getName() {
+        return name;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getDescription() {
-        return description;
+    public String getCategory() {
+        return category;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public String getDate() {
-        return date;
+    public String getDbscore() {
+        return dbscore;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDbscore(String dbscore) {
+        this.dbscore = dbscore;
     }
 
-    public String getSource() {
-        return source;
+    public String getResolution() {
+        return resolution;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
     }
 
-    public String getTitle() {
-        return title;
+    public String getIsend() {
+        return isend;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
+    public void setIsend(String isend) {
+        this.isend = isend;
     }
 
     /**
-     * Returns null when no status was set. Unboxing that into an int throws NullPointerException.
+     * Returns null when no unum was set. Unboxing that into an int throws NullPointerException.
      */
-    public Integer getStatus() {
-        return status;
+    public Integer getUnum() {
+        return unum;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    /**
-     * Object remark(备注)
-     */
-    public String getRemark() {
-        return remark;
+    public void setUnum(Integer unum) {
+        this.unum = unum;
     }
 
     /**
-     * Object remark(备注)
+     * the video's exception
      */
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public String getException() {
+        return exception;
+    }
+
+    /**
+     * the video's exception
+     */
+    public void setException(String exception) {
+        this.exception = exception;
     }
 
     /**
@@ -193,15 +193,15 @@ public class Favourite {
     /**
      * 更新时间
      */
-    public Long getUpdateTime() {
-        return updateTime;
+    public Long getCtime() {
+        return ctime;
     }
 
     /**
      * 更新时间
      */
-    public void setUpdateTime(Long updateTime) {
-        this.updateTime = updateTime;
+    public void setCtime(Long ctime) {
+        this.ctime = ctime;
     }
 
 }

@@ -11,9 +11,8 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table FAVOURITE: the favourite videos of a user, one row per (VID, VTYPE, UID).
  *
- * Columns carry VideoBean's names while the Favourite fields holding them are named otherwise
- * (see MessageConverter.toVideoEntity): name holds the vid, cover the vtype, url the owning uid,
- * author the cover, description the name, and so on. The comment after a property names the field.
+ * Columns and Favourite fields carry VideoBean's names (see MessageConverter.toVideoEntity); uid is
+ * the owning uid.
 */
 public class FavouriteDao extends AbstractDao<Favourite, Long> {
 
@@ -25,19 +24,19 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Vid = new Property(1, String.class, "name", false, "VID"); // Favourite.name
-        public final static Property Uid = new Property(2, String.class, "url", false, "UID"); // Favourite.url
-        public final static Property Vtype = new Property(3, String.class, "cover", false, "VTYPE"); // Favourite.cover
-        public final static Property Cover = new Property(4, String.class, "author", false, "COVER"); // Favourite.author
-        public final static Property Name = new Property(5, String.class, "description", false, "NAME"); // Favourite.description
-        public final static Property Category = new Property(6, String.class, "date", false, "CATEGORY"); // Favourite.date
-        public final static Property Dbscore = new Property(7, String.class, "source", false, "DBSCORE"); // Favourite.source
-        public final static Property Resolution = new Property(8, String.class, "title", false, "RESOLUTION"); // Favourite.title
-        public final static Property Isend = new Property(9, String.class, "type", false, "ISEND"); // Favourite.type
-        public final static Property Unum = new Property(10, Integer.class, "status", false, "UNUM"); // Favourite.status
-        public final static Property Exception = new Property(11, String.class, "remark", false, "EXCEPTION"); // Favourite.remark
+        public final static Property Vid = new Property(1, String.class, "vid", false, "VID"); // Favourite.vid
+        public final static Property Uid = new Property(2, String.class, "uid", false, "UID"); // Favourite.uid
+        public final static Property Vtype = new Property(3, String.class, "vtype", false, "VTYPE"); // Favourite.vtype
+        public final static Property Cover = new Property(4, String.class, "cover", false, "COVER"); // Favourite.cover
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME"); // Favourite.name
+        public final static Property Category = new Property(6, String.class, "category", false, "CATEGORY"); // Favourite.category
+        public final static Property Dbscore = new Property(7, String.class, "dbscore", false, "DBSCORE"); // Favourite.dbscore
+        public final static Property Resolution = new Property(8, String.class, "resolution", false, "RESOLUTION"); // Favourite.resolution
+        public final static Property Isend = new Property(9, String.class, "isend", false, "ISEND"); // Favourite.isend
+        public final static Property Unum = new Property(10, Integer.class, "unum", false, "UNUM"); // Favourite.unum
+        public final static Property Exception = new Property(11, String.class, "exception", false, "EXCEPTION"); // Favourite.exception
         public final static Property CreateTime = new Property(12, Long.class, "createTime", false, "CREATE_TIME");
-        public final static Property Ctime = new Property(13, Long.class, "updateTime", false, "CTIME"); // Favourite.updateTime
+        public final static Property Ctime = new Property(13, Long.class, "ctime", false, "CTIME"); // Favourite.ctime
     };
 
 
@@ -54,19 +53,19 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'FAVOURITE' (" + //
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "'VID' TEXT," + // 1: name
-                "'UID' TEXT," + // 2: url
-                "'VTYPE' TEXT," + // 3: cover
-                "'COVER' TEXT," + // 4: author
-                "'NAME' TEXT," + // 5: description
-                "'CATEGORY' TEXT," + // 6: date
-                "'DBSCORE' TEXT," + // 7: source
-                "'RESOLUTION' TEXT," + // 8: title
-                "'ISEND' TEXT," + // 9: type
-                "'UNUM' INTEGER," + // 10: status
-                "'EXCEPTION' TEXT," + // 11: remark
+                "'VID' TEXT," + // 1: vid
+                "'UID' TEXT," + // 2: uid
+                "'VTYPE' TEXT," + // 3: vtype
+                "'COVER' TEXT," + // 4: cover
+                "'NAME' TEXT," + // 5: name
+                "'CATEGORY' TEXT," + // 6: category
+                "'DBSCORE' TEXT," + // 7: dbscore
+                "'RESOLUTION' TEXT," + // 8: resolution
+                "'ISEND' TEXT," + // 9: isend
+                "'UNUM' INTEGER," + // 10: unum
+                "'EXCEPTION' TEXT," + // 11: exception
                 "'CREATE_TIME' INTEGER," + // 12: createTime
-                "'CTIME' INTEGER);"); // 13: updateTime
+                "'CTIME' INTEGER);"); // 13: ctime
     }
 
     /** Drops the underlying database table. */
@@ -85,59 +84,59 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
             stmt.bindLong(1, id);
         }
  
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
+        String vid = entity.getVid();
+        if (vid != null) {
+            stmt.bindString(2, vid);
         }
  
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(3, uid);
+        }
+ 
+        String vtype = entity.getVtype();
+        if (vtype != null) {
+            stmt.bindString(4, vtype);
         }
  
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.bindString(4, cover);
+            stmt.bindString(5, cover);
         }
  
-        String author = entity.getAuthor();
-        if (author != null) {
-            stmt.bindString(5, author);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(6, name);
         }
  
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(6, description);
+        String category = entity.getCategory();
+        if (category != null) {
+            stmt.bindString(7, category);
         }
  
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(7, date);
+        String dbscore = entity.getDbscore();
+        if (dbscore != null) {
+            stmt.bindString(8, dbscore);
         }
  
-        String source = entity.getSource();
-        if (source != null) {
-            stmt.bindString(8, source);
+        String resolution = entity.getResolution();
+        if (resolution != null) {
+            stmt.bindString(9, resolution);
         }
  
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(9, title);
+        String isend = entity.getIsend();
+        if (isend != null) {
+            stmt.bindString(10, isend);
         }
  
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(10, type);
+        Integer unum = entity.getUnum();
+        if (unum != null) {
+            stmt.bindLong(11, unum);
         }
  
-        Integer status = entity.getStatus();
-        if (status != null) {
-            stmt.bindLong(11, status);
-        }
- 
-        String remark = entity.getRemark();
-        if (remark != null) {
-            stmt.bindString(12, remark);
+        String exception = entity.getException();
+        if (exception != null) {
+            stmt.bindString(12, exception);
         }
  
         Long createTime = entity.getCreateTime();
@@ -145,9 +144,9 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
             stmt.bindLong(13, createTime);
         }
  
-        Long updateTime = entity.getUpdateTime();
-        if (updateTime != null) {
-            stmt.bindLong(14, updateTime);
+        Long ctime = entity.getCtime();
+        if (ctime != null) {
+            stmt.bindLong(14, ctime);
         }
     }
 
@@ -162,19 +161,19 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
     public Favourite readEntity(Cursor cursor, int offset) {
         Favourite entity = new Favourite( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // cover
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // author
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // description
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // date
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // source
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // title
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // type
-            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // status
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // remark
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // vid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // uid
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // vtype
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // cover
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // name
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // category
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // dbscore
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // resolution
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // isend
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // unum
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // exception
             cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12), // createTime
-            cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13) // updateTime
+            cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13) // ctime
         );
         return entity;
     }
@@ -183,19 +182,19 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
     @Override
     public void readEntity(Cursor cursor, Favourite entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setCover(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAuthor(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setSource(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setTitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setType(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setStatus(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
-        entity.setRemark(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setVid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVtype(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCover(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCategory(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDbscore(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setResolution(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsend(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setUnum(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setException(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setCreateTime(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
-        entity.setUpdateTime(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setCtime(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
      }
     
     /** @inheritdoc */
