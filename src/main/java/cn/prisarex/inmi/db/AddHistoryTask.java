@@ -15,14 +15,14 @@ class AddHistoryTask implements Runnable {
 	}
 
 	/**
-	 * Same counter rule as AddFavouriteTask, but keyed by the history item's cover value. The
+	 * Same counter rule as AddFavouriteTask, but keyed by the history item's uid. The
 	 * first item for a key creates a counter of 1.
 	 */
 	public void run() {
 		owner.historyDao.insertOrReplace(item);
 
 		// update counts
-		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getCover());
+		List<Tag> counts = owner.queryCounts("where uid = ? and type = 1", item.getUid());
 		if (counts != null && counts.size() > 0) {
 			Tag t = counts.get(0);
 			t.setCount(t.getCount() + 1);
@@ -31,7 +31,7 @@ class AddHistoryTask implements Runnable {
 			Tag t = new Tag();
 			t.setCount(1);
 			t.setType("1");
-			t.setUid(item.getCover());
+			t.setUid(item.getUid());
 			owner.saveCount(t);
 		}
 	}

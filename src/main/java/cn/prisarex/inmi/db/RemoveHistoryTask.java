@@ -18,7 +18,7 @@ class RemoveHistoryTask implements Runnable {
 		owner.historyDao.delete(item);
 
 		// update counts
-		List<Tag> coutns = owner.queryCounts("where uid = ? and type = 1", item.getCover());
+		List<Tag> coutns = owner.queryCounts("where uid = ? and type = 1", item.getUid());
 		if (coutns != null && coutns.size() > 0) {
 			Tag t = coutns.get(0);
 			// The decrement stops at zero: 2 becomes 1, and 1 becomes 0. No counter row is created

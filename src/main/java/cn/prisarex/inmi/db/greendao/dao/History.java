@@ -9,7 +9,7 @@ public class History {
     private Long id;
     private String name;
     private String url;
-    private String cover;
+    private String uid;
     private String author;
     private String description;
     private String date;
@@ -54,11 +54,11 @@ public class History {
      * Seventeen arguments in field order. The trailing lastModified, size and version are all
      * Long, so swapping them compiles silently.
      */
-    public History(Long id, String name, String url, String cover, String author, String description, String date, String source, String title, String type, Integer status, String remark, Long createTime, Long updateTime, Long lastModified, Long size, Long version) {
+    public History(Long id, String name, String url, String uid, String author, String description, String date, String source, String title, String type, Integer status, String remark, Long createTime, Long updateTime, Long lastModified, Long size, Long version) {
         this.id = id;
         this.name = name;
         this.url = url;
-        this.cover = cover;
+        this.uid = uid;
         this.author = author;
         this.description = description;
         this.date = date;
@@ -98,12 +98,12 @@ public class History {
         this.url = url;
     }
 
-    public String getCover() {
-        return cover;
+    public String getUid() {
+        return uid;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public String getAuthor() {

@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table HISTORY: the watch history of a user.
  *
- * History.cover holds the owning uid (column UID), as AddHistoryTask keys the counter by it.
+ * History.uid holds the owning uid (column UID), as AddHistoryTask keys the counter by it.
 */
 public class HistoryDao extends AbstractDao<History, Long> {
 
@@ -25,7 +25,7 @@ public class HistoryDao extends AbstractDao<History, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Url = new Property(2, String.class, "url", false, "URL");
-        public final static Property Uid = new Property(3, String.class, "cover", false, "UID"); // History.cover
+        public final static Property Uid = new Property(3, String.class, "uid", false, "UID"); // History.uid
         public final static Property Author = new Property(4, String.class, "author", false, "AUTHOR");
         public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
         public final static Property Date = new Property(6, String.class, "date", false, "DATE");
@@ -57,7 +57,7 @@ public class HistoryDao extends AbstractDao<History, Long> {
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "'NAME' TEXT," + // 1: name
                 "'URL' TEXT," + // 2: url
-                "'UID' TEXT," + // 3: cover
+                "'UID' TEXT," + // 3: uid
                 "'AUTHOR' TEXT," + // 4: author
                 "'DESCRIPTION' TEXT," + // 5: description
                 "'DATE' TEXT," + // 6: date
@@ -99,9 +99,9 @@ public class HistoryDao extends AbstractDao<History, Long> {
             stmt.bindString(3, url);
         }
  
-        String cover = entity.getCover();
-        if (cover != null) {
-            stmt.bindString(4, cover);
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(4, uid);
         }
  
         String author = entity.getAuthor();
@@ -183,7 +183,7 @@ public class HistoryDao extends AbstractDao<History, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // cover
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // uid
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // author
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // description
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // date
@@ -207,7 +207,7 @@ public class HistoryDao extends AbstractDao<History, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setCover(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setAuthor(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
