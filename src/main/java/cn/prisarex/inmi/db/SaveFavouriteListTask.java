@@ -8,13 +8,13 @@ import java.util.List;
 class SaveFavouriteListTask implements Runnable {
 	final LocalDbManager owner;
 	private final List items;
-	private final String sessionId;
+	private final String uid;
 	private final int unreadCount;
 
-	SaveFavouriteListTask(LocalDbManager owner, List items, String cfg, int unreadCount) {
+	SaveFavouriteListTask(LocalDbManager owner, List items, String uid, int unreadCount) {
 		this.owner = owner;
 		this.items = items;
-		this.sessionId = cfg;
+		this.uid = uid;
 		this.unreadCount = unreadCount;
 	}
 
@@ -22,10 +22,10 @@ class SaveFavouriteListTask implements Runnable {
 
 		for (int i = 0; i < items.size(); i++) {
 			Favourite feed = (Favourite) items.get(i);
-			// Each item is stamped with sessionId before the lookup, so existing rows are matched
-			// within this session only.
-			feed.setUid(sessionId);
-			Favourite old = owner.findFavourite(feed.getVid(), feed.getVtype(), sessionId);
+			// Each item is stamped with uid before the lookup, so existing rows are matched
+			// within this uid only.
+			feed.setUid(uid);
+			Favourite old = owner.findFavourite(feed.getVid(), feed.getVtype(), uid);
 			if (old != null) {
 				// Reusing the stored id makes insertOrReplace overwrite that row instead of adding
 				// a duplicate.
@@ -38,7 +38,7 @@ class SaveFavouriteListTask implements Runnable {
 		Tag count = new Tag();
 		count.setCount(unreadCount);
 		count.setType("1");
-		count.setUid(sessionId);
+		count.setUid(uid);
 
 		owner.countDao.insertOrReplace(count);
 

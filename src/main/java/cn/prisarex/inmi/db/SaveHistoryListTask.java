@@ -8,14 +8,14 @@ import java.util.List;
 class SaveHistoryListTask implements Runnable {
 	final LocalDbManager owner;
 	private final List items;
-	private final String sessionId;
+	private final String uid;
 	private final int unreadCount;
 
-	SaveHistoryListTask(LocalDbManager owner, List items, int unreadCount, String id) {
+	SaveHistoryListTask(LocalDbManager owner, List items, int unreadCount, String uid) {
 		this.owner = owner;
 		this.items = items;
 		this.unreadCount = unreadCount;
-		this.sessionId = id;
+		this.uid = uid;
 	}
 
 	public void run() {
@@ -27,11 +27,11 @@ class SaveHistoryListTask implements Runnable {
 			owner.historyDao.insertOrReplace(feed);
 		}
 
-		// The counter for sessionId is overwritten with unreadCount.
+		// The counter for uid is overwritten with unreadCount.
 		Tag count = new Tag();
 		count.setCount(unreadCount);
 		count.setType("1");
-		count.setUid(sessionId);
+		count.setUid(uid);
 
 		owner.countDao.insertOrReplace(count);
 	}
