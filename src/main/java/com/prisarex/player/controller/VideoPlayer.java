@@ -38,9 +38,9 @@ public interface VideoPlayer {
 	public void start();
 
 	/**
-	 * 暂停播放
+	 * 开始播放
 	 */
-	public void pause();
+	public void play();
 
 	/**
 	 * 停止播放
@@ -141,9 +141,9 @@ public interface VideoPlayer {
 	public void show();
 
 	/**
-	 * 隐藏（暂停）视频
+	 * 暂停视频
 	 */
-	public void hide();
+	public void pause();
 
 	/**
 	 * 恢复播放

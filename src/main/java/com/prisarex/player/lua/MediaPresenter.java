@@ -89,13 +89,13 @@ public class MediaPresenter extends PlaybackListener implements PlayerPresenter 
     @Override
     public void play() {
 
-        getController().pause();
+        getController().play();
     }
 
     @Override
     public void pause() {
 
-        getController().hide();
+        getController().pause();
     }
 
 

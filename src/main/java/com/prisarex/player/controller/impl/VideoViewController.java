@@ -69,7 +69,7 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public void hide() {
+    public void pause() {
         videoView.pause();
     }
 
@@ -85,7 +85,7 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public void pause() {
+    public void play() {
         videoView.start();
     }
 
