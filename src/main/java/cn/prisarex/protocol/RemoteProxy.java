@@ -214,7 +214,7 @@ public class RemoteProxy implements DeviceListListener,
 					+ "  null  " + " =================");
 	}
 
-	public void sendPause() {
+	public void disconnect() {
 		RemoteClient client = getCurrentClient();
 		if (client != null) {
 			client.disconnect();
@@ -228,7 +228,7 @@ public class RemoteProxy implements DeviceListListener,
 		}
 	}
 
-	public void sendStop() {
+	public void sendPause() {
 		RemoteClient client = getCurrentClient();
 		if (client != null) {
 			client.sendPause();

@@ -236,7 +236,7 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 		InMiApplication.setCurrentDevice((LoadDevice) null);
 		if (remoteControl != null) {
 			// must invoke pause and then disconnect the current device.
-			remoteControl.sendPause();
+			remoteControl.disconnect();
 			remoteControl.sendGoodBye();
 		}
 

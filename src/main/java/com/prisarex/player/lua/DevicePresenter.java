@@ -94,7 +94,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     public void pause()
     {
         PlayLog.error("#########暂停");
-        remotePlayer.sendStop();
+        remotePlayer.sendPause();
     }
 
 
@@ -241,7 +241,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     public void onVideoAttached() {
 
         if(remotePlayer!=null) {
-            remotePlayer.sendPause();
+            remotePlayer.disconnect();
             remotePlayer.removeRemoteEventListener(this);
         }
     }
