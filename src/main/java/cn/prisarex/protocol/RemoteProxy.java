@@ -298,18 +298,18 @@ public class RemoteProxy implements DeviceListListener,
 		}
 	}
 
-	public void setVolume(int volumePercent) {
+	public void setSeek(int time) {
 		RemoteClient client = getCurrentClient();
 		if (client != null) {
-			client.sendSeek(Integer.toString(volumePercent));
+			client.sendSeek(Integer.toString(time));
 
 		}
 	}
 
-	public void setSeek(int time) {
+	public void setVolume(int volumePercent) {
 		RemoteClient client = getCurrentClient();
 		if (client != null) {
-			client.sendVolume(time);
+			client.sendVolume(volumePercent);
 		}
 	}
 

@@ -109,7 +109,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     @Override
     public void seekTo(int position) {
 
-        remotePlayer.setVolume(position);
+        remotePlayer.setSeek(position);
     }
 
 
@@ -138,7 +138,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     public void setSpeed(int speed)
     {
 
-        remotePlayer.setSeek(speed);
+        remotePlayer.setVolume(speed);
     }
     public void setSourceUrl(String url)
     {
