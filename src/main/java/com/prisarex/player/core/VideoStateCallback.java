@@ -35,7 +35,7 @@ public interface VideoStateCallback {
 
 	/**
 	 * The last playback state reported (VideoView.STATE_*: 3 playing, 4 paused, ...); the progress
-	 * ticks compare it with 3. Kept under the name the callers use.
+	 * ticks compare it with 3.
 	 */
-	int getCurrentPosition();
+	int getPlayState();
 }

@@ -389,7 +389,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
      * No local playback state is kept for a box: always 0 (idle).
      */
     @Override
-    public int getCurrentPosition() {
+    public int getPlayState() {
         return 0;
     }
 }

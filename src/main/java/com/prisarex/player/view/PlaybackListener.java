@@ -42,7 +42,7 @@ public abstract class PlaybackListener implements MediaPlayer.OnPreparedListener
 	}
 
 	@Override
-	public int getCurrentPosition() {
+	public int getPlayState() {
 		return state;
 	}
 

@@ -27,7 +27,7 @@ class PlayManagerProgressHandler extends Handler {
                     playManager.scheduleProgressTick();
 
                     // 播放位置前进超过2秒且处于播放状态
-                    if (position - playManager.lastPosition > 2000 && playManager.playbackEngine.getCurrentPosition() == 3) {
+                    if (position - playManager.lastPosition > 2000 && playManager.playbackEngine.getPlayState() == 3) {
                         playManager.setFullScreen(true);
                     } else {
                         playManager.setFullScreen(false);

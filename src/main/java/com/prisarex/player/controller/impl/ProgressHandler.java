@@ -31,7 +31,7 @@ class ProgressHandler extends Handler {
 
                     // 两次刷新之间进度前进超过2000且播放器状态为3时为true，否则为false
                     if (((duration - manager.retryCount) > 2000)
-                            && (manager.player.getCurrentPosition() == 3)) {
+                            && (manager.player.getPlayState() == 3)) {
                         manager.setFullScreen(true);
                     } else {
                         manager.setFullScreen(false);

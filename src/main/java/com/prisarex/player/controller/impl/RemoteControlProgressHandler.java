@@ -23,7 +23,7 @@ class RemoteControlProgressHandler extends Handler {
                     if (dur > 0)
                         player.onProgress(pos, dur);
                     player.scheduleProgressUpdate();
-                    if (pos - player.retryCount > 2000 && player.playEngine.getCurrentPosition() == 3) {
+                    if (pos - player.retryCount > 2000 && player.playEngine.getPlayState() == 3) {
                         player.setFullScreen(true);
                     } else {
                         player.setFullScreen(false);

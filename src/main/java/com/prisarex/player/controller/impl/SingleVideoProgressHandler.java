@@ -24,7 +24,7 @@ class SingleVideoProgressHandler extends Handler {
                     if (dur > 0)
                         player.onProgress(pos, dur);
                     SingleVideoBasePlayManager.scheduleProgress(player);
-                    if (pos - player.counter > 2000 && player.engine.getCurrentPosition() == 3) {
+                    if (pos - player.counter > 2000 && player.engine.getPlayState() == 3) {
                         player.setFullScreen(true);
                     } else {
                         player.setFullScreen(false);
