@@ -190,7 +190,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentPosition() {
         return getController().getDuration();
     }
 
@@ -378,11 +378,11 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
 
     /**
      * The length of what plays; the box reports position and length through the listener
-     * instead, so this asks the host's player like getDuration.
+     * instead, so this asks the host's player like getCurrentPosition.
      */
     @Override
     public int getBufferedPosition() {
-        return getDuration();
+        return getCurrentPosition();
     }
 
     /**

@@ -137,7 +137,7 @@ public class MediaPresenter extends PlaybackListener implements PlayerPresenter 
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentPosition() {
 
         return getController().getPosition();
     }

@@ -389,15 +389,15 @@ public class PlaybackController extends DevicePresenter {
     }
 
     @Override
-    public int getDuration() {
-        int duration = super.getDuration();
+    public int getCurrentPosition() {
+        int position = super.getCurrentPosition();
 
-        // Only a positive duration is stored, so an unknown or zero length keeps the last saved
+        // Only a positive position is stored, so an unknown or zero position keeps the last saved
         // value.
-        if (series != null && duration > 0) {
-            series.point = duration;
+        if (series != null && position > 0) {
+            series.point = position;
         }
-        return duration;
+        return position;
     }
 
     @Override

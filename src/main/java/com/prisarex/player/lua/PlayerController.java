@@ -628,12 +628,12 @@ public class PlayerController extends
 	}
 
 	@Override
-	public int getDuration() {
-		int duration = super.getDuration();
-		if (series != null && duration > 0) {
-			series.point = duration;
+	public int getCurrentPosition() {
+		int position = super.getCurrentPosition();
+		if (series != null && position > 0) {
+			series.point = position;
 		}
-		return duration;
+		return position;
 	}
 
 	/**

@@ -50,7 +50,7 @@ public interface PlayerPresenter extends VideoStateCallback {
 
     int getPosition();
 
-    int getDuration();
+    int getCurrentPosition();
 
     /**
      * 剧集或影片

@@ -549,7 +549,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     @Override
     public int getCurrentPosition() {
         if (playbackEngine != null) {
-            int pos = playbackEngine.getDuration();
+            int pos = playbackEngine.getCurrentPosition();
             if (currentSeries != null && pos > 0) {
                 currentSeries.point = pos;
             }

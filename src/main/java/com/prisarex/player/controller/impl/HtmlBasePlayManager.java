@@ -381,7 +381,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 
 	@Override
 	public int getCurrentPosition() {
-		return player != null ? player.getDuration() : 0;
+		return player != null ? player.getCurrentPosition() : 0;
 	}
 
 	@Override

@@ -483,7 +483,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	public int getCurrentPosition() {
 		int currentPosition = 0;
 		if (this.playEngine != null) {
-			currentPosition = this.playEngine.getDuration();
+			currentPosition = this.playEngine.getCurrentPosition();
 			 if ( this.currentSeries != null)
 				 if (currentPosition > 0) {
 					 this.currentSeries.point = currentPosition;

@@ -595,7 +595,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
 
         int currentPosition = 0;
         if (engine != null) {
-            currentPosition = engine.getDuration();
+            currentPosition = engine.getCurrentPosition();
             if (currentSeries != null && currentPosition > 0) {
                 currentSeries.point = currentPosition;
             }
