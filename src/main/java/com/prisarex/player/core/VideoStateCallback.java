@@ -31,7 +31,7 @@ public interface VideoStateCallback {
 	 * The length of what plays, in ms; the progress ticks pass it on as the duration (0 when not
 	 * known).
 	 */
-	int getBufferedPosition();
+	int getDuration();
 
 	/**
 	 * The last playback state reported (VideoView.STATE_*: 3 playing, 4 paused, ...); the progress

@@ -381,7 +381,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
      * instead, so this asks the host's player like getCurrentPosition.
      */
     @Override
-    public int getBufferedPosition() {
+    public int getDuration() {
         return getCurrentPosition();
     }
 

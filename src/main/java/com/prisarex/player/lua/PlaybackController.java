@@ -107,7 +107,7 @@ public class PlaybackController extends DevicePresenter {
     }
 
     @Override
-    public int getBufferedPosition() {
+    public int getDuration() {
         int duration = getController().getDuration();
         if (series != null) {
             series.duration = duration;

@@ -224,7 +224,7 @@ public class PlayerController extends
 	}
 
 	@Override
-	public int getBufferedPosition() {
+	public int getDuration() {
 		int time = getController().getDuration();
 		if (series != null) {
 			series.duration = time;

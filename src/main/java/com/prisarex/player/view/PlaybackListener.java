@@ -47,7 +47,7 @@ public abstract class PlaybackListener implements MediaPlayer.OnPreparedListener
 	}
 
 	@Override
-	public int getBufferedPosition() {
+	public int getDuration() {
 		return 0;
 	}
 

@@ -565,7 +565,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
 
     @Override
     public int getDuration() {
-        return playbackEngine != null ? playbackEngine.getBufferedPosition() : 0;
+        return playbackEngine != null ? playbackEngine.getDuration() : 0;
     }
 
     @Override

@@ -391,7 +391,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 
 	@Override
 	public int getDuration() {
-		return player != null ? player.getBufferedPosition() : 0;
+		return player != null ? player.getDuration() : 0;
 	}
 
 	@Override

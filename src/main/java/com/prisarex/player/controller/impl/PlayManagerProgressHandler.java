@@ -21,7 +21,7 @@ class PlayManagerProgressHandler extends Handler {
             case 1:
                 if (playManager.playbackEngine != null) {
                     int position = playManager.getCurrentPosition();
-                    playManager.onProgress(position, playManager.playbackEngine.getBufferedPosition());
+                    playManager.onProgress(position, playManager.playbackEngine.getDuration());
                     // Reposted on every tick while an engine exists, so only cancelProgressTick
                     // ends the chain.
                     playManager.scheduleProgressTick();

@@ -24,7 +24,7 @@ class ProgressHandler extends Handler {
                 if (manager.player != null) {
                     int duration = manager.getCurrentPosition();
                     manager.onProgress(duration, manager.player
-                            .getBufferedPosition());
+                            .getDuration());
 
                     // 安排下一次进度刷新
                     manager.scheduleProgress();

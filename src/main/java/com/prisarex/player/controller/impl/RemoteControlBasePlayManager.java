@@ -500,7 +500,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 
 	@Override
 	public int getDuration() {
-		return this.playEngine != null ? this.playEngine.getBufferedPosition() : 0;
+		return this.playEngine != null ? this.playEngine.getDuration() : 0;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class RemoteControlProgressHandler extends Handler {
             case 1:
                 if (player.playEngine != null) {
                     int pos = player.getCurrentPosition();
-                    int dur = player.playEngine.getBufferedPosition();
+                    int dur = player.playEngine.getDuration();
                     if (dur > 0)
                         player.onProgress(pos, dur);
                     player.scheduleProgressUpdate();

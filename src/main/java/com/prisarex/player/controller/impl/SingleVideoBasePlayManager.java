@@ -611,7 +611,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     @Override
     public int getDuration() {
         if (engine != null) {
-            return engine.getBufferedPosition();
+            return engine.getDuration();
         } else {
             return 0;
         }

@@ -20,7 +20,7 @@ class SingleVideoProgressHandler extends Handler {
             case 1:
                 if (player.engine != null) {
                     int pos = player.getCurrentPosition();
-                    int dur = player.engine.getBufferedPosition();
+                    int dur = player.engine.getDuration();
                     if (dur > 0)
                         player.onProgress(pos, dur);
                     SingleVideoBasePlayManager.scheduleProgress(player);

@@ -102,7 +102,7 @@ public class SourcePlayManager extends HtmlBasePlayManager {
     }
 
     public void sendProgressMessage() {
-        sourceView.updateProgress(getCurrentPosition(), player.getBufferedPosition());
+        sourceView.updateProgress(getCurrentPosition(), player.getDuration());
     }
 
     private void onPlaybackPaused() {
