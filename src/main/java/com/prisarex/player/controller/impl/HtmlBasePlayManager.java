@@ -87,7 +87,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	 */
 	private boolean networkLost = false;
 
-	int retryCount = 0;
+	int lastPosition = 0;
 
 	public HtmlBasePlayManager(Context context) {
 		super();

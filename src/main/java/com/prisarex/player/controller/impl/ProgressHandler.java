@@ -22,15 +22,15 @@ class ProgressHandler extends Handler {
             case 1:
                 // 队列消息
                 if (manager.player != null) {
-                    int duration = manager.getCurrentPosition();
-                    manager.onProgress(duration, manager.player
+                    int position = manager.getCurrentPosition();
+                    manager.onProgress(position, manager.player
                             .getDuration());
 
                     // 安排下一次进度刷新
                     manager.scheduleProgress();
 
                     // 两次刷新之间进度前进超过2000且播放器状态为3时为true，否则为false
-                    if (((duration - manager.retryCount) > 2000)
+                    if (((position - manager.lastPosition) > 2000)
                             && (manager.player.getPlayState() == 3)) {
                         manager.setFullScreen(true);
                     } else {
@@ -39,7 +39,7 @@ class ProgressHandler extends Handler {
 
                     // Kept for the next tick's comparison. For example, 5000 then 7500 gives 2500,
                     // which exceeds 2000.
-                    manager.retryCount = duration;
+                    manager.lastPosition = position;
                 }
                 break;
 

@@ -74,7 +74,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 
 	/** 停止 **/
 	private boolean stopped = false;
-	int retryCount = 0;
+	int lastPosition = 0;
 	private PlayerControlContract urlResolver;
 
 	public RemoteControlBasePlayManager(Context context) {

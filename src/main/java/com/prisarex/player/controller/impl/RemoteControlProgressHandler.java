@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Same tick as PlayManagerProgressHandler, but onProgress is skipped while the engine reports 0 or
- * less. retryCount holds the previous tick's position for the 2000 comparison.
+ * less. lastPosition holds the previous tick's position for the 2000 comparison.
  */
 class RemoteControlProgressHandler extends Handler {
     final RemoteControlBasePlayManager player;
@@ -23,12 +23,12 @@ class RemoteControlProgressHandler extends Handler {
                     if (dur > 0)
                         player.onProgress(pos, dur);
                     player.scheduleProgressUpdate();
-                    if (pos - player.retryCount > 2000 && player.playEngine.getPlayState() == 3) {
+                    if (pos - player.lastPosition > 2000 && player.playEngine.getPlayState() == 3) {
                         player.setFullScreen(true);
                     } else {
                         player.setFullScreen(false);
                     }
-                    player.retryCount = pos;
+                    player.lastPosition = pos;
                 }
                 break;
         }

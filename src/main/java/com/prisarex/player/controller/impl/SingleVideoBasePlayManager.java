@@ -80,7 +80,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
      */
     private boolean released = false;
     private static final int MSG_PROGRESS = 1;
-    int counter = 0;
+    int lastPosition = 0;
     private Handler progressHandler = new SingleVideoProgressHandler(this);
 
     public SingleVideoBasePlayManager(Context context) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Same tick as RemoteControlProgressHandler. Here counter holds the previous tick's position, and
+ * Same tick as RemoteControlProgressHandler. Here lastPosition holds the previous tick's position, and
  * onProgress is skipped while the engine reports 0 or less.
  */
 class SingleVideoProgressHandler extends Handler {
@@ -24,12 +24,12 @@ class SingleVideoProgressHandler extends Handler {
                     if (dur > 0)
                         player.onProgress(pos, dur);
                     SingleVideoBasePlayManager.scheduleProgress(player);
-                    if (pos - player.counter > 2000 && player.engine.getPlayState() == 3) {
+                    if (pos - player.lastPosition > 2000 && player.engine.getPlayState() == 3) {
                         player.setFullScreen(true);
                     } else {
                         player.setFullScreen(false);
                     }
-                    player.counter = pos;
+                    player.lastPosition = pos;
                 }
                 break;
         }
