@@ -27,18 +27,18 @@ class ControlClickListener2 implements View.OnClickListener {
             // control, fullscreen and status do not.
             case R.id.player_next_button:
                 if (player.listener != null) {
-                    player.listener.onFullscreen();
+                    player.listener.onNextEpisode();
                 }
                 player.resetHideTimer();
                 break;
             case R.id.player_webview_button:
                 if (player.listener != null) {
-                    player.listener.onNextEpisode();
+                    player.listener.onOpenWebPage();
                 }
                 break;
             case R.id.player_remote_control_button:
                 if (player.listener != null) {
-                    player.listener.onPreviousEpisode();
+                    player.listener.onRemoteControl();
                 }
                 break;
             case R.id.player_fullscreen_button:
@@ -66,7 +66,7 @@ class ControlClickListener2 implements View.OnClickListener {
                 break;
             case R.id.player_preview_button:
                 if (player.listener != null) {
-                    player.listener.onLockToggle();
+                    player.listener.onPreviousEpisode();
                 }
                 player.resetHideTimer();
                 break;

@@ -32,7 +32,7 @@ public interface PlayerControlContract extends PlayerCallback {
         void onRetry();
 
 
-        void onFullscreen();
+        void onNextEpisode();
 
         /**
          * 在拖动进度条时被调用
@@ -41,7 +41,7 @@ public interface PlayerControlContract extends PlayerCallback {
          */
         void onSeekTo(int newPosition);
 
-        void onLockToggle();
+        void onPreviousEpisode();
 
         void onSourceChanged();
 
@@ -59,9 +59,9 @@ public interface PlayerControlContract extends PlayerCallback {
          */
         void onDefinitionSelected(PlayerDefinitionBean definition);
 
-        void onPreviousEpisode();
+        void onRemoteControl();
 
-        void onNextEpisode();
+        void onOpenWebPage();
 
         /**
          * 在返回按钮点击时调用

@@ -533,13 +533,13 @@ public class BasePlayManager extends BaseController implements PlayerControl,
 
 
     @Override
-    public void onFullscreen() {
+    public void onNextEpisode() {
         playNextEpisode();
     }
 
 
     @Override
-    public void onLockToggle() {
+    public void onPreviousEpisode() {
         playPreviousEpisode();
     }
 
@@ -672,12 +672,12 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     }
 
     @Override
-    public void onNextEpisode() {
+    public void onOpenWebPage() {
 
     }
 
     @Override
-    public void onPreviousEpisode() {
+    public void onRemoteControl() {
 
     }
 

@@ -105,15 +105,15 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
     }
 
     @Override
-    public void onFullscreen() {
-        super.onFullscreen();
+    public void onNextEpisode() {
+        super.onNextEpisode();
         // Passes media again so the view sees the series index that playNextSeries stored.
         danmakuView.setMedia(media);
     }
 
     @Override
-    public void onLockToggle() {
-        super.onLockToggle();
+    public void onPreviousEpisode() {
+        super.onPreviousEpisode();
         danmakuView.setMedia(media);
     }
 

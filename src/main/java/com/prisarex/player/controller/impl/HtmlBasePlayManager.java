@@ -329,11 +329,11 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void onNextEpisode() {
+	public void onOpenWebPage() {
 	}
 
 	@Override
-	public void onPreviousEpisode() {
+	public void onRemoteControl() {
 	}
 
 	@Override
@@ -345,11 +345,11 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void onFullscreen() {
+	public void onNextEpisode() {
 	}
 
 	@Override
-	public void onLockToggle() {
+	public void onPreviousEpisode() {
 	}
 
 	private void sendProgressMessage() {

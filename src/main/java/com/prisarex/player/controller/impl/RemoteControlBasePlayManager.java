@@ -472,7 +472,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onLockToggle() {
+	public void onPreviousEpisode() {
 		playPreviousSeries();
 	}
 
@@ -689,12 +689,12 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onNextEpisode() {
+	public void onOpenWebPage() {
 		
 	}
 
 	@Override
-	public void onPreviousEpisode() {
+	public void onRemoteControl() {
 		
 	}
 
@@ -749,7 +749,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onFullscreen() {
+	public void onNextEpisode() {
 		playNextSeries();
 	}
 

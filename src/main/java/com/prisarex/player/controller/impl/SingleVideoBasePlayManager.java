@@ -576,7 +576,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void onFullscreen() {
+    public void onNextEpisode() {
         // 播放下一集
         playNextSeries();
     }
@@ -585,7 +585,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
      * 播放上一集
      */
     @Override
-    public void onLockToggle() {
+    public void onPreviousEpisode() {
         // 播放上一集
         playPreviousSeries();
     }
@@ -843,14 +843,14 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void onNextEpisode() {
+    public void onOpenWebPage() {
         if (uiCallback != null) {
             uiCallback.onPlayStart2();
         }
     }
 
     @Override
-    public void onPreviousEpisode() {
+    public void onRemoteControl() {
         if (uiCallback != null) {
             uiCallback.onPlayEnd();
         }

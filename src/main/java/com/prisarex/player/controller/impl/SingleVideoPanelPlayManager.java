@@ -109,14 +109,14 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
     }
 
     @Override
-    public void onFullscreen() {
-        super.onFullscreen();
+    public void onNextEpisode() {
+        super.onNextEpisode();
         panel.setMedia(media);
     }
 
     @Override
-    public void onLockToggle() {
-        super.onLockToggle();
+    public void onPreviousEpisode() {
+        super.onPreviousEpisode();
         panel.setMedia(media);
     }
 
