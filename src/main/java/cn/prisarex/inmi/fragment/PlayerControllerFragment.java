@@ -336,7 +336,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
                     if (volume >= maxVolume && maxVolume != 0) {
                         volume = maxVolume;
                     }
-                    playerController.onErrorRetry(UNIT_STEP);
+                    playerController.onVolumeChanged(UNIT_STEP);
                 }
                 break;
             // 音量减
@@ -348,7 +348,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
                         volume = 0;
                     }
                     PlayLog.error("#音量减："+volume);
-                    playerController.onErrorRetry(-UNIT_STEP);
+                    playerController.onVolumeChanged(-UNIT_STEP);
                 }
                 break;
             // 播放源

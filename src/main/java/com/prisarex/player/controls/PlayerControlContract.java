@@ -77,7 +77,7 @@ public interface PlayerControlContract extends PlayerCallback {
          *
          * @param volume 新的音量
          */
-        void onErrorRetry(int volume);
+        void onVolumeChanged(int volume);
     }
 
     /**

@@ -74,9 +74,9 @@ public class VolumeBrightnessGestureListener extends GestureDetector.SimpleOnGes
                 newVolume = 0;
             }
             // Without a listener, the volume, its text and the adjusting flag all stay unchanged.
-            // The new level is passed on through onErrorRetry.
+            // The new level is passed on through onVolumeChanged.
             if (this.controlView.listener != null) {
-                this.controlView.listener.onErrorRetry(newVolume);
+                this.controlView.listener.onVolumeChanged(newVolume);
                 this.controlView.volume = newVolume;
                 // 显示音量文本视图
                 if (volumeText.getVisibility() == View.GONE) {

@@ -569,7 +569,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     }
 
     @Override
-    public void onErrorRetry(int val) {
+    public void onVolumeChanged(int val) {
         playbackEngine.getController().setSpeed((float) val);
     }
 

@@ -99,7 +99,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	@Override
 	public synchronized void attach(PlayerHost host) {
 		// The layout and presenter exist only after attach. Container getters, setMedia and
-		// onErrorRetry use them unchecked.
+		// onVolumeChanged use them unchecked.
 		super.attach(host);
 		playerLayout = new PlayerViewLayout(context);
 		playerLayout.setHost(host);
@@ -395,8 +395,8 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void onErrorRetry(int orientation) {
-		player.getController().setSpeed(orientation);
+	public void onVolumeChanged(int volume) {
+		player.getController().setSpeed(volume);
 	}
 
 	@Override

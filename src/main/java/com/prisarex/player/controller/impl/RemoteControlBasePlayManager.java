@@ -504,7 +504,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onErrorRetry(int volume) {
+	public void onVolumeChanged(int volume) {
 		PlayLog.error("设置当前的音量："+volume);
 		this.playEngine.setSpeed(volume);
 	}
@@ -700,7 +700,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 
 	/**
 	 * Calls the engine without a null check, so bindHost must have run first. The same holds for
-	 * setAutoPlay and onErrorRetry.
+	 * setAutoPlay and onVolumeChanged.
 	 */
 	private void connectRemoteDevice() {
 		this.playEngine.connectDevice(this.remoteDevice);

@@ -618,9 +618,9 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void onErrorRetry(int speed) {
-        PlayLog.error("设置当前的音量：" + speed);
-        engine.getController().setSpeed(speed);
+    public void onVolumeChanged(int volume) {
+        PlayLog.error("设置当前的音量：" + volume);
+        engine.getController().setSpeed(volume);
     }
 
     @Override
