@@ -100,10 +100,10 @@ public interface VideoPlayer {
 	public int getBufferedPosition();
 
 	/**
-	 * 设置播放速度
-	 * @param speed
+	 * 设置音量
+	 * @param volume
 	 */
-	public void setSpeed(float speed);
+	public void setVolume(float volume);
 
 	/**
 	 * 当前音量

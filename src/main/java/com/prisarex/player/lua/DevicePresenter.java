@@ -135,10 +135,10 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
         PlayLog.error("$$$切换屏幕比例："+scaleMode);
         remotePlayer.setScaleMode(scaleMode);
     }
-    public void setSpeed(int speed)
+    public void setVolume(int volume)
     {
 
-        remotePlayer.setVolume(speed);
+        remotePlayer.setVolume(volume);
     }
     public void setSourceUrl(String url)
     {

@@ -396,7 +396,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 
 	@Override
 	public void onVolumeChanged(int volume) {
-		player.getController().setSpeed(volume);
+		player.getController().setVolume(volume);
 	}
 
 	@Override

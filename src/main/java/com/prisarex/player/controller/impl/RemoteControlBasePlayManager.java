@@ -506,7 +506,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	@Override
 	public void onVolumeChanged(int volume) {
 		PlayLog.error("设置当前的音量："+volume);
-		this.playEngine.setSpeed(volume);
+		this.playEngine.setVolume(volume);
 	}
 
 	@Override

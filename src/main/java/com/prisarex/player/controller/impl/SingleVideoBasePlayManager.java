@@ -620,7 +620,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     @Override
     public void onVolumeChanged(int volume) {
         PlayLog.error("设置当前的音量：" + volume);
-        engine.getController().setSpeed(volume);
+        engine.getController().setVolume(volume);
     }
 
     @Override

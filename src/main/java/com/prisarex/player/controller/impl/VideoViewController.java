@@ -174,7 +174,7 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public void setSpeed(float val) {
+    public void setVolume(float val) {
         videoView.setVolume((int) val);
     }
 
