@@ -570,7 +570,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
 
     @Override
     public void onVolumeChanged(int val) {
-        playbackEngine.getController().setVolume((float) val);
+        playbackEngine.getController().setVolume(val);
     }
 
     @Override
