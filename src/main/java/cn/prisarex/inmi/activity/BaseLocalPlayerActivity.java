@@ -286,7 +286,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 			}
 		}
 		if (playerController != null) {
-			playerController.setVolume(newConfig.orientation);
+			playerController.setOrientation(newConfig.orientation);
 		}
 	}
 

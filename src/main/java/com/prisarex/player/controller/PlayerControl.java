@@ -103,7 +103,7 @@ public interface PlayerControl extends PlayerLifecycle {
 	 * 设置视频尺寸
 	 * @param orientation
 	 */
-	public void setVolume(int orientation);
+	public void setOrientation(int orientation);
 	
 	/**
 	 * 获取真实地址解析器

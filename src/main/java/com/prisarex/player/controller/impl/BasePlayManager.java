@@ -574,9 +574,9 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     }
 
     @Override
-    public void setVolume(int volume) {
+    public void setOrientation(int orientation) {
         if (playerLayout != null) {
-            playerLayout.setScaleType(volume);
+            playerLayout.setScaleType(orientation);
         }
 
     }

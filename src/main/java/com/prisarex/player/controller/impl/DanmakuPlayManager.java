@@ -61,9 +61,9 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
     }
 
     @Override
-    public void setVolume(int level) {
-        super.setVolume(level);
-        danmakuView.setBufferProgress(level);
+    public void setOrientation(int orientation) {
+        super.setOrientation(orientation);
+        danmakuView.setBufferProgress(orientation);
     }
 
     public void addDanmaku(TaldelorMessage danmaku) {

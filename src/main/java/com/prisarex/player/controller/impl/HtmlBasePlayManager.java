@@ -400,7 +400,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void setVolume(int orientation) {
+	public void setOrientation(int orientation) {
 		if (playerLayout != null) {
 			playerLayout.setScaleType(orientation);
 		}

@@ -510,7 +510,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void setVolume(int volume) {
+	public void setOrientation(int orientation) {
 		
 	}
 

@@ -624,9 +624,9 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void setVolume(int level) {
+    public void setOrientation(int orientation) {
         if (viewHolder != null) {
-            viewHolder.setScaleType(level);
+            viewHolder.setScaleType(orientation);
         }
     }
 

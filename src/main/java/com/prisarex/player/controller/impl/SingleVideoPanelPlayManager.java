@@ -48,9 +48,9 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
     }
 
     @Override
-    public void setVolume(int volume) {
-        super.setVolume(volume);
-        panel.setBufferProgress(volume);
+    public void setOrientation(int orientation) {
+        super.setOrientation(orientation);
+        panel.setBufferProgress(orientation);
     }
 
     /**
