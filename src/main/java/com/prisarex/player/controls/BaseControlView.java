@@ -103,7 +103,7 @@ public class BaseControlView extends BaseController implements PlayerControlCont
     }
 
     @Override
-    public void setBufferProgress(int bufferProgress) {
+    public void setScreenMode(int mode) {
 
     }
 

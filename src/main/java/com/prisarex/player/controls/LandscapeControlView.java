@@ -66,7 +66,7 @@ public class LandscapeControlView extends BaseControlView {
     View.OnTouchListener touchListener = new ControlTouchListener(this);
 
     /**
-     * Last value passed to setBufferProgress. 1 means the portrait layout; any other value means
+     * Last value passed to setScreenMode. 1 means the portrait layout; any other value means
      * landscape.
      */
     int screenMode;
@@ -243,7 +243,7 @@ public class LandscapeControlView extends BaseControlView {
         seekBar.setOnSeekBarChangeListener(seekListener);
         // Starts in portrait mode (1), which hides the landscape-only controls until another mode
         // is set.
-        setBufferProgress(1);
+        setScreenMode(1);
     }
 
     /**
@@ -259,11 +259,11 @@ public class LandscapeControlView extends BaseControlView {
      * </ul>
      */
     @Override
-    public void setBufferProgress(int bufferProgress) {
+    public void setScreenMode(int mode) {
         // The landscape branch does not show matteRight, the three lists or their titles again.
         // They stay as earlier code left them.
-        screenMode = bufferProgress;
-        if (bufferProgress == 1) {
+        screenMode = mode;
+        if (mode == 1) {
             // 显示中间的播放按钮
             portraitPlayButton.setVisibility(View.VISIBLE);
             rightLayout.setVisibility(View.GONE);

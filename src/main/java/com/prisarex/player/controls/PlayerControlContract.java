@@ -127,7 +127,7 @@ public interface PlayerControlContract extends PlayerCallback {
 
     View getView();
 
-    void setBufferProgress(int toNextKeyPercent);
+    void setScreenMode(int mode);
 
     public void setVideo(VideoBean video);
 

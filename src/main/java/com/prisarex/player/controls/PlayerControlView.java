@@ -281,7 +281,7 @@ public class PlayerControlView extends BaseControlView {
 
 		// Starts in the compact layout. It touches almost every view found above, so it has to
 		// stay last.
-		setBufferProgress(1);
+		setScreenMode(1);
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class PlayerControlView extends BaseControlView {
 	}
 
 	@Override
-	public void setBufferProgress(int playerState) {
+	public void setScreenMode(int playerState) {
 		// Stored before any visibility change so later calls such as setDanmakuEnabled and
 		// showPlaybackUi read the new layout.
 		this.playerState = playerState;

@@ -63,7 +63,7 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
     @Override
     public void setOrientation(int orientation) {
         super.setOrientation(orientation);
-        danmakuView.setBufferProgress(orientation);
+        danmakuView.setScreenMode(orientation);
     }
 
     public void addDanmaku(TaldelorMessage danmaku) {

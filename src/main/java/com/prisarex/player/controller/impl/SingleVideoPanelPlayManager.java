@@ -50,7 +50,7 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
     @Override
     public void setOrientation(int orientation) {
         super.setOrientation(orientation);
-        panel.setBufferProgress(orientation);
+        panel.setScreenMode(orientation);
     }
 
     /**
