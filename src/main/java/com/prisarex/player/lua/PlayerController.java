@@ -75,7 +75,7 @@ public class PlayerController extends
 			if (this.series != null && this.video != null) {
 				if (this.series.isCanNotPlay()) {
 					if (callback != null) {
-						callback.onSeekComplete(6);
+						callback.onPlaybackError(6);
 					}
 				} else {
 					reset();
@@ -91,7 +91,7 @@ public class PlayerController extends
 				}
 			} else {
 				if (callback != null) {
-					callback.onSeekComplete(1);
+					callback.onPlaybackError(1);
 				}
 			}
 		}
@@ -203,7 +203,7 @@ public class PlayerController extends
 					} else {
 						PlayLog.error("没有可以播放的地址！");
 						if (callback != null) {
-							callback.onSeekComplete(0);
+							callback.onPlaybackError(0);
 						}
 					}
 				} else {
@@ -273,7 +273,7 @@ public class PlayerController extends
 				getController().start();
 			} else {
 				if (callback != null) {
-					callback.onSeekComplete(0);
+					callback.onPlaybackError(0);
 				}
 			}
 		}
@@ -315,7 +315,7 @@ public class PlayerController extends
 			} else {
 				PlayLog.error("***接入源都播放完毕***");
 				if (callback != null) {
-					callback.onSeekComplete(0);
+					callback.onPlaybackError(0);
 				}
 			}
 		}

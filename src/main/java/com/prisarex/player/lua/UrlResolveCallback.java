@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Receives the lua resolution results for a PlayerController and starts playback if a non-empty
- * URL array can be built from them. Otherwise it reports error 0 through onSeekComplete(0).
+ * URL array can be built from them. Otherwise it reports error 0 through onPlaybackError(0).
  */
 class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlResolverResult>>> {
 
@@ -78,7 +78,7 @@ class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlReso
             } else {
                 if (this.playerController.callback != null) {
                     this.playerController.callback
-                            .onSeekComplete(0);
+                            .onPlaybackError(0);
                 }
                 return;
             }
@@ -92,7 +92,7 @@ class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlReso
             // URLs.
             if (this.playerController.callback != null) {
                 this.playerController.callback
-                        .onSeekComplete(0);
+                        .onPlaybackError(0);
             }
             return;
         }
@@ -103,7 +103,7 @@ class UrlResolveCallback implements ResultCallback<PlayerStatusBean<List<UrlReso
         PlayLog.error("source解析出错~");
         if (this.playerController.callback != null) {
             this.playerController.callback
-                    .onSeekComplete(0);
+                    .onPlaybackError(0);
         }
     }
 }

@@ -59,10 +59,10 @@ public interface DeviceCallback {
     void onDurationChanged(int earlyStart, int earlyEnd);
 
     /**
-     * 若遥控进度改变了，那么此回调函数将被执行
-     * @param percent 进度
+     * 播放出错时调用
+     * @param code 错误码
      */
-    void onSeekComplete(int percent);
+    void onPlaybackError(int code);
 
     /**
      * Each of the remote playing, paused, stopped and error callbacks receives the raw remote

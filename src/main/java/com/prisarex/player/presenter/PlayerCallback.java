@@ -50,10 +50,10 @@ public interface PlayerCallback {
     void onBufferingUpdate(int duration, int percent);
 
     /**
-     * 若遥控进度改变了，那么此回调函数将被执行
-     * @param percent 进度
+     * 播放出错时调用
+     * @param code 错误码
      */
-    void onSeekComplete(int percent);
+    void onPlaybackError(int code);
 
     /**
      * Takes a single duration, unlike DeviceCallback.onDurationChanged, which takes a pair of

@@ -600,7 +600,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
      * unknown ones.
      */
     @Override
-    public void onSeekComplete(int what) {
+    public void onPlaybackError(int what) {
         setFullScreen(false);
         cancelProgressTick();
         switch (what) {

@@ -434,7 +434,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void onSeekComplete(int state) {
+	public void onPlaybackError(int state) {
 		// Leaves full screen and stops ticks first. States 0, 1 and 2 all report no media; any
 		// other state only stops the ticks.
 		setFullScreen(false);

@@ -219,7 +219,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	/**
-	 * Setting stopped makes setMedia, series stepping and onSeekComplete do nothing until
+	 * Setting stopped makes setMedia, series stepping and onPlaybackError do nothing until
 	 * registerNetworkReceiver, onForeground or onResumed clears it.
 	 */
 	@Override
@@ -570,7 +570,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	 * other code only cancels the pending progress message.
 	 */
 	@Override
-	public void onSeekComplete(int entryType) {
+	public void onPlaybackError(int entryType) {
 		if (this.stopped)
 			return;
 		setFullScreen(false);

@@ -75,7 +75,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     private ConnectionChangeReceiver connectionReceiver;
     private RemoteDeviceChangeReceiver remoteDeviceReceiver;
     /**
-     * When true, setMedia, playNextSeries, playPreviousSeries and onSeekComplete return at once.
+     * When true, setMedia, playNextSeries, playPreviousSeries and onPlaybackError return at once.
      * release sets it; registerNetworkReceiver, onHide and onShow clear it.
      */
     private boolean released = false;
@@ -677,7 +677,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void onSeekComplete(int error) {
+    public void onPlaybackError(int error) {
         if (released) {
             return;
         }
