@@ -448,7 +448,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	}
 
 	@Override
-	public void onPrepared() {
+	public void onToggleFullscreen() {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
@@ -474,7 +474,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		}
 	}
 	@Override
-	public void onCompletion() {
+	public void onBack() {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
@@ -634,7 +634,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 
 
 	@Override
-	public void onPlayStart2() {
+	public void onOpenWebPage() {
 		org.common.android.util.LogUtils.d("网页播放按钮点击：。。。。。");
 		// Opens the episode's web page in WebVideoActivity. Without a URL, only a toast is shown.
 		if (currentSeries != null && !TextUtils.isEmpty(currentSeries.url)) {
@@ -656,7 +656,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 		deletedDialog.show();
 	}
 	@Override
-	public void onPlayEnd() {
+	public void onRemoteControl() {
 		// Devices come from the application-wide list. The dialog is built once; its list each
 		// time, so devices found later are shown.
 		devices = deviceConnector.getDevices();

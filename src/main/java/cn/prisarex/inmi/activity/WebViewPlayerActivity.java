@@ -153,18 +153,18 @@ public class WebViewPlayerActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPrepared() {
+	public void onToggleFullscreen() {
 
 	}
 
 	@Override
-	public void onPlayStart2() {
+	public void onOpenWebPage() {
 
 	}
 
 	@Override
-	public void onCompletion() {
-		// The activity closes when playback completes.
+	public void onBack() {
+		// The activity closes on back.
 		finish();
 	}
 
@@ -179,7 +179,7 @@ public class WebViewPlayerActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPlayEnd() {
+	public void onRemoteControl() {
 	}
 
 	/**

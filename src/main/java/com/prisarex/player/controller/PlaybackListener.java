@@ -9,14 +9,14 @@ import cn.prisarex.inmi.bean.VideoSeriesBean;
  */
 public interface PlaybackListener {
 	/**
-	 * 视频准备就绪
+	 * 切换全屏
 	 */
-	void onPrepared();
+	void onToggleFullscreen();
 
 	/**
-	 * 视频播放完毕
+	 * 返回
 	 */
-	void onCompletion();
+	void onBack();
 
 	/**
 	 * 切换播放的分集回调
@@ -40,7 +40,7 @@ public interface PlaybackListener {
 
 	void onError(int code);
 
-	void onPlayStart2();
+	void onOpenWebPage();
 
-	void onPlayEnd();
+	void onRemoteControl();
 }

@@ -507,7 +507,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     @Override
     public void onRetry() {
         if (playControllerListener != null)
-            playControllerListener.onPrepared();
+            playControllerListener.onToggleFullscreen();
     }
 
     /**
@@ -584,7 +584,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     @Override
     public void onBack() {
         if (playControllerListener != null) {
-            playControllerListener.onCompletion();
+            playControllerListener.onBack();
         }
     }
 

@@ -339,7 +339,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	@Override
 	public void onRetry() {
 		if (playbackListener != null) {
-			playbackListener.onPrepared();
+			playbackListener.onToggleFullscreen();
 		}
 
 	}
@@ -409,7 +409,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	@Override
 	public void onBack() {
 		if (playbackListener != null) {
-			playbackListener.onCompletion();
+			playbackListener.onBack();
 		}
 	}
 

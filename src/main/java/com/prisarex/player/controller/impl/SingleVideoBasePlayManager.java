@@ -437,7 +437,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     @Override
     public void onRetry() {
         if (uiCallback != null) {
-            uiCallback.onPrepared();
+            uiCallback.onToggleFullscreen();
         }
     }
 
@@ -633,7 +633,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     @Override
     public void onBack() {
         if (uiCallback != null) {
-            uiCallback.onCompletion();
+            uiCallback.onBack();
         }
         return;
     }
@@ -845,14 +845,14 @@ public class SingleVideoBasePlayManager extends BaseController implements
     @Override
     public void onOpenWebPage() {
         if (uiCallback != null) {
-            uiCallback.onPlayStart2();
+            uiCallback.onOpenWebPage();
         }
     }
 
     @Override
     public void onRemoteControl() {
         if (uiCallback != null) {
-            uiCallback.onPlayEnd();
+            uiCallback.onRemoteControl();
         }
     }
 
