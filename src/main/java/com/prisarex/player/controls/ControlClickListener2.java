@@ -43,7 +43,7 @@ class ControlClickListener2 implements View.OnClickListener {
                 break;
             case R.id.player_fullscreen_button:
                 if (player.listener != null) {
-                    player.listener.onRetry();
+                    player.listener.onToggleFullscreen();
                 }
                 break;
             case R.id.player_status:

@@ -29,7 +29,7 @@ public interface PlayerControlContract extends PlayerCallback {
          */
         void onPlayToggle();
 
-        void onRetry();
+        void onToggleFullscreen();
 
 
         void onNextEpisode();

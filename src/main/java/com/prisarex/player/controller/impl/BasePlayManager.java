@@ -505,7 +505,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     }
 
     @Override
-    public void onRetry() {
+    public void onToggleFullscreen() {
         if (playControllerListener != null)
             playControllerListener.onToggleFullscreen();
     }

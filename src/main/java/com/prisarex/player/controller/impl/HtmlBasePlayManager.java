@@ -337,7 +337,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void onRetry() {
+	public void onToggleFullscreen() {
 		if (playbackListener != null) {
 			playbackListener.onToggleFullscreen();
 		}

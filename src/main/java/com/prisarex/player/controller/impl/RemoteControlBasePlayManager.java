@@ -377,7 +377,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onRetry() {
+	public void onToggleFullscreen() {
 
 	}
 

@@ -435,7 +435,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void onRetry() {
+    public void onToggleFullscreen() {
         if (uiCallback != null) {
             uiCallback.onToggleFullscreen();
         }
