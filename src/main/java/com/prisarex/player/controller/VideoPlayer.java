@@ -70,10 +70,10 @@ public interface VideoPlayer {
 	public int getVideoWidth();
 
 	/**
-	 * video播放高度
+	 * 当前音量
 	 * @return
 	 */
-	public int getVideoHeight();
+	public int getCurrentVolume();
 
 	/**
 	 * 获取播放进度
@@ -94,10 +94,10 @@ public interface VideoPlayer {
 	public boolean isPlaying();
 
 	/**
-	 * 当前缓存到的进度点
+	 * 最大音量
 	 * @return
 	 */
-	public int getBufferedPosition();
+	public int getMaxVolume();
 
 	/**
 	 * 设置音量

@@ -183,9 +183,9 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
     }
 
     private void refreshProgressView() {
-        int scaleType = engine.getController().getBufferedPosition();
-        int level = engine.getController().getVideoHeight();
-        danmakuView.setVolumeLevel(level, scaleType);
+        int maxVolume = engine.getController().getMaxVolume();
+        int level = engine.getController().getCurrentVolume();
+        danmakuView.setVolumeLevel(level, maxVolume);
     }
 
     @Override

@@ -151,9 +151,9 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
      * 按播放控制器的信息设置面板音量
      */
     private void playNextSeries() {
-        int volume = engine.getController().getBufferedPosition();
-        int scaleType = engine.getController().getVideoHeight();
-        panel.setVolumeLevel(scaleType, volume);
+        int maxVolume = engine.getController().getMaxVolume();
+        int volume = engine.getController().getCurrentVolume();
+        panel.setVolumeLevel(volume, maxVolume);
     }
 
     @Override

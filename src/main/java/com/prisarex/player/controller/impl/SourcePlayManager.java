@@ -110,9 +110,9 @@ public class SourcePlayManager extends HtmlBasePlayManager {
     }
 
     private void refreshProgressView() {
-        int scaleType = player.getController().getBufferedPosition();
-        int level = player.getController().getVideoHeight();
-        sourceView.setVolumeLevel(level, scaleType);
+        int maxVolume = player.getController().getMaxVolume();
+        int level = player.getController().getCurrentVolume();
+        sourceView.setVolumeLevel(level, maxVolume);
     }
 
     /**

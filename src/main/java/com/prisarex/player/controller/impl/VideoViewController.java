@@ -183,12 +183,12 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getCurrentVolume() {
         return videoView.getCurrentVolume();
     }
 
     @Override
-    public int getBufferedPosition() {
+    public int getMaxVolume() {
         return videoView.getMaxVolume();
     }
 
