@@ -40,7 +40,7 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
 
     @Override
     public synchronized void setPlayerView(PlayerHost host) {
-        // super creates engine and viewHolder. refreshProgressView reads engine, so it must come
+        // super creates engine and viewHolder. refreshVolumeView reads engine, so it must come
         // after super.
         super.setPlayerView(host);
         danmakuView.bindHost(host);
@@ -49,7 +49,7 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
         getInnerContainer().removeAllViews();
         getInnerContainer().addView(danmakuView.getView());
 
-        refreshProgressView();
+        refreshVolumeView();
 
         // Mode 0 is Context.MODE_PRIVATE. When the key is missing, danmaku defaults to shown.
         prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
@@ -182,7 +182,7 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
         setFullScreen(false);
     }
 
-    private void refreshProgressView() {
+    private void refreshVolumeView() {
         int maxVolume = engine.getController().getMaxVolume();
         int level = engine.getController().getCurrentVolume();
         danmakuView.setVolumeLevel(level, maxVolume);

@@ -35,7 +35,7 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
     }
 
     /**
-     * playNextSeries dereferences engine, so engine must be set once super.setPlayerView returns.
+     * refreshVolumeView dereferences engine, so engine must be set once super.setPlayerView returns.
      * The inner container is emptied first so repeated binding leaves exactly one panel view.
      */
     @Override
@@ -44,7 +44,7 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
         panel.bindHost(host);
         getInnerContainer().removeAllViews();
         getInnerContainer().addView(panel.getView());
-        playNextSeries();
+        refreshVolumeView();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
     /**
      * 按播放控制器的信息设置面板音量
      */
-    private void playNextSeries() {
+    private void refreshVolumeView() {
         int maxVolume = engine.getController().getMaxVolume();
         int volume = engine.getController().getCurrentVolume();
         panel.setVolumeLevel(volume, maxVolume);

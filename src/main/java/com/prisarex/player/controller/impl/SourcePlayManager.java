@@ -40,7 +40,7 @@ public class SourcePlayManager extends HtmlBasePlayManager {
         getControlContainer().addView(sourceView.getView());
 
         // Reads player, so it must come after super.setPlayerView.
-        refreshProgressView();
+        refreshVolumeView();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SourcePlayManager extends HtmlBasePlayManager {
         return;
     }
 
-    private void refreshProgressView() {
+    private void refreshVolumeView() {
         int maxVolume = player.getController().getMaxVolume();
         int level = player.getController().getCurrentVolume();
         sourceView.setVolumeLevel(level, maxVolume);
