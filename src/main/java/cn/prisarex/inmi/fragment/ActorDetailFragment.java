@@ -36,7 +36,7 @@ public class ActorDetailFragment extends ScrollAwareFragment implements
 	private String actorId;
 	private boolean loaded = false;
 	private ActorDetailActivity actorActivity;
-	private int scrollOffset;
+	private int pageIndex;
 	private float extraPadding;
 
 	@Override
@@ -83,7 +83,7 @@ public class ActorDetailFragment extends ScrollAwareFragment implements
 		messageView.setOnRetryListener(new ActorRetryClickListener(this));
 		listView.setEmptyView(messageView);
 		setHeaderPadding(getResources().getDimensionPixelOffset(R.dimen.actor_header_height));
-		// Triggers the first load. Later page changes only record the offset.
+		// Triggers the first load. Later page changes only record the page index.
 		onPageChanged(0);
 	}
 
@@ -91,7 +91,7 @@ public class ActorDetailFragment extends ScrollAwareFragment implements
 
 	@Override
 	public void onPageChanged(int position) {
-		scrollOffset = position;
+		pageIndex = position;
 		// The actor is fetched at most once through this path. Retries call loadActor directly.
 		if (!loaded) {
 			loaded = true;
@@ -210,7 +210,7 @@ public class ActorDetailFragment extends ScrollAwareFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (scrollListener != null) {
-			scrollListener.onListScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, scrollOffset);
+			scrollListener.onListScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, pageIndex);
 		}
 		// The empty view's top padding follows the header bottom plus a small gap.
 		setHeaderPadding(computeHeaderPadding());
