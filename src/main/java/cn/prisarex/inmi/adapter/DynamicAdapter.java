@@ -30,14 +30,14 @@ public class DynamicAdapter<T> extends PagedAdapter<T> {
     private ImageLoader imageLoader;
 
     /**
-     * Despite its name, this sets the listener fired when a row's user icon is tapped.
+     * Sets the listener fired when a row's user icon is tapped.
      */
-    public void setOnLoadMoreListener(DynamicItemListener listener) {
-        this.listener2 = listener;
+    public void setOnItemClickListener(DynamicItemListener listener) {
+        this.itemListener = listener;
     }
 
     private Context context;
-    DynamicItemListener listener2;
+    DynamicItemListener itemListener;
 
     public DynamicAdapter(Context context, List<T> list, ImageLoader imageLoader) {
         super(list);

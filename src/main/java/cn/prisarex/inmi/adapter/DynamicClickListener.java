@@ -17,8 +17,8 @@ class DynamicClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // With no listener set, taps are ignored. The item passed is the one captured when the row
         // was bound.
-        if (adapter.listener2 != null) {
-        	adapter.listener2.onItemClick(item);
+        if (adapter.itemListener != null) {
+        	adapter.itemListener.onItemClick(item);
         }
 		
 	}

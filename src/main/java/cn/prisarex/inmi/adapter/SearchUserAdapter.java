@@ -42,10 +42,10 @@ public class SearchUserAdapter<T> extends PagedAdapter<T> {
     }
 
     /**
-     * Despite the name, this stores the listener that add-button clicks are sent to through
+     * Stores the listener that add-button clicks are sent to through
      * onItemClick2.
      */
-    public void setOnLoadMoreListener(VideoFavoriteAdapter.OnItemClickListener itemListener) {
+    public void setOnItemClickListener(VideoFavoriteAdapter.OnItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 

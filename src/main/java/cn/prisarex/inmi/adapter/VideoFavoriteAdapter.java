@@ -56,9 +56,9 @@ public class VideoFavoriteAdapter extends PagedAdapter<VideoBean> {
     }
 
     /**
-     * Despite the name, this registers the listener for add-button clicks.
+     * Registers the listener for add-button clicks.
      */
-    public void setOnLoadMoreListener(OnItemClickListener itemListener) {
+    public void setOnItemClickListener(OnItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 

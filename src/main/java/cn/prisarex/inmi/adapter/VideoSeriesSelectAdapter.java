@@ -19,13 +19,13 @@ import java.util.List;
 public class VideoSeriesSelectAdapter extends PagedAdapter<VideoBean> {
 
     private LayoutInflater inflater;
-    private OnSeriesClickListener listener3;
+    private OnSeriesClickListener seriesClickListener;
 
     /**
      * Only stores the listener. getView never calls it.
      */
-    public void setOnLoadMoreListener(OnSeriesClickListener listener3) {
-        this.listener3 = listener3;
+    public void setOnSeriesClickListener(OnSeriesClickListener seriesClickListener) {
+        this.seriesClickListener = seriesClickListener;
     }
 
     public VideoSeriesSelectAdapter(Context context, List<VideoBean> items) {

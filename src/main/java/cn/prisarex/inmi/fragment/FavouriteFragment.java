@@ -108,7 +108,7 @@ public class FavouriteFragment extends Fragment implements
         // Starts with no items; the first page reaches the adapter through FavouriteListCallback.
         adapter = new VideoFavoriteAdapter(getActivity(), null);
         // 监听点击的事件
-        adapter.setOnLoadMoreListener(adapterListener);
+        adapter.setOnItemClickListener(adapterListener);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 

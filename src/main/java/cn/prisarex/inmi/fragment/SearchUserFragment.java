@@ -70,7 +70,7 @@ public class SearchUserFragment extends Fragment implements AdapterView.OnItemCl
         // The adapter is created empty and installed here, so the callbacks normally only refill
         // it.
         userAdapter = new SearchUserAdapter<UserAdapter.Temp>(getActivity(), null);
-        userAdapter.setOnLoadMoreListener(this);
+        userAdapter.setOnItemClickListener(this);
         listView.setAdapter(userAdapter);
         listView.setOnItemClickListener(this);
 
