@@ -58,9 +58,9 @@ public class FavouriteFragment extends Fragment implements
     private VideoFavoriteAdapter.OnItemClickListener adapterListener = new FavouriteItemActionListener(
             this);
     /**
-     * Despite the field name, this handles the addRoomVideos request sent by sendVideoAction.
+     * Handles the addRoomVideos request sent by sendVideoAction.
      */
-    private ResponseCallback<StatusBean<String>> removeCallback = new AddVideoCallback(
+    private ResponseCallback<StatusBean<String>> addCallback = new AddVideoCallback(
             this);
 
     /**
@@ -229,6 +229,6 @@ public class FavouriteFragment extends Fragment implements
                          VideoAddDialog dialog) {
         // The dialog is passed as the request's extra data so the callback can reach it.
         ApiClient.getInstance().addRoomVideos(roomId,
-                videoId, removeCallback, dialog);
+                videoId, addCallback, dialog);
     }
 }
