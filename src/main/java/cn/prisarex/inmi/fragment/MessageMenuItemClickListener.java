@@ -13,7 +13,7 @@ class MessageMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickL
 
 	@Override
 	public boolean onMenuItemClick(int position, com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu menu, int index) {
-		TaldelorChatTarget target = (TaldelorChatTarget) owner.sessionAdapter.getItem(position);
+		TaldelorChatTarget target = owner.sessionAdapter.getItem(position);
 		
 		// Index 0 is the single item built by DeleteMenuCreator and deletes the session.
 		switch (index) {

@@ -22,7 +22,7 @@ class VideoListItemClickListener implements VideoGridAdapter2.OnItemClickListene
 	 */
 	@Override
 	public void onItemClick(View v, int position) {
-		VideoBean video = (VideoBean) fragment.adapter.getItem(position);
+		VideoBean video = fragment.adapter.getItem(position);
 		DebugConfig.log("position:" + position + ", " + video.name + ", " + video.vid);
 		if (video != null) {
 			if (TextUtils.isEmpty(video.vtype)) {

@@ -177,7 +177,7 @@ public class BrowserMainFragment extends KeyEventFragment implements View.OnClic
 			View v = toolbarViews.findView(R.id.Forward);
 			// Only a resumed browser is asked for its WebView; until then Forward stays off.
 			if (browser.isResumed()) {
-				webView = ((VideoBrowserFragment) browser).getWebView();
+				webView = browser.getWebView();
 				v.setEnabled(webView.canGoForward());
 			} else {
 				v.setEnabled(false);

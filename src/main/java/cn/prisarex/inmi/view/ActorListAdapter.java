@@ -31,7 +31,7 @@ class ActorListAdapter extends ArrayAdapter<ActorBean> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.actor_list_item, null);
 		}
 
-		ActorBean item = (ActorBean) getItem(position);
+		ActorBean item = getItem(position);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.name);
 		RoundNetworkImageView cover = (RoundNetworkImageView) convertView.findViewById(R.id.cover);
 		// Placeholder and error images are set on every bind because a recycled row may still

@@ -58,7 +58,7 @@ public class OptimizeGridView extends android.widget.GridView {
             Adapter adapter = getAdapter();
 
             if (adapter instanceof PadAdapter) {
-                int itemCount = ((Adapter) adapter).getCount();
+                int itemCount = adapter.getCount();
                 if (itemCount % columns != 0) {
                     // Example: 7 items in 3 columns gives 3 - 7 % 3 = 2 fillers, 9 items in all.
                     int paddingCount = columns - itemCount % columns;

@@ -18,7 +18,7 @@ class VideoSeriesLongItemClickListener implements AdapterView.OnItemClickListene
         // page, so indexOf maps the item back into seriesList, giving -1 if absent.
         boolean checked = owner.listView.isItemChecked(position);
         if (checked) {
-            VideoSeriesBean current = (VideoSeriesBean) owner.adapter.getItem(position);
+            VideoSeriesBean current = owner.adapter.getItem(position);
             owner.selectedIndex = owner.seriesList.indexOf(current);
             if (owner.seriesSelectListener != null) {
                 owner.seriesSelectListener.onSeriesSelected(owner.selectedIndex, current);

@@ -20,7 +20,7 @@ class VideoSeriesShortItemClickListener implements AdapterView.OnItemClickListen
         // shown page; indexOf maps the item back into the full seriesList.
         boolean checked = owner.gridView.isItemChecked(position);
         if (checked) {
-            VideoSeriesBean current = (VideoSeriesBean) owner.adapter.getItem(position);
+            VideoSeriesBean current = owner.adapter.getItem(position);
             L.e("点击的分集的信息：" + current);
             // If the item is not in seriesList, selectedIndex becomes -1 and is still passed to
             // the listener.

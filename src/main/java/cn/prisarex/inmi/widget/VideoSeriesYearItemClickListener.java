@@ -18,7 +18,7 @@ class VideoSeriesYearItemClickListener implements AdapterView.OnItemClickListene
         // into its index in the full seriesList, or -1.
         boolean checked = owner.listView.isItemChecked(position);
         if (checked) {
-            VideoSeriesBean current = (VideoSeriesBean) owner.adapter.getItem(position);
+            VideoSeriesBean current = owner.adapter.getItem(position);
             owner.selectedIndex = owner.seriesList.indexOf(current);
             if (owner.seriesSelectListener != null) {
                 owner.seriesSelectListener.onSeriesSelected(owner.selectedIndex, current);
