@@ -240,7 +240,6 @@ public class ActorDetailFragment extends ScrollAwareFragment implements
 	private int computeHeaderPadding() {
 		// Example: a header bottom of 300.0 plus an extra 5.0 gives 305. Any fraction is dropped
 		// by the int cast.
-		int bottom = (int) (actorActivity.getHeaderBottomY() + extraPadding);
-		return bottom;
+		return (int) (actorActivity.getHeaderBottomY() + extraPadding);
 	}
 }

@@ -66,10 +66,9 @@ public class HorizontalChoiceListView extends HorizontalScrollView {
 	 * ImageViews too.
 	 */
 	public int getCheckedItemPosition() {
-		int i = radioGroup.getCheckedRadioButtonId();
-		View radioButton = radioGroup.findViewById(i);
-		int position = radioGroup.indexOfChild(radioButton);
-		return position;
+		int checkedId = radioGroup.getCheckedRadioButtonId();
+		View radioButton = radioGroup.findViewById(checkedId);
+		return radioGroup.indexOfChild(radioButton);
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class HorizontalChoiceListView extends HorizontalScrollView {
 	 * nothing is checked.
 	 */
 	public int getCheckedItemId() {
-		int i = radioGroup.getCheckedRadioButtonId();
-		return i;
+		return radioGroup.getCheckedRadioButtonId();
 	}
 
 	public int getItemCount() {
