@@ -139,7 +139,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
             this.page = 1;
         }
         // categoryId is sent as a string, so 9 becomes "9".
-        ApiClient.getInstance().filterVideos(new StringBuilder(String.valueOf(this.categoryId)).toString(), this.areaFilter, this.typeFilter, this.yearFilter, this.playtypeFilter, this.sort, this.page, 21, this.callback, attachedData, needLoading);
+        ApiClient.getInstance().filterVideos(new StringBuilder(String.valueOf(this.categoryId)).toString(), this.areaFilter, this.typeFilter, this.yearFilter, this.playtypeFilter, this.sort, this.page, PAGE_SIZE, this.callback, attachedData, needLoading);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
         // The loaded item count is boxed into a non-null Integer. loadVideos therefore keeps the
         // computed page instead of resetting to 1, even at 0 items.
         int position = this.adapter.getVideoCount();
-        this.page = PageUtils.getNextPage(position, 21);
+        this.page = PageUtils.getNextPage(position, PAGE_SIZE);
         loadVideos(position, false);
     }
 
