@@ -139,7 +139,7 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
             this.page = 1;
         }
         // categoryId is sent as a string, so 9 becomes "9".
-        ApiClient.getInstance().filterVideos(new StringBuilder(String.valueOf(this.categoryId)).toString(), this.areaFilter, this.typeFilter, this.yearFilter, this.playtypeFilter, this.sort, this.page, PAGE_SIZE, this.callback, attachedData, needLoading);
+        ApiClient.getInstance().filterVideos(String.valueOf(this.categoryId), this.areaFilter, this.typeFilter, this.yearFilter, this.playtypeFilter, this.sort, this.page, PAGE_SIZE, this.callback, attachedData, needLoading);
     }
 
     @Override

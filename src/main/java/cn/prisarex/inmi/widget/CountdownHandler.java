@@ -19,7 +19,7 @@ class CountdownHandler extends Handler {
                     owner.setVisibility(View.GONE);
                 } else {
                     owner.countdownSeconds--;
-                    owner.setText(new StringBuilder(String.valueOf(owner.countdownSeconds)).toString());
+                    owner.setText(String.valueOf(owner.countdownSeconds));
                     owner.scheduleTick();
                 }
                 break;
