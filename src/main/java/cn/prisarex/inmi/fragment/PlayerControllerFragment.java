@@ -331,7 +331,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
                 if (playerController != null) {
                     // Clamps only once a maximum is known. The local value is only logged. At
                     // volume 15 of max 15, the count stays at 15, but a +1 step is still sent.
-                    volume += 1;
+                    volume += UNIT_STEP;
                     PlayLog.error("#音量加："+volume);
                     if (volume >= maxVolume && maxVolume != 0) {
                         volume = maxVolume;
@@ -342,7 +342,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
             // 音量减
             case R.id.text_volume_down:
                 if (playerController != null) {
-                    volume -= 1;
+                    volume -= UNIT_STEP;
                     // The count never goes below 0, but a -1 step is still sent.
                     if (volume <= 0) {
                         volume = 0;
