@@ -32,9 +32,9 @@ class FollowResponseHandler extends JsonResponseHandler<StatusBean<UserRelations
     }
 
     @Override
-    public void onResponse(int paramInt, Header[] headers, String paramString, StatusBean<UserRelationship> paramT) {
-        if (paramT.is200()) {
-            UserRelationship data = paramT.getData();
+    public void onResponse(int statusCode, Header[] headers, String responseString, StatusBean<UserRelationship> result) {
+        if (result.is200()) {
+            UserRelationship data = result.getData();
             // The counter and the row change only when the returned relationship is friend or
             // focus. A 200 with neither changes nothing.
             if (data != null && (data.isFriend() || data.isFocus())) {
@@ -44,12 +44,12 @@ class FollowResponseHandler extends JsonResponseHandler<StatusBean<UserRelations
             }
         } else {
             // Any non-200 answer passes the server's error text on.
-            org.common.android.util.LogUtils.show(paramT.getError_msg());
+            org.common.android.util.LogUtils.show(result.getError_msg());
         }
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        org.common.android.util.LogUtils.show(paramString);
+    public void onError(int statusCode, String content) {
+        org.common.android.util.LogUtils.show(content);
     }
 }

@@ -3,10 +3,10 @@ package cn.prisarex.inmi.fragment;
 import android.view.View;
 
 class RetryClickListener6 implements View.OnClickListener {
-    final VideoSeriesFragment fragment_tv;
+    final VideoSeriesFragment fragment;
 
     RetryClickListener6(VideoSeriesFragment fragment) {
-        this.fragment_tv = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -14,6 +14,6 @@ class RetryClickListener6 implements View.OnClickListener {
 
         // This calls run() directly and bypasses the requested flag, so every tap issues a new
         // request.
-        fragment_tv.run();
+        fragment.run();
     }
 }

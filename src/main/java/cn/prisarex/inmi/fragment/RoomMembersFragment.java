@@ -193,7 +193,7 @@ public class RoomMembersFragment extends TaldelorListenerFragment
     private UserLoader.LoadCallback membersListener = new RoomMembersListener(this);
 
     @Override
-    public void onGetGroupMemberList(int code, List<User> list, List<User> members, TaldelorGroup group, int arg4) {
+    public void onGetGroupMemberList(int code, List<User> list, List<User> members, TaldelorGroup group, int totalCount) {
         loadedMembers = members;
         DebugConfig.debug("获取到的房间成员列表：" + list);
         // A null or empty list ends paging for good.

@@ -189,7 +189,7 @@ public class SearchUserFragment extends Fragment implements AdapterView.OnItemCl
      * position and updates the row found there when the answer arrives.
      */
     @Override
-    public void onItemClick2(View paramView, int position) {
+    public void onItemClick2(View view, int position) {
         UserAdapter.Temp userBean = userAdapter.getItem(position);
         MobclickAgent.onEvent(getActivity().getApplicationContext(), "clickAddFocus");
         UserApi.getInstance().follow(userBean.uid, "focus",

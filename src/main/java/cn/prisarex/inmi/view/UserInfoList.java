@@ -51,17 +51,17 @@ public class UserInfoList extends FrameLayout implements AdapterView.OnItemClick
 	private View.OnClickListener itemClickListener = new UserInfoClickListener(
 			this);
 	
-	public UserInfoList(Context paramContext) {
-		this(paramContext, null, 0);
+	public UserInfoList(Context context) {
+		this(context, null, 0);
 	}
 
-	public UserInfoList(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public UserInfoList(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public UserInfoList(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public UserInfoList(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		init();
 	}
 
@@ -239,9 +239,9 @@ public class UserInfoList extends FrameLayout implements AdapterView.OnItemClick
 		
 		int count = this.itemList.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View localView = this.itemList.getChildAt(i);
-			if ((localView instanceof UserSettingItem)) {
-				UserSettingItem itemView = (UserSettingItem) localView;
+			View child = this.itemList.getChildAt(i);
+			if ((child instanceof UserSettingItem)) {
+				UserSettingItem itemView = (UserSettingItem) child;
 				itemView.setClickable(editMode);
 				itemView.setRightArrowVisible(editMode);
 			}
@@ -283,15 +283,15 @@ public class UserInfoList extends FrameLayout implements AdapterView.OnItemClick
 	 * The item's tag must have at least three ":"-separated parts with the first two numeric, e.g.
 	 * "1:20:x" gives 1, 20 and "x"; otherwise parsing throws.
 	 */
-	private void editItem(View paramView) {
-		UserSettingItem itemView = (UserSettingItem) findViewById(paramView
+	private void editItem(View view) {
+		UserSettingItem itemView = (UserSettingItem) findViewById(view
 				.getId());
-		String[] arrayOfString = ((String) itemView.getTag()).split(":");
-		String str = "修改" + paramView.getTag(R.id.Edit).toString();
-		EditUserInfoActivity.start(activity, str,
+		String[] tagParts = ((String) itemView.getTag()).split(":");
+		String title = "修改" + view.getTag(R.id.Edit).toString();
+		EditUserInfoActivity.start(activity, title,
 				itemView.getEditTextString(), itemView.getId(),
-				Integer.valueOf(arrayOfString[0]),
-				Integer.valueOf(arrayOfString[1]), arrayOfString[2]);
+				Integer.valueOf(tagParts[0]),
+				Integer.valueOf(tagParts[1]), tagParts[2]);
 	}
 
 	private void showChoiceDialog(String title, final String[] array,
@@ -320,11 +320,11 @@ public class UserInfoList extends FrameLayout implements AdapterView.OnItemClick
 	/**
 	 * Only the changed field is set on a blank User before it is sent to the server.
 	 */
-	void saveUserRemote(String newValue, UserSettingItem paramUserSettingItem) {
+	void saveUserRemote(String newValue, UserSettingItem userSettingItem) {
 		User localUser = new User();
-		assignField(localUser, newValue, paramUserSettingItem);
+		assignField(localUser, newValue, userSettingItem);
 		ApiClient.getInstance().updateExtendInfo(localUser,
-				new StatusResponseHandler(this, paramUserSettingItem), newValue);
+				new StatusResponseHandler(this, userSettingItem), newValue);
 	}
 
 	/**
