@@ -261,16 +261,16 @@ public class SearchVideoFragment extends Fragment implements AdapterView.OnItemC
 		}
 		int typeFullTotal = searchModel.getTotal();
 		if (typeFullTotal > 0) {
-			SearchCategoryModel hasCount = searchModel.getCategory();
-			int typeMovieTotal = hasCount.getCount_2();
-			int typeTelTotal = hasCount.getCount_3();
-			int typeAnimateTotal = hasCount.getCount_4();
-			int typeRecordTotal = hasCount.getCount_5();
-			int typeArtTotal = hasCount.getCount_6();
-			int typeOpenTotal = hasCount.getCount_8();
-			int typeMusicTotal = hasCount.getCount_9();
-			int typeWeiTotal = hasCount.getCount_10();
-			int typeOtherTotal = hasCount.getCount_1();
+			SearchCategoryModel categoryCounts = searchModel.getCategory();
+			int typeMovieTotal = categoryCounts.getCount_2();
+			int typeTelTotal = categoryCounts.getCount_3();
+			int typeAnimateTotal = categoryCounts.getCount_4();
+			int typeRecordTotal = categoryCounts.getCount_5();
+			int typeArtTotal = categoryCounts.getCount_6();
+			int typeOpenTotal = categoryCounts.getCount_8();
+			int typeMusicTotal = categoryCounts.getCount_9();
+			int typeWeiTotal = categoryCounts.getCount_10();
+			int typeOtherTotal = categoryCounts.getCount_1();
 			types.add(createTypeItem(0, formatTypeName("全部", typeFullTotal, mode)));
 			if (typeMovieTotal > 0) {
 				types.add(createTypeItem(2, formatTypeName("电影", typeMovieTotal, mode)));

@@ -129,8 +129,8 @@ public class BrowserMainFragment extends KeyEventFragment implements View.OnClic
 		String url = loadUrl(link.url);
 		SiteRulesManager manager = SiteRulesManager.getInstance();
 		String host = SiteRulesManager.extractHost(url);
-		final String star = manager.toDomain(host);
-		MobclickAgent.onEvent(getActivity().getApplicationContext(), star);
+		final String domain = manager.toDomain(host);
+		MobclickAgent.onEvent(getActivity().getApplicationContext(), domain);
 	}
 
 	@Override
