@@ -385,5 +385,5 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 		}
 	}
 
-	JsonResponseHandler progressListener = new ProgressResponseHandler(this);
+	JsonResponseHandler favouriteHandler = new ProgressResponseHandler(this);
 }

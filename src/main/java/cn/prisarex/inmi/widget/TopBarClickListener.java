@@ -39,15 +39,15 @@ class TopBarClickListener implements View.OnClickListener {
             case R.id.favourite_button:
                 if (bar.videoBean == null) break;
                 VideoApi api = new VideoApi();
-                // isNotFavourite decides between adding and removing. The same progressListener
+                // isNotFavourite decides between adding and removing. The same favouriteHandler
                 // receives either result.
                 if (bar.isNotFavourite()) {
                     // vtype goes through Integer.valueOf, so it must hold a decimal integer or
                     // NumberFormatException is thrown.
-                    api.addFavorite(bar.videoBean.vid, Integer.valueOf(bar.videoBean.vtype), bar.progressListener);
+                    api.addFavorite(bar.videoBean.vid, Integer.valueOf(bar.videoBean.vtype), bar.favouriteHandler);
                     MobclickAgent.onEvent(bar.getContext().getApplicationContext(), "collectVideo");
                 }else{
-                    api.removeFavorite(bar.videoBean.vid, Integer.valueOf(bar.videoBean.vtype),bar.progressListener);
+                    api.removeFavorite(bar.videoBean.vid, Integer.valueOf(bar.videoBean.vtype),bar.favouriteHandler);
                 }
                 break;
             case R.id.share_button:
