@@ -19,7 +19,7 @@ class RecommendItemClickListener implements VideoPagerAdapter.OnPageClickListene
 	 */
 	@Override
 	public void onPageClick(View v, int position) {
-		VideoBean video = fragment.stillsAdapter.getVideo(position);
+		VideoBean video = fragment.recommendAdapter.getVideo(position);
 		if (video != null) {
 			if (TextUtils.isEmpty(video.vtype)) {
 				video.vtype = "1";

@@ -53,18 +53,18 @@ class VideoListCallback extends ResponseCallback {
 			if (recommends != null && recommends.size() > 0) {
 				// The header pager and header view are set up only once. Later responses only swap
 				// the videos, so the header view is never added twice.
-				if (fragment.stillsAdapter == null) {
-					fragment.stillsAdapter = new VideoPagerAdapter<VideoBean>(
+				if (fragment.recommendAdapter == null) {
+					fragment.recommendAdapter = new VideoPagerAdapter<VideoBean>(
 							fragment.getActivity(), recommends, false);
-					fragment.headerPager.setAdapter(fragment.stillsAdapter);
+					fragment.headerPager.setAdapter(fragment.recommendAdapter);
 					fragment.headerPager.setOffscreenPageLimit(recommends
 							.size());
 					fragment.headerPager.setCurrentItem(0);
 					fragment.headerIndicator.setViewPager(fragment.headerPager);
-					fragment.stillsAdapter.setOnPageClickListener(fragment.stillsListener);
+					fragment.recommendAdapter.setOnPageClickListener(fragment.recommendListener);
 					fragment.listView.addHeaderView(fragment.headerView);
 				} else {
-					fragment.stillsAdapter.setVideos(recommends);
+					fragment.recommendAdapter.setVideos(recommends);
 					fragment.headerIndicator.setViewPager(fragment.headerPager);
 					fragment.headerPager.setCurrentItem(0);
 				}

@@ -58,9 +58,9 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
     private View headerContent;
     View headerView;
     ViewPager headerPager;
-    VideoPagerAdapter<VideoBean> stillsAdapter;
+    VideoPagerAdapter<VideoBean> recommendAdapter;
     VideoStorageHeaderIndicator headerIndicator;
-    VideoPagerAdapter.OnPageClickListener stillsListener = new RecommendItemClickListener(this);
+    VideoPagerAdapter.OnPageClickListener recommendListener = new RecommendItemClickListener(this);
 
     /**
      * These keys must match those read in restoreArguments and written in onSaveInstanceState.
@@ -186,8 +186,8 @@ public class VideoListFragment extends Fragment implements PullToRefreshBase.OnR
                         this.adapter.setHideUpdateInfo(false);
                     }
                 }
-                if (this.stillsAdapter != null) {
-                    this.stillsAdapter.clearVideos();
+                if (this.recommendAdapter != null) {
+                    this.recommendAdapter.clearVideos();
                 }
                 if (this.activity.getActionBar() != null) {
                     this.activity.getActionBar().setTitle(category.getCategoryName());
