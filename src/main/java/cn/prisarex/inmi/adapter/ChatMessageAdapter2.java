@@ -399,19 +399,19 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 	 * button. Status 4 hides the loading bar and the retry button. Any other status hides only the
 	 * loading bar.
 	 */
-	private void updateSendStatus(TaldelorMessage message, ImageView imageview,
+	private void updateSendStatus(TaldelorMessage message, ImageView retryButton,
 			ProgressBar loadingBar) {
 		switch (message.getStatus()) {
 		case 3:
-			imageview.setVisibility(View.GONE);
+			retryButton.setVisibility(View.GONE);
 			break;
 		case 4:
 			loadingBar.setVisibility(View.GONE);
-			imageview.setVisibility(View.GONE);
+			retryButton.setVisibility(View.GONE);
 			break;
 		case 5:
 			loadingBar.setVisibility(View.GONE);
-			imageview.setVisibility(View.VISIBLE);
+			retryButton.setVisibility(View.VISIBLE);
 			break;
 		default:
 			loadingBar.setVisibility(View.GONE);

@@ -206,11 +206,11 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	 * result is marked SUCCESS before the dialog shows it.
 	 */
 	private void updateSelectedDevice(List<LoadDevice> vds) {
-		LoadDevice s = InMiApplication.getCurrentDevice();
-		if (s == null) {
+		LoadDevice currentDevice = InMiApplication.getCurrentDevice();
+		if (currentDevice == null) {
 			selectedDevice = deviceAdapter.getDevice(0);
 		} else {
-			selectedDevice = DeviceAdapter.findByIp(s.getIp(), vds);
+			selectedDevice = DeviceAdapter.findByIp(currentDevice.getIp(), vds);
 			if (selectedDevice == null) {
 				selectedDevice = deviceAdapter.getDevice(0);
 			}
