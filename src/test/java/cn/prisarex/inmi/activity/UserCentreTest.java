@@ -421,6 +421,7 @@ public class UserCentreTest {
 		Activity follows = open(main);
 		clickItem(follows, follows.findViewById(R.id.friend_listView), "青柠");
 		OthersInformationActivity other = open(follows);
+		Backend.await(() -> other.findViewById(R.id.listview_others_midan) != null);
 		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) other
 				.findViewById(R.id.listview_others_midan)).getRefreshableView();
 		Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
