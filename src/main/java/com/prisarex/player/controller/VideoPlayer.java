@@ -43,9 +43,9 @@ public interface VideoPlayer {
 	public void play();
 
 	/**
-	 * 停止播放
+	 * 音量加一档
 	 */
-	public void stop();
+	public void volumeUp();
 
 	/**
 	 * 静音
@@ -146,9 +146,9 @@ public interface VideoPlayer {
 	public void pause();
 
 	/**
-	 * 恢复播放
+	 * 音量减一档
 	 */
-	public void resume();
+	public void volumeDown();
 
 	/**
 	 * 设置page界面播放控制指令回调

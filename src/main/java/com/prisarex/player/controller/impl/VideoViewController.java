@@ -125,12 +125,12 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public void resume() {
+    public void volumeDown() {
         videoView.volumeDown();
     }
 
     @Override
-    public void stop() {
+    public void volumeUp() {
         videoView.volumeUp();
     }
 
