@@ -48,9 +48,9 @@ public interface VideoPlayer {
 	public void volumeUp();
 
 	/**
-	 * 静音
+	 * 释放播放器
 	 */
-	public void mute();
+	public void releaseAll();
 
 	/**
 	 * 退出播放器

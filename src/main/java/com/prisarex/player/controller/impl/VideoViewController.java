@@ -193,7 +193,7 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public void mute() {
+    public void releaseAll() {
         videoView.releaseAll();
     }
 
