@@ -106,10 +106,10 @@ public interface VideoPlayer {
 	public void setVolume(float volume);
 
 	/**
-	 * 当前音量
+	 * 播放器状态
 	 * @return
 	 */
-	public int getVolume();
+	public int getPlayerState();
 
 	/**
 	 * 缓存百分比

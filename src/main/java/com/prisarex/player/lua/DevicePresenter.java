@@ -180,8 +180,8 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     }
 
     @Override
-    public int getVolume() {
-        return getController().getVolume();
+    public int getPlayerState() {
+        return getController().getPlayerState();
     }
 
     @Override

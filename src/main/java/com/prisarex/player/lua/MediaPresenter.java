@@ -125,9 +125,9 @@ public class MediaPresenter extends PlaybackListener implements PlayerPresenter 
     }
 
     @Override
-    public int getVolume() {
+    public int getPlayerState() {
 
-        return getController().getVolume();
+        return getController().getPlayerState();
     }
 
     @Override

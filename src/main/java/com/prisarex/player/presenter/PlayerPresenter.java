@@ -46,7 +46,7 @@ public interface PlayerPresenter extends VideoStateCallback {
 
     void stop();
 
-    int getVolume();
+    int getPlayerState();
 
     int getPosition();
 

@@ -217,7 +217,7 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public int getVolume() {
+    public int getPlayerState() {
         return videoView.getPlayerState();
     }
 
