@@ -64,10 +64,10 @@ public interface VideoPlayer {
 	public void attachTo(RelativeLayout container);
 
 	/**
-	 * video播放宽度
+	 * video播放高度
 	 * @return
 	 */
-	public int getVideoWidth();
+	public int getVideoHeight();
 
 	/**
 	 * 当前音量
@@ -112,10 +112,10 @@ public interface VideoPlayer {
 	public int getPlayerState();
 
 	/**
-	 * 缓存百分比
+	 * video播放宽度
 	 * @return
 	 */
-	public int getBufferPercent();
+	public int getVideoWidth();
 
 	/**
 	 * 返回用户控制器

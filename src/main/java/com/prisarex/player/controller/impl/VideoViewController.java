@@ -159,12 +159,12 @@ public class VideoViewController extends ContextWrapper implements
     }
 
     @Override
-    public int getBufferPercent() {
+    public int getVideoWidth() {
         return videoView.getVideoWidth();
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getVideoHeight() {
         return videoView.getVideoHeight();
     }
 
