@@ -423,7 +423,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	}
 
 	@Override
-	public void onSeekComplete(int msec) {
+	public void onPlayingChanged(int playing) {
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.prisarex.player.toast.PlayLog;
 
 /**
- * Checked sends play() and unchecked sends onStop(). This also fires when onSeekComplete or
+ * Checked sends play() and unchecked sends onStop(). This also fires when onPlayingChanged or
  * resetUi changes the box from code.
  */
 class PlaySwitchListener implements CompoundButton.OnCheckedChangeListener {

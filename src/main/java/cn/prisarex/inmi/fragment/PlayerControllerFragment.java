@@ -250,7 +250,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
 
     /**
      * Used when the user picks another source. The old source's definitions no longer apply, and
-     * play stays disabled until onSeekComplete re-enables it.
+     * play stays disabled until onPlayingChanged re-enables it.
      */
     private void clearDefinitions() {
         if (definitionList != null) {
@@ -591,7 +591,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
     }
 
     @Override
-    public void onSeekComplete(int progress) {
+    public void onPlayingChanged(int progress) {
         centerCheck.setEnabled(true);
         powerOffText.setEnabled(true);
         if (progress == 0) {

@@ -55,7 +55,7 @@ public interface PlayerStateListener {
 
 	void onRetry();
 
-	void onSeekComplete(int state);
+	void onPlayingChanged(int playing);
 
 	void onSeriesLoaded(VideoSeriesBean current);
 

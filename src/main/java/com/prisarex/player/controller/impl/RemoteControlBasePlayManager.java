@@ -781,7 +781,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	public void onRemotePaused(int value) {
 		if (this.listeners.size()>0) {
 			for (PlayerStateListener listener : this.listeners) {
-				listener.onSeekComplete(value);
+				listener.onPlayingChanged(value);
 			}
 		}
 	}
