@@ -3,7 +3,7 @@ package cn.prisarex.inmi.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Forwards the checked state to setAutoPlay. This also happens when onPlayError changes the box
+ * Forwards the checked state to setBarrageOpen. This also happens when onPlayError changes the box
  * from code.
  */
 class DanmuSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -16,11 +16,11 @@ class DanmuSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             if (controller.playerController != null) {
-                controller.playerController.setAutoPlay(true);
+                controller.playerController.setBarrageOpen(true);
             }
         } else {
             if (controller.playerController != null) {
-                controller.playerController.setAutoPlay(false);
+                controller.playerController.setBarrageOpen(false);
             }
         }
     }

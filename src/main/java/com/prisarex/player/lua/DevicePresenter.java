@@ -114,7 +114,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
 
 
     /** The remote screen's danmu switch: the box shows the barrage or not. */
-    public void setAutoPlay(boolean flag)
+    public void setBarrageOpen(boolean flag)
     {
 
         remotePlayer.setBarrageOpen(flag);

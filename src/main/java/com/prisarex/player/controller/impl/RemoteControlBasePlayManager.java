@@ -700,14 +700,14 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 
 	/**
 	 * Calls the engine without a null check, so bindHost must have run first. The same holds for
-	 * setAutoPlay and onVolumeChanged.
+	 * setBarrageOpen and onVolumeChanged.
 	 */
 	private void connectRemoteDevice() {
 		this.playEngine.connectDevice(this.remoteDevice);
 	}
 
-	public void setAutoPlay(boolean autoPlay) {
-		this.playEngine.setAutoPlay(autoPlay);
+	public void setBarrageOpen(boolean open) {
+		this.playEngine.setBarrageOpen(open);
 	}
 
 	/**
