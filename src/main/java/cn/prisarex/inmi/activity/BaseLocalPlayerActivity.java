@@ -442,7 +442,7 @@ public abstract class BaseLocalPlayerActivity extends BasePlayerActivity
 	public void onError(String msg) {
 		// On a load failure the player leaves full screen and the tap-to-dismiss message view is
 		// shown.
-		playerController.setFullScreen(false);
+		playerController.setPlaybackAdvancing(false);
 		ToastUtils.show(this,"加载视频信息失败，请重试！");
 		messageView.setVisibility(View.VISIBLE);
 	}

@@ -314,7 +314,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	@Override
 	public void onError(String errorText) {
 		//播放器控制容器取消全屏操作
-		playerController.setFullScreen(false);
+		playerController.setPlaybackAdvancing(false);
 		ToastUtils.show(this, "加载视频信息失败，请重试！");
 	}
 

@@ -48,7 +48,7 @@ public interface PlayerControl extends PlayerLifecycle {
      * HtmlBasePlayManager implements this as an empty method, so callers cannot count on it
      * changing the layout.
      */
-    void setFullScreen(boolean isFullScreen);
+    void setPlaybackAdvancing(boolean advancing);
 	
     /************************************************* 生命周期*********************************************/
     public void onStart();

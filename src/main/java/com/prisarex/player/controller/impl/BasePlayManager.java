@@ -426,7 +426,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
     }
 
     @Override
-    public void setFullScreen(boolean isFullscreen) {
+    public void setPlaybackAdvancing(boolean advancing) {
 
     }
 
@@ -601,7 +601,7 @@ public class BasePlayManager extends BaseController implements PlayerControl,
      */
     @Override
     public void onPlaybackError(int what) {
-        setFullScreen(false);
+        setPlaybackAdvancing(false);
         cancelProgressTick();
         switch (what) {
             case 5:

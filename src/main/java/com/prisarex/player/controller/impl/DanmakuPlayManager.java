@@ -75,9 +75,9 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
     }
 
     @Override
-    public void setFullScreen(boolean fullscreen) {
-        super.setFullScreen(fullscreen);
-        danmakuView.setLoading(fullscreen);
+    public void setPlaybackAdvancing(boolean advancing) {
+        super.setPlaybackAdvancing(advancing);
+        danmakuView.setLoading(advancing);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class DanmakuPlayManager extends SingleVideoBasePlayManager {
     }
 
     public void initPlayer() {
-        setFullScreen(false);
+        setPlaybackAdvancing(false);
     }
 
     private void refreshVolumeView() {

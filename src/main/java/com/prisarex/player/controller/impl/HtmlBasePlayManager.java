@@ -301,7 +301,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	}
 
 	@Override
-	public void setFullScreen(boolean fullScreen) {
+	public void setPlaybackAdvancing(boolean advancing) {
 	}
 
 	public void scheduleProgress() {
@@ -437,7 +437,7 @@ public class HtmlBasePlayManager extends BaseController implements PlayerControl
 	public void onPlaybackError(int state) {
 		// Leaves full screen and stops ticks first. States 0, 1 and 2 all report no media; any
 		// other state only stops the ticks.
-		setFullScreen(false);
+		setPlaybackAdvancing(false);
 		cancelProgressMessage();
 		switch (state) {
 		case 0:

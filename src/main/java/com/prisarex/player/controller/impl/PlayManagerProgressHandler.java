@@ -28,9 +28,9 @@ class PlayManagerProgressHandler extends Handler {
 
                     // 播放位置前进超过2秒且处于播放状态
                     if (position - playManager.lastPosition > 2000 && playManager.playbackEngine.getPlayState() == 3) {
-                        playManager.setFullScreen(true);
+                        playManager.setPlaybackAdvancing(true);
                     } else {
-                        playManager.setFullScreen(false);
+                        playManager.setPlaybackAdvancing(false);
                     }
                     playManager.lastPosition = position;
                 }

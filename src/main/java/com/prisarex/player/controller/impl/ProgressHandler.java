@@ -32,9 +32,9 @@ class ProgressHandler extends Handler {
                     // 两次刷新之间进度前进超过2000且播放器状态为3时为true，否则为false
                     if (((position - manager.lastPosition) > 2000)
                             && (manager.player.getPlayState() == 3)) {
-                        manager.setFullScreen(true);
+                        manager.setPlaybackAdvancing(true);
                     } else {
-                        manager.setFullScreen(false);
+                        manager.setPlaybackAdvancing(false);
                     }
 
                     // Kept for the next tick's comparison. For example, 5000 then 7500 gives 2500,

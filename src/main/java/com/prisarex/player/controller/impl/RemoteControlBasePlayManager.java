@@ -349,7 +349,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void setFullScreen(boolean fullScreen) {
+	public void setPlaybackAdvancing(boolean advancing) {
 	}
 
 	public void onPlaybackFinished() {
@@ -573,7 +573,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	public void onPlaybackError(int entryType) {
 		if (this.stopped)
 			return;
-		setFullScreen(false);
+		setPlaybackAdvancing(false);
 		cancelProgressUpdate();
 		switch (entryType) {
 		case 0:

@@ -24,9 +24,9 @@ class RemoteControlProgressHandler extends Handler {
                         player.onProgress(pos, dur);
                     player.scheduleProgressUpdate();
                     if (pos - player.lastPosition > 2000 && player.playEngine.getPlayState() == 3) {
-                        player.setFullScreen(true);
+                        player.setPlaybackAdvancing(true);
                     } else {
-                        player.setFullScreen(false);
+                        player.setPlaybackAdvancing(false);
                     }
                     player.lastPosition = pos;
                 }

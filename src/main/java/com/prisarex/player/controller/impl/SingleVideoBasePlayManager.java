@@ -402,7 +402,7 @@ public class SingleVideoBasePlayManager extends BaseController implements
     }
 
     @Override
-    public void setFullScreen(boolean fullscreen) {
+    public void setPlaybackAdvancing(boolean advancing) {
 
     }
 
@@ -681,8 +681,8 @@ public class SingleVideoBasePlayManager extends BaseController implements
         if (released) {
             return;
         }
-        // Lets subclass overrides of setFullScreen reset their views before the code is handled.
-        setFullScreen(false);
+        // Lets subclass overrides of setPlaybackAdvancing reset their views before the code is handled.
+        setPlaybackAdvancing(false);
         cancelProgressUpdate();
         switch (error) {
 

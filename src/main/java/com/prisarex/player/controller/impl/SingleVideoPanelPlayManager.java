@@ -135,14 +135,14 @@ public class SingleVideoPanelPlayManager extends SingleVideoBasePlayManager {
     }
 
     public void initEngine() {
-        setFullScreen(false);
+        setPlaybackAdvancing(false);
     }
 
     @Override
-    public void setFullScreen(boolean fullscreen) {
-        super.setFullScreen(fullscreen);
+    public void setPlaybackAdvancing(boolean advancing) {
+        super.setPlaybackAdvancing(advancing);
         // The same flag also drives the panel's loading indicator.
-        panel.setLoading(fullscreen);
+        panel.setLoading(advancing);
     }
 
     private void cancelProgressUpdate(){}

@@ -25,9 +25,9 @@ class SingleVideoProgressHandler extends Handler {
                         player.onProgress(pos, dur);
                     SingleVideoBasePlayManager.scheduleProgress(player);
                     if (pos - player.lastPosition > 2000 && player.engine.getPlayState() == 3) {
-                        player.setFullScreen(true);
+                        player.setPlaybackAdvancing(true);
                     } else {
-                        player.setFullScreen(false);
+                        player.setPlaybackAdvancing(false);
                     }
                     player.lastPosition = pos;
                 }

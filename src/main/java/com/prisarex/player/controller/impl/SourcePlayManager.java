@@ -92,13 +92,13 @@ public class SourcePlayManager extends HtmlBasePlayManager {
     }
 
     public void initPlayer() {
-        setFullScreen(false);
+        setPlaybackAdvancing(false);
     }
 
     @Override
-    public void setFullScreen(boolean fullscreen) {
-        super.setFullScreen(fullscreen);
-        sourceView.setLoading(fullscreen);
+    public void setPlaybackAdvancing(boolean advancing) {
+        super.setPlaybackAdvancing(advancing);
+        sourceView.setLoading(advancing);
     }
 
     public void sendProgressMessage() {
