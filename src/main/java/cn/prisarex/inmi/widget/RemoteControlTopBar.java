@@ -227,15 +227,15 @@ public class RemoteControlTopBar extends FrameLayout implements VideoSeriesListe
 	}
 
 	/**
-	 * Order matters: tell the page to clear its flag, forget the selected device, pause, then
-	 * disconnect, and only then hand over to a local player.
+	 * Order matters: tell the page to clear its flag, forget the selected device, disconnect, then
+	 * send stop and goodbye, and only then hand over to a local player.
 	 */
 	void startPlayback(DeviceModel d) {
 		// 清理链接标志（通知视频播放page清楚播放标志）
 		handler.sendEmptyMessage(MSG_RESET);
 		InMiApplication.setCurrentDevice((LoadDevice) null);
 		if (remoteControl != null) {
-			// must invoke pause and then disconnect the current device.
+			// must disconnect the current device and then send it stop and goodbye.
 			remoteControl.disconnect();
 			remoteControl.sendGoodBye();
 		}

@@ -22,7 +22,7 @@ public interface VideoStateCallback {
 
 	/**
 	 * Another presenter was attached to the video in this one's place: this one should stop
-	 * driving it (PlayerController marks itself released; DevicePresenter pauses the box and stops
+	 * driving it (PlayerController marks itself released; DevicePresenter disconnects from the box and stops
 	 * listening).
 	 */
 	void onVideoAttached();

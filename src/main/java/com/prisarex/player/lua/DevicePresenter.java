@@ -234,8 +234,8 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
     }
 
     /**
-     * When a local video attaches, the remote player is paused and this presenter stops receiving
-     * remote events. The null check covers a call made before attach.
+     * When a local video attaches, the remote player is disconnected and this presenter stops
+     * receiving remote events. The null check covers a call made before attach.
      */
     @Override
     public void onVideoAttached() {
