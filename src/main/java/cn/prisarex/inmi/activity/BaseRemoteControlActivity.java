@@ -464,7 +464,7 @@ public abstract class BaseRemoteControlActivity extends BasePlayerActivity imple
 	}
 
 	@Override
-	public void onPlayError(int errorCode) {
+	public void onBarrageChanged(int barrage) {
 	}
 
 	private void requestVideoStatus(String vid, String videoType) {

@@ -3,7 +3,7 @@ package cn.prisarex.inmi.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Forwards the checked state to setBarrageOpen. This also happens when onPlayError changes the box
+ * Forwards the checked state to setBarrageOpen. This also happens when onBarrageChanged changes the box
  * from code.
  */
 class DanmuSwitchListener implements CompoundButton.OnCheckedChangeListener {

@@ -581,7 +581,7 @@ public abstract class PlayerControllerFragment extends TaldelorListenerFragment
     }
 
     @Override
-    public void onPlayError(int state) {
+    public void onBarrageChanged(int state) {
         danmuCheck.setEnabled(true);
         if (state == 0) {
             danmuCheck.setChecked(false);

@@ -20,7 +20,7 @@ public interface PlayerStateListener {
 	 */
 	void onErrorCode(int error);
 
-	void onPlayError(int tag);
+	void onBarrageChanged(int barrage);
 
 	/**
 	 * 视频尺寸改变

@@ -800,7 +800,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	public void onRemoteStopped(int value) {
 		if (this.listeners.size()>0) {
 			for (PlayerStateListener listener : this.listeners) {
-				listener.onPlayError(value);
+				listener.onBarrageChanged(value);
 			}
 		}
 	}
