@@ -423,7 +423,7 @@ public class PlaybackController extends DevicePresenter {
     @Override
     public void onDeviceFlagReset(DeviceModel deviceModel, boolean c) {
         if (callback != null) {
-            callback.onMuteChanged(c);
+            callback.onRemoteLoadingChanged(c);
         }
     }
 
@@ -431,7 +431,7 @@ public class PlaybackController extends DevicePresenter {
     @Override
     public void onDeviceIntUpdate(DeviceModel device, int value) {
         if (callback != null) {
-            callback.onRemotePaused(value);
+            callback.onRemotePlayingChanged(value);
         }
     }
 
@@ -545,7 +545,7 @@ public class PlaybackController extends DevicePresenter {
     public void onDeviceIntReset(DeviceModel device, final int size) {
 
         if (callback != null) {
-            callback.onRemoteStopped(size);
+            callback.onRemoteBarrageChanged(size);
         }
     }
 

@@ -65,23 +65,23 @@ public interface DeviceCallback {
     void onPlaybackError(int code);
 
     /**
-     * Each of the remote playing, paused, stopped and error callbacks receives the raw remote
-     * state value.
+     * Each of the remote playing, playing-changed, barrage-changed and error callbacks receives the
+     * raw remote value.
      */
     void onRemotePlaying(int playeState);
 
-    void onRemotePaused(int playeState);
+    void onRemotePlayingChanged(int playing);
 
-    void onRemoteStopped(int playeState);
+    void onRemoteBarrageChanged(int barrage);
 
     /**
      * 远程播放器出错
      */
     void onRemoteError(int playeState);
     /**
-     * 是否静音
+     * 是否加载中
      */
-    void onMuteChanged(boolean flag);
+    void onRemoteLoadingChanged(boolean loading);
 
     /**
      * 远端播放的视频剧集变化

@@ -778,7 +778,7 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onRemotePaused(int value) {
+	public void onRemotePlayingChanged(int value) {
 		if (this.listeners.size()>0) {
 			for (PlayerStateListener listener : this.listeners) {
 				listener.onPlayingChanged(value);
@@ -787,17 +787,17 @@ public class RemoteControlBasePlayManager extends BaseController implements Play
 	}
 
 	@Override
-	public void onMuteChanged(boolean muted) {
+	public void onRemoteLoadingChanged(boolean loading) {
 		if (this.listeners.size()>0) {
 			for (PlayerStateListener listener : this.listeners) {
-				listener.onLoadingChanged(muted);
+				listener.onLoadingChanged(loading);
 			}
 		}
 		
 	}
 
 	@Override
-	public void onRemoteStopped(int value) {
+	public void onRemoteBarrageChanged(int value) {
 		if (this.listeners.size()>0) {
 			for (PlayerStateListener listener : this.listeners) {
 				listener.onBarrageChanged(value);
