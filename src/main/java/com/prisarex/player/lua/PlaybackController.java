@@ -421,17 +421,17 @@ public class PlaybackController extends DevicePresenter {
     }
 
     @Override
-    public void onDeviceFlagReset(DeviceModel deviceModel, boolean c) {
+    public void onDeviceFlagReset(DeviceModel deviceModel, boolean loading) {
         if (callback != null) {
-            callback.onRemoteLoadingChanged(c);
+            callback.onRemoteLoadingChanged(loading);
         }
     }
 
 
     @Override
-    public void onDeviceIntUpdate(DeviceModel device, int value) {
+    public void onDeviceIntUpdate(DeviceModel device, int playing) {
         if (callback != null) {
-            callback.onRemotePlayingChanged(value);
+            callback.onRemotePlayingChanged(playing);
         }
     }
 
@@ -542,10 +542,10 @@ public class PlaybackController extends DevicePresenter {
     }
 
     @Override
-    public void onDeviceIntReset(DeviceModel device, final int size) {
+    public void onDeviceIntReset(DeviceModel device, final int barrage) {
 
         if (callback != null) {
-            callback.onRemoteBarrageChanged(size);
+            callback.onRemoteBarrageChanged(barrage);
         }
     }
 
