@@ -275,8 +275,8 @@ public class LoginDialog extends Dialog {
      * Reverses showLabel: the label drops by 35% of the parent's height and grows from 0.8 back to
      * full size. Scaling pivots on its top-left corner.
      */
-    final void hideLabel(final View anim) {
-        final AnimationSet set = new AnimationSet(true);
+    final void hideLabel(View anim) {
+        AnimationSet set = new AnimationSet(true);
         TranslateAnimation translate = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
@@ -296,22 +296,7 @@ public class LoginDialog extends Dialog {
         set.setFillAfter(true);
         set.addAnimation(translate);
         set.addAnimation(scaleAnimation);
-        set.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                if (anim.getAnimation() == set) {
-                    anim.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
+        set.setAnimationListener(new LabelDropListener(anim));
         anim.startAnimation(set);
     }
 

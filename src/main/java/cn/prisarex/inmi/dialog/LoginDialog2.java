@@ -375,8 +375,8 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener,
 				.setAnimationListener(new ExitAnimationListener(this));
 	}
 
-	private void hideHintLabel(final View view) {
-		final AnimationSet set = new AnimationSet(true);
+	private void hideHintLabel(View view) {
+		AnimationSet set = new AnimationSet(true);
 		// The label drops by 0.35 of the parent height and grows from 80% to full size. The scale
 		// pivot is the label's top-left corner.
 		TranslateAnimation animation = new TranslateAnimation(
@@ -391,22 +391,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener,
 		set.setFillAfter(true);
 		set.addAnimation(animation);
 		set.addAnimation(animation2);
-		set.setAnimationListener(new Animation.AnimationListener() {
-			@Override
-			public void onAnimationStart(Animation animation) {
-			}
-
-			@Override
-			public void onAnimationEnd(Animation animation) {
-				if (view.getAnimation() == set) {
-					view.setVisibility(View.GONE);
-				}
-			}
-
-			@Override
-			public void onAnimationRepeat(Animation animation) {
-			}
-		});
+		set.setAnimationListener(new LabelDropListener(view));
 		view.startAnimation(set);
 	}
 

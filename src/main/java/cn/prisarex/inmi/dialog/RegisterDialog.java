@@ -335,8 +335,8 @@ public class RegisterDialog extends Dialog {
      * Drops a label from its raised spot back to rest. It moves down from 35% of the parent's
      * height above and grows from 0.8 to full scale, pivoting on the top-left corner, over 500 ms.
      */
-    void hideView(final View view) {
-        final AnimationSet animSet = new AnimationSet(true);
+    void hideView(View view) {
+        AnimationSet animSet = new AnimationSet(true);
         TranslateAnimation trans = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
                 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, -0.35f, TranslateAnimation.RELATIVE_TO_PARENT, 0f);
@@ -348,22 +348,7 @@ public class RegisterDialog extends Dialog {
         animSet.setFillAfter(true);
         animSet.addAnimation(trans);
         animSet.addAnimation(scale);
-        animSet.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                if (view.getAnimation() == animSet) {
-                    view.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
+        animSet.setAnimationListener(new LabelDropListener(view));
         view.startAnimation(animSet);
     }
 

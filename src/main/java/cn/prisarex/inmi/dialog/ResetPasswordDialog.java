@@ -315,8 +315,8 @@ public class ResetPasswordDialog extends Dialog {
    * The reverse of showWithAnimation. The label moves back down from 35% of the parent height
    * above and grows from 80% to full size.
    */
-  private void hideWithAnimation(final View v) {
-    final AnimationSet anim = new AnimationSet(true);
+  private void hideWithAnimation(View v) {
+    AnimationSet anim = new AnimationSet(true);
     TranslateAnimation t =
         new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
             Animation.RELATIVE_TO_PARENT, -0.35f, Animation.RELATIVE_TO_PARENT, 0.0f);
@@ -329,22 +329,7 @@ public class ResetPasswordDialog extends Dialog {
     anim.setFillAfter(true);
     anim.addAnimation(t);
     anim.addAnimation(s);
-    anim.setAnimationListener(new Animation.AnimationListener() {
-      @Override
-      public void onAnimationStart(Animation animation) {
-      }
-
-      @Override
-      public void onAnimationEnd(Animation animation) {
-        if (v.getAnimation() == anim) {
-          v.setVisibility(View.GONE);
-        }
-      }
-
-      @Override
-      public void onAnimationRepeat(Animation animation) {
-      }
-    });
+    anim.setAnimationListener(new LabelDropListener(v));
     v.startAnimation(anim);
   }
 
