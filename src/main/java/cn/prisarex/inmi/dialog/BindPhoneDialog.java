@@ -64,6 +64,7 @@ public class BindPhoneDialog extends Dialog {
 
 		registerButton = (TextView) findViewById(R.id.register_button);
 		registerButton.setOnClickListener(clickListener);
+		findViewById(R.id.back_button).setOnClickListener(clickListener);
 	}
 
 	protected void setupViews() {

@@ -1,6 +1,7 @@
 package cn.prisarex.inmi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -176,6 +177,18 @@ public class HomeFlowTest {
 	public void anEmailAccountWithAPhoneLogsInToTheMainScreen() throws Exception {
 		logIn(R.id.TuziLogin, "rabbit@example.com", "123456");
 		assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theBindPhoneDialogClosesWithItsBackButton() throws Exception {
+		logIn(R.id.TuziLogin, "mao@example.com", "123456");
+		Backend.await(() -> {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			return ShadowDialog.getLatestDialog() instanceof BindPhoneDialog;
+		});
+		Dialog bind = ShadowDialog.getLatestDialog();
+		bind.findViewById(R.id.back_button).performClick();
+		assertFalse(bind.isShowing());
 	}
 
 	@Test
