@@ -31,8 +31,8 @@ public class ReloginDialog extends AlertDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
         window = getWindow();
         // The system-alert window type lets the dialog appear without an activity window, and it
         // needs the SYSTEM_ALERT_WINDOW permission.
