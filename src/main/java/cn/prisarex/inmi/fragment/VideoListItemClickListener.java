@@ -23,8 +23,8 @@ class VideoListItemClickListener implements VideoGridAdapter2.OnItemClickListene
 	@Override
 	public void onItemClick(View v, int position) {
 		VideoBean video = fragment.adapter.getItem(position);
-		DebugConfig.log("position:" + position + ", " + video.name + ", " + video.vid);
 		if (video != null) {
+			DebugConfig.log("position:" + position + ", " + video.name + ", " + video.vid);
 			if (TextUtils.isEmpty(video.vtype)) {
 				video.vtype = "1";
 			}
