@@ -40,8 +40,8 @@ class BottomBarClickListener implements View.OnClickListener {
 			bottomBar.browserGroup.setVisibility(View.VISIBLE);
 			bottomBar.browserGroup.startAnimation(enterAnimation);
 		}
-		// Runs after the toggle: a now visible app group rotates 0 to 135, a hidden one rotates
-		// back to 0.
+		// Runs after the toggle: a now hidden app group rotates 0 to 135, a visible one rotates
+		// back to 0 (the app group shows at start, with Founder at 0).
 		Animation animation = bottomBar.createRotateAnimation(bottomBar.isAppGroupVisible());
 		bottomBar.founderButton.startAnimation(animation);
 	}
