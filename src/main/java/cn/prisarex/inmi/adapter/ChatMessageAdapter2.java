@@ -396,8 +396,8 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 
 	/**
 	 * Status 3 hides only the retry button. Status 5 hides the loading bar and shows the retry
-	 * button. Status 4 hides the loading bar and the retry button. Any other status hides only the
-	 * loading bar.
+	 * button. Status 4, like any other status, hides the loading bar and the retry
+	 * button.
 	 */
 	private void updateSendStatus(TaldelorMessage message, ImageView retryButton,
 			ProgressBar loadingBar) {
@@ -415,7 +415,7 @@ public class ChatMessageAdapter2 extends AbstractListAdapter<TaldelorMessage> {
 			break;
 		default:
 			loadingBar.setVisibility(View.GONE);
-			loadingBar.setVisibility(View.GONE);
+			retryButton.setVisibility(View.GONE);
 			break;
 		}
 	}

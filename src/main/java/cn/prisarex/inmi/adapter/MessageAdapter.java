@@ -235,6 +235,7 @@ public class MessageAdapter extends AbstractListAdapter<TaldelorMessage> {
 			}
 			break;
 		case TYPE_RIGHT_TEXT:
+		case TYPE_RIGHT_TEXT_USER:
 			MessagePacket packet2 = null;
 			if (!TextUtils.isEmpty(message.getText())) {
 
@@ -284,8 +285,7 @@ public class MessageAdapter extends AbstractListAdapter<TaldelorMessage> {
 
 	/**
 	 * Sets the retry button and progress bar from the message status. Only status 5 shows the
-	 * retry button. Status 3 hides only the retry button, and every other status hides only the
-	 * progress bar.
+	 * retry button. Status 3 hides only the retry button, and every other status hides both.
 	 */
 	private void updateSendStatus(TaldelorMessage message, ImageView retryButton,
 			ProgressBar rightLoadingBar) {
@@ -295,7 +295,7 @@ public class MessageAdapter extends AbstractListAdapter<TaldelorMessage> {
 			break;
 		case 4:
 			rightLoadingBar.setVisibility(View.GONE);
-			rightLoadingBar.setVisibility(View.GONE);
+			retryButton.setVisibility(View.GONE);
 			break;
 		case 5:
 			rightLoadingBar.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class MessageAdapter extends AbstractListAdapter<TaldelorMessage> {
 			break;
 		default:
 			rightLoadingBar.setVisibility(View.GONE);
-			rightLoadingBar.setVisibility(View.GONE);
+			retryButton.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -312,6 +312,44 @@ public class CircleTest {
 		other.pause().stop().destroy();
 	}
 
+	/** The list row of the message holding text, or -1. */
+	private static int row(AdapterView<?> rows, String text) {
+		for (int i = 0; i < rows.getCount(); i++) {
+			Object item = rows.getItemAtPosition(i);
+			if (item instanceof TaldelorMessage && ((TaldelorMessage) item).getText().contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Sends text from the chat screen and waits until its row's message has the send status. */
+	private static void send(CircleChatActivity chat, AdapterView<?> rows, String text, int status) {
+		((EditText) chat.findViewById(R.id.chat_input_text)).setText(text);
+		chat.findViewById(R.id.chat_input_send).performClick();
+		Backend.await(() -> row(rows, text) >= 0
+				&& ((TaldelorMessage) rows.getItemAtPosition(row(rows, text))).getStatus() == status);
+	}
+
+	@Test
+	public void aRowThatShowedAFailedMessageHidesTheRetryButtonForASentOne() throws Exception {
+		ActivityController<CircleChatActivity> screen = openChat(LoginFlow.main("13800000002"), "40004", "周末综艺", "60004");
+		CircleChatActivity chat = screen.get();
+		AdapterView<?> rows = list(chat.findViewById(R.id.chat_message_listview));
+		TaldelorAPI.getInstance().leaveGroup(chat.group);
+		Backend.settle();
+		send(chat, rows, "离开聊天室时发的", 5);
+		TaldelorAPI.getInstance().joinGroup(chat.group);
+		Backend.settle();
+		send(chat, rows, "回到聊天室后发的", 4);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View failed = rows.getChildAt(row(rows, "离开聊天室时发的") - rows.getFirstVisiblePosition());
+		assertEquals(View.VISIBLE, failed.findViewById(R.id.chat_message_retry_button).getVisibility());
+		View reused = rows.getAdapter().getView(row(rows, "回到聊天室后发的"), failed, (android.view.ViewGroup) rows);
+		assertEquals(View.GONE, reused.findViewById(R.id.chat_message_retry_button).getVisibility());
+		screen.pause().stop().destroy();
+	}
+
 	@Test
 	public void theMembersListShowsWhoJoinedTheCircleChat() throws Exception {
 		ActivityController<CircleChatActivity> chat = openChat(LoginFlow.main("13800000005"), "40003", "悬疑推理社", "60003");
