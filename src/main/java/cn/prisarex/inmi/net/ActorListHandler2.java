@@ -9,8 +9,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Relays an actor list to an optional listener. Start and finish are not overridden here, so this
- * class does not forward them to the listener.
+ * Relays an actor list, and the start and finish of its request, to an optional listener.
  */
 class ActorListHandler2 extends GsonParser<StatusBean<List<ActorBean>>> {
 	final ApiClient api;
@@ -38,6 +37,20 @@ class ActorListHandler2 extends GsonParser<StatusBean<List<ActorBean>>> {
 			Throwable throwable, String responseString, StatusBean<List<ActorBean>> actorListBean) {
 		if (listener != null) {
 			listener.onFailure(new NetworkException(throwable));
+		}
+	}
+
+	@Override
+	public void onStart() {
+		if (listener != null) {
+			listener.onStart();
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		if (listener != null) {
+			listener.onFinish();
 		}
 	}
 	

@@ -41,4 +41,18 @@ import org.apache.http.Header;
             }
         }
 
+        @Override
+        public void onStart() {
+            if (callback != null) {
+                callback.onStart();
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            if (callback != null) {
+                callback.onFinish();
+            }
+        }
+
     }

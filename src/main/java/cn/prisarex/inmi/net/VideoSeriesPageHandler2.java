@@ -14,8 +14,7 @@ class VideoSeriesPageHandler2 extends
         GsonParser<StatusBean<PageModel<VideoSeriesBean>>> {
 
     /**
-     * Parses the same page type as VideoSeriesPageCacheHandler but saves nothing. onStart and
-     * onFinish are not overridden here, so they are not forwarded.
+     * Parses the same page type as VideoSeriesPageCacheHandler but saves nothing.
      */
     final ApiClient client;
 
@@ -45,5 +44,17 @@ class VideoSeriesPageHandler2 extends
         // Only the wrapped error is forwarded. The tag is not passed.
         if (null != listener)
             listener.onFailure(new NetworkException(error));
+    }
+
+    @Override
+    public void onStart() {
+        if (null != listener)
+            listener.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        if (null != listener)
+            listener.onFinish();
     }
 }
