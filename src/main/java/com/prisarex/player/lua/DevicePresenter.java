@@ -191,7 +191,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
 
     @Override
     public int getCurrentPosition() {
-        return getController().getDuration();
+        return getController().getPosition();
     }
 
     /**
@@ -382,7 +382,7 @@ public class DevicePresenter implements cn.prisarex.protocol.listener.PlayerCall
      */
     @Override
     public int getDuration() {
-        return getCurrentPosition();
+        return getController().getDuration();
     }
 
     /**
