@@ -270,14 +270,18 @@ public class CircleTest {
 
 	/** Whether the chat's list shows a message holding text. */
 	private static boolean showsMessage(CircleChatActivity chat, String text) {
-		AdapterView<?> list = list(chat.findViewById(R.id.chat_message_listview));
-		for (int i = 0; i < list.getCount(); i++) {
-			Object item = list.getItemAtPosition(i);
+		return row(list(chat.findViewById(R.id.chat_message_listview)), text) >= 0;
+	}
+
+	/** The list row of the message holding text, or -1. */
+	private static int row(AdapterView<?> rows, String text) {
+		for (int i = 0; i < rows.getCount(); i++) {
+			Object item = rows.getItemAtPosition(i);
 			if (item instanceof TaldelorMessage && ((TaldelorMessage) item).getText().contains(text)) {
-				return true;
+				return i;
 			}
 		}
-		return false;
+		return -1;
 	}
 
 	@Test
@@ -310,17 +314,6 @@ public class CircleTest {
 		Intent profile = shadowOf(other.get()).getNextStartedActivity();
 		assertEquals("10001", ((User) profile.getSerializableExtra(OthersInformationActivity.EXTRA_USER)).uid);
 		other.pause().stop().destroy();
-	}
-
-	/** The list row of the message holding text, or -1. */
-	private static int row(AdapterView<?> rows, String text) {
-		for (int i = 0; i < rows.getCount(); i++) {
-			Object item = rows.getItemAtPosition(i);
-			if (item instanceof TaldelorMessage && ((TaldelorMessage) item).getText().contains(text)) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/** Sends text from the chat screen and waits until its row's message has the send status. */

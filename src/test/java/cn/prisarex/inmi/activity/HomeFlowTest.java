@@ -179,14 +179,19 @@ public class HomeFlowTest {
 		assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void theBindPhoneDialogClosesWithItsBackButton() throws Exception {
-		logIn(R.id.TuziLogin, "mao@example.com", "123456");
+	/** The bind-phone dialog, once a login has shown it. */
+	private static Dialog bindDialog() {
 		Backend.await(() -> {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			return ShadowDialog.getLatestDialog() instanceof BindPhoneDialog;
 		});
-		Dialog bind = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void theBindPhoneDialogClosesWithItsBackButton() throws Exception {
+		logIn(R.id.TuziLogin, "mao@example.com", "123456");
+		Dialog bind = bindDialog();
 		bind.findViewById(R.id.back_button).performClick();
 		assertFalse(bind.isShowing());
 	}
@@ -194,11 +199,7 @@ public class HomeFlowTest {
 	@Test
 	public void anEmailAccountWithAProfileBindsAPhoneAndItsChatLogsIn() throws Exception {
 		logIn(R.id.TuziLogin, "mao@example.com", "123456");
-		Backend.await(() -> {
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			return ShadowDialog.getLatestDialog() instanceof BindPhoneDialog;
-		});
-		Dialog bind = ShadowDialog.getLatestDialog();
+		Dialog bind = bindDialog();
 		type(bind, R.id.mobile_text, "13900000006");
 		bind.findViewById(R.id.send_code_button).performClick();
 		Backend.await(() -> Backend.lastCode("13900000006") != null);
