@@ -57,8 +57,8 @@ public class ActorVideoAdapter extends PagedAdapter<VideoBean> {
 			holder.name.setText(bean.name);
 			holder.cover.setDefaultImageResId(R.drawable.ic_default_search);
 			String imgUrl = UrlUtils.toFullImageUrl(bean.cover);
-			// The same size suffix is appended to every cover URL after it is made absolute.
-			holder.cover.setImageUrl(imgUrl + "!146x204", imageLoader);
+			// Once the URL is absolute, only a default image URL gets the size suffix.
+			holder.cover.setImageUrl(UrlUtils.isDefaultImageUrl(imgUrl) ? imgUrl + "!146x204" : imgUrl, imageLoader);
 			holder.year.setText(bean.year);
 			holder.type.setText(bean.type);
 			holder.dbscore.setText(bean.dbscore);

@@ -100,8 +100,8 @@ public class DynamicAdapter<T> extends PagedAdapter<T> {
             if (video != null) {
                 holder.cover.setDefaultImageResId(R.drawable.ic_default_video_v);
                 String url = UrlUtils.toFullImageUrl(video.cover);
-                // For example, "a.jpg" becomes "a.jpg!120x120".
-                holder.cover.setImageUrl(new StringBuilder(String.valueOf(url)).append("!120x120").toString(), imageLoader);
+                // Only a default image URL gets the "!120x120" suffix; others load unchanged.
+                holder.cover.setImageUrl(UrlUtils.isDefaultImageUrl(url) ? new StringBuilder(String.valueOf(url)).append("!120x120").toString() : url, imageLoader);
                 // For example, the name X shows as 《X》. A null or empty name shows 未知.
                 holder.contentName.setText(TextUtils.isEmpty(video.name) ? "未知" : (String.format("《%s》", video.name)));
             } else {

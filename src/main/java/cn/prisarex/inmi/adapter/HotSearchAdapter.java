@@ -108,8 +108,8 @@ public class HotSearchAdapter extends BaseAdapter {
 				viewHolder.cover
 						.setDefaultImageResId(R.drawable.ic_default_search);
 				String url = UrlUtils.toFullImageUrl(video.cover);
-				// The suffix is appended to every cover URL, without any check.
-				viewHolder.cover.setImageUrl(url + "!146x204", imageLoader);
+				// Only a default image URL gets the suffix.
+				viewHolder.cover.setImageUrl(UrlUtils.isDefaultImageUrl(url) ? url + "!146x204" : url, imageLoader);
 				viewHolder.type.setText(typeOrDefault(video.type));
 				viewHolder.showtime
 						.setText(showtimeOrUnknown(video.showtime));

@@ -130,8 +130,11 @@ public class VideoGridAdapter2<T> extends PagedAdapter<T> {
             viewHolder.nameView.setText(video.name);
             if (!TextUtils.isEmpty(video.cover)) {
                 String imageUrl = UrlUtils.toFullImageUrl(video.cover);
-                // The suffix is appended after the full URL has been built.
-                imageUrl += "!146x204";
+                // Only a default image URL gets the size suffix; a cover hosted elsewhere loads
+                // unchanged.
+                if (UrlUtils.isDefaultImageUrl(imageUrl)) {
+                    imageUrl += "!146x204";
+                }
                 viewHolder.coverView.setImageUrl(imageUrl,
                         imageLoader);
             }

@@ -67,9 +67,9 @@ public class VideoSearchAdapter<T> extends PagedAdapter<T> {
             holder.coverView
                     .setDefaultImageResId(R.drawable.ic_default_search);
             String coverUrl = UrlUtils.toFullImageUrl(item.cover);
-            // The suffix is added to every cover URL. VideoFavoriteAdapter uses the same suffix
-            // for vtype "1" covers.
-            holder.coverView.setImageUrl(coverUrl + "!146x204", imageLoader);
+            // Only a default image URL gets the suffix, as in VideoFavoriteAdapter for vtype "1"
+            // covers.
+            holder.coverView.setImageUrl(UrlUtils.isDefaultImageUrl(coverUrl) ? coverUrl + "!146x204" : coverUrl, imageLoader);
             holder.nameView.setText(item.name);
             holder.typeView.setText(typeOrOther(item.type));
             holder.showtimeView.setText(showtimeOrUnknown(item.showtime));

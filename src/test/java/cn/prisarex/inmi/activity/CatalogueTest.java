@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -22,19 +24,30 @@ import cn.prisarex.inmi.Backend;
 import cn.prisarex.inmi.LoginFlow;
 import cn.prisarex.inmi.R;
 import cn.prisarex.inmi.account.AccountSession;
+import cn.prisarex.inmi.adapter.ActorVideoAdapter;
+import cn.prisarex.inmi.adapter.DynamicAdapter;
+import cn.prisarex.inmi.adapter.HotSearchAdapter;
 import cn.prisarex.inmi.adapter.TabPagerAdapter;
 import cn.prisarex.inmi.adapter.UserAdapter;
 import cn.prisarex.inmi.adapter.VideoGridAdapter2;
+import cn.prisarex.inmi.adapter.VideoSearchAdapter;
 import cn.prisarex.inmi.bean.ActorBean;
 import cn.prisarex.inmi.bean.User;
+import cn.prisarex.inmi.bean.UserDynamicBean;
 import cn.prisarex.inmi.bean.VideoBean;
 import cn.prisarex.inmi.bean.VideoCommentBean;
 import cn.prisarex.inmi.bean.VideoDetailBean;
+import cn.prisarex.inmi.cache.VolleyManager;
 import cn.prisarex.inmi.test.ActionBarTabsPagerAcvitity;
 import cn.prisarex.inmi.widget.MessageView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -327,5 +340,27 @@ public class CatalogueTest {
 		}
 		Backend.await(() -> series.getVideoCount() == 1);
 		assertEquals("长安夜话", ((VideoBean) series.getItem(0)).name);
+	}
+
+	/** A cover hosted away from the image host loads as it is, with no size suffix, in each list of videos. */
+	@Test
+	public void aCoverHostedElsewhereLoadsUnchangedInEveryVideoList() {
+		String cover = "http://other.example/a.jpg";
+		VideoBean video = new Gson().fromJson("{\"name\": \"外站\", \"category\": \"2\", \"cover\": \"" + cover + "\"}", VideoBean.class);
+		List<VideoBean> videos = Collections.singletonList(video);
+		ImageLoader images = VolleyManager.getInstance().getImageLoader();
+		HotSearchAdapter hot = new HotSearchAdapter(RuntimeEnvironment.getApplication(), images);
+		hot.setVideos(videos);
+		UserDynamicBean entry = new Gson().fromJson("{\"action\": \"2\", \"vtype\": \"1\", \"video\": " + new Gson().toJson(video) + "}", UserDynamicBean.class);
+		assertEquals(cover, coverIn(new VideoGridAdapter2<>(RuntimeEnvironment.getApplication(), videos, images), R.id.cover1));
+		assertEquals(cover, coverIn(new VideoSearchAdapter<>(RuntimeEnvironment.getApplication(), videos, images), R.id.video_cover));
+		assertEquals(cover, coverIn(hot, R.id.video_cover));
+		assertEquals(cover, coverIn(new ActorVideoAdapter(RuntimeEnvironment.getApplication(), videos), R.id.video_cover));
+		assertEquals(cover, coverIn(new DynamicAdapter<>(RuntimeEnvironment.getApplication(), Collections.singletonList(entry), images), R.id.image_content_cover));
+	}
+
+	private static String coverIn(BaseAdapter adapter, int id) {
+		View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+		return ((NetworkImageView) row.findViewById(id)).getImageURL();
 	}
 }
